@@ -1,0 +1,26 @@
+package analytics
+
+import android.content.Context
+import com.yandex.metrica.IReporter
+import com.yandex.metrica.ReporterConfig
+import com.yandex.metrica.YandexMetrica
+
+internal object MetricaReporterFactory {
+    /**
+     * The key is activated before getReporter is called with the same key. withLogs must be
+     * applied before build().
+     */
+    fun createReporter(context: Context, isLoggingEnabled: Boolean): IReporter {
+        val reporterConfigBuilder = ReporterConfig.newConfigBuilder(
+            "YOUR_METRICA_API_KEY",
+        )
+
+        if (isLoggingEnabled) {
+            reporterConfigBuilder.withLogs()
+        }
+
+        YandexMetrica.activateReporter(context, reporterConfigBuilder.build())
+        val reporter = YandexMetrica.getReporter(context, "YOUR_METRICA_API_KEY")
+        return reporter
+    }
+}

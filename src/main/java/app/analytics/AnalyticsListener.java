@@ -1,0 +1,70 @@
+package app.analytics;
+
+import android.os.Bundle;
+
+import java.util.Locale;
+
+import app.connector.AnalyticsConnector;
+import app.events.EventReceiver;
+import app.logging.Logger;
+
+/**
+ * Receives connector messages and forwards named events to one of two receivers, chosen by origin.
+ */
+class AnalyticsListener implements AnalyticsConnector.Listener {
+    private EventReceiver crashlyticsListener;
+    private EventReceiver fallbackListener;
+
+    /**
+     * A receiver that was never set is null, and the event is dropped silently.
+     */
+    private static void dispatch(
+            EventReceiver listener, String eventName, Bundle params) {
+        if (listener == null) {
+            return;
+        }
+        listener.onEvent(eventName, params);
+    }
+
+    private void onClxEvent(String eventName, Bundle params) {
+        // The route depends on the "_o" param: "clx" goes to crashlyticsListener, and any other
+        // value, including an absent one, goes to fallbackListener.
+        dispatch("clx".equals(params.getString("_o"))
+                        ? crashlyticsListener
+                        : fallbackListener,
+                eventName,
+                params);
+    }
+
+    @Override
+    public void onMessage(int caller, Bundle extras) {
+        Logger.getLogger()
+                .verbose(
+                        String.format(
+                                Locale.US,
+                                "Analytics listener received message. ID: %d, Extras: %s",
+                                caller,
+                                extras));
+        // Messages without extras or without a "name" are ignored. A missing params bundle becomes
+        // an empty one, so onClxEvent never gets null.
+        if (extras != null) {
+            String name = extras.getString("name");
+            if (name != null) {
+                Bundle params = extras.getBundle("params");
+                if (params == null) {
+                    params = new Bundle();
+                }
+                onClxEvent(name, params);
+            }
+        }
+    }
+
+    public void setCrashlyticsListener(
+            EventReceiver crashlyticsListener) {
+        this.fallbackListener = crashlyticsListener;
+    }
+
+    public void setFallbackListener(EventReceiver fallbackListener) {
+        this.crashlyticsListener = fallbackListener;
+    }
+}

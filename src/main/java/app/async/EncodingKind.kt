@@ -1,0 +1,9 @@
+package app.async
+
+/**
+ * The two encodings a request can report through Encoding.type.
+ */
+enum class EncodingKind {
+    URL,
+    JSON
+}

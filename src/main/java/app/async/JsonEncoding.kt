@@ -1,0 +1,13 @@
+package app.async
+
+/**
+ * Reports JSON, so RequestBodies builds the body with JsonRequestBuilder.
+ */
+open class JsonEncoding : Encoding
+{
+    private val format = EncodingKind.JSON
+    override fun getType(): EncodingKind {
+        return format
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.auth
+
+import app.viewmodels.AuthViewModel
+import com.yandex.authsdk.YandexAuthOptions
+import com.yandex.authsdk.a_2
+
+object AuthModule {
+    /**
+     * Builds the SDK options, creates the SDK with them and wires it into a new AuthViewModel.
+     */
+    fun createAuthFeature(deps: AuthDependencies): AuthFeature {
+
+        val builder = YandexAuthOptions.Builder(deps.applicationContext)
+        // SDK logging is switched on only when deps.logging is true.
+        if (deps.logging) {
+            builder.enableLogging()
+        }
+        val options = builder.build()
+        // The options are finished before a_2 is created.
+        val authSdk = a_2(deps.applicationContext, options)
+
+        val viewModel = AuthViewModel(
+            deps.application,
+            deps.store,
+            deps.router,
+            deps.metrica,
+            authSdk,
+            deps.oAuthTokenStorage)
+
+        return AuthFeature(viewModel)
+    }
+}

@@ -1,0 +1,167 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.button.MaterialButton;
+import com.it.swip.R;
+
+import p3.a_2;
+import p3.b_2;
+
+/**
+ * Typed references to the views of the bottom_sheet_invite_received layout. All eight children are
+ * required, and the root must be a ConstraintLayout.
+ */
+public final class BottomSheetInviteReceivedBinding implements a_2 {
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final CardView birthdayImage;
+
+    @NonNull
+    public final MaterialButton buttonActivate;
+
+    @NonNull
+    public final MaterialButton buttonClose;
+
+    @NonNull
+    public final LinearLayout buttons;
+
+    @NonNull
+    public final LinearLayout included;
+
+    @NonNull
+    public final ImageView merchantLogo;
+
+    @NonNull
+    public final TextView pointsAmount;
+
+    @NonNull
+    public final TextView title;
+
+    /**
+     * Ids are tried in a fixed order. The first one that yields null breaks out with id left on
+     * it, so the exception names exactly that view. Reordering the checks changes which missing
+     * view is reported when several are absent. The ConstraintLayout cast comes last, after every
+     * child is found.
+     */
+    @NonNull
+    public static BottomSheetInviteReceivedBinding bind(@NonNull View view) {
+        int id;
+        missingId: {
+            id = R.ViewId.birthday_image;
+            CardView birthdayImage = (CardView) b_2.a(view, id);
+            if (birthdayImage == null) {
+                break missingId;
+            }
+
+            id = R.ViewId.button_activate;
+            MaterialButton buttonActivate = (MaterialButton) b_2.a(view, id);
+            if (buttonActivate == null) {
+                break missingId;
+            }
+
+            id = R.ViewId.button_close;
+            MaterialButton buttonClose = (MaterialButton) b_2.a(view, id);
+            if (buttonClose == null) {
+                break missingId;
+            }
+
+            id = R.ViewId.buttons;
+            LinearLayout buttons = (LinearLayout) b_2.a(view, id);
+            if (buttons == null) {
+                break missingId;
+            }
+
+            id = R.ViewId.included;
+            LinearLayout included = (LinearLayout) b_2.a(view, id);
+            if (included == null) {
+                break missingId;
+            }
+
+            id = R.ViewId.merchant_logo;
+            ImageView merchantLogo = (ImageView) b_2.a(view, id);
+            if (merchantLogo == null) {
+                break missingId;
+            }
+
+            id = R.ViewId.points_amount;
+            TextView pointsAmount = (TextView) b_2.a(view, id);
+            if (pointsAmount == null) {
+                break missingId;
+            }
+
+            id = R.ViewId.title;
+            TextView title = (TextView) b_2.a(view, id);
+            if (title == null) {
+                break missingId;
+            }
+
+            return new BottomSheetInviteReceivedBinding((ConstraintLayout) view, birthdayImage,
+                    buttonActivate, buttonClose, buttons, included, merchantLogo, pointsAmount,
+                    title);
+        }
+        // This is only reachable through a break, and getResourceName turns the failing id into a
+        // readable name for the message.
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * With a null parent and no attaching, the root gets no layout params from a parent.
+     */
+    @NonNull
+    public static BottomSheetInviteReceivedBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * When attachToParent is true, parent must be non-null. Passing parent with attach set to
+     * false lets the root take its layout params from parent before addView runs.
+     */
+    @NonNull
+    public static BottomSheetInviteReceivedBinding inflate(@NonNull LayoutInflater inflater,
+                                                           @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.bottom_sheet_invite_received, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    private BottomSheetInviteReceivedBinding(@NonNull ConstraintLayout rootView,
+                                             @NonNull CardView birthdayImage,
+                                             @NonNull MaterialButton buttonActivate,
+                                             @NonNull MaterialButton buttonClose,
+                                             @NonNull LinearLayout buttons,
+                                             @NonNull LinearLayout included,
+                                             @NonNull ImageView merchantLogo,
+                                             @NonNull TextView pointsAmount, @NonNull TextView title) {
+        this.rootView = rootView;
+        this.birthdayImage = birthdayImage;
+        this.buttonActivate = buttonActivate;
+        this.buttonClose = buttonClose;
+        this.buttons = buttons;
+        this.included = included;
+        this.merchantLogo = merchantLogo;
+        this.pointsAmount = pointsAmount;
+        this.title = title;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,37 @@
+package app.card
+
+import app.async.LoggerRegistry
+import app.async.Result
+import app.async.Results
+import app.async.StringUtils
+import com.yandex.xplat.yandex.pay.MobileBackendInvalidAuthorizationError
+
+open class AuthorizationToken(val oauthToken: String, val uid: String) {
+    companion object Factory {
+        // Both values missing means no authorization; only one missing is an error
+        fun validate(oauthToken: String?, uid: String?): Result<AuthorizationToken?> {
+            val isOauthTokenEmpty: Boolean = StringUtils.isNullOrEmpty(oauthToken)
+            val IsUidEmpty: Boolean = StringUtils.isNullOrEmpty(uid)
+
+            // An empty string counts the same as null.
+            return when {
+                isOauthTokenEmpty && IsUidEmpty -> Results.success(null)
+                // A uid without a token, or the reverse, is logged and returned as different
+                // errors.
+                isOauthTokenEmpty && !IsUidEmpty -> {
+                    val error = MobileBackendInvalidAuthorizationError.b()
+                    LoggerRegistry.log(error.message)
+                    Results.failure(error)
+                }
+
+                !isOauthTokenEmpty && IsUidEmpty -> {
+                    val error = MobileBackendInvalidAuthorizationError.c()
+                    LoggerRegistry.log(error.message)
+                    Results.failure(error)
+                }
+
+                else -> Results.success(AuthorizationToken(oauthToken!!, uid!!))
+            }
+        }
+    }
+}

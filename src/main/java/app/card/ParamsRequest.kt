@@ -1,0 +1,29 @@
+package app.card
+
+import app.async.Encoding
+import app.async.EmptyRequestParams
+import app.async.HttpMethod
+import app.async.JsonEncoding
+import app.async.JsonObject
+
+/**
+ * Базовый класс запросов, сериализующих JSON-параметры в body под ключом "params"
+ */
+internal open class ParamsRequest(): EmptyRequestParams() {
+    override fun method(): HttpMethod = HttpMethod.POST
+
+    override fun encoding(): Encoding = JsonEncoding()
+
+    /**
+     * Subclasses always get their fields wrapped under "params".
+     */
+    override val body: JsonObject
+        get() = JsonObject().putObject("params", buildParams())
+
+    /**
+     * Override to supply fields. The default gives an empty object, so the body is {"params": {}}.
+     */
+    protected open fun buildParams(): JsonObject {
+        return JsonObject()
+    }
+}

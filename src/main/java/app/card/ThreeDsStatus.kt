@@ -1,0 +1,26 @@
+package app.card
+
+import app.async.JsonParsing
+import app.async.JsonValue
+import app.async.Result
+
+class ThreeDsStatus(
+    status: String,
+    statusCode: String?,
+    statusDescription: String?,
+    val status3ds: String?,
+) : PaymentStatus(status, statusCode, statusDescription) {
+
+    companion object {
+        fun parse(item: JsonValue): Result<ThreeDsStatus> = JsonParsing.parse(item) { json ->
+            PaymentStatus.parse(json).orThrow.run {
+                ThreeDsStatus(
+                    status = status,
+                    statusCode = statusCode,
+                    statusDescription = statusDescription,
+                    status3ds = json.requireMap().getString("status_3ds"),
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.card
+
+import app.async.Encoding
+import app.async.EmptyRequestParams
+import app.async.HttpMethod
+import app.async.JsonEncoding
+import app.async.JsonObject
+import com.yandex.pay.core.data.Merchant
+
+/**
+ * Posts the merchant origin and the payment sheet to the validate endpoint as JSON.
+ */
+internal class ValidateRequest(
+    private val merchantDetails: Merchant,
+    private val paymentSheet: PaymentSheet,
+) : EmptyRequestParams() {
+
+    override val path: String
+        get() = "api/mobile/v1/validate"
+
+    override fun method(): HttpMethod = HttpMethod.POST
+
+    override fun encoding(): Encoding = JsonEncoding()
+
+    /**
+     * Rebuilt on every read. The sheet is serialized with the flag set to true.
+     */
+    override val body: JsonObject
+        get() = JsonObject()
+            .put("merchant_origin", merchantDetails.c())
+            .putObject("sheet", paymentSheet.toJson(merchantDetails, true))
+}

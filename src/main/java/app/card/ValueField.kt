@@ -1,0 +1,8 @@
+package app.card
+
+/**
+ * Тип Field, использующий [value] как строковое значение.
+ */
+class ValueField(
+    val value: String,
+) : Field()

@@ -1,0 +1,20 @@
+package app.cart3
+
+import androidx.lifecycle.f0_2
+import app.cart.model.CartItem
+import app.cart2.ExtraCartItem
+import merchantmenu.MerchantMenuData
+import merchantmenu.MerchantMenuExtraData
+import com.it.swip.model.dto.ui_states.DeferredResult
+import com.it.swip.model.dto.ui_states.UIState
+
+interface CartItemMapper {
+    /**
+     * menuExtraData is optional, and the built ExtraCartItem inside the UIState may be null.
+     */
+    fun buildCartItem(
+        cartItem: CartItem,
+        menuData: MerchantMenuData,
+        menuExtraData: MerchantMenuExtraData?
+    ): DeferredResult<f0_2<UIState<ExtraCartItem?>>>
+}

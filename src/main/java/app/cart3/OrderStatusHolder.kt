@@ -1,0 +1,16 @@
+package app.cart3
+
+import com.it.swip.model.WorkStateInfo
+
+/**
+ * Status is a plain String, and getPaymentState may return null.
+ */
+interface OrderStatusHolder {
+    fun getStatus(): String
+    fun setStatus(status: String)
+    fun isSelected(): Boolean
+    fun setSearchQuery(subString: String)
+    fun setPaymentState(status: WorkStateInfo)
+    fun getPaymentState(): WorkStateInfo?
+    fun isOrderActive(): Boolean
+}

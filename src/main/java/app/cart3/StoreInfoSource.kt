@@ -1,0 +1,13 @@
+package app.cart3
+
+import androidx.lifecycle.f0_2
+import pickup.PickupInfo
+import com.it.swip.model.dto.ui_states.DeferredResult
+import com.it.swip.model.dto.ui_states.UIState
+
+interface StoreInfoSource {
+    /**
+     * The result is deferred and wrapped in UIState, and the PickupInfo payload may be null.
+     */
+    fun loadStoreInfo(merchantId: String, storeId: String): DeferredResult<f0_2<UIState<PickupInfo?>>>
+}

@@ -1,0 +1,44 @@
+package app.cartmenu
+
+import androidx.lifecycle.LiveData
+import app.cart.model.CartItem
+import app.cart2.ExtraCartItem
+import app.cart3.CartItemMapper
+import com.it.swip.api.pre_order_repo.merchant.IMerchantRepo
+import com.it.swip.log.LogManager
+import com.it.swip.model.dto.ui_states.DeferredResult
+import com.it.swip.model.dto.ui_states.UIState
+import gq.b1_2
+import kotlinx.coroutines.CoroutineScope
+import merchantmenu.MerchantMenuData
+import merchantmenu.MerchantMenuExtraData
+
+/**
+ * Each call fetches the product card and posts one UIState. On success the flag is true. Otherwise
+ * the flag is false, and the exception is attached when one was thrown.
+ */
+class ProductInfoUseCaseImpl(val merchantRepo: IMerchantRepo) : CartItemMapper {
+
+    override fun buildCartItem(cartItem: CartItem, menuData: MerchantMenuData, menuExtraData: MerchantMenuExtraData): DeferredResult<LiveData<UIState<ExtraCartItem>>> {
+        return DeferredResult.fromScope(CoroutineScope(b1_2.b())) {
+            try {
+                val response = merchantRepo.getProductCardImpl(menuData.getMerchantId(), menuData.getStoreId(),
+                    cartItem.getProductId().toString(), menuData.getOrderType())
+                val item = response.body()
+                // A 2xx response with an empty body counts as a failure, not a success with null
+                // data.
+                if (response.isSuccessful && item != null) {
+                    postValue(UIState(ExtraCartItem(cartItem.getId(), item,
+                        menuExtraData.getCurrency(), cartItem.getQuantity()), true))
+                } else {
+                    LogManager.log("getProduct is not success code ${response.code()}")
+                    postValue(UIState<ExtraCartItem>(null, false))
+                }
+            } catch (e: Exception) {
+                LogManager.log("getProduct error $e")
+                postValue(UIState<ExtraCartItem>(null, false, e))
+            }
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.cartmenu
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.cart3.SearchMenuSource
+import app.cart4.CartStore
+import app.loyalty.MenuFragmentProductsDTO
+import gq.b1_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class SearchMenuUseCaseImpl(private val localCartMenuRepo: CartStore) : SearchMenuSource {
+
+    private val searchResults = MutableLiveData<List<MenuFragmentProductsDTO>>()
+    private var searchJob: Job? = null
+
+    override fun getSearchResults(): LiveData<List<MenuFragmentProductsDTO>> = searchResults
+
+    private fun loadBasketItems(basketId: Long): List<MenuFragmentProductsDTO> {
+        return localCartMenuRepo.getMenuContent(basketId)
+    }
+
+    /**
+     * An empty query shows the basket's full menu content at once, without starting a search job.
+     */
+    override fun search(searchString: String, basketId: Long) {
+        if (searchString.isEmpty()) {
+            searchResults.postValue(loadBasketItems(basketId))
+        } else {
+            // Cancels an earlier search that is still running, so it does not keep working
+            // alongside the newer query.
+            if (searchJob != null) {
+                if (searchJob?.isActive == true) {
+                    searchJob?.cancel()
+                }
+            }
+            searchJob = CoroutineScope(b1_2.b()).launch {
+                val result = localCartMenuRepo.searchMenuContent(basketId, searchString)
+                searchResults.postValue(result)
+            }
+        }
+    }
+
+}

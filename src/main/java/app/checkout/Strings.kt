@@ -1,0 +1,8 @@
+package app.checkout
+
+internal object Strings {
+  @JvmStatic
+  fun requireValue(value: String): String {
+    return value
+  }
+}

@@ -1,0 +1,8 @@
+package app.config2;
+
+/**
+ * Public and non-final, so any code can reassign it at runtime.
+ */
+public final class SchemeHolderB {
+    public static String scheme = "uf.a";
+}

@@ -1,0 +1,19 @@
+package app.lifecycle2
+
+import androidx.lifecycle.i1_2
+import androidx.lifecycle.m1_2
+import kotlin.reflect.KClass
+
+fun <VM : i1_2> create(factory: m1_2.c_2, modelClass: KClass<VM>, extras: CreationExtras): VM {
+  // Tries the newest factory overload first. AbstractMethodError means the factory's class lacks
+  // that method, so older overloads are tried in turn.
+  return try {
+    factory.create(modelClass, extras)
+  } catch (e: AbstractMethodError) {
+    try {
+      factory.create(modelClass.java, extras) as VM
+    } catch (e2: AbstractMethodError) {
+      factory.create(modelClass.java) as VM
+    }
+  }
+}

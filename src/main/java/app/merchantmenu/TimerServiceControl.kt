@@ -1,0 +1,69 @@
+package app.merchantmenu
+
+import androidx.lifecycle.lifecycleScope
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import app.device.PreferenceStore
+import com.it.swip.App
+import com.it.swip.log.LogManager
+import com.it.swip.services.PickupPaymentTimeoutWorker
+import com.it.swip.ui.activity.merchant_menu_activity.MerchantMenuActivity
+import app.display.TimerTickReceiver
+import kotlinx.coroutines.launch
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+
+fun MerchantMenuActivity.initPaymentTimeoutWatcher() {
+    val watcher = TimerTickReceiver()
+    try {
+        watcher.registerTickReceiver()
+        watcher.setActivity(this)
+        watcher.observeLifecycle(this.lifecycle)
+        viewModel.setTimeoutWatcher(watcher)
+    } catch (error: Exception) {
+        LogManager.log("initPaymentTimeoutWatcher error $error")
+    }
+}
+
+/**
+ * Cancels the scheduled [PickupPaymentTimeoutWorker], if there is one,
+ * and schedules a new one.
+ */
+fun MerchantMenuActivity.resetPaymentTimeoutService() {
+    lifecycleScope.launch {
+        // Cancels only when sessionId differs from the UUID(-1, -1) value; with that value nothing
+        // is cancelled and a new worker is simply scheduled.
+        if (MerchantMenuActivity.sessionId != UUID(-1L, -1L)) {
+            cancelTimeoutService()
+        }
+        scheduleTimeoutService()
+    }
+}
+
+fun MerchantMenuActivity.scheduleTimeoutService() {
+    // Each schedule gets a fresh id, used both as the WorkRequest id and the stored preference
+    // value, so cancelTimeoutService can cancel exactly this request.
+    MerchantMenuActivity.sessionId = UUID.randomUUID()
+    PreferenceStore.putValue("TIME_PICKER_KEY", MerchantMenuActivity.sessionId.toString())
+
+    val request = OneTimeWorkRequest.Builder(
+        PickupPaymentTimeoutWorker::class.java
+    ).setId(MerchantMenuActivity.sessionId)
+        .setInitialDelay(0, TimeUnit.MILLISECONDS)
+        .build()
+    // REPLACE under one unique name keeps at most one pending timeout worker, even if the previous
+    // id was never cancelled.
+    WorkManager.getInstance(this)
+        .enqueueUniqueWork(
+            "MyUniqueTask",
+            ExistingWorkPolicy.REPLACE,
+            request
+        )
+}
+
+fun MerchantMenuActivity.cancelTimeoutService() {
+    WorkManager.getInstance(App.appContext()).cancelWorkById(MerchantMenuActivity.sessionId)
+    // The stored id is cleared after cancelling.
+    PreferenceStore.putValue("TIME_PICKER_KEY", "")
+}

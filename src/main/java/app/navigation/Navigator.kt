@@ -1,0 +1,12 @@
+package app.navigation
+
+internal interface Navigator {
+
+    val isBlocked: Boolean
+
+    /**
+     * Выполняет список команд.
+     * Команды буду применены последовательно.
+     * */
+    fun execute(commands: List<Command>)
+}

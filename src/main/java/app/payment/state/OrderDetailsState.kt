@@ -1,0 +1,18 @@
+package app.payment.state
+
+import com.yandex.pay.core.data.OrderDetails
+
+internal data class OrderDetailsState(
+    val orderDetails: OrderDetails?,
+    val validating: Boolean
+) {
+    companion object {
+        /**
+         * The starting state has no order details and no validation running.
+         */
+        fun empty() = OrderDetailsState(
+            orderDetails = null,
+            validating = false
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package app.payment.state
+
+import app.checkout.CardInfo
+
+internal data class UserCardsState(
+    val cards: List<CardInfo>?,
+    val selected: Int,
+    val loading: Boolean
+) {
+    companion object {
+        fun empty() = UserCardsState(
+            cards = null,
+            selected = -1,
+            loading = false
+        )
+    }
+}

@@ -1,0 +1,36 @@
+package app.pickup.model
+
+import json.JsonKey
+
+class ScheduleModel {
+
+    @JsonKey("dayName")
+    var dayName: String? = null
+
+    @JsonKey("time")
+    var time: String? = null
+
+    override fun toString(): String {
+        return "ScheduleModel(dayName=$dayName, time=$time)"
+    }
+
+    override fun hashCode(): Int {
+        var result = dayName!!.hashCode()
+        result = 31 * result + time!!.hashCode()
+        return result
+    }
+
+    /**
+     * Both fields are compared with null-aware ==, so two models whose fields are all null are
+     * equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ScheduleModel) return false
+
+        if (dayName != other.dayName) return false
+        if (time != other.time) return false
+
+        return true
+    }
+}

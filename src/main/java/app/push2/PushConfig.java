@@ -1,0 +1,68 @@
+package app.push2;
+
+import com.google.firebase.messaging.i0;
+
+import ja.d_2;
+
+public final class PushConfig {
+    /**
+     * Built with null options, because the builder starts with null.
+     */
+    private static final PushConfig DEFAULT_CONFIG =
+            builder()
+                    .build();
+
+    private final PushOptions options;
+
+    PushConfig(
+            PushOptions options
+        ) {
+
+        this.options = options;
+
+    }
+
+    public static Builder builder() {
+
+        return new Builder();
+
+    }
+
+    @d_2(tag = 1)
+    public PushOptions getOptions() {
+
+        return options;
+
+    }
+
+    public byte[] toByteArray() {
+
+        return i0.a(this);
+
+    }
+
+    public static final class Builder {
+
+        /**
+         * Stays null unless setOptions is called, so getOptions may return null.
+         */
+        private PushOptions options = null;
+
+        Builder() {
+        }
+
+        public PushConfig build() {
+            return new PushConfig(options);
+        }
+
+        /**
+         * Returns this builder so calls can be chained.
+         */
+        public Builder setOptions(
+                PushOptions options
+        ) {
+            this.options = options;
+            return this;
+        }
+    }
+}

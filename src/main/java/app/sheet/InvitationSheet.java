@@ -1,0 +1,49 @@
+package app.sheet;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.bumptech.glide.load.resource.bitmap.u0_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.it.swip.R;
+
+import app.binding.BottomSheetDuplicatedInviteBinding;
+import app.display.FormatUtils;
+import app.network.ApiClient;
+
+import app.cache.CacheStrategies;
+
+/**
+ * Sheet with the merchant logo and an invitation title. OK only closes it.
+ */
+public class InvitationSheet extends BottomSheetDialog {
+    private BottomSheetDuplicatedInviteBinding binding;
+
+    public InvitationSheet(androidx.appcompat.app.AppCompatActivity activity, String merchantName, String logoUrl) {
+        super(activity, R.style.CustomBottomSheetDialogTheme);
+        q().Z0(3);
+        binding = BottomSheetDuplicatedInviteBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        // logoUrl is appended verbatim to the uploads base URL. The 10 dp value is converted to
+        // pixels for the device density.
+        com.bumptech.glide.Glide.u(getContext())
+                .w(new com.bumptech.glide.request.RequestOptions()
+                        .g()
+                        .q0(new com.bumptech.glide.load.resource.bitmap.l_2(), new u0_2(FormatUtils.dpToPx(getContext(), 10)))
+                        .f(CacheStrategies.cacheStrategy)
+                )
+                .r(ApiClient.INSTANCE.getUploadsUrl() + logoUrl)
+                .D0(binding.merchantLogo);
+        binding.title.setText(getContext().getString(R.string.invitation_to_merchant, merchantName));
+    }
+    private void onCloseClicked(View view) {
+        dismiss();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered in onCreate, after the constructor has created the binding.
+        binding.buttonOk.setOnClickListener(view -> onCloseClicked(view));
+    }
+}

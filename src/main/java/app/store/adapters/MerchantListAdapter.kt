@@ -1,0 +1,71 @@
+package app.store.adapters
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.MerchantItemBinding
+import app.network.ApiClient
+import app.order2.MerchantStore
+import com.it.swip.R
+
+/**
+ * Rows for merchants. A click passes the whole MerchantStore to the callback.
+ */
+class MerchantListAdapter(
+    private val onMerchantClicked: (MerchantStore) -> Unit,
+    storesList: List<MerchantStore> = emptyList(),
+) : RecyclerView.Adapter<MerchantListAdapter.MerchantViewHolder>() {
+
+    private var merchants: List<MerchantStore> = storesList
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MerchantViewHolder {
+        val binding = MerchantItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return MerchantViewHolder(binding)
+    }
+
+    override fun getItemCount(): Int {
+        return merchants.size
+    }
+
+    override fun onBindViewHolder(holder: MerchantViewHolder, position: Int) {
+        // Positions outside the current list are skipped instead of throwing.
+        if (position >= 0 && position < merchants.size) {
+            holder.bind(merchants[position])
+        }
+    }
+
+    /**
+     * Replaces the whole list and redraws every row, with no diffing.
+     */
+    fun updateMerchants(dataList: List<MerchantStore>) {
+        merchants = dataList
+        notifyDataSetChanged()
+    }
+
+    inner class MerchantViewHolder(
+        private val binding: MerchantItemBinding,
+    ) : RecyclerView.ViewHolder(binding.root) {
+
+        fun bind(merchantStore: MerchantStore) {
+            // The logo URL is the uploads base followed directly by profileImageId.
+            val logoUrl = ApiClient.getUploadsUrl() + merchantStore.profileImageId
+            loadLogo(logoUrl)
+
+            binding.title.text = merchantStore.name
+            binding.root.setOnClickListener {
+                onMerchantClicked(merchantStore)
+            }
+        }
+
+        private fun loadLogo(logoUrl: String) {
+            com.bumptech.glide.c_2.u(itemView.context)
+                .w(com.bumptech.glide.request.g_2().f(z4.a_2.b)
+                    .Z(R.color.light_gray_tint)
+                    .l(x4.b_2.PREFER_ARGB_8888))
+                .j()
+                .H0(logoUrl)
+                .D0(binding.icon)
+        }
+
+    }
+}

@@ -1,0 +1,6 @@
+package cardbinding
+
+/**
+ * Идентификатор привязанной карты
+ */
+class CardId(val cardId: String)

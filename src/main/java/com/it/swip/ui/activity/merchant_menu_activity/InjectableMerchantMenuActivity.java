@@ -1,0 +1,105 @@
+package com.it.swip.ui.activity.merchant_menu_activity;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.base.BaseActivity;
+import components.Casts;
+import components.ComponentHolder;
+import factories.ViewModelFactories;
+import listeners.ContextAvailableListener;
+import managers.ComponentManager;
+import managers.ExtrasHolder;
+
+/**
+ * Base for MerchantMenuActivity that injects its fields once, when the activity's context becomes
+ * available, and passes view-model creation extras to the ExtrasHolder.
+ */
+public abstract class InjectableMerchantMenuActivity extends BaseActivity implements ComponentHolder {
+    InjectableMerchantMenuActivity() {
+        // Registered in the constructor so the listener exists before the context is attached.
+        registerInjection();
+    }
+
+    private void registerInjection() {
+        addOnContextAvailableListener(
+                new ContextAvailableListener() {
+                    @Override
+                    public void onContextAvailable(Context context) {
+                        inject();
+                    }
+                });
+    }
+
+    private volatile ComponentManager componentManager;
+
+    @Override
+    public final Object component() {
+        return getComponentManager().getComponent();
+    }
+
+    private final Object lock = new Object();
+
+    private boolean injected = false;
+
+    private ExtrasHolder viewModelHelper;
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    private void injectIfNeeded() {
+        viewModelHelper = getComponentManager().getExtrasHolder();
+        // Extras are handed over only when the holder asks for them.
+        if (viewModelHelper.needsExtras()) {
+            viewModelHelper.setExtras(getDefaultViewModelCreationExtras());
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        injectIfNeeded();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Null when onCreate never reached injectIfNeeded.
+        if (viewModelHelper != null) {
+            viewModelHelper.clear();
+        }
+    }
+
+    /**
+     * Double-checked locking: the volatile field publishes the manager, and createComponentManager
+     * runs at most once.
+     */
+    public final ComponentManager getComponentManager() {
+        if (componentManager == null) {
+            synchronized (lock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected ComponentManager createComponentManager() {
+        return new ComponentManager(this);
+    }
+
+    protected void inject() {
+        // The flag makes repeated callbacks inject only once. The component must implement
+        // MerchantMenuActivityInjector, or the cast throws.
+        if (!injected) {
+            injected = true;
+            ((MerchantMenuActivityInjector) component())
+                    .inject((MerchantMenuActivity) Casts.cast(this));
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package menu.model
+
+import money.Currency
+import eb.c_2
+
+class Menu {
+    @c_2("currency")
+    var currency: Currency? = null
+        private set
+
+    @c_2("groups")
+    var groups: List<ProductGroup>? = null
+        private set
+
+    @c_2("id")
+    private var id: Int = 0
+
+    /**
+     * lateinit: if merchantId or storeId was never set, equals, hashCode and toString throw
+     * instead of comparing.
+     */
+    @c_2("merchantId")
+    private lateinit var merchantId: String
+
+    @c_2("storeId")
+    private lateinit var storeId: String
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is Menu) return false
+
+        if (id != other.id) return false
+        if (merchantId != other.merchantId) return false
+        if (storeId != other.storeId) return false
+        if (currency != other.currency) return false
+        if (groups != other.groups) return false
+
+        return true
+    }
+
+    /**
+     * Same five fields as equals; a null currency or groups adds 0 to the hash.
+     */
+    override fun hashCode(): Int {
+        var result = id.hashCode()
+        result = 31 * result + merchantId.hashCode()
+        result = 31 * result + storeId.hashCode()
+        result = 31 * result + (currency?.hashCode() ?: 0)
+        result = 31 * result + (groups?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String {
+        return "MenuLight(id=$id, merchantId=$merchantId, storeId=$storeId, currency=$currency, groups=$groups)"
+    }
+}

@@ -1,0 +1,45 @@
+package menu.model
+
+import eb.c_2
+
+class ProductGroup {
+    @c_2("id")
+    private var id: Long = 0
+
+    /**
+     * lateinit: until deserialization sets name and products, reading them throws, and so do
+     * equals, hashCode and toString.
+     */
+    @c_2("name")
+    lateinit var name: String
+        private set
+
+    @c_2("products")
+    lateinit var products: List<ProductModel>
+        private set
+
+    /**
+     * Equal groups need the same id, name and products; hashCode mixes the same three fields.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ProductGroup) return false
+
+        if (id != other.id) return false
+        if (name != other.name) return false
+        if (products != other.products) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = id.hashCode()
+        result = 31 * result + name.hashCode()
+        result = 31 * result + products.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "GroupsModel(id=$id, name=$name, products=$products)"
+    }
+}

@@ -1,0 +1,58 @@
+package merchant.pickup
+
+import com.google.android.gms.maps.model.LatLng
+import com.it.swip.model.WorkStateInfo
+import eb.c_2
+import lb.b_2
+
+data class PickupLocation (
+    @c_2("storeId")
+    val storeId: String?,
+
+    @field:c_2("address")
+    val address: String?,
+
+    @field:c_2("distanceFromCustomer")
+    val distanceFromCustomer: Int?,
+
+    @field:c_2("latitude")
+    val latitude: Double?,
+
+    @field:c_2("longitude")
+    val longitude: Double?,
+
+    @field:c_2("customerPaymentCount")
+    val customerPaymentCount: Int?,
+
+    @c_2("schedule")
+    val schedule : WorkStateInfo?
+) : b_2 {
+    override fun getPosition(): LatLng {
+        try{
+            // A missing coordinate gives the same fixed position as the failure path, so this
+            // never returns null.
+            if(latitude == null || longitude == null) return LatLng(55.718248, 37.477184)
+            return LatLng(
+                latitude,
+                longitude
+            )
+        }catch (e : Exception){
+            return LatLng(55.718248, 37.477184)
+        }
+    }
+
+    /**
+     * The address is used as the title. The snippet and z-index are always null.
+     */
+    override fun getTitle(): String? {
+        return  address
+    }
+
+    override fun getSnippet(): String? {
+        return null
+    }
+
+    override fun getZIndex(): Float? {
+        return null
+    }
+}

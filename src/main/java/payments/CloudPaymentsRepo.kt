@@ -1,0 +1,15 @@
+package payments
+
+import app.store.StoreInfo
+import retrofit2.Response
+
+interface CloudPaymentsRepo {
+
+    /**
+     * Returns the raw Response, so callers must check status and body.
+     */
+    suspend fun getCloudPaymentsPublicId(
+        merchantId: String,
+        storeId: String,
+    ): Response<StoreInfo>
+}

@@ -1,0 +1,3 @@
+package pn
+
+internal object e_2

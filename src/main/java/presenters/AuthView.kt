@@ -1,0 +1,10 @@
+package presenters
+
+interface AuthView {
+    /**
+     * Read-only here, and changes go through setAuthorized.
+     */
+    val isAuthorized: Boolean
+    fun setAuthorized(state: Boolean)
+    fun checkAuthorization(navToAuth: () -> Unit)
+}

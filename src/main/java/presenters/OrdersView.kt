@@ -1,0 +1,38 @@
+package presenters
+
+import androidx.lifecycle.f0_2
+import app.list.NotificationListController
+import app.order2.ActiveDtOrder
+import app.order2.FulfillmentType
+import com.it.swip.model.response.OrderDetails
+import com.it.swip.model.response.OrderResponse
+
+interface OrdersView {
+    suspend fun loadOrderDetails(orderId: String)
+    fun refreshOrders()
+    /**
+     * isDataNotEmpty is passed separately from data, so callers must keep the two consistent.
+     */
+    suspend fun showOrdersList(isDataNotEmpty: Boolean, data: List<ActiveDtOrder>, showUserOrdersList: (List<ActiveDtOrder>) -> Unit)
+    suspend fun removeOrder(orderId: String)
+    suspend fun getOrderTypes()
+    /**
+     * ratingValue may be null, and the outcome is reported only through the two lambdas.
+     */
+    suspend fun rateOrder(ratingValue: Int?, orderIdValue: String, onResponse: () -> Unit, showFullScreenSomethingWentWrongWithAllowingStateLoss: () -> Unit)
+    fun onRetry()
+
+
+    val orderStatusData: f0_2<FulfillmentType>
+
+    fun clearOrders()
+    /**
+     * Nullable here, while getCurrentOrderId returns a non-null String.
+     */
+    fun getOrderId(): String?
+    fun getOrderFilter(): NotificationListController
+    fun toOrderResponse(order: OrderDetails): OrderResponse
+    fun getOrderIdData(): f0_2<String>
+    fun getCurrentOrderId(): String
+    fun getOrderDetailsData(): f0_2<OrderDetails>
+}

@@ -1,0 +1,45 @@
+package presenters
+
+import app.loyalty.MerchantProgram
+import app.navigation2.WelvoLinNavigate
+import app.order2.OrderTypesCallback
+import app.store.LoyaltyConditionDetails
+import com.it.swip.model.ApiResult
+import com.it.swip.model.PromoBanner
+import promo.model.PromoCodeProgram
+import segment.SegmentConditionDetails
+
+interface PromoView {
+    val promosCount: Int
+    /**
+     * Nullable, unlike promosCount, so a null list is a separate case from zero.
+     */
+    val promoList: List<MerchantProgram>?
+    fun selectPromo(position: Int)
+    fun reset()
+    fun loadPromos(numberRestarts: Int, callback: OrderTypesCallback)
+    fun loadMerchantDetails(merchantId: String, numberRestarts: Int, navigateToWelvoLin: (WelvoLinNavigate) -> Unit, callback: OrderTypesCallback)
+    fun loadMerchantWithReferrer(merchantId: String, referrerId: String, numberRestarts: Int, navigateToWelvoLin: (WelvoLinNavigate) -> Unit, callback: OrderTypesCallback)
+    /**
+     * Results reach the caller only through showLoyaltyConditionDetailsBS or callback.
+     */
+    fun showLoyaltyConditions(
+        promoBanner: PromoBanner,
+        numberRestarts: Int,
+        showLoyaltyConditionDetailsBS: (LoyaltyConditionDetails, Boolean) -> Unit,
+        callback: OrderTypesCallback
+    )
+
+    fun showSegmentConditions(
+        showSegmentConditionDetailsBS: (SegmentConditionDetails) -> Unit,
+        hideBS: () -> Unit,
+        numberRestarts: Int,
+        callback: OrderTypesCallback
+    )
+
+    /**
+     * The only suspend member; its outcome is returned as an ApiResult rather than through a
+     * callback.
+     */
+    suspend fun validatePromoCode(promoCode: String):  ApiResult<PromoCodeProgram>
+}

@@ -1,0 +1,33 @@
+package usecases
+
+import app.db.AppSettings
+import app.db.RealmController
+import app.display.EmptyCallback
+import app.network.ApiClient
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import presenters.AuthView
+
+class ProfileUseCase : AuthView {
+
+    private var authorized: Boolean = false
+
+
+    override fun deleteAccount(navToAuth: () -> Unit) {
+        ApiClient.instance.deleteProfile().enqueue(EmptyCallback())
+        // The wipe runs in a background coroutine, so navToAuth is invoked before the database and
+        // settings are cleared.
+        CoroutineScope(Dispatchers.IO).launch {
+            RealmController.instance.clearAll()
+            AppSettings.clear()
+        }
+        navToAuth.invoke()
+    }
+
+    override fun setAuthorized(state: Boolean) {
+        authorized = state
+    }
+
+    override fun isAuthorized(): Boolean = authorized
+}
