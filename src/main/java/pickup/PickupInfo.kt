@@ -1,12 +1,12 @@
 package pickup
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Информация о самовывозе: среднее время готовки, время хранения и признак быстрой выдачи
  */
 data class PickupInfo(
-    @JsonKey("avgCookingTime") val avgCookingTime: Int,
-    @JsonKey("storageTime") private val storageTime: Int,
-    @JsonKey("fastPickup") val isFastPickup: Boolean
+    @SerializedName("avgCookingTime") val avgCookingTime: Int,
+    @SerializedName("storageTime") private val storageTime: Int,
+    @SerializedName("fastPickup") val isFastPickup: Boolean
 )

@@ -1,16 +1,16 @@
 package sbp2
 
-import eb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so consumers must handle each one being null.
  */
 data class SbpBankResponse(
-    @c_2("bankName") val bankName: String?,
-    @c_2("logoURL") val logoURL: String?,
-    @c_2("schema") val schema: String?,
-    @c_2("package_name") val packageName: String?,
-    @c_2("isDrActive") val isDrActive: Boolean?,
-    @c_2("webClientUrl") val webClientUrl: String?,
-    @c_2("isWebClientActive") val isWebClientActive: Boolean?
+    @SerializedName("bankName") val bankName: String?,
+    @SerializedName("logoURL") val logoURL: String?,
+    @SerializedName("schema") val schema: String?,
+    @SerializedName("package_name") val packageName: String?,
+    @SerializedName("isDrActive") val isDrActive: Boolean?,
+    @SerializedName("webClientUrl") val webClientUrl: String?,
+    @SerializedName("isWebClientActive") val isWebClientActive: Boolean?
 )

@@ -1,11 +1,11 @@
 package sbp2
 
-import eb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A null dictionary is a different case from an empty list.
  */
 data class SbpBanksListResponse(
-    @c_2("version") val version: String?,
-    @c_2("dictionary") val dictionary: List<SbpBankResponse>?
+    @SerializedName("version") val version: String?,
+    @SerializedName("dictionary") val dictionary: List<SbpBankResponse>?
 )

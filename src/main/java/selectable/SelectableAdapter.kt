@@ -3,7 +3,7 @@ package selectable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.display.ThrottledClickListener
-import p3.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * Holds a single selected position shared by every holder of the adapter.
@@ -23,7 +23,7 @@ abstract class SelectableAdapter<T : RecyclerView.ViewHolder> : RecyclerView.Ada
     }
 
     abstract inner class SelectableViewHolder(
-        private val binding: a_2
+        private val binding: ViewBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
         /**

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.it.swip.R;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_bank_cards layout. Each field is set once in the private
  * constructor and is non-null once bind returns.
  */
-public final class ActivityBankCardsBinding implements a_2 {
+public final class ActivityBankCardsBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -80,26 +80,26 @@ public final class ActivityBankCardsBinding implements a_2 {
     // Look up each required child; stop at the first one that is missing.
     int id;
     missingId: {
-      id = R.ViewId.add_card;
-      TextView addCard = (TextView) b_2.a(rootView, id);
+      id = R.id.add_card;
+      TextView addCard = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addCard == null) {
         break missingId;
       }
 
-      id = R.ViewId.appbar;
-      AppBarLayout appbar = (AppBarLayout) b_2.a(rootView, id);
+      id = R.id.appbar;
+      AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
-      id = R.ViewId.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

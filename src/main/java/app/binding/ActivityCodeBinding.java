@@ -13,14 +13,14 @@ import androidx.appcompat.widget.Toolbar;
 import com.alimuzaffar.lib.pin.PinEntryEditText;
 import com.google.android.material.button.MaterialButton;
 import com.it.swip.R;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_code layout, including the PinEntryEditText code field. All
  * eight children are required.
  */
-public final class ActivityCodeBinding implements a_2 {
+public final class ActivityCodeBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -93,52 +93,52 @@ public final class ActivityCodeBinding implements a_2 {
     // Look up each required child; stop at the first one that is missing.
     int id;
     missingId: {
-      id = R.ViewId.code_edit;
+      id = R.id.code_edit;
       // code_edit must be a PinEntryEditText in the layout. Another type throws ClassCastException
       // rather than the missing-view error.
-      PinEntryEditText codeEdit = (PinEntryEditText) b_2.a(rootView, id);
+      PinEntryEditText codeEdit = (PinEntryEditText) ViewBindings.findChildViewById(rootView, id);
       if (codeEdit == null) {
         break missingId;
       }
 
-      id = R.ViewId.code_sent_to;
-      TextView codeSentTo = (TextView) b_2.a(rootView, id);
+      id = R.id.code_sent_to;
+      TextView codeSentTo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (codeSentTo == null) {
         break missingId;
       }
 
-      id = R.ViewId.error_text;
-      TextView errorText = (TextView) b_2.a(rootView, id);
+      id = R.id.error_text;
+      TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
-      id = R.ViewId.next_button;
-      MaterialButton nextButton = (MaterialButton) b_2.a(rootView, id);
+      id = R.id.next_button;
+      MaterialButton nextButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.phone_number;
-      TextView phoneNumber = (TextView) b_2.a(rootView, id);
+      id = R.id.phone_number;
+      TextView phoneNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (phoneNumber == null) {
         break missingId;
       }
 
-      id = R.ViewId.telegram_button;
-      MaterialButton telegramButton = (MaterialButton) b_2.a(rootView, id);
+      id = R.id.telegram_button;
+      MaterialButton telegramButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (telegramButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.time_text;
-      TextView timeText = (TextView) b_2.a(rootView, id);
+      id = R.id.time_text;
+      TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

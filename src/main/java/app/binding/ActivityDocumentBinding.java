@@ -13,14 +13,14 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.it.swip.R;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_document: an app bar, toolbar, web view and next button under a
  * RelativeLayout root.
  */
-public final class ActivityDocumentBinding implements a_2 {
+public final class ActivityDocumentBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -75,26 +75,26 @@ public final class ActivityDocumentBinding implements a_2 {
   public static ActivityDocumentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.appbar;
-      AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+      id = R.id.appbar;
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.next_button;
-      MaterialButton nextButton = (MaterialButton) b_2.a(rootView, id);
+      id = R.id.next_button;
+      MaterialButton nextButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewId.webview;
-      WebView webView = (WebView) b_2.a(rootView, id);
+      id = R.id.webview;
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

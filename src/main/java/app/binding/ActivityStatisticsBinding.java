@@ -17,14 +17,14 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.it.swip.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the activity_statistics_v2 layout. Every field is assigned once
  * and is never null, and the root must be a RelativeLayout.
  */
-public final class ActivityStatisticsBinding implements a_2 {
+public final class ActivityStatisticsBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -61,50 +61,50 @@ public final class ActivityStatisticsBinding implements a_2 {
     public static ActivityStatisticsBinding bind(@NonNull View view) {
         int id;
         missingId: {
-            id = R.ViewId.appbar;
-            AppBarLayout appbar = (AppBarLayout) b_2.a(view, id);
+            id = R.id.appbar;
+            AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(view, id);
             if (appbar == null) {
                 break missingId;
             }
 
-            id = R.ViewId.stat_back_btn;
-            ImageView statBackBtn = (ImageView) b_2.a(view, id);
+            id = R.id.stat_back_btn;
+            ImageView statBackBtn = (ImageView) ViewBindings.findChildViewById(view, id);
             if (statBackBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewId.stat_empty_placeholder;
-            LinearLayout statEmptyPlaceholder = (LinearLayout) b_2.a(view, id);
+            id = R.id.stat_empty_placeholder;
+            LinearLayout statEmptyPlaceholder = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (statEmptyPlaceholder == null) {
                 break missingId;
             }
 
-            id = R.ViewId.stat_saved;
-            TextSwitcher statSaved = (TextSwitcher) b_2.a(view, id);
+            id = R.id.stat_saved;
+            TextSwitcher statSaved = (TextSwitcher) ViewBindings.findChildViewById(view, id);
             if (statSaved == null) {
                 break missingId;
             }
 
-            id = R.ViewId.stat_tablayout;
-            TabLayout statTablayout = (TabLayout) b_2.a(view, id);
+            id = R.id.stat_tablayout;
+            TabLayout statTablayout = (TabLayout) ViewBindings.findChildViewById(view, id);
             if (statTablayout == null) {
                 break missingId;
             }
 
-            id = R.ViewId.stat_view_pager;
-            ViewPager2 statViewPager = (ViewPager2) b_2.a(view, id);
+            id = R.id.stat_view_pager;
+            ViewPager2 statViewPager = (ViewPager2) ViewBindings.findChildViewById(view, id);
             if (statViewPager == null) {
                 break missingId;
             }
 
-            id = R.ViewId.toolbar;
-            Toolbar toolbar = (Toolbar) b_2.a(view, id);
+            id = R.id.toolbar;
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R.ViewId.toolbar_layout;
-            LinearLayout toolbarLayout = (LinearLayout) b_2.a(view, id);
+            id = R.id.toolbar_layout;
+            LinearLayout toolbarLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (toolbarLayout == null) {
                 break missingId;
             }

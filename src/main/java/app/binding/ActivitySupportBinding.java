@@ -15,13 +15,13 @@ import com.google.android.material.button.MaterialButton;
 import com.it.swip.R;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_support. All ten children are required, and only bind creates instances.
  */
-public final class ActivitySupportBinding implements a_2 {
+public final class ActivitySupportBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -107,64 +107,64 @@ public final class ActivitySupportBinding implements a_2 {
     // Each required child is looked up in turn; on the first missing one, id names it.
     int id;
     missingId: {
-      id = R.ViewId.appbar;
-      AppBarLayout appbar = (AppBarLayout) b_2.a(rootView, id);
+      id = R.id.appbar;
+      AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
-      id = R.ViewId.email;
-      MaterialEditText email = (MaterialEditText) b_2.a(rootView, id);
+      id = R.id.email;
+      MaterialEditText email = (MaterialEditText) ViewBindings.findChildViewById(rootView, id);
       if (email == null) {
         break missingId;
       }
 
-      id = R.ViewId.name;
-      MaterialEditText name = (MaterialEditText) b_2.a(rootView, id);
+      id = R.id.name;
+      MaterialEditText name = (MaterialEditText) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       // All three screenshot buttons are required. A layout with fewer of them fails at the first
       // absent one.
-      id = R.ViewId.screenshot_1;
-      MaterialButton screenshot1 = (MaterialButton) b_2.a(rootView, id);
+      id = R.id.screenshot_1;
+      MaterialButton screenshot1 = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (screenshot1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.screenshot_2;
-      MaterialButton screenshot2 = (MaterialButton) b_2.a(rootView, id);
+      id = R.id.screenshot_2;
+      MaterialButton screenshot2 = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (screenshot2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.screenshot_3;
-      MaterialButton screenshot3 = (MaterialButton) b_2.a(rootView, id);
+      id = R.id.screenshot_3;
+      MaterialButton screenshot3 = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (screenshot3 == null) {
         break missingId;
       }
 
-      id = R.ViewId.send_button;
-      MaterialButton sendButton = (MaterialButton) b_2.a(rootView, id);
+      id = R.id.send_button;
+      MaterialButton sendButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (sendButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.spinner;
-      AppCompatSpinner spinner = (AppCompatSpinner) b_2.a(rootView, id);
+      id = R.id.spinner;
+      AppCompatSpinner spinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = R.ViewId.text;
-      MaterialEditText text = (MaterialEditText) b_2.a(rootView, id);
+      id = R.id.text;
+      MaterialEditText text = (MaterialEditText) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.it.swip.R;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * There is no inflate method, so the caller inflates the layout and passes its root to bind.
  */
-public final class AddressItemBinding implements a_2 {
+public final class AddressItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -53,26 +53,26 @@ public final class AddressItemBinding implements a_2 {
     // the order address_header_title, back, container, delete_address, and later ones are not
     // looked up.
     missingId: {
-      id = R.ViewId.address_header_title;
-      TextView addressHeaderTitle = b_2.a(rootView, id);
+      id = R.id.address_header_title;
+      TextView addressHeaderTitle = ViewBindings.findChildViewById(rootView, id);
       if (addressHeaderTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.back;
-      ImageView backButton = b_2.a(rootView, id);
+      id = R.id.back;
+      ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.container;
-      LinearLayout container = b_2.a(rootView, id);
+      id = R.id.container;
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewId.delete_address;
-      TextView deleteAddress = b_2.a(rootView, id);
+      id = R.id.delete_address;
+      TextView deleteAddress = ViewBindings.findChildViewById(rootView, id);
       if (deleteAddress == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.it.swip.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.bottom_sheet_award_for_invite. Only bind creates it, after every
  * lookup returned non-null, so none of the nine public fields is null.
  */
-public final class AwardForInviteSheetBinding implements a_2 {
+public final class AwardForInviteSheetBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final CardView birthdayImage;
@@ -93,55 +93,55 @@ public final class AwardForInviteSheetBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.birthday_image;
-      CardView birthdayImage = (CardView) b_2.a(rootView, id);
+      CardView birthdayImage = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (birthdayImage == null) {
         break missingId;
       }
 
       id = R.id.button_close;
-      MaterialButton buttonClose = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonClose = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonClose == null) {
         break missingId;
       }
 
       id = R.id.button_invite;
-      MaterialButton buttonInvite = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonInvite = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonInvite == null) {
         break missingId;
       }
 
       id = R.id.buttons;
-      LinearLayout buttons = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout buttons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttons == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) b_2.a(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.included;
-      LinearLayout included = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout included = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (included == null) {
         break missingId;
       }
 
       id = R.id.merchant_logo;
-      ImageView merchantLogo = (ImageView) b_2.a(rootView, id);
+      ImageView merchantLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (merchantLogo == null) {
         break missingId;
       }
 
       id = R.id.points_amount;
-      TextView pointsAmount = (TextView) b_2.a(rootView, id);
+      TextView pointsAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pointsAmount == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.it.swip.R;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_bank_cards. constraintRoot and the private root refer to the same
  * ConstraintLayout.
  */
-public final class BankCardItemBinding implements a_2 {
+public final class BankCardItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -93,20 +93,20 @@ public final class BankCardItemBinding implements a_2 {
     // A null lookup breaks out with id set to that view's ID. getResourceName turns it into the
     // reported name, and throws Resources.NotFoundException itself if the ID is unknown.
     missingId: {
-      id = R.ViewId.anchor;
-      View anchor = b_2.a(rootView, id);
+      id = R.id.anchor;
+      View anchor = ViewBindings.findChildViewById(rootView, id);
       if (anchor == null) {
         break missingId;
       }
 
-      id = R.ViewId.checkbox;
-      RadioButton checkbox = b_2.a(rootView, id);
+      id = R.id.checkbox;
+      RadioButton checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
-      id = R.ViewId.container;
-      RelativeLayout container = b_2.a(rootView, id);
+      id = R.id.container;
+      RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
@@ -116,32 +116,32 @@ public final class BankCardItemBinding implements a_2 {
       // ClassCastException even when one of those views is also missing.
       ConstraintLayout constraintRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewId.image;
-      ShapeableImageView image = b_2.a(rootView, id);
+      id = R.id.image;
+      ShapeableImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewId.lock_icon;
-      ImageView lockIcon = b_2.a(rootView, id);
+      id = R.id.lock_icon;
+      ImageView lockIcon = ViewBindings.findChildViewById(rootView, id);
       if (lockIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.pan;
-      AppCompatTextView panText = b_2.a(rootView, id);
+      id = R.id.pan;
+      AppCompatTextView panText = ViewBindings.findChildViewById(rootView, id);
       if (panText == null) {
         break missingId;
       }
 
-      id = R.ViewId.remove;
-      ImageView removeButton = b_2.a(rootView, id);
+      id = R.id.remove;
+      ImageView removeButton = ViewBindings.findChildViewById(rootView, id);
       if (removeButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.type;
-      AppCompatTextView typeText = b_2.a(rootView, id);
+      id = R.id.type;
+      AppCompatTextView typeText = ViewBindings.findChildViewById(rootView, id);
       if (typeText == null) {
         break missingId;
       }

@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.it.swip.R;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class BottomChoosePaymentCardBinding implements a_2 {
+public final class BottomChoosePaymentCardBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -63,19 +63,19 @@ public final class BottomChoosePaymentCardBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.add_card_item;
-      TextView addCardItem = (TextView) b_2.a(rootView, id);
+      TextView addCardItem = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addCardItem == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.top;
-      ImageView topImage = (ImageView) b_2.a(rootView, id);
+      ImageView topImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (topImage == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import com.google.android.material.button.MaterialButton;
 import com.it.swip.R;
 import com.it.swip.ui.custom.view.SpannableDiscountTextView;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the bottom_points_withdrawal layout. All nine children are required, and bind
  * builds an instance only when every one is found.
  */
-public final class BottomPointsWithdrawalBinding implements a_2 {
+public final class BottomPointsWithdrawalBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -99,58 +99,58 @@ public final class BottomPointsWithdrawalBinding implements a_2 {
     // Views are looked up in a fixed order. The first null breaks out with id naming that view, so
     // later views are not checked.
     missingId: {
-      id = R.ViewId.goods_sheet_title;
-      TextView goodsSheetTitle = (TextView) b_2.a(rootView, id);
+      id = R.id.goods_sheet_title;
+      TextView goodsSheetTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (goodsSheetTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.limited_by_minimum_price;
-      TextView limitedByMinimumPrice = (TextView) b_2.a(rootView, id);
+      id = R.id.limited_by_minimum_price;
+      TextView limitedByMinimumPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (limitedByMinimumPrice == null) {
         break missingId;
       }
 
-      id = R.ViewId.points_sheet_amount;
-      TextView pointsSheetAmount = (TextView) b_2.a(rootView, id);
+      id = R.id.points_sheet_amount;
+      TextView pointsSheetAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pointsSheetAmount == null) {
         break missingId;
       }
 
-      id = R.ViewId.points_sheet_apply;
-      MaterialButton pointsSheetApply = (MaterialButton) b_2.a(rootView, id);
+      id = R.id.points_sheet_apply;
+      MaterialButton pointsSheetApply = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (pointsSheetApply == null) {
         break missingId;
       }
 
-      id = R.ViewId.points_sheet_cancel;
-      MaterialButton pointsSheetCancel = (MaterialButton) b_2.a(rootView, id);
+      id = R.id.points_sheet_cancel;
+      MaterialButton pointsSheetCancel = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (pointsSheetCancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.points_sheet_max_value;
-      TextView pointsSheetMaxValue = (TextView) b_2.a(rootView, id);
+      id = R.id.points_sheet_max_value;
+      TextView pointsSheetMaxValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pointsSheetMaxValue == null) {
         break missingId;
       }
 
-      id = R.ViewId.points_sheet_min_value;
-      TextView pointsSheetMinValue = (TextView) b_2.a(rootView, id);
+      id = R.id.points_sheet_min_value;
+      TextView pointsSheetMinValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pointsSheetMinValue == null) {
         break missingId;
       }
 
-      id = R.ViewId.points_sheet_seekbar;
-      AppCompatSeekBar pointsSheetSeekbar = (AppCompatSeekBar) b_2.a(rootView, id);
+      id = R.id.points_sheet_seekbar;
+      AppCompatSeekBar pointsSheetSeekbar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (pointsSheetSeekbar == null) {
         break missingId;
       }
 
       // The cast assumes the layout declares this custom class for points_sheet_total. A plain
       // TextView there throws ClassCastException, not the missing-view error.
-      id = R.ViewId.points_sheet_total;
-      SpannableDiscountTextView pointsSheetTotal = (SpannableDiscountTextView) b_2.a(rootView, id);
+      id = R.id.points_sheet_total;
+      SpannableDiscountTextView pointsSheetTotal = (SpannableDiscountTextView) ViewBindings.findChildViewById(rootView, id);
       if (pointsSheetTotal == null) {
         break missingId;
       }

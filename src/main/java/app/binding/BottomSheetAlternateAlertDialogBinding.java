@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.button.MaterialButton;
 import com.it.swip.R;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for bottom_sheet_alternate_alert_dialog: a title, a message, and cancel and confirm
  * MaterialButtons under a LinearLayout root.
  */
-public final class BottomSheetAlternateAlertDialogBinding implements a_2 {
+public final class BottomSheetAlternateAlertDialogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -68,26 +68,26 @@ public final class BottomSheetAlternateAlertDialogBinding implements a_2 {
     // id is set before each lookup, so a break leaves id naming the first absent view in this
     // order.
     missingId: {
-      id = R.ViewId.cancel_button;
-      MaterialButton cancelButton = (MaterialButton) b_2.a(rootView, id);
+      id = R.id.cancel_button;
+      MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.confirm_button;
-      MaterialButton confirmButton = (MaterialButton) b_2.a(rootView, id);
+      id = R.id.confirm_button;
+      MaterialButton confirmButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.message;
-      TextView message = (TextView) b_2.a(rootView, id);
+      id = R.id.message;
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -73,25 +73,25 @@ public final class BottomSheetCallBinding implements ViewBinding {
     // The success path returns from inside the block, so the code after it runs only on a miss,
     // with id still naming the failed lookup.
     missingId: {
-      id = R.ViewId.call_btn;
+      id = R.id.call_btn;
       Button callBtn = ViewBindings.findChildViewById(rootView, id);
       if (callBtn == null) {
         break missingId;
       }
 
-      id = R.ViewId.cancel;
+      id = R.id.cancel;
       Button cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.copy_btn;
+      id = R.id.copy_btn;
       Button copyBtn = ViewBindings.findChildViewById(rootView, id);
       if (copyBtn == null) {
         break missingId;
       }
 
-      id = R.ViewId.phone;
+      id = R.id.phone;
       TextView phone = ViewBindings.findChildViewById(rootView, id);
       if (phone == null) {
         break missingId;

@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 
 import com.it.swip.R;
 
-import viewsupport.LayoutBinding;
-import viewsupport.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds bottom_sheet_categories_list. There is no inflate without a parent, so callers pass one,
  * or null with attachToParent false.
  */
-public final class BottomSheetCategoriesListBinding implements LayoutBinding {
+public final class BottomSheetCategoriesListBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -64,20 +64,20 @@ public final class BottomSheetCategoriesListBinding implements LayoutBinding {
     // Holds the latest looked-up id, so the exception names the first view that was missing.
     int id;
     missingId: {
-      id = R.ViewId.categories_list;
-      ListView categoriesList = (ListView) ViewLookup.findChild(rootView, id);
+      id = R.id.categories_list;
+      ListView categoriesList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (categoriesList == null) {
         break missingId;
       }
 
-      id = R.ViewId.top;
-      ImageView top = (ImageView) ViewLookup.findChild(rootView, id);
+      id = R.id.top;
+      ImageView top = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
       }
 
-      id = R.ViewId.wrapper;
-      LinearLayout wrapper = (LinearLayout) ViewLookup.findChild(rootView, id);
+      id = R.id.wrapper;
+      LinearLayout wrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }

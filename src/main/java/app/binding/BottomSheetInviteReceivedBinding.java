@@ -15,14 +15,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.it.swip.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the bottom_sheet_invite_received layout. All eight children are
  * required, and the root must be a ConstraintLayout.
  */
-public final class BottomSheetInviteReceivedBinding implements a_2 {
+public final class BottomSheetInviteReceivedBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -60,50 +60,50 @@ public final class BottomSheetInviteReceivedBinding implements a_2 {
     public static BottomSheetInviteReceivedBinding bind(@NonNull View view) {
         int id;
         missingId: {
-            id = R.ViewId.birthday_image;
-            CardView birthdayImage = (CardView) b_2.a(view, id);
+            id = R.id.birthday_image;
+            CardView birthdayImage = (CardView) ViewBindings.findChildViewById(view, id);
             if (birthdayImage == null) {
                 break missingId;
             }
 
-            id = R.ViewId.button_activate;
-            MaterialButton buttonActivate = (MaterialButton) b_2.a(view, id);
+            id = R.id.button_activate;
+            MaterialButton buttonActivate = (MaterialButton) ViewBindings.findChildViewById(view, id);
             if (buttonActivate == null) {
                 break missingId;
             }
 
-            id = R.ViewId.button_close;
-            MaterialButton buttonClose = (MaterialButton) b_2.a(view, id);
+            id = R.id.button_close;
+            MaterialButton buttonClose = (MaterialButton) ViewBindings.findChildViewById(view, id);
             if (buttonClose == null) {
                 break missingId;
             }
 
-            id = R.ViewId.buttons;
-            LinearLayout buttons = (LinearLayout) b_2.a(view, id);
+            id = R.id.buttons;
+            LinearLayout buttons = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (buttons == null) {
                 break missingId;
             }
 
-            id = R.ViewId.included;
-            LinearLayout included = (LinearLayout) b_2.a(view, id);
+            id = R.id.included;
+            LinearLayout included = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (included == null) {
                 break missingId;
             }
 
-            id = R.ViewId.merchant_logo;
-            ImageView merchantLogo = (ImageView) b_2.a(view, id);
+            id = R.id.merchant_logo;
+            ImageView merchantLogo = (ImageView) ViewBindings.findChildViewById(view, id);
             if (merchantLogo == null) {
                 break missingId;
             }
 
-            id = R.ViewId.points_amount;
-            TextView pointsAmount = (TextView) b_2.a(view, id);
+            id = R.id.points_amount;
+            TextView pointsAmount = (TextView) ViewBindings.findChildViewById(view, id);
             if (pointsAmount == null) {
                 break missingId;
             }
 
-            id = R.ViewId.title;
-            TextView title = (TextView) b_2.a(view, id);
+            id = R.id.title;
+            TextView title = (TextView) ViewBindings.findChildViewById(view, id);
             if (title == null) {
                 break missingId;
             }

@@ -18,14 +18,14 @@ import com.it.swip.ui.custom.view.RoundedCornerLayout;
 import com.it.swip.ui.custom.view.buttons.LoaderButtonView;
 import com.it.swip.ui.custom.view.cards.CounterView;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for bottom_sheet_product_card with a RoundedCornerLayout root. dishesInfo and
  * errorMessageInclude hold nested bindings of included layouts rather than views.
  */
-public final class BottomSheetProductCardBinding implements a_2 {
+public final class BottomSheetProductCardBinding implements ViewBinding {
   private final RoundedCornerLayout rootView;
 
   public final TextView allergens;
@@ -159,49 +159,49 @@ public final class BottomSheetProductCardBinding implements a_2 {
     // is absent. Views after that one are not looked up.
     missingId: {
       id = R.id.allergens;
-      TextView allergens = (TextView) b_2.a(rootView, id);
+      TextView allergens = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (allergens == null) {
         break missingId;
       }
 
       id = R.id.characteristics;
-      TextView characteristics = (TextView) b_2.a(rootView, id);
+      TextView characteristics = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (characteristics == null) {
         break missingId;
       }
 
       id = R.id.clock_icon;
-      ImageView clockIcon = (ImageView) b_2.a(rootView, id);
+      ImageView clockIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clockIcon == null) {
         break missingId;
       }
 
       id = R.id.close_button;
-      ImageButton closeButton = (ImageButton) b_2.a(rootView, id);
+      ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.data_wrapper;
-      LinearLayout dataWrapper = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout dataWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dataWrapper == null) {
         break missingId;
       }
 
       id = R.id.delimiter;
-      View delimiter = b_2.a(rootView, id);
+      View delimiter = ViewBindings.findChildViewById(rootView, id);
       if (delimiter == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) b_2.a(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.discount_price;
-      TextView discountPrice = (TextView) b_2.a(rootView, id);
+      TextView discountPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (discountPrice == null) {
         break missingId;
       }
@@ -210,14 +210,14 @@ public final class BottomSheetProductCardBinding implements a_2 {
       // The include's root is fetched as a plain View and bound by its own class. A missing child
       // inside it throws from NutritionInfoBinding.bind, naming that child, before any later view
       // here is checked.
-      View dishesInfo = b_2.a(rootView, id);
+      View dishesInfo = ViewBindings.findChildViewById(rootView, id);
       if (dishesInfo == null) {
         break missingId;
       }
       NutritionInfoBinding binding_dishesInfo = NutritionInfoBinding.bind(dishesInfo);
 
       id = R.id.error_message_include;
-      View errorMessageInclude = b_2.a(rootView, id);
+      View errorMessageInclude = ViewBindings.findChildViewById(rootView, id);
       if (errorMessageInclude == null) {
         break missingId;
       }
@@ -226,115 +226,115 @@ public final class BottomSheetProductCardBinding implements a_2 {
       ErrorStateBinding binding_errorMessageInclude = ErrorStateBinding.bind(errorMessageInclude);
 
       id = R.id.footer_buttons;
-      LinearLayout footerButtons = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout footerButtons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerButtons == null) {
         break missingId;
       }
 
       id = R.id.footer_info;
-      LinearLayout footerInfo = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout footerInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerInfo == null) {
         break missingId;
       }
 
       id = R.id.fpc_wrapper;
-      LinearLayout fpcWrapper = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout fpcWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fpcWrapper == null) {
         break missingId;
       }
 
       id = R.id.image_indicator;
-      PagerIndicator imageIndicator = (PagerIndicator) b_2.a(rootView, id);
+      PagerIndicator imageIndicator = (PagerIndicator) ViewBindings.findChildViewById(rootView, id);
       if (imageIndicator == null) {
         break missingId;
       }
 
       id = R.id.image_slider;
-      ViewPager imageSlider = (ViewPager) b_2.a(rootView, id);
+      ViewPager imageSlider = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (imageSlider == null) {
         break missingId;
       }
 
       id = R.id.loader;
-      ProgressBar loader = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar loader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
       id = R.id.modifiers_list;
-      RecyclerView modifiersList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView modifiersList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (modifiersList == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = (TextView) b_2.a(rootView, id);
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.order_button;
-      LoaderButtonView orderButton = (LoaderButtonView) b_2.a(rootView, id);
+      LoaderButtonView orderButton = (LoaderButtonView) ViewBindings.findChildViewById(rootView, id);
       if (orderButton == null) {
         break missingId;
       }
 
       id = R.id.original_price;
-      TextView originalPrice = (TextView) b_2.a(rootView, id);
+      TextView originalPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (originalPrice == null) {
         break missingId;
       }
 
       id = R.id.product_counter;
-      CounterView productCounter = (CounterView) b_2.a(rootView, id);
+      CounterView productCounter = (CounterView) ViewBindings.findChildViewById(rootView, id);
       if (productCounter == null) {
         break missingId;
       }
 
       id = R.id.product_name;
-      TextView productName = (TextView) b_2.a(rootView, id);
+      TextView productName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productName == null) {
         break missingId;
       }
 
       id = R.id.size_header;
-      TextView sizeHeader = (TextView) b_2.a(rootView, id);
+      TextView sizeHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sizeHeader == null) {
         break missingId;
       }
 
       id = R.id.sizes_layout;
-      LinearLayout sizesLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout sizesLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sizesLayout == null) {
         break missingId;
       }
 
       id = R.id.sizes_list;
-      RecyclerView sizesList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView sizesList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (sizesList == null) {
         break missingId;
       }
 
       id = R.id.tags;
-      RecyclerView tags = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView tags = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (tags == null) {
         break missingId;
       }
 
       id = R.id.time_text;
-      TextView timeText = (TextView) b_2.a(rootView, id);
+      TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
       id = R.id.weight_distribution;
-      TextView weightDistribution = (TextView) b_2.a(rootView, id);
+      TextView weightDistribution = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (weightDistribution == null) {
         break missingId;
       }
 
       id = R.id.working_time_wrapper;
-      LinearLayout workingTimeWrapper = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout workingTimeWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (workingTimeWrapper == null) {
         break missingId;
       }

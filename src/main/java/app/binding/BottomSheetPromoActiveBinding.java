@@ -12,10 +12,10 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.button.MaterialButton;
 import com.it.swip.R;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class BottomSheetPromoActiveBinding implements a_2 {
+public final class BottomSheetPromoActiveBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -76,37 +76,37 @@ public final class BottomSheetPromoActiveBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.confirm_button;
-      MaterialButton confirmButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton confirmButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_slider_image;
-      ImageView dialogSliderImage = (ImageView) b_2.a(rootView, id);
+      ImageView dialogSliderImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dialogSliderImage == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) b_2.a(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = (TextView) b_2.a(rootView, id);
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.message_bold;
-      TextView messageBold = (TextView) b_2.a(rootView, id);
+      TextView messageBold = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageBold == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.it.swip.R;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the cancel and remove buttons of the bottom_sheet_remove_payment_card layout. Both are
  * required.
  */
-public final class BottomSheetRemovePaymentCardBinding implements a_2 {
+public final class BottomSheetRemovePaymentCardBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -62,14 +62,14 @@ public final class BottomSheetRemovePaymentCardBinding implements a_2 {
     // Look up each required child; stop at the first one that is missing.
     int id;
     missingId: {
-      id = R.ViewId.cancel;
-      Button cancel = (Button) b_2.a(rootView, id);
+      id = R.id.cancel;
+      Button cancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.remove;
-      Button remove = (Button) b_2.a(rootView, id);
+      id = R.id.remove;
+      Button remove = (Button) ViewBindings.findChildViewById(rootView, id);
       if (remove == null) {
         break missingId;
       }

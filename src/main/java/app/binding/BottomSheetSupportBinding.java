@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.it.swip.R;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for bottom_sheet_support: a LinearLayout of contact and account buttons, several of them
  * paired with a plain View delimiter.
  */
-public final class BottomSheetSupportBinding implements a_2 {
+public final class BottomSheetSupportBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -110,78 +110,78 @@ public final class BottomSheetSupportBinding implements a_2 {
     // Twelve lookups run in field order. id is updated before each one, so a break names the first
     // absent id.
     missingId: {
-      id = R.ViewId.call;
+      id = R.id.call;
       // A view with this id that is not a Button throws ClassCastException here instead of the
       // missing-view error.
-      Button call = (Button) b_2.a(rootView, id);
+      Button call = (Button) ViewBindings.findChildViewById(rootView, id);
       if (call == null) {
         break missingId;
       }
 
-      id = R.ViewId.call_delimiter;
+      id = R.id.call_delimiter;
       // This lookup has no cast, so unlike the Button lookups it cannot fail with
       // ClassCastException.
-      View callDelimiter = b_2.a(rootView, id);
+      View callDelimiter = ViewBindings.findChildViewById(rootView, id);
       if (callDelimiter == null) {
         break missingId;
       }
 
-      id = R.ViewId.cancel;
-      Button cancel = (Button) b_2.a(rootView, id);
+      id = R.id.cancel;
+      Button cancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.contact_us;
-      Button contactUs = (Button) b_2.a(rootView, id);
+      id = R.id.contact_us;
+      Button contactUs = (Button) ViewBindings.findChildViewById(rootView, id);
       if (contactUs == null) {
         break missingId;
       }
 
-      id = R.ViewId.contact_us_delimiter;
-      View contactUsDelimiter = b_2.a(rootView, id);
+      id = R.id.contact_us_delimiter;
+      View contactUsDelimiter = ViewBindings.findChildViewById(rootView, id);
       if (contactUsDelimiter == null) {
         break missingId;
       }
 
-      id = R.ViewId.delete_account;
-      Button deleteAccount = (Button) b_2.a(rootView, id);
+      id = R.id.delete_account;
+      Button deleteAccount = (Button) ViewBindings.findChildViewById(rootView, id);
       if (deleteAccount == null) {
         break missingId;
       }
 
-      id = R.ViewId.info;
-      Button info = (Button) b_2.a(rootView, id);
+      id = R.id.info;
+      Button info = (Button) ViewBindings.findChildViewById(rootView, id);
       if (info == null) {
         break missingId;
       }
 
-      id = R.ViewId.info_delimiter;
-      View infoDelimiter = b_2.a(rootView, id);
+      id = R.id.info_delimiter;
+      View infoDelimiter = ViewBindings.findChildViewById(rootView, id);
       if (infoDelimiter == null) {
         break missingId;
       }
 
-      id = R.ViewId.telegram_app;
-      Button telegramApp = (Button) b_2.a(rootView, id);
+      id = R.id.telegram_app;
+      Button telegramApp = (Button) ViewBindings.findChildViewById(rootView, id);
       if (telegramApp == null) {
         break missingId;
       }
 
-      id = R.ViewId.telegram_delimiter;
-      View telegramDelimiter = b_2.a(rootView, id);
+      id = R.id.telegram_delimiter;
+      View telegramDelimiter = ViewBindings.findChildViewById(rootView, id);
       if (telegramDelimiter == null) {
         break missingId;
       }
 
-      id = R.ViewId.whats_app;
-      Button whatsApp = (Button) b_2.a(rootView, id);
+      id = R.id.whats_app;
+      Button whatsApp = (Button) ViewBindings.findChildViewById(rootView, id);
       if (whatsApp == null) {
         break missingId;
       }
 
-      id = R.ViewId.whats_app_delimiter;
-      View whatsAppDelimiter = b_2.a(rootView, id);
+      id = R.id.whats_app_delimiter;
+      View whatsAppDelimiter = ViewBindings.findChildViewById(rootView, id);
       if (whatsAppDelimiter == null) {
         break missingId;
       }

@@ -77,19 +77,19 @@ public final class BottomSheetUserAddressesBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewId.addresses_list;
+      id = R.id.addresses_list;
       RecyclerView addressesList = ViewBindings.findChildViewById(rootView, id);
       if (addressesList == null) {
         break missingId;
       }
 
-      id = R.ViewId.back;
+      id = R.id.back;
       ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R.ViewId.error_message_include;
+      id = R.id.error_message_include;
       // The include is found as a plain View by its include id, then wrapped in its own binding;
       // header and loader are looked up only after that returns.
       View errorMessageInclude = ViewBindings.findChildViewById(rootView, id);
@@ -98,13 +98,13 @@ public final class BottomSheetUserAddressesBinding implements ViewBinding {
       }
       ErrorStateBinding binding_errorMessageInclude = ErrorStateBinding.bind(errorMessageInclude);
 
-      id = R.ViewId.header;
+      id = R.id.header;
       LinearLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ViewId.loader;
+      id = R.id.loader;
       ProgressBar loader = ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.it.swip.R;
 
-import viewsupport.LayoutBinding;
-import viewsupport.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds bottom_sheet_user_agreement. The four button ids carry a ua_ prefix that the field names
  * drop, so search the layout by the prefixed id.
  */
-public final class BottomSheetUserAgreementBinding implements LayoutBinding {
+public final class BottomSheetUserAgreementBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -75,26 +75,26 @@ public final class BottomSheetUserAgreementBinding implements LayoutBinding {
     // found.
     int id;
     missingId: {
-      id = R.ViewId.ua_cancel;
-      Button cancel = (Button) ViewLookup.findChild(rootView, id);
+      id = R.id.ua_cancel;
+      Button cancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.ua_confidential_agreement;
-      Button confidentialAgreement = (Button) ViewLookup.findChild(rootView, id);
+      id = R.id.ua_confidential_agreement;
+      Button confidentialAgreement = (Button) ViewBindings.findChildViewById(rootView, id);
       if (confidentialAgreement == null) {
         break missingId;
       }
 
-      id = R.ViewId.ua_loyalty_program;
-      Button loyaltyProgram = (Button) ViewLookup.findChild(rootView, id);
+      id = R.id.ua_loyalty_program;
+      Button loyaltyProgram = (Button) ViewBindings.findChildViewById(rootView, id);
       if (loyaltyProgram == null) {
         break missingId;
       }
 
-      id = R.ViewId.ua_user_agreement;
-      Button userAgreement = (Button) ViewLookup.findChild(rootView, id);
+      id = R.id.ua_user_agreement;
+      Button userAgreement = (Button) ViewBindings.findChildViewById(rootView, id);
       if (userAgreement == null) {
         break missingId;
       }

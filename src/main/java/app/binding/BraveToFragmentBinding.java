@@ -10,14 +10,14 @@ import android.widget.VideoView;
 import com.google.android.material.button.MaterialButton;
 import com.it.swip.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_grade_upgrade. The field button comes from id btn. All
  * fields are non-null, since only bind constructs it after every lookup succeeds.
  */
-public final class BraveToFragmentBinding implements a_2 {
+public final class BraveToFragmentBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final MaterialButton button;
@@ -65,25 +65,25 @@ public final class BraveToFragmentBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn;
-      MaterialButton button = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = (TextView) b_2.a(rootView, id);
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.video;
-      VideoView video = (VideoView) b_2.a(rootView, id);
+      VideoView video = (VideoView) ViewBindings.findChildViewById(rootView, id);
       if (video == null) {
         break missingId;
       }

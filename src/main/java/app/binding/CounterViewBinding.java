@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.it.swip.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for counter_view. The LinearLayout root is also exposed as container, and minus, plus,

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.it.swip.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the d_delete_user_account layout. The root must be a
  * LinearLayout.
  */
-public final class DeleteUserAccountBinding implements a_2 {
+public final class DeleteUserAccountBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -36,14 +36,14 @@ public final class DeleteUserAccountBinding implements a_2 {
     public static DeleteUserAccountBinding bind(@NonNull View view) {
         int id;
         missingId: {
-            id = R.ViewId.cancel_btn;
-            TextView cancelBtn = (TextView) b_2.a(view, id);
+            id = R.id.cancel_btn;
+            TextView cancelBtn = (TextView) ViewBindings.findChildViewById(view, id);
             if (cancelBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewId.delete_btn;
-            TextView deleteBtn = (TextView) b_2.a(view, id);
+            id = R.id.delete_btn;
+            TextView deleteBtn = (TextView) ViewBindings.findChildViewById(view, id);
             if (deleteBtn == null) {
                 break missingId;
             }

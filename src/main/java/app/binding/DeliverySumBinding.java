@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.it.swip.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds views that are inflated straight into a caller-supplied parent. The root is that parent,
  * not a view of this layout's own.
  */
-public final class DeliverySumBinding implements a_2 {
+public final class DeliverySumBinding implements ViewBinding {
   private final View rootView;
 
   public final ImageView deliveryIcon;
@@ -56,19 +56,19 @@ public final class DeliverySumBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.delivery_icon;
-      ImageView deliveryIcon = (ImageView) b_2.a(rootView, id);
+      ImageView deliveryIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (deliveryIcon == null) {
         break missingId;
       }
 
       id = R.id.delivery_price_value;
-      TextView deliveryPriceValue = (TextView) b_2.a(rootView, id);
+      TextView deliveryPriceValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deliveryPriceValue == null) {
         break missingId;
       }
 
       id = R.id.details_btn;
-      ImageView detailsButton = (ImageView) b_2.a(rootView, id);
+      ImageView detailsButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (detailsButton == null) {
         break missingId;
       }

@@ -8,14 +8,14 @@ import androidx.cardview.widget.CardView;
 
 import com.it.swip.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has no inflate method. It only binds an existing hierarchy, whose root must be a LinearLayout
  * containing emit_discount_card, primary and secondary.
  */
-public final class EmitDiscountCardBinding implements a_2 {
+public final class EmitDiscountCardBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final CardView emitDiscountCard;
@@ -41,19 +41,19 @@ public final class EmitDiscountCardBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.emit_discount_card;
-      CardView emitDiscountCard = (CardView) b_2.a(rootView, id);
+      CardView emitDiscountCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (emitDiscountCard == null) {
         break missingId;
       }
 
       id = R.id.primary;
-      TextView primary = (TextView) b_2.a(rootView, id);
+      TextView primary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (primary == null) {
         break missingId;
       }
 
       id = R.id.secondary;
-      TextView secondary = (TextView) b_2.a(rootView, id);
+      TextView secondary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondary == null) {
         break missingId;
       }

@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 import com.google.android.material.button.MaterialButton;
 import com.it.swip.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an error-state layout rooted in a LinearLayout. There is no inflate method, so
  * callers pass an inflated view to bind.
  */
-public final class ErrorStateBinding implements a_2 {
+public final class ErrorStateBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -57,8 +57,8 @@ public final class ErrorStateBinding implements a_2 {
     // Each required child is looked up in turn; on the first missing one, id names it.
     int id;
     missingId: {
-      id = R.ViewId.error;
-      TextView error = (TextView) b_2.a(rootView, id);
+      id = R.id.error;
+      TextView error = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (error == null) {
         break missingId;
       }
@@ -67,20 +67,20 @@ public final class ErrorStateBinding implements a_2 {
       // error reports NullPointerException before a wrong root type can throw ClassCastException.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R.ViewId.error_title;
-      TextView errorTitle = (TextView) b_2.a(rootView, id);
+      id = R.id.error_title;
+      TextView errorTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.reload_button;
-      MaterialButton reloadButton = (MaterialButton) b_2.a(rootView, id);
+      id = R.id.reload_button;
+      MaterialButton reloadButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (reloadButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.support_button;
-      MaterialButton supportButton = (MaterialButton) b_2.a(rootView, id);
+      id = R.id.support_button;
+      MaterialButton supportButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (supportButton == null) {
         break missingId;
       }

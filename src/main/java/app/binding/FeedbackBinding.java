@@ -14,14 +14,14 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.it.swip.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_feedback. Only bind constructs it, after all six lookups
  * succeed, so every public field is non-null.
  */
-public final class FeedbackBinding implements a_2 {
+public final class FeedbackBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final AppBarLayout appbar;
@@ -83,37 +83,37 @@ public final class FeedbackBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.appbar;
-      AppBarLayout appbar = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.feedback_bottom_container;
-      LinearLayout feedbackBottomContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout feedbackBottomContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (feedbackBottomContainer == null) {
         break missingId;
       }
 
       id = R.id.feedback_contact_me;
-      SwitchCompat feedbackContactMe = (SwitchCompat) b_2.a(rootView, id);
+      SwitchCompat feedbackContactMe = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (feedbackContactMe == null) {
         break missingId;
       }
 
       id = R.id.feedback_message;
-      AppCompatEditText feedbackMessage = (AppCompatEditText) b_2.a(rootView, id);
+      AppCompatEditText feedbackMessage = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (feedbackMessage == null) {
         break missingId;
       }
 
       id = R.id.feedback_send_button;
-      MaterialButton feedbackSendButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton feedbackSendButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (feedbackSendButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

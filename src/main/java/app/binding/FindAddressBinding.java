@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 
 import com.it.swip.R;
 import com.saltedfishcaptain.library.ShadowLayout;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * There is no inflate method, so the caller passes an inflated root. contentRoot is that same
  * ShadowLayout.
  */
-public final class FindAddressBinding implements a_2 {
+public final class FindAddressBinding implements ViewBinding {
   @NonNull
   private final ShadowLayout rootView;
 
@@ -56,22 +56,22 @@ public final class FindAddressBinding implements a_2 {
   public static FindAddressBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.container;
-      LinearLayout container = b_2.a(rootView, id);
+      id = R.id.container;
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewId.find_button;
-      TextView findButton = b_2.a(rootView, id);
+      id = R.id.find_button;
+      TextView findButton = ViewBindings.findChildViewById(rootView, id);
       if (findButton == null) {
         break missingId;
       }
 
       // The field icon is bound from ID imageView4, and text from ID textView. Field names differ
       // from layout IDs, so renaming an ID must be matched here.
-      id = R.ViewId.imageView4;
-      ImageView icon = b_2.a(rootView, id);
+      id = R.id.imageView4;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -80,8 +80,8 @@ public final class FindAddressBinding implements a_2 {
       // ClassCastException before textView is checked.
       ShadowLayout contentRoot = (ShadowLayout) rootView;
 
-      id = R.ViewId.textView;
-      TextView text = b_2.a(rootView, id);
+      id = R.id.textView;
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -9,13 +9,13 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 import com.it.swip.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root must be a LinearLayout holding the title, the message and both buttons.
  */
-public final class FragmentCommonErrorAlternateBinding implements a_2 {
+public final class FragmentCommonErrorAlternateBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView commonErrorMessage;
@@ -56,25 +56,25 @@ public final class FragmentCommonErrorAlternateBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.common_error_message;
-      TextView commonErrorMessage = (TextView) b_2.a(rootView, id);
+      TextView commonErrorMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (commonErrorMessage == null) {
         break missingId;
       }
 
       id = R.id.common_error_title;
-      TextView commonErrorTitle = (TextView) b_2.a(rootView, id);
+      TextView commonErrorTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (commonErrorTitle == null) {
         break missingId;
       }
 
       id = R.id.confirm_button;
-      MaterialButton confirmButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton confirmButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.decline_button;
-      MaterialButton declineButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton declineButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (declineButton == null) {
         break missingId;
       }

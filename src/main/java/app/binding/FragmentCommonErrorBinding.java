@@ -13,10 +13,10 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.button.MaterialButton;
 import com.it.swip.R;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class FragmentCommonErrorBinding implements a_2 {
+public final class FragmentCommonErrorBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -77,43 +77,43 @@ public final class FragmentCommonErrorBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.button_wrapper;
-      LinearLayout buttonWrapper = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout buttonWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonWrapper == null) {
         break missingId;
       }
 
       id = R.id.close_button;
-      ImageView closeButton = (ImageView) b_2.a(rootView, id);
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.common_error_message;
-      TextView commonErrorMessage = (TextView) b_2.a(rootView, id);
+      TextView commonErrorMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (commonErrorMessage == null) {
         break missingId;
       }
 
       id = R.id.common_error_title;
-      TextView commonErrorTitle = (TextView) b_2.a(rootView, id);
+      TextView commonErrorTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (commonErrorTitle == null) {
         break missingId;
       }
 
       id = R.id.confirm_button;
-      MaterialButton confirmButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton confirmButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.decline_button;
-      MaterialButton declineButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton declineButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (declineButton == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) b_2.a(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

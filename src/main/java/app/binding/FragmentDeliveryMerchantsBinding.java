@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.it.swip.R;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the fragment_delivery_merchants layout. There is no single-argument inflate,
  * so callers always pass a parent and attach flag.
  */
-public final class FragmentDeliveryMerchantsBinding implements a_2 {
+public final class FragmentDeliveryMerchantsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -86,20 +86,20 @@ public final class FragmentDeliveryMerchantsBinding implements a_2 {
     missingId: {
       // The field is named appBar, but the ID looked up is appbar. A rename on either side must
       // keep the two in step.
-      id = R.ViewId.appbar;
-      AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+      id = R.id.appbar;
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.not_found_error_wrapper;
-      LinearLayout notFoundErrorWrapper = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.not_found_error_wrapper;
+      LinearLayout notFoundErrorWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (notFoundErrorWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewId.order_type_title;
-      TextView orderTypeTitle = (TextView) b_2.a(rootView, id);
+      id = R.id.order_type_title;
+      TextView orderTypeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderTypeTitle == null) {
         break missingId;
       }
@@ -108,20 +108,20 @@ public final class FragmentDeliveryMerchantsBinding implements a_2 {
       // view. A non-LinearLayout root throws ClassCastException here.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R.ViewId.search_view;
-      AppCompatEditText searchView = (AppCompatEditText) b_2.a(rootView, id);
+      id = R.id.search_view;
+      AppCompatEditText searchView = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
-      id = R.ViewId.stores_rv;
-      RecyclerView storesRv = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.stores_rv;
+      RecyclerView storesRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (storesRv == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

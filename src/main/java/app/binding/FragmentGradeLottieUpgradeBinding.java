@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
 import com.it.swip.R;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_grade_lottie_upgrade: a button, title, message, price and a Lottie
  * animation under a LinearLayout root.
  */
-public final class FragmentGradeLottieUpgradeBinding implements a_2 {
+public final class FragmentGradeLottieUpgradeBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -72,34 +72,34 @@ public final class FragmentGradeLottieUpgradeBinding implements a_2 {
     int id;
     // id is set before each lookup, so a break leaves id naming the first absent view.
     missingId: {
-      id = R.ViewId.btn;
-      MaterialButton btn = (MaterialButton) b_2.a(rootView, id);
+      id = R.id.btn;
+      MaterialButton btn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btn == null) {
         break missingId;
       }
 
-      id = R.ViewId.message;
-      TextView message = (TextView) b_2.a(rootView, id);
+      id = R.id.message;
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = R.ViewId.price;
-      TextView price = (TextView) b_2.a(rootView, id);
+      id = R.id.price;
+      TextView price = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       // The view with id video must be a LottieAnimationView, or this cast throws
       // ClassCastException.
-      id = R.ViewId.video;
-      LottieAnimationView video = (LottieAnimationView) b_2.a(rootView, id);
+      id = R.id.video;
+      LottieAnimationView video = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (video == null) {
         break missingId;
       }

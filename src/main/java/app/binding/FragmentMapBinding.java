@@ -141,7 +141,7 @@ public final class FragmentMapBinding implements ViewBinding {
     // Lookups run in this fixed order and stop at the first miss, so when several views are absent
     // only the earliest one listed here is reported.
     missingId: {
-      id = R.ViewId.bottom_info_image_layout;
+      id = R.id.bottom_info_image_layout;
       // findChildViewById is generic, so a view that exists under this id but has another class
       // fails with ClassCastException at this assignment, not with the missing-view exception.
       CardView bottomInfoImageLayout = ViewBindings.findChildViewById(rootView, id);
@@ -149,74 +149,74 @@ public final class FragmentMapBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.close_button;
+      id = R.id.close_button;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.content_merchants;
+      id = R.id.content_merchants;
       LinearLayout contentMerchants = ViewBindings.findChildViewById(rootView, id);
       if (contentMerchants == null) {
         break missingId;
       }
 
-      id = R.ViewId.dialog_slider_image;
+      id = R.id.dialog_slider_image;
       ImageView dialogSliderImage = ViewBindings.findChildViewById(rootView, id);
       if (dialogSliderImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.divider;
+      id = R.id.divider;
       // Typed as plain View, so any widget class under this id passes.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewId.fake_view;
+      id = R.id.fake_view;
       ImageView fakeView = ViewBindings.findChildViewById(rootView, id);
       if (fakeView == null) {
         break missingId;
       }
 
-      id = R.ViewId.map_container;
+      id = R.id.map_container;
       FrameLayout mapContainer = ViewBindings.findChildViewById(rootView, id);
       if (mapContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.merchant_bottom_info_category;
+      id = R.id.merchant_bottom_info_category;
       TextView merchantBottomInfoCategory = ViewBindings.findChildViewById(rootView, id);
       if (merchantBottomInfoCategory == null) {
         break missingId;
       }
 
-      id = R.ViewId.merchant_bottom_info_image;
+      id = R.id.merchant_bottom_info_image;
       AppCompatImageView merchantBottomInfoImage = ViewBindings.findChildViewById(rootView, id);
       if (merchantBottomInfoImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.merchant_bottom_info_name;
+      id = R.id.merchant_bottom_info_name;
       TextView merchantBottomInfoName = ViewBindings.findChildViewById(rootView, id);
       if (merchantBottomInfoName == null) {
         break missingId;
       }
 
-      id = R.ViewId.merchant_header;
+      id = R.id.merchant_header;
       ConstraintLayout merchantHeader = ViewBindings.findChildViewById(rootView, id);
       if (merchantHeader == null) {
         break missingId;
       }
 
-      id = R.ViewId.my_location;
+      id = R.id.my_location;
       ImageView myLocation = ViewBindings.findChildViewById(rootView, id);
       if (myLocation == null) {
         break missingId;
       }
 
-      id = R.ViewId.new_store_bottom_bar;
+      id = R.id.new_store_bottom_bar;
       // The layout must declare exactly these custom classes, or their subclasses, under these
       // ids, or the assignment cast fails.
       BottomSheetStoreMapNew newStoreBottomBar = ViewBindings.findChildViewById(rootView, id);
@@ -224,19 +224,19 @@ public final class FragmentMapBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.stores;
+      id = R.id.stores;
       RecyclerView stores = ViewBindings.findChildViewById(rootView, id);
       if (stores == null) {
         break missingId;
       }
 
-      id = R.ViewId.storesMapMerchant;
+      id = R.id.storesMapMerchant;
       NestedScrollView storesMapMerchant = ViewBindings.findChildViewById(rootView, id);
       if (storesMapMerchant == null) {
         break missingId;
       }
 
-      id = R.ViewId.usually_bottom_bar;
+      id = R.id.usually_bottom_bar;
       BottomSheetStoreMap usuallyBottomBar = ViewBindings.findChildViewById(rootView, id);
       if (usuallyBottomBar == null) {
         break missingId;

@@ -22,14 +22,14 @@ import com.it.swip.ui.custom.view.DeliverySumRow;
 import com.it.swip.ui.custom.view.ThresholdDeliverySumRow;
 import com.it.swip.ui.custom.view.buttons.OrderButtonView;
 
-import viewsupport.LayoutBinding;
-import viewsupport.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_merchant_menu: 24 child views plus a nested binding for an included shimmer
  * layout. All of them are required, so bind throws if any one is absent from the layout.
  */
-public final class FragmentMerchantMenuBinding implements LayoutBinding {
+public final class FragmentMerchantMenuBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -186,149 +186,149 @@ public final class FragmentMerchantMenuBinding implements LayoutBinding {
     // message names the alphabetically first one, not the first one in the layout.
     int id;
     missingId: {
-      id = R.ViewId.address_icon;
-      TextView addressIcon = (TextView) ViewLookup.findChild(rootView, id);
+      id = R.id.address_icon;
+      TextView addressIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addressIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.address_title_shimmer;
-      ShimmerFrameLayout addressTitleShimmer = (ShimmerFrameLayout) ViewLookup.findChild(rootView, id);
+      id = R.id.address_title_shimmer;
+      ShimmerFrameLayout addressTitleShimmer = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (addressTitleShimmer == null) {
         break missingId;
       }
 
-      id = R.ViewId.appbar;
-      AppBarLayout appBar = (AppBarLayout) ViewLookup.findChild(rootView, id);
+      id = R.id.appbar;
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.cart_button;
-      OrderButtonView cartButton = (OrderButtonView) ViewLookup.findChild(rootView, id);
+      id = R.id.cart_button;
+      OrderButtonView cartButton = (OrderButtonView) ViewBindings.findChildViewById(rootView, id);
       if (cartButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.cart_button_wrapper;
-      LinearLayout cartButtonWrapper = (LinearLayout) ViewLookup.findChild(rootView, id);
+      id = R.id.cart_button_wrapper;
+      LinearLayout cartButtonWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cartButtonWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewId.categories_menu;
-      LinearLayout categoriesMenu = (LinearLayout) ViewLookup.findChild(rootView, id);
+      id = R.id.categories_menu;
+      LinearLayout categoriesMenu = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (categoriesMenu == null) {
         break missingId;
       }
 
-      id = R.ViewId.category_buttons;
-      TabLayout categoryButtons = (TabLayout) ViewLookup.findChild(rootView, id);
+      id = R.id.category_buttons;
+      TabLayout categoryButtons = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (categoryButtons == null) {
         break missingId;
       }
 
       // The include is found by the id on its include tag. ShimmerBinding.bind then checks its own
       // children, and a miss there throws naming that inner id.
-      id = R.ViewId.category_buttons_shimmer_include;
-      View categoryButtonsShimmerInclude = ViewLookup.findChild(rootView, id);
+      id = R.id.category_buttons_shimmer_include;
+      View categoryButtonsShimmerInclude = ViewBindings.findChildViewById(rootView, id);
       if (categoryButtonsShimmerInclude == null) {
         break missingId;
       }
       ShimmerBinding binding_categoryButtonsShimmerInclude = ShimmerBinding.bind(categoryButtonsShimmerInclude);
 
-      id = R.ViewId.clock_icon;
-      ImageView clockIcon = (ImageView) ViewLookup.findChild(rootView, id);
+      id = R.id.clock_icon;
+      ImageView clockIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clockIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.current_address_title;
-      TextView currentAddressTitle = (TextView) ViewLookup.findChild(rootView, id);
+      id = R.id.current_address_title;
+      TextView currentAddressTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentAddressTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.delimiter;
-      View delimiter = ViewLookup.findChild(rootView, id);
+      id = R.id.delimiter;
+      View delimiter = ViewBindings.findChildViewById(rootView, id);
       if (delimiter == null) {
         break missingId;
       }
 
-      id = R.ViewId.delivery_price_row;
-      DeliverySumRow deliveryPriceRow = (DeliverySumRow) ViewLookup.findChild(rootView, id);
+      id = R.id.delivery_price_row;
+      DeliverySumRow deliveryPriceRow = (DeliverySumRow) ViewBindings.findChildViewById(rootView, id);
       if (deliveryPriceRow == null) {
         break missingId;
       }
 
-      id = R.ViewId.delivery_wrapper;
-      FrameLayout deliveryWrapper = (FrameLayout) ViewLookup.findChild(rootView, id);
+      id = R.id.delivery_wrapper;
+      FrameLayout deliveryWrapper = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (deliveryWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewId.info_icon;
-      ImageView infoIcon = (ImageView) ViewLookup.findChild(rootView, id);
+      id = R.id.info_icon;
+      ImageView infoIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (infoIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.info_message;
-      TextView infoMessage = (TextView) ViewLookup.findChild(rootView, id);
+      id = R.id.info_message;
+      TextView infoMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (infoMessage == null) {
         break missingId;
       }
 
-      id = R.ViewId.info_title;
-      TextView infoTitle = (TextView) ViewLookup.findChild(rootView, id);
+      id = R.id.info_title;
+      TextView infoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (infoTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.not_found_wrapper;
-      LinearLayout notFoundWrapper = (LinearLayout) ViewLookup.findChild(rootView, id);
+      id = R.id.not_found_wrapper;
+      LinearLayout notFoundWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (notFoundWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewId.order_type_text;
-      TextView orderTypeText = (TextView) ViewLookup.findChild(rootView, id);
+      id = R.id.order_type_text;
+      TextView orderTypeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderTypeText == null) {
         break missingId;
       }
 
-      id = R.ViewId.products_rv;
-      RecyclerView productsRv = (RecyclerView) ViewLookup.findChild(rootView, id);
+      id = R.id.products_rv;
+      RecyclerView productsRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (productsRv == null) {
         break missingId;
       }
 
-      id = R.ViewId.tabs_layout;
-      LinearLayout tabsLayout = (LinearLayout) ViewLookup.findChild(rootView, id);
+      id = R.id.tabs_layout;
+      LinearLayout tabsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.threshold_wrapper;
-      ThresholdDeliverySumRow thresholdWrapper = (ThresholdDeliverySumRow) ViewLookup.findChild(rootView, id);
+      id = R.id.threshold_wrapper;
+      ThresholdDeliverySumRow thresholdWrapper = (ThresholdDeliverySumRow) ViewBindings.findChildViewById(rootView, id);
       if (thresholdWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewId.time_text;
-      TextView timeText = (TextView) ViewLookup.findChild(rootView, id);
+      id = R.id.time_text;
+      TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChild(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewId.working_time_wrapper;
-      LinearLayout workingTimeWrapper = (LinearLayout) ViewLookup.findChild(rootView, id);
+      id = R.id.working_time_wrapper;
+      LinearLayout workingTimeWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (workingTimeWrapper == null) {
         break missingId;
       }

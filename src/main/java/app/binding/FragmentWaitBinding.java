@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.it.swip.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the fragment_wait layout. container is the root view itself,
  * the same object that getRoot() returns.
  */
-public final class FragmentWaitBinding implements a_2 {
+public final class FragmentWaitBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -47,14 +47,14 @@ public final class FragmentWaitBinding implements a_2 {
     public static FragmentWaitBinding bind(@NonNull View view) {
         int id;
         missingId: {
-            id = R.ViewId.button_cancel;
-            MaterialButton buttonCancel = (MaterialButton) b_2.a(view, id);
+            id = R.id.button_cancel;
+            MaterialButton buttonCancel = (MaterialButton) ViewBindings.findChildViewById(view, id);
             if (buttonCancel == null) {
                 break missingId;
             }
 
-            id = R.ViewId.imageView2;
-            ImageView imageView2 = (ImageView) b_2.a(view, id);
+            id = R.id.imageView2;
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView2 == null) {
                 break missingId;
             }
@@ -64,14 +64,14 @@ public final class FragmentWaitBinding implements a_2 {
             // are checked.
             ConstraintLayout container = (ConstraintLayout) view;
 
-            id = R.ViewId.textView2;
-            TextView textView2 = (TextView) b_2.a(view, id);
+            id = R.id.textView2;
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView2 == null) {
                 break missingId;
             }
 
-            id = R.ViewId.textView4;
-            TextView textView4 = (TextView) b_2.a(view, id);
+            id = R.id.textView4;
+            TextView textView4 = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView4 == null) {
                 break missingId;
             }

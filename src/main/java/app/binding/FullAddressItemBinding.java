@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 
 import com.it.swip.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one address row: name, extra details, alert text, radio button, edit button, icon

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.it.swip.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.image_with_loader, with a ConstraintLayout root and three required
  * children.
  */
-public final class ImageWithLoaderBinding implements a_2 {
+public final class ImageWithLoaderBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -68,19 +68,19 @@ public final class ImageWithLoaderBinding implements a_2 {
       // The image field is bound from the id imageView5, so the field name and the layout id
       // differ.
       id = R.id.imageView5;
-      ImageView image = (ImageView) b_2.a(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.loader;
-      ProgressBar loader = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar loader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
       id = R.id.snack_bar;
-      TextView snackBar = (TextView) b_2.a(rootView, id);
+      TextView snackBar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (snackBar == null) {
         break missingId;
       }

@@ -12,15 +12,15 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.appbar.AppBarLayout;
 import com.it.swip.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_information. Several field names differ from their ids,
  * e.g. offerText comes from tv_oferta and aboutText from tv_about. All fields are non-null after
  * bind.
  */
-public final class InformationActivityBinding implements a_2 {
+public final class InformationActivityBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final AppBarLayout appbar;
@@ -88,49 +88,49 @@ public final class InformationActivityBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.appbar;
-      AppBarLayout appbar = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.settings_scrollview;
-      ScrollView settingsScrollview = (ScrollView) b_2.a(rootView, id);
+      ScrollView settingsScrollview = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (settingsScrollview == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_about;
-      TextView aboutText = (TextView) b_2.a(rootView, id);
+      TextView aboutText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aboutText == null) {
         break missingId;
       }
 
       id = R.id.tv_cashback_rules;
-      TextView cashbackRules = (TextView) b_2.a(rootView, id);
+      TextView cashbackRules = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cashbackRules == null) {
         break missingId;
       }
 
       id = R.id.tv_oferta;
-      TextView offerText = (TextView) b_2.a(rootView, id);
+      TextView offerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (offerText == null) {
         break missingId;
       }
 
       id = R.id.tv_policy;
-      TextView policyText = (TextView) b_2.a(rootView, id);
+      TextView policyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (policyText == null) {
         break missingId;
       }
 
       id = R.id.tv_terms;
-      TextView termsText = (TextView) b_2.a(rootView, id);
+      TextView termsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (termsText == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.it.swip.R;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the item_loyalty_condition layout. promoCode is a nested TextTagBinding, not
  * a plain view.
  */
-public final class ItemLoyaltyConditionBinding implements a_2 {
+public final class ItemLoyaltyConditionBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -90,52 +90,52 @@ public final class ItemLoyaltyConditionBinding implements a_2 {
     // Look up each required child; stop at the first one that is missing.
     int id;
     missingId: {
-      id = R.ViewId.description;
-      TextView description = (TextView) b_2.a(rootView, id);
+      id = R.id.description;
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewId.details_btn;
-      ImageView detailsBtn = (ImageView) b_2.a(rootView, id);
+      id = R.id.details_btn;
+      ImageView detailsBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (detailsBtn == null) {
         break missingId;
       }
 
-      id = R.ViewId.guide;
-      LinearLayout guide = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.guide;
+      LinearLayout guide = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (guide == null) {
         break missingId;
       }
 
-      id = R.ViewId.icon_segment;
-      ImageView iconSegment = (ImageView) b_2.a(rootView, id);
+      id = R.id.icon_segment;
+      ImageView iconSegment = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSegment == null) {
         break missingId;
       }
 
-      id = R.ViewId.loyalty_items;
-      LinearLayout loyaltyItems = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.loyalty_items;
+      LinearLayout loyaltyItems = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (loyaltyItems == null) {
         break missingId;
       }
 
-      id = R.ViewId.loyalty_new_promo;
-      TextView loyaltyNewPromo = (TextView) b_2.a(rootView, id);
+      id = R.id.loyalty_new_promo;
+      TextView loyaltyNewPromo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loyaltyNewPromo == null) {
         break missingId;
       }
 
-      id = R.ViewId.product;
-      TextView product = (TextView) b_2.a(rootView, id);
+      id = R.id.product;
+      TextView product = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (product == null) {
         break missingId;
       }
 
       // promo_code is fetched as an untyped View because it is the root of an included layout. A
       // missing view there reports promo_code.
-      id = R.ViewId.promo_code;
-      View promoCode = b_2.a(rootView, id);
+      id = R.id.promo_code;
+      View promoCode = ViewBindings.findChildViewById(rootView, id);
       if (promoCode == null) {
         break missingId;
       }
@@ -143,8 +143,8 @@ public final class ItemLoyaltyConditionBinding implements a_2 {
       // with its own message. The remaining lookups then never run.
       TextTagBinding binding_promoCode = TextTagBinding.bind(promoCode);
 
-      id = R.ViewId.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

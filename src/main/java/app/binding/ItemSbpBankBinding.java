@@ -58,13 +58,13 @@ public final class ItemSbpBankBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewId.bankLogo;
+      id = R.id.bankLogo;
       ImageView bankLogo = ViewBindings.findChildViewById(rootView, id);
       if (bankLogo == null) {
         break missingId;
       }
 
-      id = R.ViewId.bankName;
+      id = R.id.bankName;
       TextView bankName = ViewBindings.findChildViewById(rootView, id);
       if (bankName == null) {
         break missingId;

@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.it.swip.R;
 
-import viewsupport.LayoutBinding;
-import viewsupport.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one item_share_referral row. The container field and the root are the same view object.
  */
-public final class ItemShareReferralBinding implements LayoutBinding {
+public final class ItemShareReferralBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -82,14 +82,14 @@ public final class ItemShareReferralBinding implements LayoutBinding {
     // Holds the latest looked-up id, so the exception names the first view that was missing.
     int id;
     missingId: {
-      id = R.ViewId.anchor;
-      View anchor = ViewLookup.findChild(rootView, id);
+      id = R.id.anchor;
+      View anchor = ViewBindings.findChildViewById(rootView, id);
       if (anchor == null) {
         break missingId;
       }
 
-      id = R.ViewId.checkbox;
-      RadioButton checkbox = (RadioButton) ViewLookup.findChild(rootView, id);
+      id = R.id.checkbox;
+      RadioButton checkbox = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
@@ -99,20 +99,20 @@ public final class ItemShareReferralBinding implements LayoutBinding {
 
       // The container cast above runs before the remaining lookups. A root that is not a
       // ConstraintLayout therefore throws ClassCastException even if a later view is also missing.
-      id = R.ViewId.merchant_logo;
-      ImageView merchantLogo = (ImageView) ViewLookup.findChild(rootView, id);
+      id = R.id.merchant_logo;
+      ImageView merchantLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (merchantLogo == null) {
         break missingId;
       }
 
-      id = R.ViewId.merchant_name;
-      AppCompatTextView merchantName = (AppCompatTextView) ViewLookup.findChild(rootView, id);
+      id = R.id.merchant_name;
+      AppCompatTextView merchantName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (merchantName == null) {
         break missingId;
       }
 
-      id = R.ViewId.points_amount;
-      AppCompatTextView pointsAmount = (AppCompatTextView) ViewLookup.findChild(rootView, id);
+      id = R.id.points_amount;
+      AppCompatTextView pointsAmount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (pointsAmount == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.core.widget.NestedScrollView;
 
 import com.it.swip.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the loyalty card details sheet, whose root is a NestedScrollView. header, message and top

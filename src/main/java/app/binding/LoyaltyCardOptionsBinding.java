@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.it.swip.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the loyalty card options sheet: cancel, delete and details buttons plus a delimiter view.

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.it.swip.R;
 import com.saltedfishcaptain.library.ShadowLayout;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_loyalty_conditional_personal. bind sets every field once, and none of
  * them is ever null afterward.
  */
-public final class LoyaltyConditionalPersonalBinding implements a_2 {
+public final class LoyaltyConditionalPersonalBinding implements ViewBinding {
   @NonNull
   private final ShadowLayout rootView;
 
@@ -70,26 +70,26 @@ public final class LoyaltyConditionalPersonalBinding implements a_2 {
     int id;
     // Each lookup sets id before it runs, so a break leaves id naming the view that was absent.
     missingId: {
-      id = R.ViewId.animation_view;
-      LottieAnimationView animationView = (LottieAnimationView) b_2.a(rootView, id);
+      id = R.id.animation_view;
+      LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = R.ViewId.details_btn;
-      ImageView detailsButton = (ImageView) b_2.a(rootView, id);
+      id = R.id.details_btn;
+      ImageView detailsButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (detailsButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.product;
-      TextView product = (TextView) b_2.a(rootView, id);
+      id = R.id.product;
+      TextView product = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (product == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.it.swip.R;
 import com.saltedfishcaptain.library.ShadowLayout;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_loyalty_conditions_one_time. It uses the same details_btn, product and title
  * ids as the conditional personal item, plus a background image and a text.
  */
-public final class LoyaltyConditionsOneTimeBinding implements a_2 {
+public final class LoyaltyConditionsOneTimeBinding implements ViewBinding {
   @NonNull
   private final ShadowLayout rootView;
 
@@ -72,32 +72,32 @@ public final class LoyaltyConditionsOneTimeBinding implements a_2 {
     // id is set before each lookup, so a break leaves id naming the first absent view in this
     // order.
     missingId: {
-      id = R.ViewId.bg_img;
-      ImageView bgImg = (ImageView) b_2.a(rootView, id);
+      id = R.id.bg_img;
+      ImageView bgImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bgImg == null) {
         break missingId;
       }
 
-      id = R.ViewId.details_btn;
-      ImageView detailsButton = (ImageView) b_2.a(rootView, id);
+      id = R.id.details_btn;
+      ImageView detailsButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (detailsButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.product;
-      TextView product = (TextView) b_2.a(rootView, id);
+      id = R.id.product;
+      TextView product = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (product == null) {
         break missingId;
       }
 
-      id = R.ViewId.text;
-      TextView text = (TextView) b_2.a(rootView, id);
+      id = R.id.text;
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

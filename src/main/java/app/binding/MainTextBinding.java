@@ -7,14 +7,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.it.swip.R;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an existing view whose root is a LinearLayout containing mainText. No inflate method is
  * provided.
  */
-public final class MainTextBinding implements a_2 {
+public final class MainTextBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -37,8 +37,8 @@ public final class MainTextBinding implements a_2 {
     int id;
     missingId: {
       // mainText is the only required child, so it is the only id the error message can ever name.
-      id = R.ViewId.mainText;
-      TextView mainText = (TextView) b_2.a(rootView, id);
+      id = R.id.mainText;
+      TextView mainText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mainText == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.it.swip.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the menu_list_header layout. The root must be a LinearLayout,
  * and all three children are required.
  */
-public final class MenuListHeaderBinding implements a_2 {
+public final class MenuListHeaderBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -41,20 +41,20 @@ public final class MenuListHeaderBinding implements a_2 {
     public static MenuListHeaderBinding bind(@NonNull View view) {
         int id;
         missingId: {
-            id = R.ViewId.category_items_count;
-            TextView categoryItemsCount = (TextView) b_2.a(view, id);
+            id = R.id.category_items_count;
+            TextView categoryItemsCount = (TextView) ViewBindings.findChildViewById(view, id);
             if (categoryItemsCount == null) {
                 break missingId;
             }
 
-            id = R.ViewId.category_name;
-            TextView categoryName = (TextView) b_2.a(view, id);
+            id = R.id.category_name;
+            TextView categoryName = (TextView) ViewBindings.findChildViewById(view, id);
             if (categoryName == null) {
                 break missingId;
             }
 
-            id = R.ViewId.shimmer;
-            ShimmerFrameLayout shimmer = (ShimmerFrameLayout) b_2.a(view, id);
+            id = R.id.shimmer;
+            ShimmerFrameLayout shimmer = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, id);
             if (shimmer == null) {
                 break missingId;
             }

@@ -23,15 +23,15 @@ import com.it.swip.ui.activity.merchant_activity.custom_views.ExternalBonusCardV
 import com.it.swip.ui.custom.view.cards.CustomerSegmentView;
 import com.saltedfishcaptain.library.ShadowLayout;
 
-import viewsupport.LayoutBinding;
-import viewsupport.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of activity_merchant, looked up once in bind so callers
  * avoid repeated lookups. Every field is non-null after construction, because bind throws before
  * constructing if any view is absent.
  */
-public final class MerchantActivityBinding implements LayoutBinding {
+public final class MerchantActivityBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -151,28 +151,28 @@ public final class MerchantActivityBinding implements LayoutBinding {
     // only the alphabetically first one is reported.
     int id;
     missingId: {
-      id = R.ViewId.appbar;
+      id = R.id.appbar;
       // If a view with this id exists but has another type, this throws ClassCastException instead
       // of the missing-view error.
-      AppBarLayout appBar = (AppBarLayout) ViewLookup.findChild(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.customer_segment;
-      CustomerSegmentView customerSegment = (CustomerSegmentView) ViewLookup.findChild(rootView, id);
+      id = R.id.customer_segment;
+      CustomerSegmentView customerSegment = (CustomerSegmentView) ViewBindings.findChildViewById(rootView, id);
       if (customerSegment == null) {
         break missingId;
       }
 
-      id = R.ViewId.customer_segment_container;
-      ShadowLayout customerSegmentContainer = (ShadowLayout) ViewLookup.findChild(rootView, id);
+      id = R.id.customer_segment_container;
+      ShadowLayout customerSegmentContainer = (ShadowLayout) ViewBindings.findChildViewById(rootView, id);
       if (customerSegmentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.details_view;
-      View detailsView = ViewLookup.findChild(rootView, id);
+      id = R.id.details_view;
+      View detailsView = ViewBindings.findChildViewById(rootView, id);
       if (detailsView == null) {
         break missingId;
       }
@@ -180,69 +180,69 @@ public final class MerchantActivityBinding implements LayoutBinding {
       // inner id.
       MerchantDetailsBinding binding_detailsView = MerchantDetailsBinding.bind(detailsView);
 
-      id = R.ViewId.emit_card_view;
-      WelvoLinView welvoLinView = (WelvoLinView) ViewLookup.findChild(rootView, id);
+      id = R.id.emit_card_view;
+      WelvoLinView welvoLinView = (WelvoLinView) ViewBindings.findChildViewById(rootView, id);
       if (welvoLinView == null) {
         break missingId;
       }
 
-      id = R.ViewId.external_bonus_card_view;
+      id = R.id.external_bonus_card_view;
       ExternalBonusCardView externalBonusCardView =
-          (ExternalBonusCardView) ViewLookup.findChild(rootView, id);
+          (ExternalBonusCardView) ViewBindings.findChildViewById(rootView, id);
       if (externalBonusCardView == null) {
         break missingId;
       }
 
-      id = R.ViewId.loyalty_list;
-      RecyclerView loyaltyList = (RecyclerView) ViewLookup.findChild(rootView, id);
+      id = R.id.loyalty_list;
+      RecyclerView loyaltyList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (loyaltyList == null) {
         break missingId;
       }
 
-      id = R.ViewId.ma_swipe_layout;
-      SwipeRefreshLayout maSwipeLayout = (SwipeRefreshLayout) ViewLookup.findChild(rootView, id);
+      id = R.id.ma_swipe_layout;
+      SwipeRefreshLayout maSwipeLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (maSwipeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.merch_category;
-      TextView merchCategory = (TextView) ViewLookup.findChild(rootView, id);
+      id = R.id.merch_category;
+      TextView merchCategory = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (merchCategory == null) {
         break missingId;
       }
 
-      id = R.ViewId.merch_image;
-      ImageView merchImage = (ImageView) ViewLookup.findChild(rootView, id);
+      id = R.id.merch_image;
+      ImageView merchImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (merchImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.merch_title;
-      TextView merchTitle = (TextView) ViewLookup.findChild(rootView, id);
+      id = R.id.merch_title;
+      TextView merchTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (merchTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.nested_back;
-      NestedScrollView nestedBack = (NestedScrollView) ViewLookup.findChild(rootView, id);
+      id = R.id.nested_back;
+      NestedScrollView nestedBack = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedBack == null) {
         break missingId;
       }
 
-      id = R.ViewId.order_types;
-      ViewStub orderTypes = (ViewStub) ViewLookup.findChild(rootView, id);
+      id = R.id.order_types;
+      ViewStub orderTypes = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (orderTypes == null) {
         break missingId;
       }
 
-      id = R.ViewId.order_types_wrapper;
-      FrameLayout orderTypesWrapper = (FrameLayout) ViewLookup.findChild(rootView, id);
+      id = R.id.order_types_wrapper;
+      FrameLayout orderTypesWrapper = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (orderTypesWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChild(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import com.it.swip.R;
 import com.it.swip.ui.custom.view.cards.MerchantLoyaltyCardViewMini;
 import com.ritesh.ratiolayout.RatioFrameLayout;
 import com.saltedfishcaptain.library.ShadowLayout;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.merchant_external_bonus_card. Each public field refers to a view in the
  * inflated tree and is never reassigned.
  */
-public final class MerchantBonusCardBinding implements a_2 {
+public final class MerchantBonusCardBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -82,38 +82,38 @@ public final class MerchantBonusCardBinding implements a_2 {
     // Views are looked up in field order, and the first null stops the chain. id then holds that
     // view's ID, which the exception message names. Views after it are not checked.
     missingId: {
-      id = R.ViewId.bonus_image;
-      ImageView bonusImage = b_2.a(rootView, id);
+      id = R.id.bonus_image;
+      ImageView bonusImage = ViewBindings.findChildViewById(rootView, id);
       if (bonusImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.card_external;
-      CardView externalCard = b_2.a(rootView, id);
+      id = R.id.card_external;
+      CardView externalCard = ViewBindings.findChildViewById(rootView, id);
       if (externalCard == null) {
         break missingId;
       }
 
-      id = R.ViewId.card_frame;
-      RatioFrameLayout cardFrame = b_2.a(rootView, id);
+      id = R.id.card_frame;
+      RatioFrameLayout cardFrame = ViewBindings.findChildViewById(rootView, id);
       if (cardFrame == null) {
         break missingId;
       }
 
-      id = R.ViewId.external_bonus_container;
-      ShadowLayout externalBonusContainer = b_2.a(rootView, id);
+      id = R.id.external_bonus_container;
+      ShadowLayout externalBonusContainer = ViewBindings.findChildViewById(rootView, id);
       if (externalBonusContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.loyalty_card;
-      MerchantLoyaltyCardViewMini loyaltyCard = b_2.a(rootView, id);
+      id = R.id.loyalty_card;
+      MerchantLoyaltyCardViewMini loyaltyCard = ViewBindings.findChildViewById(rootView, id);
       if (loyaltyCard == null) {
         break missingId;
       }
 
-      id = R.ViewId.relative;
-      RelativeLayout relativeContainer = b_2.a(rootView, id);
+      id = R.id.relative;
+      RelativeLayout relativeContainer = ViewBindings.findChildViewById(rootView, id);
       if (relativeContainer == null) {
         break missingId;
       }

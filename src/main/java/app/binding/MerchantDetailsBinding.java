@@ -11,14 +11,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.it.swip.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a merchant details layout whose root is a LinearLayout. The container field is that
  * same root, not a separate child, so container and getRoot() return one object.
  */
-public final class MerchantDetailsBinding implements a_2 {
+public final class MerchantDetailsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -137,43 +137,43 @@ public final class MerchantDetailsBinding implements a_2 {
     // Breaking out leaves id at the lookup that failed; a full pass returns from inside the block.
     missingId: {
       id = R.id.address_block;
-      RelativeLayout addressBlock = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout addressBlock = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (addressBlock == null) {
         break missingId;
       }
 
       id = R.id.address_city;
-      TextView addressCity = (TextView) b_2.a(rootView, id);
+      TextView addressCity = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addressCity == null) {
         break missingId;
       }
 
       id = R.id.address_country;
-      TextView addressCountry = (TextView) b_2.a(rootView, id);
+      TextView addressCountry = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addressCountry == null) {
         break missingId;
       }
 
       id = R.id.address_street;
-      TextView addressStreet = (TextView) b_2.a(rootView, id);
+      TextView addressStreet = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addressStreet == null) {
         break missingId;
       }
 
       id = R.id.address_title;
-      TextView addressTitle = (TextView) b_2.a(rootView, id);
+      TextView addressTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addressTitle == null) {
         break missingId;
       }
 
       id = R.id.call_btn;
-      AppCompatImageView callBtn = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView callBtn = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (callBtn == null) {
         break missingId;
       }
 
       id = R.id.call_title;
-      TextView callTitle = (TextView) b_2.a(rootView, id);
+      TextView callTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (callTitle == null) {
         break missingId;
       }
@@ -184,73 +184,73 @@ public final class MerchantDetailsBinding implements a_2 {
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.locate_btn;
-      AppCompatImageView locateBtn = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView locateBtn = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (locateBtn == null) {
         break missingId;
       }
 
       id = R.id.merch_description;
-      TextView merchDescription = (TextView) b_2.a(rootView, id);
+      TextView merchDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (merchDescription == null) {
         break missingId;
       }
 
       id = R.id.merchant_details_call;
-      TextView merchantDetailsCall = (TextView) b_2.a(rootView, id);
+      TextView merchantDetailsCall = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (merchantDetailsCall == null) {
         break missingId;
       }
 
       id = R.id.phone_block;
-      RelativeLayout phoneBlock = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout phoneBlock = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (phoneBlock == null) {
         break missingId;
       }
 
       id = R.id.schedule_around;
-      TextView scheduleAround = (TextView) b_2.a(rootView, id);
+      TextView scheduleAround = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (scheduleAround == null) {
         break missingId;
       }
 
       id = R.id.schedule_container;
-      RelativeLayout scheduleContainer = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout scheduleContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (scheduleContainer == null) {
         break missingId;
       }
 
       id = R.id.schedule_days_grid;
-      GridLayout scheduleDaysGrid = (GridLayout) b_2.a(rootView, id);
+      GridLayout scheduleDaysGrid = (GridLayout) ViewBindings.findChildViewById(rootView, id);
       if (scheduleDaysGrid == null) {
         break missingId;
       }
 
       id = R.id.weekend_days;
-      TextView weekendDays = (TextView) b_2.a(rootView, id);
+      TextView weekendDays = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (weekendDays == null) {
         break missingId;
       }
 
       id = R.id.weekend_days_value;
-      TextView weekendDaysValue = (TextView) b_2.a(rootView, id);
+      TextView weekendDaysValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (weekendDaysValue == null) {
         break missingId;
       }
 
       id = R.id.work_time_header;
-      TextView workTimeHeader = (TextView) b_2.a(rootView, id);
+      TextView workTimeHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (workTimeHeader == null) {
         break missingId;
       }
 
       id = R.id.working_days;
-      TextView workingDays = (TextView) b_2.a(rootView, id);
+      TextView workingDays = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (workingDays == null) {
         break missingId;
       }
 
       id = R.id.working_days_value;
-      TextView workingDaysValue = (TextView) b_2.a(rootView, id);
+      TextView workingDaysValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (workingDaysValue == null) {
         break missingId;
       }

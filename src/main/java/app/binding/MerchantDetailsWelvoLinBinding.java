@@ -14,14 +14,14 @@ import androidx.annotation.Nullable;
 import com.google.android.material.card.MaterialCardView;
 import com.it.swip.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for merchant_details_emit_card_block. Only bind creates instances, so every field is
  * non-null once an instance exists.
  */
-public final class MerchantDetailsWelvoLinBinding implements a_2 {
+public final class MerchantDetailsWelvoLinBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -95,40 +95,40 @@ public final class MerchantDetailsWelvoLinBinding implements a_2 {
     // Each required child is looked up in turn; on the first missing one, id names it.
     int id;
     missingId: {
-      id = R.ViewId.background_image;
+      id = R.id.background_image;
       // Each lookup is cast. A view that has the right id but the wrong type throws
       // ClassCastException, not the NullPointerException below.
-      ImageView backgroundImage = (ImageView) b_2.a(rootView, id);
+      ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.balance;
-      TextView balance = (TextView) b_2.a(rootView, id);
+      id = R.id.balance;
+      TextView balance = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (balance == null) {
         break missingId;
       }
 
-      id = R.ViewId.balance_layout;
-      LinearLayout balanceLayout = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.balance_layout;
+      LinearLayout balanceLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (balanceLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.button_activate;
-      TextView buttonActivate = (TextView) b_2.a(rootView, id);
+      id = R.id.button_activate;
+      TextView buttonActivate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonActivate == null) {
         break missingId;
       }
 
-      id = R.ViewId.card_frame;
-      MaterialCardView cardFrame = (MaterialCardView) b_2.a(rootView, id);
+      id = R.id.card_frame;
+      MaterialCardView cardFrame = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardFrame == null) {
         break missingId;
       }
 
-      id = R.ViewId.help_button;
-      FrameLayout helpButton = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.help_button;
+      FrameLayout helpButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (helpButton == null) {
         break missingId;
       }
@@ -137,14 +137,14 @@ public final class MerchantDetailsWelvoLinBinding implements a_2 {
       // ClassCastException here, after the earlier lookups have passed.
       FrameLayout frame = (FrameLayout) rootView;
 
-      id = R.ViewId.title_balance;
-      TextView titleBalance = (TextView) b_2.a(rootView, id);
+      id = R.id.title_balance;
+      TextView titleBalance = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleBalance == null) {
         break missingId;
       }
 
-      id = R.ViewId.wrapper_activate;
-      LinearLayout wrapperActivate = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.wrapper_activate;
+      LinearLayout wrapperActivate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapperActivate == null) {
         break missingId;
       }

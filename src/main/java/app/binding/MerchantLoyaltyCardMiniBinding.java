@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.it.swip.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of merchant_loyalty_card_view_mini. bind never passes a null view to the
  * constructor, so every field is set once a binding exists.
  */
-public final class MerchantLoyaltyCardMiniBinding implements a_2 {
+public final class MerchantLoyaltyCardMiniBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView balance;
@@ -126,115 +126,115 @@ public final class MerchantLoyaltyCardMiniBinding implements a_2 {
     // ClassCastException before the null check.
     missingId: {
       id = R.id.balance;
-      TextView balance = (TextView) b_2.a(rootView, id);
+      TextView balance = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (balance == null) {
         break missingId;
       }
 
       id = R.id.bonus_amount;
-      TextView bonusAmount = (TextView) b_2.a(rootView, id);
+      TextView bonusAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bonusAmount == null) {
         break missingId;
       }
 
       id = R.id.bonus_details_image;
-      ImageView bonusDetailsImage = (ImageView) b_2.a(rootView, id);
+      ImageView bonusDetailsImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bonusDetailsImage == null) {
         break missingId;
       }
 
       id = R.id.bonus_total_amount;
-      TextView bonusTotalAmount = (TextView) b_2.a(rootView, id);
+      TextView bonusTotalAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bonusTotalAmount == null) {
         break missingId;
       }
 
       id = R.id.button_activate;
-      MaterialButton buttonActivate = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonActivate = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonActivate == null) {
         break missingId;
       }
 
       id = R.id.card_color;
-      View cardColor = b_2.a(rootView, id);
+      View cardColor = ViewBindings.findChildViewById(rootView, id);
       if (cardColor == null) {
         break missingId;
       }
 
       id = R.id.constraintLayout;
-      ConstraintLayout constraintLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
       id = R.id.current_loyalty;
-      TextView currentLoyalty = (TextView) b_2.a(rootView, id);
+      TextView currentLoyalty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentLoyalty == null) {
         break missingId;
       }
 
       id = R.id.external_bonus_unavailable;
-      TextView externalBonusUnavailable = (TextView) b_2.a(rootView, id);
+      TextView externalBonusUnavailable = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (externalBonusUnavailable == null) {
         break missingId;
       }
 
       id = R.id.future_loyalty;
-      TextView futureLoyalty = (TextView) b_2.a(rootView, id);
+      TextView futureLoyalty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (futureLoyalty == null) {
         break missingId;
       }
 
       id = R.id.imageView6;
-      ImageView imageView6 = (ImageView) b_2.a(rootView, id);
+      ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView6 == null) {
         break missingId;
       }
 
       id = R.id.lc_remaining;
-      TextView lcRemaining = (TextView) b_2.a(rootView, id);
+      TextView lcRemaining = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lcRemaining == null) {
         break missingId;
       }
 
       id = R.id.lc_remaining_wrapper;
-      LinearLayout lcRemainingWrapper = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout lcRemainingWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lcRemainingWrapper == null) {
         break missingId;
       }
 
       id = R.id.linearLayout2;
-      LinearLayout linearLayout2 = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = (TextView) b_2.a(rootView, id);
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.segment_icon;
-      ImageView segmentIcon = (ImageView) b_2.a(rootView, id);
+      ImageView segmentIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (segmentIcon == null) {
         break missingId;
       }
 
       id = R.id.segment_level;
-      TextView segmentLevel = (TextView) b_2.a(rootView, id);
+      TextView segmentLevel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (segmentLevel == null) {
         break missingId;
       }
 
       id = R.id.title_balance;
-      TextView titleBalance = (TextView) b_2.a(rootView, id);
+      TextView titleBalance = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleBalance == null) {
         break missingId;
       }
 
       id = R.id.wrapper_activate;
-      LinearLayout wrapperActivate = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout wrapperActivate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapperActivate == null) {
         break missingId;
       }
@@ -245,7 +245,7 @@ public final class MerchantLoyaltyCardMiniBinding implements a_2 {
       ConstraintLayout wrapperMain = (ConstraintLayout) rootView;
 
       id = R.id.wrapper_name;
-      FrameLayout wrapperName = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout wrapperName = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapperName == null) {
         break missingId;
       }

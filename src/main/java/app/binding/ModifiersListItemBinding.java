@@ -11,10 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.it.swip.R;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ModifiersListItemBinding implements a_2 {
+public final class ModifiersListItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -52,13 +52,13 @@ public final class ModifiersListItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.modifier_item;
-      RadioButton modifierItem = (RadioButton) b_2.a(rootView, id);
+      RadioButton modifierItem = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (modifierItem == null) {
         break missingId;
       }
 
       id = R.id.modifier_price;
-      TextView modifierPrice = (TextView) b_2.a(rootView, id);
+      TextView modifierPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (modifierPrice == null) {
         break missingId;
       }

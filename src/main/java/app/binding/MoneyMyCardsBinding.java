@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.it.swip.R;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the money_my_cards layout. container and rootView refer to the same
  * LinearLayout.
  */
-public final class MoneyMyCardsBinding implements a_2 {
+public final class MoneyMyCardsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -85,34 +85,34 @@ public final class MoneyMyCardsBinding implements a_2 {
 
       // The field cardsPager is bound from the ID loyalty_cards_pager. Renaming the ID in the
       // layout must be matched here.
-      id = R.ViewId.loyalty_cards_pager;
-      ViewPager cardsPager = (ViewPager) b_2.a(rootView, id);
+      id = R.id.loyalty_cards_pager;
+      ViewPager cardsPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (cardsPager == null) {
         break missingId;
       }
 
-      id = R.ViewId.my_cards_title;
-      TextView myCardsTitle = (TextView) b_2.a(rootView, id);
+      id = R.id.my_cards_title;
+      TextView myCardsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (myCardsTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.segment_condition_button;
-      TextView segmentConditionButton = (TextView) b_2.a(rootView, id);
+      id = R.id.segment_condition_button;
+      TextView segmentConditionButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (segmentConditionButton == null) {
         break missingId;
       }
 
       // This must be a ConstraintLayout in the layout. Another ViewGroup type fails the cast, not
       // the null check.
-      id = R.ViewId.segment_condition_button_wrapper;
-      ConstraintLayout segmentConditionButtonWrapper = (ConstraintLayout) b_2.a(rootView, id);
+      id = R.id.segment_condition_button_wrapper;
+      ConstraintLayout segmentConditionButtonWrapper = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (segmentConditionButtonWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewId.segment_condition_notification;
-      ImageView segmentConditionNotification = (ImageView) b_2.a(rootView, id);
+      id = R.id.segment_condition_notification;
+      ImageView segmentConditionNotification = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (segmentConditionNotification == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.it.swip.R;
 import com.saltedfishcaptain.library.ShadowLayout;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for money_offers. Each of the four banner sections is a FrameLayout container with its
  * own ViewPager, followed by the promo banner views and the show-all-stores text.
  */
-public final class MoneyOffersBinding implements a_2 {
+public final class MoneyOffersBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -112,50 +112,50 @@ public final class MoneyOffersBinding implements a_2 {
     // Views are checked in declaration order. The first null stops the chain, and only that id is
     // reported, even if later views are missing too.
     missingId: {
-      id = R.ViewId.banner_images_viewpager_layout;
-      FrameLayout bannerImagesLayout = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.banner_images_viewpager_layout;
+      FrameLayout bannerImagesLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerImagesLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.banner_images_viewpager_view;
-      ViewPager bannerImagesPager = (ViewPager) b_2.a(rootView, id);
+      id = R.id.banner_images_viewpager_view;
+      ViewPager bannerImagesPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (bannerImagesPager == null) {
         break missingId;
       }
 
-      id = R.ViewId.cbos_viewpager_layout;
-      FrameLayout cbosLayout = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.cbos_viewpager_layout;
+      FrameLayout cbosLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (cbosLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.cbos_viewpager_view;
-      ViewPager cbosPager = (ViewPager) b_2.a(rootView, id);
+      id = R.id.cbos_viewpager_view;
+      ViewPager cbosPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (cbosPager == null) {
         break missingId;
       }
 
-      id = R.ViewId.certificates_banners_layout;
-      FrameLayout certificatesBannersLayout = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.certificates_banners_layout;
+      FrameLayout certificatesBannersLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (certificatesBannersLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.certificates_banners_view;
-      ViewPager certificatesBannersPager = (ViewPager) b_2.a(rootView, id);
+      id = R.id.certificates_banners_view;
+      ViewPager certificatesBannersPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (certificatesBannersPager == null) {
         break missingId;
       }
 
-      id = R.ViewId.n_purchases_banners_layout;
-      FrameLayout nPurchasesBannersLayout = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.n_purchases_banners_layout;
+      FrameLayout nPurchasesBannersLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (nPurchasesBannersLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.n_purchases_banners_view;
-      ViewPager nPurchasesBannersPager = (ViewPager) b_2.a(rootView, id);
+      id = R.id.n_purchases_banners_view;
+      ViewPager nPurchasesBannersPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (nPurchasesBannersPager == null) {
         break missingId;
       }
@@ -164,26 +164,26 @@ public final class MoneyOffersBinding implements a_2 {
       // same object that getRoot returns.
       FrameLayout rootFrame = (FrameLayout) rootView;
 
-      id = R.ViewId.promo_banners_placeholder;
-      LinearLayout promoBannersPlaceholder = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.promo_banners_placeholder;
+      LinearLayout promoBannersPlaceholder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (promoBannersPlaceholder == null) {
         break missingId;
       }
 
-      id = R.ViewId.promo_banners_view;
-      LinearLayout promoBannersView = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.promo_banners_view;
+      LinearLayout promoBannersView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (promoBannersView == null) {
         break missingId;
       }
 
-      id = R.ViewId.promo_banners_view_placeholder;
-      ShadowLayout promoBannersViewPlaceholder = (ShadowLayout) b_2.a(rootView, id);
+      id = R.id.promo_banners_view_placeholder;
+      ShadowLayout promoBannersViewPlaceholder = (ShadowLayout) ViewBindings.findChildViewById(rootView, id);
       if (promoBannersViewPlaceholder == null) {
         break missingId;
       }
 
-      id = R.ViewId.show_all_stores;
-      TextView showAllStores = (TextView) b_2.a(rootView, id);
+      id = R.id.show_all_stores;
+      TextView showAllStores = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showAllStores == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.it.swip.R;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for money_order_types. skeletonOrderTypes is a nested binding for an included layout,
  * not a plain view.
  */
-public final class MoneyOrderTypesBinding implements a_2 {
+public final class MoneyOrderTypesBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -64,14 +64,14 @@ public final class MoneyOrderTypesBinding implements a_2 {
       // rootFrame is the root itself, and it is passed below as both rootView and rootFrame.
       FrameLayout rootFrame = (FrameLayout) rootView;
 
-      id = R.ViewId.order_types_list;
-      RecyclerView orderTypesList = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.order_types_list;
+      RecyclerView orderTypesList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (orderTypesList == null) {
         break missingId;
       }
 
-      id = R.ViewId.skeleton_order_types;
-      View skeletonOrderTypes = b_2.a(rootView, id);
+      id = R.id.skeleton_order_types;
+      View skeletonOrderTypes = ViewBindings.findChildViewById(rootView, id);
       if (skeletonOrderTypes == null) {
         break missingId;
       }

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.it.swip.R;
 
-import p3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is the list itself, so getRoot() and list are the same RecyclerView.
  */
-public final class MoneyOrdersListBinding implements a_2 {
+public final class MoneyOrdersListBinding implements ViewBinding {
   private final RecyclerView rootView;
 
   public final RecyclerView list;

@@ -11,14 +11,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.it.swip.R;
 
-import viewsupport.LayoutBinding;
-import viewsupport.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds money_promotions. The container field is the root itself, so analyticsBanners is the only
  * view actually looked up.
  */
-public final class MoneyPromotionsBinding implements LayoutBinding {
+public final class MoneyPromotionsBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -57,8 +57,8 @@ public final class MoneyPromotionsBinding implements LayoutBinding {
   public static MoneyPromotionsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.analytics_banners;
-      ViewPager analyticsBanners = (ViewPager) ViewLookup.findChild(rootView, id);
+      id = R.id.analytics_banners;
+      ViewPager analyticsBanners = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (analyticsBanners == null) {
         break missingId;
       }

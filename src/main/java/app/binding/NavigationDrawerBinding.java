@@ -16,14 +16,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.it.swip.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the drawer layout's root and 34 child views, all resolved once in bind(). Every field is
  * final and non-null after a successful bind, so callers never need to re-check them.
  */
-public final class NavigationDrawerBinding implements a_2 {
+public final class NavigationDrawerBinding implements ViewBinding {
   /**
    * Kept private and exposed through getRoot(), whose declared return type is ScrollView rather
    * than a plain View.
@@ -216,205 +216,205 @@ public final class NavigationDrawerBinding implements a_2 {
       // only the earliest one here is reported. A view found with the wrong class throws
       // ClassCastException at its cast instead of the message below.
       id = R.id.activate_promo_code;
-      TextView activatePromoCode = (TextView) b_2.a(rootView, id);
+      TextView activatePromoCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (activatePromoCode == null) {
         break missingId;
       }
 
       id = R.id.add_card_logo;
-      ImageView addCardLogo = (ImageView) b_2.a(rootView, id);
+      ImageView addCardLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (addCardLogo == null) {
         break missingId;
       }
 
       id = R.id.build_name;
-      TextView buildName = (TextView) b_2.a(rootView, id);
+      TextView buildName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buildName == null) {
         break missingId;
       }
 
       id = R.id.card_icon;
-      ShapeableImageView cardIcon = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView cardIcon = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (cardIcon == null) {
         break missingId;
       }
 
       id = R.id.card_pan;
-      TextView cardPan = (TextView) b_2.a(rootView, id);
+      TextView cardPan = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardPan == null) {
         break missingId;
       }
 
       id = R.id.cash_logo;
-      ImageView cashLogo = (ImageView) b_2.a(rootView, id);
+      ImageView cashLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cashLogo == null) {
         break missingId;
       }
 
       id = R.id.debug;
-      RadioButton debug = (RadioButton) b_2.a(rootView, id);
+      RadioButton debug = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (debug == null) {
         break missingId;
       }
 
       id = R.id.debug_errors;
-      TextView debugErrors = (TextView) b_2.a(rootView, id);
+      TextView debugErrors = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (debugErrors == null) {
         break missingId;
       }
 
       id = R.id.debug_menu;
-      LinearLayout debugMenu = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout debugMenu = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (debugMenu == null) {
         break missingId;
       }
 
       id = R.id.debug_menu_switch;
-      TextView debugMenuSwitch = (TextView) b_2.a(rootView, id);
+      TextView debugMenuSwitch = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (debugMenuSwitch == null) {
         break missingId;
       }
 
       id = R.id.debug_scanner;
-      RelativeLayout debugScanner = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout debugScanner = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (debugScanner == null) {
         break missingId;
       }
 
       id = R.id.debug_turn_off;
-      TextView debugTurnOff = (TextView) b_2.a(rootView, id);
+      TextView debugTurnOff = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (debugTurnOff == null) {
         break missingId;
       }
 
       id = R.id.environments;
-      RadioGroup environments = (RadioGroup) b_2.a(rootView, id);
+      RadioGroup environments = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (environments == null) {
         break missingId;
       }
 
       id = R.id.gpay_logo;
-      ImageView gpayLogo = (ImageView) b_2.a(rootView, id);
+      ImageView gpayLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (gpayLogo == null) {
         break missingId;
       }
 
       id = R.id.link_button;
-      TextView linkButton = (TextView) b_2.a(rootView, id);
+      TextView linkButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (linkButton == null) {
         break missingId;
       }
 
       id = R.id.logout;
-      TextView logout = (TextView) b_2.a(rootView, id);
+      TextView logout = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (logout == null) {
         break missingId;
       }
 
       id = R.id.nav_close;
-      ImageView navClose = (ImageView) b_2.a(rootView, id);
+      ImageView navClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (navClose == null) {
         break missingId;
       }
 
       id = R.id.nav_info;
-      TextView navInfo = (TextView) b_2.a(rootView, id);
+      TextView navInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (navInfo == null) {
         break missingId;
       }
 
       id = R.id.nav_payment_methods;
-      ConstraintLayout navPaymentMethods = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout navPaymentMethods = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (navPaymentMethods == null) {
         break missingId;
       }
 
       id = R.id.nav_referral;
-      ConstraintLayout navReferral = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout navReferral = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (navReferral == null) {
         break missingId;
       }
 
       id = R.id.nav_stp;
-      ConstraintLayout navStp = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout navStp = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (navStp == null) {
         break missingId;
       }
 
       id = R.id.nav_support;
-      TextView navSupport = (TextView) b_2.a(rootView, id);
+      TextView navSupport = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (navSupport == null) {
         break missingId;
       }
 
       id = R.id.owner_label;
-      TextView ownerLabel = (TextView) b_2.a(rootView, id);
+      TextView ownerLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ownerLabel == null) {
         break missingId;
       }
 
       id = R.id.pay_met_title;
-      TextView payMetTitle = (TextView) b_2.a(rootView, id);
+      TextView payMetTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (payMetTitle == null) {
         break missingId;
       }
 
       id = R.id.phone_number;
-      TextView phoneNumber = (TextView) b_2.a(rootView, id);
+      TextView phoneNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (phoneNumber == null) {
         break missingId;
       }
 
       id = R.id.preproduction;
-      RadioButton preproduction = (RadioButton) b_2.a(rootView, id);
+      RadioButton preproduction = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (preproduction == null) {
         break missingId;
       }
 
       id = R.id.production;
-      RadioButton production = (RadioButton) b_2.a(rootView, id);
+      RadioButton production = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (production == null) {
         break missingId;
       }
 
       id = R.id.referral_message;
-      TextView referralMessage = (TextView) b_2.a(rootView, id);
+      TextView referralMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (referralMessage == null) {
         break missingId;
       }
 
       id = R.id.referral_title;
-      TextView referralTitle = (TextView) b_2.a(rootView, id);
+      TextView referralTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (referralTitle == null) {
         break missingId;
       }
 
       id = R.id.sbp_logo;
-      ImageView sbpLogo = (ImageView) b_2.a(rootView, id);
+      ImageView sbpLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sbpLogo == null) {
         break missingId;
       }
 
       id = R.id.share_badge;
-      ImageView shareBadge = (ImageView) b_2.a(rootView, id);
+      ImageView shareBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (shareBadge == null) {
         break missingId;
       }
 
       id = R.id.stp_status;
-      TextView stpStatus = (TextView) b_2.a(rootView, id);
+      TextView stpStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stpStatus == null) {
         break missingId;
       }
 
       id = R.id.stp_switch;
-      SwitchCompat stpSwitch = (SwitchCompat) b_2.a(rootView, id);
+      SwitchCompat stpSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (stpSwitch == null) {
         break missingId;
       }
 
       id = R.id.stp_title;
-      TextView stpTitle = (TextView) b_2.a(rootView, id);
+      TextView stpTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stpTitle == null) {
         break missingId;
       }

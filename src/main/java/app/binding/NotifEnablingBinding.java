@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.google.android.material.button.MaterialButton;
 import com.it.swip.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the notif_notifications_enabling layout. The root must be a
  * FrameLayout.
  */
-public final class NotifEnablingBinding implements a_2 {
+public final class NotifEnablingBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -37,14 +37,14 @@ public final class NotifEnablingBinding implements a_2 {
     public static NotifEnablingBinding bind(@NonNull View view) {
         int id;
         missingId: {
-            id = R.ViewId.main_button;
-            MaterialButton mainButton = (MaterialButton) b_2.a(view, id);
+            id = R.id.main_button;
+            MaterialButton mainButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
             if (mainButton == null) {
                 break missingId;
             }
 
-            id = R.ViewId.title;
-            TextView title = (TextView) b_2.a(view, id);
+            id = R.id.title;
+            TextView title = (TextView) ViewBindings.findChildViewById(view, id);
             if (title == null) {
                 break missingId;
             }

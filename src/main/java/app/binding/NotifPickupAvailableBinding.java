@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.it.swip.R;
 import com.saltedfishcaptain.library.ShadowLayout;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the notif_pickup_available layout. The root must be a
  * ShadowLayout, and all five children are required.
  */
-public final class NotifPickupAvailableBinding implements a_2 {
+public final class NotifPickupAvailableBinding implements ViewBinding {
     @NonNull
     private final ShadowLayout rootView;
 
@@ -49,32 +49,32 @@ public final class NotifPickupAvailableBinding implements a_2 {
     public static NotifPickupAvailableBinding bind(@NonNull View view) {
         int id;
         missingId: {
-            id = R.ViewId.arrow;
-            ImageView arrow = (ImageView) b_2.a(view, id);
+            id = R.id.arrow;
+            ImageView arrow = (ImageView) ViewBindings.findChildViewById(view, id);
             if (arrow == null) {
                 break missingId;
             }
 
-            id = R.ViewId.imageView3;
-            ImageView imageView3 = (ImageView) b_2.a(view, id);
+            id = R.id.imageView3;
+            ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView3 == null) {
                 break missingId;
             }
 
-            id = R.ViewId.pick_up_button;
-            ConstraintLayout pickUpButton = (ConstraintLayout) b_2.a(view, id);
+            id = R.id.pick_up_button;
+            ConstraintLayout pickUpButton = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (pickUpButton == null) {
                 break missingId;
             }
 
-            id = R.ViewId.title;
-            TextView title = (TextView) b_2.a(view, id);
+            id = R.id.title;
+            TextView title = (TextView) ViewBindings.findChildViewById(view, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = R.ViewId.wrapper;
-            CardView wrapper = (CardView) b_2.a(view, id);
+            id = R.id.wrapper;
+            CardView wrapper = (CardView) ViewBindings.findChildViewById(view, id);
             if (wrapper == null) {
                 break missingId;
             }

@@ -13,14 +13,14 @@ import androidx.cardview.widget.CardView;
 import com.google.android.material.button.MaterialButton;
 import com.it.swip.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for notif_update_available. Instances come only from bind, so all three children are
  * non-null.
  */
-public final class NotifUpdateAvailableBinding implements a_2 {
+public final class NotifUpdateAvailableBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -65,22 +65,22 @@ public final class NotifUpdateAvailableBinding implements a_2 {
     // Each required child is looked up in turn; on the first missing one, id names it.
     int id;
     missingId: {
-      id = R.ViewId.main_button;
-      MaterialButton mainButton = (MaterialButton) b_2.a(rootView, id);
+      id = R.id.main_button;
+      MaterialButton mainButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (mainButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       // The field updateContainer is bound to the id update_application_container. Renaming either
       // side breaks this lookup.
-      id = R.ViewId.update_application_container;
-      CardView updateContainer = (CardView) b_2.a(rootView, id);
+      id = R.id.update_application_container;
+      CardView updateContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (updateContainer == null) {
         break missingId;
       }

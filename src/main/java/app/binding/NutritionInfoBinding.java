@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 
 import com.it.swip.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the nutrition table: four cells (one through four), each holding a label TextView and a

@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 
 import com.it.swip.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.order_button_layout: a LinearLayout root holding end_text, icon, loader and
  * start_text, all required.
  */
-public final class OrderButtonBinding implements a_2 {
+public final class OrderButtonBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -69,25 +69,25 @@ public final class OrderButtonBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.end_text;
-      TextView endText = (TextView) b_2.a(rootView, id);
+      TextView endText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (endText == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) b_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.loader;
-      ProgressBar loader = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar loader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
       id = R.id.start_text;
-      TextView startText = (TextView) b_2.a(rootView, id);
+      TextView startText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (startText == null) {
         break missingId;
       }

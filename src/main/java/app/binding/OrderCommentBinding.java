@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.it.swip.R;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.bottom_sheet_order_comment. Every field is set once in the constructor and
  * never reassigned.
  */
-public final class OrderCommentBinding implements a_2 {
+public final class OrderCommentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -76,32 +76,32 @@ public final class OrderCommentBinding implements a_2 {
     // missing view, checked in this order: back, button, delimiter, editTextComment,
     // remove_comment_button.
     missingId: {
-      id = R.ViewId.back;
-      ImageView backButton = b_2.a(rootView, id);
+      id = R.id.back;
+      ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.button;
-      Button actionButton = b_2.a(rootView, id);
+      id = R.id.button;
+      Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.delimiter;
-      View delimiter = b_2.a(rootView, id);
+      id = R.id.delimiter;
+      View delimiter = ViewBindings.findChildViewById(rootView, id);
       if (delimiter == null) {
         break missingId;
       }
 
-      id = R.ViewId.editTextComment;
-      AppCompatEditText commentEditText = b_2.a(rootView, id);
+      id = R.id.editTextComment;
+      AppCompatEditText commentEditText = ViewBindings.findChildViewById(rootView, id);
       if (commentEditText == null) {
         break missingId;
       }
 
-      id = R.ViewId.remove_comment_button;
-      ImageView removeCommentButton = b_2.a(rootView, id);
+      id = R.id.remove_comment_button;
+      ImageView removeCommentButton = ViewBindings.findChildViewById(rootView, id);
       if (removeCommentButton == null) {
         break missingId;
       }

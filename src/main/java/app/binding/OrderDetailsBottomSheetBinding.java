@@ -14,14 +14,14 @@ import androidx.annotation.Nullable;
 
 import com.it.swip.R;
 import com.it.swip.ui.custom.view.buttons.OrderButtonView;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.bottom_sheet_order_details. It holds nineteen required views, and the
  * included error state is stored as an ErrorStateBinding, not as a View.
  */
-public final class OrderDetailsBottomSheetBinding implements a_2 {
+public final class OrderDetailsBottomSheetBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -138,40 +138,40 @@ public final class OrderDetailsBottomSheetBinding implements a_2 {
     // Lookups follow field order, starting at arrow_left and ending at pickup_timeout_info. The
     // first null breaks out with its ID in id, and no later view is looked up.
     missingId: {
-      id = R.ViewId.arrow_left;
-      ImageView arrowLeft = b_2.a(rootView, id);
+      id = R.id.arrow_left;
+      ImageView arrowLeft = ViewBindings.findChildViewById(rootView, id);
       if (arrowLeft == null) {
         break missingId;
       }
 
-      id = R.ViewId.comment_info;
-      TextView commentInfo = b_2.a(rootView, id);
+      id = R.id.comment_info;
+      TextView commentInfo = ViewBindings.findChildViewById(rootView, id);
       if (commentInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.comment_title;
-      TextView commentTitle = b_2.a(rootView, id);
+      id = R.id.comment_title;
+      TextView commentTitle = ViewBindings.findChildViewById(rootView, id);
       if (commentTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.data_wrapper;
-      LinearLayout dataWrapper = b_2.a(rootView, id);
+      id = R.id.data_wrapper;
+      LinearLayout dataWrapper = ViewBindings.findChildViewById(rootView, id);
       if (dataWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewId.delivery_price;
-      TextView deliveryPrice = b_2.a(rootView, id);
+      id = R.id.delivery_price;
+      TextView deliveryPrice = ViewBindings.findChildViewById(rootView, id);
       if (deliveryPrice == null) {
         break missingId;
       }
 
       // Only the include's root is null-checked here. Any exception thrown by
       // ErrorStateBinding.bind propagates unchanged and does not pass through the message below.
-      id = R.ViewId.error_message_include;
-      View errorMessageInclude = b_2.a(rootView, id);
+      id = R.id.error_message_include;
+      View errorMessageInclude = ViewBindings.findChildViewById(rootView, id);
       if (errorMessageInclude == null) {
         break missingId;
       }
@@ -179,80 +179,80 @@ public final class OrderDetailsBottomSheetBinding implements a_2 {
       // and the views after it are looked up.
       ErrorStateBinding binding_errorMessageInclude = ErrorStateBinding.bind(errorMessageInclude);
 
-      id = R.ViewId.loader;
-      ProgressBar loader = b_2.a(rootView, id);
+      id = R.id.loader;
+      ProgressBar loader = ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
-      id = R.ViewId.next_button;
-      OrderButtonView nextButton = b_2.a(rootView, id);
+      id = R.id.next_button;
+      OrderButtonView nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.order_address_info;
-      TextView orderAddressInfo = b_2.a(rootView, id);
+      id = R.id.order_address_info;
+      TextView orderAddressInfo = ViewBindings.findChildViewById(rootView, id);
       if (orderAddressInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.order_address_row;
-      LinearLayout orderAddressRow = b_2.a(rootView, id);
+      id = R.id.order_address_row;
+      LinearLayout orderAddressRow = ViewBindings.findChildViewById(rootView, id);
       if (orderAddressRow == null) {
         break missingId;
       }
 
-      id = R.ViewId.order_address_title;
-      TextView orderAddressTitle = b_2.a(rootView, id);
+      id = R.id.order_address_title;
+      TextView orderAddressTitle = ViewBindings.findChildViewById(rootView, id);
       if (orderAddressTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.order_comment_row;
-      LinearLayout orderCommentRow = b_2.a(rootView, id);
+      id = R.id.order_comment_row;
+      LinearLayout orderCommentRow = ViewBindings.findChildViewById(rootView, id);
       if (orderCommentRow == null) {
         break missingId;
       }
 
-      id = R.ViewId.order_time_info;
-      TextView orderTimeInfo = b_2.a(rootView, id);
+      id = R.id.order_time_info;
+      TextView orderTimeInfo = ViewBindings.findChildViewById(rootView, id);
       if (orderTimeInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.order_time_title;
-      TextView orderTimeTitle = b_2.a(rootView, id);
+      id = R.id.order_time_title;
+      TextView orderTimeTitle = ViewBindings.findChildViewById(rootView, id);
       if (orderTimeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.order_type_icon;
-      ImageView orderTypeIcon = b_2.a(rootView, id);
+      id = R.id.order_type_icon;
+      ImageView orderTypeIcon = ViewBindings.findChildViewById(rootView, id);
       if (orderTypeIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.order_type_info;
-      TextView orderTypeInfo = b_2.a(rootView, id);
+      id = R.id.order_type_info;
+      TextView orderTypeInfo = ViewBindings.findChildViewById(rootView, id);
       if (orderTypeInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.order_type_row;
-      LinearLayout orderTypeRow = b_2.a(rootView, id);
+      id = R.id.order_type_row;
+      LinearLayout orderTypeRow = ViewBindings.findChildViewById(rootView, id);
       if (orderTypeRow == null) {
         break missingId;
       }
 
-      id = R.ViewId.pickup_order_time_row;
-      LinearLayout pickupOrderTimeRow = b_2.a(rootView, id);
+      id = R.id.pickup_order_time_row;
+      LinearLayout pickupOrderTimeRow = ViewBindings.findChildViewById(rootView, id);
       if (pickupOrderTimeRow == null) {
         break missingId;
       }
 
-      id = R.ViewId.pickup_timeout_info;
-      TextView pickupTimeoutInfo = b_2.a(rootView, id);
+      id = R.id.pickup_timeout_info;
+      TextView pickupTimeoutInfo = ViewBindings.findChildViewById(rootView, id);
       if (pickupTimeoutInfo == null) {
         break missingId;
       }

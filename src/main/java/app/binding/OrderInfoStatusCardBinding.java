@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.it.swip.R;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.order_info_status_card, holding eight required child views under a
  * ConstraintLayout root.
  */
-public final class OrderInfoStatusCardBinding implements a_2 {
+public final class OrderInfoStatusCardBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -88,50 +88,50 @@ public final class OrderInfoStatusCardBinding implements a_2 {
     // order_number_container, order_status, order_time, order_type. The first null leaves its ID
     // in id for the message.
     missingId: {
-      id = R.ViewId.address;
-      TextView address = b_2.a(rootView, id);
+      id = R.id.address;
+      TextView address = ViewBindings.findChildViewById(rootView, id);
       if (address == null) {
         break missingId;
       }
 
-      id = R.ViewId.delivery_price;
-      TextView deliveryPrice = b_2.a(rootView, id);
+      id = R.id.delivery_price;
+      TextView deliveryPrice = ViewBindings.findChildViewById(rootView, id);
       if (deliveryPrice == null) {
         break missingId;
       }
 
-      id = R.ViewId.order_icon;
-      ImageView orderIcon = b_2.a(rootView, id);
+      id = R.id.order_icon;
+      ImageView orderIcon = ViewBindings.findChildViewById(rootView, id);
       if (orderIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.order_number;
-      TextView orderNumber = b_2.a(rootView, id);
+      id = R.id.order_number;
+      TextView orderNumber = ViewBindings.findChildViewById(rootView, id);
       if (orderNumber == null) {
         break missingId;
       }
 
-      id = R.ViewId.order_number_container;
-      LinearLayout orderNumberContainer = b_2.a(rootView, id);
+      id = R.id.order_number_container;
+      LinearLayout orderNumberContainer = ViewBindings.findChildViewById(rootView, id);
       if (orderNumberContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.order_status;
-      TextView orderStatus = b_2.a(rootView, id);
+      id = R.id.order_status;
+      TextView orderStatus = ViewBindings.findChildViewById(rootView, id);
       if (orderStatus == null) {
         break missingId;
       }
 
-      id = R.ViewId.order_time;
-      TextView orderTime = b_2.a(rootView, id);
+      id = R.id.order_time;
+      TextView orderTime = ViewBindings.findChildViewById(rootView, id);
       if (orderTime == null) {
         break missingId;
       }
 
-      id = R.ViewId.order_type;
-      TextView orderType = b_2.a(rootView, id);
+      id = R.id.order_type;
+      TextView orderType = ViewBindings.findChildViewById(rootView, id);
       if (orderType == null) {
         break missingId;
       }

@@ -8,13 +8,13 @@ import android.widget.FrameLayout;
 import com.it.swip.R;
 import com.it.swip.ui.custom.view.cards.OrderStatusView;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The FrameLayout root wraps a single OrderStatusView, so bind fails if order_card is missing.
  */
-public final class OrderStatusListItemBinding implements a_2 {
+public final class OrderStatusListItemBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final OrderStatusView orderCard;
@@ -45,7 +45,7 @@ public final class OrderStatusListItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.order_card;
-      OrderStatusView orderCard = (OrderStatusView) b_2.a(rootView, id);
+      OrderStatusView orderCard = (OrderStatusView) ViewBindings.findChildViewById(rootView, id);
       if (orderCard == null) {
         break missingId;
       }

@@ -11,10 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.it.swip.R;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class OrdersCategoryListItemBinding implements a_2 {
+public final class OrdersCategoryListItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -65,31 +65,31 @@ public final class OrdersCategoryListItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.mark;
-      ImageView mark = (ImageView) b_2.a(rootView, id);
+      ImageView mark = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mark == null) {
         break missingId;
       }
 
       id = R.id.percent;
-      TextView percent = (TextView) b_2.a(rootView, id);
+      TextView percent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (percent == null) {
         break missingId;
       }
 
       id = R.id.purchase_cat_textview;
-      TextView purchaseCatTextview = (TextView) b_2.a(rootView, id);
+      TextView purchaseCatTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (purchaseCatTextview == null) {
         break missingId;
       }
 
       id = R.id.purchase_details;
-      TextView purchaseDetails = (TextView) b_2.a(rootView, id);
+      TextView purchaseDetails = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (purchaseDetails == null) {
         break missingId;
       }
 
       id = R.id.purchase_money_textview;
-      TextView purchaseMoneyTextview = (TextView) b_2.a(rootView, id);
+      TextView purchaseMoneyTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (purchaseMoneyTextview == null) {
         break missingId;
       }

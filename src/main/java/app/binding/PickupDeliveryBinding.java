@@ -11,8 +11,8 @@ import androidx.cardview.widget.CardView;
 
 import com.it.swip.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the pickup and delivery availability notice. Both cards are required, and container is the

@@ -8,14 +8,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.it.swip.R;
 import com.saltedfishcaptain.library.ShadowLayout;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout whose root is a ConstraintLayout. There is no inflate method, so callers
  * must pass an already-inflated view to bind.
  */
-public final class PlaceholderLayoutBinding implements a_2 {
+public final class PlaceholderLayoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -121,16 +121,16 @@ public final class PlaceholderLayoutBinding implements a_2 {
     // Each required child is looked up in turn; on the first missing one, id names it.
     int id;
     missingId: {
-      id = R.ViewId.bottom;
+      id = R.id.bottom;
       // Children typed as plain View are not cast. Any view type with the id is accepted, and only
       // absence fails.
-      View bottom = b_2.a(rootView, id);
+      View bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
-      id = R.ViewId.bottom1;
-      View bottom1 = b_2.a(rootView, id);
+      id = R.id.bottom1;
+      View bottom1 = ViewBindings.findChildViewById(rootView, id);
       if (bottom1 == null) {
         break missingId;
       }
@@ -138,50 +138,50 @@ public final class PlaceholderLayoutBinding implements a_2 {
       // Similar ids map to separate fields: bottom1 to bottom1, bottom1_1 to bottom1Alt, and
       // bottom_1 to bottomOne. The same pattern holds for iv_icon and top. Swapping two of them
       // compiles and binds the wrong view without any error.
-      id = R.ViewId.bottom1_1;
-      View bottom1Alt = b_2.a(rootView, id);
+      id = R.id.bottom1_1;
+      View bottom1Alt = ViewBindings.findChildViewById(rootView, id);
       if (bottom1Alt == null) {
         break missingId;
       }
 
-      id = R.ViewId.bottom_1;
-      View bottomOne = b_2.a(rootView, id);
+      id = R.id.bottom_1;
+      View bottomOne = ViewBindings.findChildViewById(rootView, id);
       if (bottomOne == null) {
         break missingId;
       }
 
-      id = R.ViewId.bottom_2;
-      View bottomTwo = b_2.a(rootView, id);
+      id = R.id.bottom_2;
+      View bottomTwo = ViewBindings.findChildViewById(rootView, id);
       if (bottomTwo == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_icon;
-      View ivIcon = b_2.a(rootView, id);
+      id = R.id.iv_icon;
+      View ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_icon1;
-      View ivIcon1 = b_2.a(rootView, id);
+      id = R.id.iv_icon1;
+      View ivIcon1 = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_icon1_1;
-      View ivIcon1Alt = b_2.a(rootView, id);
+      id = R.id.iv_icon1_1;
+      View ivIcon1Alt = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon1Alt == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_icon_1;
-      View ivIconOne = b_2.a(rootView, id);
+      id = R.id.iv_icon_1;
+      View ivIconOne = ViewBindings.findChildViewById(rootView, id);
       if (ivIconOne == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_icon_2;
-      View ivIconTwo = b_2.a(rootView, id);
+      id = R.id.iv_icon_2;
+      View ivIconTwo = ViewBindings.findChildViewById(rootView, id);
       if (ivIconTwo == null) {
         break missingId;
       }
@@ -190,58 +190,58 @@ public final class PlaceholderLayoutBinding implements a_2 {
       // throws ClassCastException here.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewId.near_placeholder;
+      id = R.id.near_placeholder;
       // ShadowLayout children are cast. A view of another type under this id throws
       // ClassCastException.
-      ShadowLayout nearPlaceholder = (ShadowLayout) b_2.a(rootView, id);
+      ShadowLayout nearPlaceholder = (ShadowLayout) ViewBindings.findChildViewById(rootView, id);
       if (nearPlaceholder == null) {
         break missingId;
       }
 
-      id = R.ViewId.placeholder_1;
-      ShadowLayout placeholder1 = (ShadowLayout) b_2.a(rootView, id);
+      id = R.id.placeholder_1;
+      ShadowLayout placeholder1 = (ShadowLayout) ViewBindings.findChildViewById(rootView, id);
       if (placeholder1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.placeholder_3;
-      ShadowLayout placeholder3 = (ShadowLayout) b_2.a(rootView, id);
+      id = R.id.placeholder_3;
+      ShadowLayout placeholder3 = (ShadowLayout) ViewBindings.findChildViewById(rootView, id);
       if (placeholder3 == null) {
         break missingId;
       }
 
-      id = R.ViewId.placeholder_4;
-      ShadowLayout placeholder4 = (ShadowLayout) b_2.a(rootView, id);
+      id = R.id.placeholder_4;
+      ShadowLayout placeholder4 = (ShadowLayout) ViewBindings.findChildViewById(rootView, id);
       if (placeholder4 == null) {
         break missingId;
       }
 
-      id = R.ViewId.top;
-      View top = b_2.a(rootView, id);
+      id = R.id.top;
+      View top = ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
       }
 
-      id = R.ViewId.top1;
-      View top1 = b_2.a(rootView, id);
+      id = R.id.top1;
+      View top1 = ViewBindings.findChildViewById(rootView, id);
       if (top1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.top1_1;
-      View top1Alt = b_2.a(rootView, id);
+      id = R.id.top1_1;
+      View top1Alt = ViewBindings.findChildViewById(rootView, id);
       if (top1Alt == null) {
         break missingId;
       }
 
-      id = R.ViewId.top_1;
-      View topOne = b_2.a(rootView, id);
+      id = R.id.top_1;
+      View topOne = ViewBindings.findChildViewById(rootView, id);
       if (topOne == null) {
         break missingId;
       }
 
-      id = R.ViewId.top_2;
-      View topTwo = b_2.a(rootView, id);
+      id = R.id.top_2;
+      View topTwo = ViewBindings.findChildViewById(rootView, id);
       if (topTwo == null) {
         break missingId;
       }

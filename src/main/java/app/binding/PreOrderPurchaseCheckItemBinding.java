@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.it.swip.R;
 import com.it.swip.ui.custom.view.SpannableDiscountTextView;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the rows of pre_order_purchase_check_item: modifier text, name, price and quantity. All
  * four are required.
  */
-public final class PreOrderPurchaseCheckItemBinding implements a_2 {
+public final class PreOrderPurchaseCheckItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -67,28 +67,28 @@ public final class PreOrderPurchaseCheckItemBinding implements a_2 {
     // Look up each required child; stop at the first one that is missing.
     int id;
     missingId: {
-      id = R.ViewId.modifier_text;
-      TextView modifierText = (TextView) b_2.a(rootView, id);
+      id = R.id.modifier_text;
+      TextView modifierText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (modifierText == null) {
         break missingId;
       }
 
-      id = R.ViewId.name;
-      TextView name = (TextView) b_2.a(rootView, id);
+      id = R.id.name;
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewId.price;
+      id = R.id.price;
       // price must be declared as SpannableDiscountTextView in the layout. A plain TextView throws
       // ClassCastException.
-      SpannableDiscountTextView price = (SpannableDiscountTextView) b_2.a(rootView, id);
+      SpannableDiscountTextView price = (SpannableDiscountTextView) ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
-      id = R.ViewId.quantity;
-      TextView quantity = (TextView) b_2.a(rootView, id);
+      id = R.id.quantity;
+      TextView quantity = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (quantity == null) {
         break missingId;
       }

@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 import com.google.android.material.chip.ChipGroup;
 import com.it.swip.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two ChipGroups of R.layout.item_product_category_details. Neither is null, since only
  * bind builds it after both lookups succeed.
  */
-public final class ProductCategoryDetailsBinding implements a_2 {
+public final class ProductCategoryDetailsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ChipGroup itemsContainer;
@@ -59,13 +59,13 @@ public final class ProductCategoryDetailsBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.items_container;
-      ChipGroup itemsContainer = (ChipGroup) b_2.a(rootView, id);
+      ChipGroup itemsContainer = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
       if (itemsContainer == null) {
         break missingId;
       }
 
       id = R.id.tag_container;
-      ChipGroup tagContainer = (ChipGroup) b_2.a(rootView, id);
+      ChipGroup tagContainer = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
       if (tagContainer == null) {
         break missingId;
       }

@@ -46,13 +46,13 @@ public final class ProfileBadgeBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewId.profile_badge;
+      id = R.id.profile_badge;
       TextView profileBadge = ViewBindings.findChildViewById(rootView, id);
       if (profileBadge == null) {
         break missingId;
       }
 
-      id = R.ViewId.profile_btn;
+      id = R.id.profile_btn;
       ImageView profileButton = ViewBindings.findChildViewById(rootView, id);
       if (profileButton == null) {
         break missingId;

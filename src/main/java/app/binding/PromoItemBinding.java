@@ -10,14 +10,14 @@ import android.widget.TextView;
 import com.it.swip.R;
 import com.saltedfishcaptain.library.ShadowLayout;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.promo_item. The constructor is private and only bind calls it, after
  * every lookup returned non-null, so no public field is ever null.
  */
-public final class PromoItemBinding implements a_2 {
+public final class PromoItemBinding implements ViewBinding {
   private final ShadowLayout rootView;
 
   public final LinearLayout daysLayout;
@@ -78,49 +78,49 @@ public final class PromoItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.days_layout;
-      LinearLayout daysLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout daysLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (daysLayout == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) b_2.a(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.heading;
-      TextView heading = (TextView) b_2.a(rootView, id);
+      TextView heading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (heading == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) b_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.icon_segment;
-      ImageView iconSegment = (ImageView) b_2.a(rootView, id);
+      ImageView iconSegment = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSegment == null) {
         break missingId;
       }
 
       id = R.id.items_layout;
-      LinearLayout itemsLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout itemsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemsLayout == null) {
         break missingId;
       }
 
       id = R.id.product;
-      TextView product = (TextView) b_2.a(rootView, id);
+      TextView product = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (product == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.Group;
 import com.it.swip.R;
 import com.saltedfishcaptain.library.ShadowLayout;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.promo_item_combo. Only bind constructs it, after all seven lookups
  * succeed, so no field is null. The field newLabel comes from id neww.
  */
-public final class PromoItemComboBinding implements a_2 {
+public final class PromoItemComboBinding implements ViewBinding {
   private final ShadowLayout rootView;
 
   public final View anchor;
@@ -77,44 +77,44 @@ public final class PromoItemComboBinding implements a_2 {
     missingId: {
       id = R.id.anchor;
       // The result is left uncast, so the view with id anchor may be of any View type.
-      View anchor = b_2.a(rootView, id);
+      View anchor = ViewBindings.findChildViewById(rootView, id);
       if (anchor == null) {
         break missingId;
       }
 
       id = R.id.banner_logo;
-      ImageView bannerLogo = (ImageView) b_2.a(rootView, id);
+      ImageView bannerLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bannerLogo == null) {
         break missingId;
       }
 
       id = R.id.combo_items;
-      LinearLayout comboItems = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout comboItems = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (comboItems == null) {
         break missingId;
       }
 
       id = R.id.new_label_group;
       // Must be a ConstraintLayout Group, or the cast throws ClassCastException.
-      Group newLabelGroup = (Group) b_2.a(rootView, id);
+      Group newLabelGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (newLabelGroup == null) {
         break missingId;
       }
 
       id = R.id.neww;
-      TextView newLabel = (TextView) b_2.a(rootView, id);
+      TextView newLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (newLabel == null) {
         break missingId;
       }
 
       id = R.id.smart_banner_text;
-      TextView smartBannerText = (TextView) b_2.a(rootView, id);
+      TextView smartBannerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (smartBannerText == null) {
         break missingId;
       }
 
       id = R.id.store_name;
-      TextView storeName = (TextView) b_2.a(rootView, id);
+      TextView storeName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (storeName == null) {
         break missingId;
       }

@@ -88,19 +88,19 @@ public final class PromoItemCountableBinding implements ViewBinding {
     // A view that is present under its id but has the wrong class fails with ClassCastException at
     // its assignment instead of reaching the break.
     missingId: {
-      id = R.ViewId.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewId.heading;
+      id = R.id.heading;
       TextView heading = ViewBindings.findChildViewById(rootView, id);
       if (heading == null) {
         break missingId;
       }
 
-      id = R.ViewId.help_button;
+      id = R.id.help_button;
       // The help button is typed as a FrameLayout, not a Button, so the layout must keep that
       // class or this assignment cast fails.
       FrameLayout helpButton = ViewBindings.findChildViewById(rootView, id);
@@ -108,31 +108,31 @@ public final class PromoItemCountableBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewId.icon_segment;
+      id = R.id.icon_segment;
       ImageView iconSegment = ViewBindings.findChildViewById(rootView, id);
       if (iconSegment == null) {
         break missingId;
       }
 
-      id = R.ViewId.items_layout;
+      id = R.id.items_layout;
       LinearLayout itemsLayout = ViewBindings.findChildViewById(rootView, id);
       if (itemsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.product;
+      id = R.id.product;
       TextView product = ViewBindings.findChildViewById(rootView, id);
       if (product == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

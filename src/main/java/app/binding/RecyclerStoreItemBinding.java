@@ -15,14 +15,14 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.it.swip.R;
 import com.saltedfishcaptain.library.ShadowLayout;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the recycler_store_item layout. The root is a ShadowLayout and
  * is also exposed as the public shadowLayout field, so both refer to one view.
  */
-public final class RecyclerStoreItemBinding implements a_2 {
+public final class RecyclerStoreItemBinding implements ViewBinding {
     @NonNull
     private final ShadowLayout rootView;
 
@@ -74,26 +74,26 @@ public final class RecyclerStoreItemBinding implements a_2 {
     public static RecyclerStoreItemBinding bind(@NonNull View view) {
         int id;
         missingId: {
-            id = R.ViewId.container;
-            LinearLayout container = (LinearLayout) b_2.a(view, id);
+            id = R.id.container;
+            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = R.ViewId.ic_delivery;
-            ImageView icDelivery = (ImageView) b_2.a(view, id);
+            id = R.id.ic_delivery;
+            ImageView icDelivery = (ImageView) ViewBindings.findChildViewById(view, id);
             if (icDelivery == null) {
                 break missingId;
             }
 
-            id = R.ViewId.ic_pickup;
-            ImageView icPickup = (ImageView) b_2.a(view, id);
+            id = R.id.ic_pickup;
+            ImageView icPickup = (ImageView) ViewBindings.findChildViewById(view, id);
             if (icPickup == null) {
                 break missingId;
             }
 
-            id = R.ViewId.iv_icon;
-            ShapeableImageView ivIcon = (ShapeableImageView) b_2.a(view, id);
+            id = R.id.iv_icon;
+            ShapeableImageView ivIcon = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
             if (ivIcon == null) {
                 break missingId;
             }
@@ -103,44 +103,44 @@ public final class RecyclerStoreItemBinding implements a_2 {
             // ids are ever checked.
             ShadowLayout shadowLayout = (ShadowLayout) view;
 
-            id = R.ViewId.ll_distance;
-            LinearLayout llDistance = (LinearLayout) b_2.a(view, id);
+            id = R.id.ll_distance;
+            LinearLayout llDistance = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llDistance == null) {
                 break missingId;
             }
 
-            id = R.ViewId.ll_merchant;
-            CardView llMerchant = (CardView) b_2.a(view, id);
+            id = R.id.ll_merchant;
+            CardView llMerchant = (CardView) ViewBindings.findChildViewById(view, id);
             if (llMerchant == null) {
                 break missingId;
             }
 
-            id = R.ViewId.loyalty;
-            TextView loyalty = (TextView) b_2.a(view, id);
+            id = R.id.loyalty;
+            TextView loyalty = (TextView) ViewBindings.findChildViewById(view, id);
             if (loyalty == null) {
                 break missingId;
             }
 
-            id = R.ViewId.store_address;
-            TextView storeAddress = (TextView) b_2.a(view, id);
+            id = R.id.store_address;
+            TextView storeAddress = (TextView) ViewBindings.findChildViewById(view, id);
             if (storeAddress == null) {
                 break missingId;
             }
 
-            id = R.ViewId.store_item_new_promo;
-            TextView storeItemNewPromo = (TextView) b_2.a(view, id);
+            id = R.id.store_item_new_promo;
+            TextView storeItemNewPromo = (TextView) ViewBindings.findChildViewById(view, id);
             if (storeItemNewPromo == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_distance;
-            TextView tvDistance = (TextView) b_2.a(view, id);
+            id = R.id.tv_distance;
+            TextView tvDistance = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvDistance == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_title;
-            TextView tvTitle = (TextView) b_2.a(view, id);
+            id = R.id.tv_title;
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -13,14 +13,14 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.it.swip.R;
 import com.saltedfishcaptain.library.ShadowLayout;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the recycler_store_item_pre_order layout. The root must be a
  * ShadowLayout, and all four children are required.
  */
-public final class RecyclerStoreItemPreOrderBinding implements a_2 {
+public final class RecyclerStoreItemPreOrderBinding implements ViewBinding {
     @NonNull
     private final ShadowLayout rootView;
 
@@ -45,26 +45,26 @@ public final class RecyclerStoreItemPreOrderBinding implements a_2 {
     public static RecyclerStoreItemPreOrderBinding bind(@NonNull View view) {
         int id;
         missingId: {
-            id = R.ViewId.iv_icon;
-            ShapeableImageView ivIcon = (ShapeableImageView) b_2.a(view, id);
+            id = R.id.iv_icon;
+            ShapeableImageView ivIcon = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
             if (ivIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewId.ll_merchant;
-            CardView llMerchant = (CardView) b_2.a(view, id);
+            id = R.id.ll_merchant;
+            CardView llMerchant = (CardView) ViewBindings.findChildViewById(view, id);
             if (llMerchant == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_title;
-            TextView tvTitle = (TextView) b_2.a(view, id);
+            id = R.id.tv_title;
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewId.warning_message;
-            TextView warningMessage = (TextView) b_2.a(view, id);
+            id = R.id.warning_message;
+            TextView warningMessage = (TextView) ViewBindings.findChildViewById(view, id);
             if (warningMessage == null) {
                 break missingId;
             }

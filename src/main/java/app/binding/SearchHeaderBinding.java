@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SearchView;
 
 import com.it.swip.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a lone SearchView, so the root and searchView are the same object.

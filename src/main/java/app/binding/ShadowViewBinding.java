@@ -6,14 +6,14 @@ import androidx.annotation.NonNull;
 
 import com.it.swip.R;
 import com.saltedfishcaptain.library.ShadowLayout;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * contentLayout and the private root are the same ShadowLayout. The only looked-up view has the ID
  * view. There is no inflate, so the caller supplies the root.
  */
-public final class ShadowViewBinding implements a_2 {
+public final class ShadowViewBinding implements ViewBinding {
   @NonNull
   private final ShadowLayout rootView;
 
@@ -44,8 +44,8 @@ public final class ShadowViewBinding implements a_2 {
       // the missing-view exception.
       ShadowLayout contentLayout = (ShadowLayout) rootView;
 
-      id = R.ViewId.view;
-      View contentView = b_2.a(rootView, id);
+      id = R.id.view;
+      View contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }

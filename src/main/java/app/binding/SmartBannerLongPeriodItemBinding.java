@@ -11,13 +11,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.it.swip.R;
 import com.saltedfishcaptain.library.ShadowLayout;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root must be a ShadowLayout; bind throws ClassCastException for any other root type.
  */
-public final class SmartBannerLongPeriodItemBinding implements a_2 {
+public final class SmartBannerLongPeriodItemBinding implements ViewBinding {
   private final ShadowLayout rootView;
 
   public final ImageView bannerLogo;
@@ -58,25 +58,25 @@ public final class SmartBannerLongPeriodItemBinding implements a_2 {
     // unexpected type fails its cast instead of reaching the null check.
     missingId: {
       id = R.id.banner_logo;
-      ImageView bannerLogo = (ImageView) b_2.a(rootView, id);
+      ImageView bannerLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bannerLogo == null) {
         break missingId;
       }
 
       id = R.id.info_distance;
-      AppCompatTextView infoDistance = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView infoDistance = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (infoDistance == null) {
         break missingId;
       }
 
       id = R.id.smart_banner_text;
-      TextView smartBannerText = (TextView) b_2.a(rootView, id);
+      TextView smartBannerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (smartBannerText == null) {
         break missingId;
       }
 
       id = R.id.store_name;
-      TextView storeName = (TextView) b_2.a(rootView, id);
+      TextView storeName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (storeName == null) {
         break missingId;
       }

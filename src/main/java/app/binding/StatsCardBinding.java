@@ -8,8 +8,8 @@ import androidx.cardview.widget.CardView;
 
 import com.it.swip.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an existing stats card view. There is no inflate, so the view must already be inflated

@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.it.swip.R;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three text views of store_address_item. All of them are required.
  */
-public final class StoreAddressItemBinding implements a_2 {
+public final class StoreAddressItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -61,22 +61,22 @@ public final class StoreAddressItemBinding implements a_2 {
     // Look up each required child; stop at the first one that is missing.
     int id;
     missingId: {
-      id = R.ViewId.general_address;
-      TextView generalAddress = (TextView) b_2.a(rootView, id);
+      id = R.id.general_address;
+      TextView generalAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (generalAddress == null) {
         break missingId;
       }
 
       // This ID is camelCase, unlike the snake_case IDs beside it. It must match the layout
       // exactly.
-      id = R.ViewId.subAddress;
-      TextView subAddress = (TextView) b_2.a(rootView, id);
+      id = R.id.subAddress;
+      TextView subAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subAddress == null) {
         break missingId;
       }
 
-      id = R.ViewId.warning_text;
-      TextView warningText = (TextView) b_2.a(rootView, id);
+      id = R.id.warning_text;
+      TextView warningText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (warningText == null) {
         break missingId;
       }

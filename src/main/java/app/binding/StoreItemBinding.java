@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.it.swip.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the map_store_item layout. Every field is assigned once in the
  * constructor and is never null.
  */
-public final class StoreItemBinding implements a_2 {
+public final class StoreItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -55,44 +55,44 @@ public final class StoreItemBinding implements a_2 {
     public static StoreItemBinding bind(@NonNull View view) {
         int id;
         missingId: {
-            id = R.ViewId.address;
-            TextView address = (TextView) b_2.a(view, id);
+            id = R.id.address;
+            TextView address = (TextView) ViewBindings.findChildViewById(view, id);
             if (address == null) {
                 break missingId;
             }
 
-            id = R.ViewId.arrow;
-            ImageView arrow = (ImageView) b_2.a(view, id);
+            id = R.id.arrow;
+            ImageView arrow = (ImageView) ViewBindings.findChildViewById(view, id);
             if (arrow == null) {
                 break missingId;
             }
 
-            id = R.ViewId.did_buy;
-            TextView didBuy = (TextView) b_2.a(view, id);
+            id = R.id.did_buy;
+            TextView didBuy = (TextView) ViewBindings.findChildViewById(view, id);
             if (didBuy == null) {
                 break missingId;
             }
 
-            id = R.ViewId.distance;
-            TextView distance = (TextView) b_2.a(view, id);
+            id = R.id.distance;
+            TextView distance = (TextView) ViewBindings.findChildViewById(view, id);
             if (distance == null) {
                 break missingId;
             }
 
-            id = R.ViewId.linearLayout6;
-            LinearLayout linearLayout6 = (LinearLayout) b_2.a(view, id);
+            id = R.id.linearLayout6;
+            LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (linearLayout6 == null) {
                 break missingId;
             }
 
-            id = R.ViewId.storeName;
-            TextView storeName = (TextView) b_2.a(view, id);
+            id = R.id.storeName;
+            TextView storeName = (TextView) ViewBindings.findChildViewById(view, id);
             if (storeName == null) {
                 break missingId;
             }
 
-            id = R.ViewId.work_info;
-            TextView workInfo = (TextView) b_2.a(view, id);
+            id = R.id.work_info;
+            TextView workInfo = (TextView) ViewBindings.findChildViewById(view, id);
             if (workInfo == null) {
                 break missingId;
             }

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.it.swip.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the story screen: a content container, three progress bars and a close button, all

@@ -11,14 +11,14 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 import com.it.swip.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.bottom_sheet_text_dialog. Every field is non-null because only bind
  * constructs it, after all four lookups succeed.
  */
-public final class TextDialogSheetBinding implements a_2 {
+public final class TextDialogSheetBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final MaterialButton activateButton;
@@ -65,25 +65,25 @@ public final class TextDialogSheetBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.activate_button;
-      MaterialButton activateButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton activateButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (activateButton == null) {
         break missingId;
       }
 
       id = R.id.close_btn;
-      ImageView closeButton = (ImageView) b_2.a(rootView, id);
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.error_text;
-      TextView errorText = (TextView) b_2.a(rootView, id);
+      TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = R.id.promo_edit_text;
-      EditText promoEditText = (EditText) b_2.a(rootView, id);
+      EditText promoEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (promoEditText == null) {
         break missingId;
       }

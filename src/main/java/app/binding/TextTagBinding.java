@@ -7,14 +7,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.it.swip.R;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a LinearLayout root that holds text_tag. There is no inflate method, so callers bind
  * a view that is already inflated.
  */
-public final class TextTagBinding implements a_2 {
+public final class TextTagBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -45,8 +45,8 @@ public final class TextTagBinding implements a_2 {
       // missing.
       LinearLayout layout = (LinearLayout) rootView;
 
-      id = R.ViewId.text_tag;
-      TextView textTag = (TextView) b_2.a(rootView, id);
+      id = R.id.text_tag;
+      TextView textTag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTag == null) {
         break missingId;
       }

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.it.swip.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds views inflated straight into a caller-supplied parent. The binding's root is that parent,
  * not a view of its own.
  */
-public final class ThresholdDeliverySumBinding implements a_2 {
+public final class ThresholdDeliverySumBinding implements ViewBinding {
   private final View rootView;
 
   public final ProgressBar thresholdProgress;
@@ -54,13 +54,13 @@ public final class ThresholdDeliverySumBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.threshold_progress;
-      ProgressBar thresholdProgress = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar thresholdProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (thresholdProgress == null) {
         break missingId;
       }
 
       id = R.id.threshold_sum;
-      TextView thresholdSum = (TextView) b_2.a(rootView, id);
+      TextView thresholdSum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thresholdSum == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.it.swip.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_user_details_for_emit_card, a LinearLayout root with five required
  * children.
  */
-public final class UserDetailsForWelvoLinBinding implements a_2 {
+public final class UserDetailsForWelvoLinBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -88,31 +88,31 @@ public final class UserDetailsForWelvoLinBinding implements a_2 {
       // Lookups stop at the first null, so the reported id is the earliest missing one in this
       // order, from appbar through toolbar.
       id = R.id.appbar;
-      AppBarLayout appbar = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.emit_card_about_offer;
-      TextView welvoLinAboutOffer = (TextView) b_2.a(rootView, id);
+      TextView welvoLinAboutOffer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (welvoLinAboutOffer == null) {
         break missingId;
       }
 
       id = R.id.fields_container;
-      LinearLayout fieldsContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout fieldsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fieldsContainer == null) {
         break missingId;
       }
 
       id = R.id.proceed_btn;
-      MaterialButton proceedBtn = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton proceedBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (proceedBtn == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

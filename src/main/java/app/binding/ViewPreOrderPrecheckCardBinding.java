@@ -109,25 +109,25 @@ public final class ViewPreOrderPrecheckCardBinding implements ViewBinding {
     // Each lookup searches every descendant of rootView, so views nested inside rows are found
     // directly; rootView itself is never matched.
     missingId: {
-      id = R.ViewId.address;
+      id = R.id.address;
       TextView address = ViewBindings.findChildViewById(rootView, id);
       if (address == null) {
         break missingId;
       }
 
-      id = R.ViewId.delivery_price;
+      id = R.id.delivery_price;
       TextView deliveryPrice = ViewBindings.findChildViewById(rootView, id);
       if (deliveryPrice == null) {
         break missingId;
       }
 
-      id = R.ViewId.order_number;
+      id = R.id.order_number;
       TextView orderNumber = ViewBindings.findChildViewById(rootView, id);
       if (orderNumber == null) {
         break missingId;
       }
 
-      id = R.ViewId.order_status;
+      id = R.id.order_status;
       TextView orderStatus = ViewBindings.findChildViewById(rootView, id);
       if (orderStatus == null) {
         break missingId;
@@ -135,55 +135,55 @@ public final class ViewPreOrderPrecheckCardBinding implements ViewBinding {
 
       // Both the rows and the views inside them are required; a row set to GONE is still found,
       // but removing a row's children from the layout makes bind throw.
-      id = R.ViewId.order_status_row;
+      id = R.id.order_status_row;
       LinearLayout orderStatusRow = ViewBindings.findChildViewById(rootView, id);
       if (orderStatusRow == null) {
         break missingId;
       }
 
-      id = R.ViewId.order_type;
+      id = R.id.order_type;
       TextView orderType = ViewBindings.findChildViewById(rootView, id);
       if (orderType == null) {
         break missingId;
       }
 
-      id = R.ViewId.order_type_icon;
+      id = R.id.order_type_icon;
       ImageView orderTypeIcon = ViewBindings.findChildViewById(rootView, id);
       if (orderTypeIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.order_type_row;
+      id = R.id.order_type_row;
       LinearLayout orderTypeRow = ViewBindings.findChildViewById(rootView, id);
       if (orderTypeRow == null) {
         break missingId;
       }
 
-      id = R.ViewId.pickup_message;
+      id = R.id.pickup_message;
       TextView pickupMessage = ViewBindings.findChildViewById(rootView, id);
       if (pickupMessage == null) {
         break missingId;
       }
 
-      id = R.ViewId.pickup_timeout_info;
+      id = R.id.pickup_timeout_info;
       LinearLayout pickupTimeoutInfo = ViewBindings.findChildViewById(rootView, id);
       if (pickupTimeoutInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.pickup_timeout_info_icon;
+      id = R.id.pickup_timeout_info_icon;
       ImageView pickupTimeoutInfoIcon = ViewBindings.findChildViewById(rootView, id);
       if (pickupTimeoutInfoIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.pickup_timeout_info_value;
+      id = R.id.pickup_timeout_info_value;
       TextView pickupTimeoutInfoValue = ViewBindings.findChildViewById(rootView, id);
       if (pickupTimeoutInfoValue == null) {
         break missingId;
       }
 
-      id = R.ViewId.time;
+      id = R.id.time;
       TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;

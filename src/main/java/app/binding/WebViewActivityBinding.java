@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.it.swip.R;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout file R.layout.activity_webview.
@@ -19,7 +19,7 @@ import p3.b_2;
  * Provides access to the views specified in the layout file, along with a default implementation
  * for inflating the layout if necessary.
  */
-public final class WebViewActivityBinding implements a_2 {
+public final class WebViewActivityBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -66,8 +66,8 @@ public final class WebViewActivityBinding implements a_2 {
     int id;
     missingId: {
       // If web_view is missing, the exception names this ID.
-      id = R.ViewId.web_view;
-      WebView webView = b_2.a(rootView, id);
+      id = R.id.web_view;
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

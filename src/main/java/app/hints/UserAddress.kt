@@ -1,6 +1,6 @@
 package app.hints
 
-import eb.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,20 +9,20 @@ import java.io.Serializable
  */
 @Suppress("SpellCheckingInspection")
 data class UserAddress(
-        @c_2("id") var id: Long? = null,
-        @c_2("merchantId") var merchantId: String? = null,
-        @c_2("country") var country: String? = null,
-        @c_2("city") var city: String? = null,
-        @c_2("street") var street: String? = null,
-        @c_2("houseNumber") var houseNumber: String? = null,
-        @c_2("building") var building: String? = null,
-        @c_2("entrance") var entrance: String? = null,
-        @c_2("intercom") var intercom: String? = null,
-        @c_2("apartment") var apartment: String? = null,
-        @c_2("floor") var floor: String? = null,
-        @c_2("comment") var comment: String? = null,
-        @c_2("region") var region: String? = null,
-        @c_2("area") var area: String? = null,
-        @c_2("settlement") var settlement: String? = null,
-        @c_2("coordinatePoints") var coordinatePoints: CoordinatePoints? = null
+        @SerializedName("id") var id: Long? = null,
+        @SerializedName("merchantId") var merchantId: String? = null,
+        @SerializedName("country") var country: String? = null,
+        @SerializedName("city") var city: String? = null,
+        @SerializedName("street") var street: String? = null,
+        @SerializedName("houseNumber") var houseNumber: String? = null,
+        @SerializedName("building") var building: String? = null,
+        @SerializedName("entrance") var entrance: String? = null,
+        @SerializedName("intercom") var intercom: String? = null,
+        @SerializedName("apartment") var apartment: String? = null,
+        @SerializedName("floor") var floor: String? = null,
+        @SerializedName("comment") var comment: String? = null,
+        @SerializedName("region") var region: String? = null,
+        @SerializedName("area") var area: String? = null,
+        @SerializedName("settlement") var settlement: String? = null,
+        @SerializedName("coordinatePoints") var coordinatePoints: CoordinatePoints? = null
 ) : Serializable

@@ -1,6 +1,6 @@
 package app.order2
 
-import eb.c_2
+import com.google.gson.annotations.SerializedName
 import ee.Currency
 import le.OrderType
 
@@ -9,21 +9,21 @@ import le.OrderType
  * fields set.
  */
 data class ActiveDtOrder(
-    @c_2("id") val id: String? = null,
-    @c_2("number") val number: Long? = null,
-    @c_2("merchantId") val merchantId: String? = null,
-    @c_2("storeId") val storeId: String? = null,
-    @c_2("cartId") val cartId: Long? = null,
-    @c_2("type") val type: OrderType? = null,
-    @c_2("currency") val currency: Currency? = null,
-    @c_2("status") val status: OrderStatus? = null,
-    @c_2("paid") val paid: Double? = null,
-    @c_2("fulfillmentTime") val fulfillmentTime: String? = null,
-    @c_2("storageTimeMinutes") val storageTimeMinutes: Int? = null,
-    @c_2("brandName") val brandName:String? = null,
-    @c_2("brandLogoId") val brandLogoId:String? = null,
-    @c_2("address") val address:String? = null,
-    @c_2("merchantPhone") val merchantPhone:String? = null,
+    @SerializedName("id") val id: String? = null,
+    @SerializedName("number") val number: Long? = null,
+    @SerializedName("merchantId") val merchantId: String? = null,
+    @SerializedName("storeId") val storeId: String? = null,
+    @SerializedName("cartId") val cartId: Long? = null,
+    @SerializedName("type") val type: OrderType? = null,
+    @SerializedName("currency") val currency: Currency? = null,
+    @SerializedName("status") val status: OrderStatus? = null,
+    @SerializedName("paid") val paid: Double? = null,
+    @SerializedName("fulfillmentTime") val fulfillmentTime: String? = null,
+    @SerializedName("storageTimeMinutes") val storageTimeMinutes: Int? = null,
+    @SerializedName("brandName") val brandName:String? = null,
+    @SerializedName("brandLogoId") val brandLogoId:String? = null,
+    @SerializedName("address") val address:String? = null,
+    @SerializedName("merchantPhone") val merchantPhone:String? = null,
 ) {
 
     // Order number, falling back to the cart id when no number is set.

@@ -1,13 +1,13 @@
 package app.order2
 
-import eb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable with null defaults. fastForwardStore is typed as a String.
  */
 data class MerchantsStoresModel(
-    @c_2("id") val id: String? = null,
-    @c_2("name") val name: String? = null,
-    @c_2("profileImageId") val profileImageId: String? = null,
-    @c_2("fastForwardStore") val fastForwardStore: String? = null
+    @SerializedName("id") val id: String? = null,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("profileImageId") val profileImageId: String? = null,
+    @SerializedName("fastForwardStore") val fastForwardStore: String? = null
 )

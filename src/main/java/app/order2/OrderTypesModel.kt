@@ -1,17 +1,17 @@
 package app.order2
 
-import eb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so absent keys yield false or null.
  */
 data class OrderTypesModel(
-    @field:c_2("hasAvailablePickupMerchants")
+    @field:SerializedName("hasAvailablePickupMerchants")
     val hasAvailablePickupMerchants: Boolean = false,
-    @field:c_2("hasAvailableDeliveryMerchants")
+    @field:SerializedName("hasAvailableDeliveryMerchants")
     val hasAvailableDeliveryMerchants: Boolean = false,
-    @field:c_2("fastForwardPickupMerchant")
+    @field:SerializedName("fastForwardPickupMerchant")
     val fastForwardPickupMerchant: String? = null,
-    @field:c_2("fastForwardPickupStore")
+    @field:SerializedName("fastForwardPickupStore")
     val fastForwardPickupStore: String? = null
 )

@@ -1,11 +1,11 @@
 package app.pickup
 
-import app.json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized under "newPickupTime" rather than the property name. A null value is allowed.
  */
 data class PickupTimeUpdateRequest(
-    @field:JsonKey("newPickupTime")
+    @field:SerializedName("newPickupTime")
     val pickupTime: String?,
 )

@@ -1,13 +1,13 @@
 package app.pickup
 
-import app.json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, so keys missing from the response leave them null.
  */
 data class PickupTimeUpdateResponse(
-    @field:JsonKey("pickupStartTime")
+    @field:SerializedName("pickupStartTime")
     val pickupStartTime: String? = null,
-    @field:JsonKey("pickupEndTime")
+    @field:SerializedName("pickupEndTime")
     val pickupEndTime: String? = null,
 )

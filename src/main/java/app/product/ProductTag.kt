@@ -1,11 +1,11 @@
 package app.product
 
-import app.json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class ProductTag(
-    @field:JsonKey("text")
+    @field:SerializedName("text")
     var text: String,
 
-    @field:JsonKey("color")
+    @field:SerializedName("color")
     var color: String,
 )

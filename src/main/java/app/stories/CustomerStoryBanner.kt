@@ -1,11 +1,11 @@
 package app.stories
 
-import app.json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each JsonKey repeats its property name, so a rename keeps the wire key.
  */
 data class CustomerStoryBanner(
-    @field:JsonKey("storyId") val storyId: Long,
-    @field:JsonKey("welcomeBanner") val welcomeBanner: String
+    @field:SerializedName("storyId") val storyId: Long,
+    @field:SerializedName("welcomeBanner") val welcomeBanner: String
 )

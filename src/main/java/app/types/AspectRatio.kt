@@ -1,11 +1,11 @@
 package app.types
 
-import app.json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 enum class AspectRatio {
-	@JsonKey("0")
+	@SerializedName("0")
 	ONE_TO_ONE,
-	@JsonKey("1")
+	@SerializedName("1")
 	FOUR_TO_FIVE;
 
 	/**

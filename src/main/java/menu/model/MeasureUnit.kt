@@ -3,16 +3,16 @@ package menu.model
 import android.content.Context
 import com.it.swip.App
 import com.it.swip.R
-import eb.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class MeasureUnit {
-    @c_2("GRAM")
+    @SerializedName("GRAM")
     GRAM,
 
-    @c_2("LITER")
+    @SerializedName("LITER")
     LITER,
 
-    @c_2("MILLILITER")
+    @SerializedName("MILLILITER")
     MILLILITER;
 
     /**

@@ -1,28 +1,28 @@
 package menu.model
 
 import money.Currency
-import eb.c_2
+import com.google.gson.annotations.SerializedName
 
 class Menu {
-    @c_2("currency")
+    @SerializedName("currency")
     var currency: Currency? = null
         private set
 
-    @c_2("groups")
+    @SerializedName("groups")
     var groups: List<ProductGroup>? = null
         private set
 
-    @c_2("id")
+    @SerializedName("id")
     private var id: Int = 0
 
     /**
      * lateinit: if merchantId or storeId was never set, equals, hashCode and toString throw
      * instead of comparing.
      */
-    @c_2("merchantId")
+    @SerializedName("merchantId")
     private lateinit var merchantId: String
 
-    @c_2("storeId")
+    @SerializedName("storeId")
     private lateinit var storeId: String
 
     override fun equals(other: Any?): Boolean {

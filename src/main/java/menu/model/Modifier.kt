@@ -1,29 +1,29 @@
 package menu.model
 
-import eb.a_2
-import eb.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class Modifier {
-    @c_2("id")
+    @SerializedName("id")
     var id: Long = 0
         private set
 
-    @c_2("name")
+    @SerializedName("name")
     var name: String? = null
         private set
 
-    @c_2("price")
+    @SerializedName("price")
     var price: Double = 0.0
         private set
 
     /**
      * Settable from outside, unlike the other fields; ModifierGroup treats null as false.
      */
-    @c_2("preselected")
+    @SerializedName("preselected")
     var preselected: Boolean? = null
 
     // Local selection state, excluded from JSON.
-    @a_2(deserialize = false, serialize = false)
+    @Expose(deserialize = false, serialize = false)
     var isSelected: Boolean = false
 
     val isSelectedItem: Boolean

@@ -1,16 +1,16 @@
 package menu.model
 
-import eb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field but id is nullable; equality and hashing treat null as an ordinary value.
  */
 class ModifierGroup(
-    @c_2("id") val id: Long,
-    @c_2("name") val name: String?,
-    @c_2("required") val required: Boolean?,
-    @c_2("multiselect") val multiselect: Boolean?,
-    @c_2("modifiers") val modifiers: List<Modifier>?
+    @SerializedName("id") val id: Long,
+    @SerializedName("name") val name: String?,
+    @SerializedName("required") val required: Boolean?,
+    @SerializedName("multiselect") val multiselect: Boolean?,
+    @SerializedName("modifiers") val modifiers: List<Modifier>?
 ) {
 
     // Concatenates the ids of the selected modifiers.

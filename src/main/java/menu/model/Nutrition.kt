@@ -1,25 +1,25 @@
 package menu.model
 
-import eb.c_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 /**
  * Every value is optional; equals and hashCode cover the same four fields.
  */
 class Nutrition {
-    @c_2("carbs")
+    @SerializedName("carbs")
     var carbohydrates: Double? = null
         private set
 
-    @c_2("energy")
+    @SerializedName("energy")
     var energy: Double? = null
         private set
 
-    @c_2("fats")
+    @SerializedName("fats")
     var fats: Double? = null
         private set
 
-    @c_2("proteins")
+    @SerializedName("proteins")
     var proteins: Double? = null
         private set
 

@@ -1,20 +1,20 @@
 package menu.model
 
-import eb.c_2
+import com.google.gson.annotations.SerializedName
 
 class ProductGroup {
-    @c_2("id")
+    @SerializedName("id")
     private var id: Long = 0
 
     /**
      * lateinit: until deserialization sets name and products, reading them throws, and so do
      * equals, hashCode and toString.
      */
-    @c_2("name")
+    @SerializedName("name")
     lateinit var name: String
         private set
 
-    @c_2("products")
+    @SerializedName("products")
     lateinit var products: List<ProductModel>
         private set
 

@@ -1,46 +1,46 @@
 package menu.model
 
 import app.product.ProductTag
-import eb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every setter is private, so values come only from deserialization; id and price start at 0 and
  * the rest at null.
  */
 class ProductModel {
-    @c_2("id")
+    @SerializedName("id")
     var id: Long = 0
         private set
 
-    @c_2("name")
+    @SerializedName("name")
     var name: String? = null
         private set
 
-    @c_2("imageUrl")
+    @SerializedName("imageUrl")
     var imageUrl: String? = null
         private set
 
-    @c_2("price")
+    @SerializedName("price")
     var price: Double = 0.0
         private set
 
-    @c_2("quantityLimit")
+    @SerializedName("quantityLimit")
     var quantityLimit: Int? = null
         private set
 
-    @c_2("requiredModifiers")
+    @SerializedName("requiredModifiers")
     var requiredModifiers: Boolean? = null
         private set
 
-    @c_2("commonSizeId")
+    @SerializedName("commonSizeId")
     var commonSizeId: Long? = null
         private set
 
-    @c_2("servingSize")
+    @SerializedName("servingSize")
     var servingSize: ServingSize? = null
         private set
 
-    @c_2("tags")
+    @SerializedName("tags")
     var tags: List<ProductTag>? = null
         private set
 

@@ -1,19 +1,19 @@
 package menu.model
 
-import eb.c_2
+import com.google.gson.annotations.SerializedName
 
 class ServingSize {
     /**
      * value starts at 0 until it is set.
      */
-    @c_2("value")
+    @SerializedName("value")
     var value: Int = 0
         private set
 
     /**
      * lateinit: equals, hashCode and toString throw if unit was never set.
      */
-    @c_2("unit")
+    @SerializedName("unit")
     lateinit var unit: MeasureUnit
         private set
 

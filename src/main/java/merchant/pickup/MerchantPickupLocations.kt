@@ -1,23 +1,23 @@
 package merchant.pickup
 
-import eb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so callers must handle any of them being absent.
  */
 data class MerchantPickupLocations (
-    @c_2("merchantId")
+    @SerializedName("merchantId")
     val merchantId: String?,
 
-    @c_2("name")
+    @SerializedName("name")
     val name : String?,
 
-    @c_2("category")
+    @SerializedName("category")
     val category : String?,
 
-    @c_2("logoId")
+    @SerializedName("logoId")
     val logoId : String?,
 
-    @c_2("locations")
+    @SerializedName("locations")
     val locations : ArrayList<PickupLocation>?
 )

@@ -2,29 +2,29 @@ package merchant.pickup
 
 import com.google.android.gms.maps.model.LatLng
 import com.it.swip.model.WorkStateInfo
-import eb.c_2
+import com.google.gson.annotations.SerializedName
 import lb.b_2
 
 data class PickupLocation (
-    @c_2("storeId")
+    @SerializedName("storeId")
     val storeId: String?,
 
-    @field:c_2("address")
+    @field:SerializedName("address")
     val address: String?,
 
-    @field:c_2("distanceFromCustomer")
+    @field:SerializedName("distanceFromCustomer")
     val distanceFromCustomer: Int?,
 
-    @field:c_2("latitude")
+    @field:SerializedName("latitude")
     val latitude: Double?,
 
-    @field:c_2("longitude")
+    @field:SerializedName("longitude")
     val longitude: Double?,
 
-    @field:c_2("customerPaymentCount")
+    @field:SerializedName("customerPaymentCount")
     val customerPaymentCount: Int?,
 
-    @c_2("schedule")
+    @SerializedName("schedule")
     val schedule : WorkStateInfo?
 ) : b_2 {
     override fun getPosition(): LatLng {

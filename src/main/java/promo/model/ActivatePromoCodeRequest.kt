@@ -1,15 +1,15 @@
 package promo.model
 
-import eb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * merchantId and storeId default to null, so a code can be built alone.
  */
 data class ActivatePromoCodeRequest(
-    @c_2("promoCode")
+    @SerializedName("promoCode")
     private val promoCode: String,
-    @c_2("merchantId")
+    @SerializedName("merchantId")
     private val merchantId: String? = null,
-    @c_2("storeId")
+    @SerializedName("storeId")
     private val storeId: String? = null
 )

@@ -1,33 +1,33 @@
 package promo.model
 
 import com.it.swip.model.SmartBannerType
-import eb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Outside the class, fields are read-only. Each field, including private ownerId, counts toward
  * equality.
  */
 class PromoCodeProgram {
-    @c_2("name")
+    @SerializedName("name")
     var name: String? = null
         private set
 
-    @c_2("ownerId")
+    @SerializedName("ownerId")
     private var ownerId: String? = null
 
-    @c_2("ownerName")
+    @SerializedName("ownerName")
     var ownerName: String? = null
         private set
 
-    @c_2("type")
+    @SerializedName("type")
     var type: SmartBannerType? = null
         private set
 
-    @c_2("pct")
+    @SerializedName("pct")
     var pct: Int? = null
         private set
 
-    @c_2("finishesOn")
+    @SerializedName("finishesOn")
     var finishesOn: String? = null
         private set
 

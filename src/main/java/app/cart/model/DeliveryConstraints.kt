@@ -1,13 +1,13 @@
 package app.cart.model
 
-import eb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to null, so an empty instance can be built with no arguments.
  */
 data class DeliveryConstraints(
-    @field:c_2("minimumOrderPrice") var minimumOrderPrice: Double? = null,
-    @field:c_2("freeDeliveryFrom") var freeDeliveryFrom: Double? = null,
-    @field:c_2("maximumDeliveryPrice") var maximumDeliveryPrice: Double? = null,
-    @field:c_2("minimumDeliveryPrice") var minimumDeliveryPrice: Double? = null,
+    @field:SerializedName("minimumOrderPrice") var minimumOrderPrice: Double? = null,
+    @field:SerializedName("freeDeliveryFrom") var freeDeliveryFrom: Double? = null,
+    @field:SerializedName("maximumDeliveryPrice") var maximumDeliveryPrice: Double? = null,
+    @field:SerializedName("minimumDeliveryPrice") var minimumDeliveryPrice: Double? = null,
 )

@@ -1,11 +1,11 @@
 package app.cart.model
 
-import eb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * modifierId is required while modifierName may be null.
  */
 data class ModifiersModel(
-    @field:c_2("modifierId") var modifierId: Long,
-    @field:c_2("modifierName") var modifierName: String?
+    @field:SerializedName("modifierId") var modifierId: Long,
+    @field:SerializedName("modifierName") var modifierName: String?
 )

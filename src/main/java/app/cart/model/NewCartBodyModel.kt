@@ -1,15 +1,15 @@
 package app.cart.model
 
-import eb.c_2
+import com.google.gson.annotations.SerializedName
 import order.OrderType
 
 /**
  * Every field is nullable but has no default, so each must be passed explicitly.
  */
 data class NewCartBodyModel(
-    @field:c_2("merchantId") var merchantId: String?,
-    @field:c_2("storeId") var storeId: String?,
-    @field:c_2("orderType") var orderType: OrderType?,
-    @field:c_2("deliveryAddressId") var deliveryAddressId: Long?,
-    @field:c_2("deliveryZone") var deliveryZone: String?,
+    @field:SerializedName("merchantId") var merchantId: String?,
+    @field:SerializedName("storeId") var storeId: String?,
+    @field:SerializedName("orderType") var orderType: OrderType?,
+    @field:SerializedName("deliveryAddressId") var deliveryAddressId: Long?,
+    @field:SerializedName("deliveryZone") var deliveryZone: String?,
 )

@@ -1,10 +1,10 @@
 package app.cart.model
 
-import eb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the product list under the "products" key when serialized.
  */
 data class ProductsModel(
-    @c_2("products") val products: List<ProductCardModel>
+    @SerializedName("products") val products: List<ProductCardModel>
 )

@@ -1,10 +1,10 @@
 package app.cart.model
 
-import eb.c_2
+import com.google.gson.annotations.SerializedName
 
 data class UpdateCartResponseModel(
-    @c_2("items") var items: List<CartItem>?,
-    @c_2("cartConditions") var conditions: CartConditions?
+    @SerializedName("items") var items: List<CartItem>?,
+    @SerializedName("cartConditions") var conditions: CartConditions?
 ) {
     fun isItemsEmpty(): Boolean {
         return items.isNullOrEmpty()

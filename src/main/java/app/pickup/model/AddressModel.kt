@@ -1,22 +1,22 @@
 package app.pickup.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * equals and hashCode cover the same three fields, so equal models hash equally.
  */
 class AddressModel {
 
-    @JsonKey("displayAddress")
+    @SerializedName("displayAddress")
     var displayAddress: String? = null
 
-    @JsonKey("distanceFromCustomer")
+    @SerializedName("distanceFromCustomer")
     var distanceFromCustomer: Int? = null
 
     /**
      * Stays 0 when the JSON has no id.
      */
-    @JsonKey("id")
+    @SerializedName("id")
     var id: Long = 0
 
     override fun toString(): String {

@@ -1,17 +1,17 @@
 package app.pickup.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 enum class OrderValidationError {
     /**
      * The wire values are these JsonKey codes, so reordering the constants does not change them.
      */
-    @JsonKey("0")
+    @SerializedName("0")
     STORE_CLOSED_FOR_ORDERS,
 
-    @JsonKey("1")
+    @SerializedName("1")
     CART_PRODUCT_UNAVAILABLE,
 
-    @JsonKey("2")
+    @SerializedName("2")
     PICKUP_TIME_UNAVAILABLE
 }

@@ -1,6 +1,6 @@
 package app.pickup.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class OrderValidationResponse {
 
@@ -8,10 +8,10 @@ class OrderValidationResponse {
      * The JSON field "eligible" maps here. It is null when absent, and equals treats null and
      * false as different.
      */
-    @JsonKey("eligible")
+    @SerializedName("eligible")
     var isProcessable: Boolean? = null
 
-    @JsonKey("validationError")
+    @SerializedName("validationError")
     var validationError: OrderValidationError? = null
 
     override fun toString(): String {

@@ -1,13 +1,13 @@
 package app.pickup.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class ScheduleModel {
 
-    @JsonKey("dayName")
+    @SerializedName("dayName")
     var dayName: String? = null
 
-    @JsonKey("time")
+    @SerializedName("time")
     var time: String? = null
 
     override fun toString(): String {

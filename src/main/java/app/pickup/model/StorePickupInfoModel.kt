@@ -1,6 +1,6 @@
 package app.pickup.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import order.OrderType
 
 /**
@@ -9,31 +9,31 @@ import order.OrderType
  */
 class StorePickupInfoModel {
 
-    @JsonKey("merchantId")
+    @SerializedName("merchantId")
     var merchantId: String? = null
 
-    @JsonKey("storeId")
+    @SerializedName("storeId")
     var storeId: String? = null
 
-    @JsonKey("storeName")
+    @SerializedName("storeName")
     var storeName: String? = null
 
-    @JsonKey("state")
+    @SerializedName("state")
     var state: String? = null
 
-    @JsonKey("address")
+    @SerializedName("address")
     var address: AddressModel? = null
 
-    @JsonKey("schedule")
+    @SerializedName("schedule")
     var schedule: ScheduleModel? = null
 
     /**
      * Null when the JSON omits the field, which is distinct from an empty list.
      */
-    @JsonKey("availableOrderTypes")
+    @SerializedName("availableOrderTypes")
     var availableOrderTypes: List<OrderType>? = null
 
-    @JsonKey("paymentCount")
+    @SerializedName("paymentCount")
     var paymentCount: Long? = null
 
     override fun toString(): String {

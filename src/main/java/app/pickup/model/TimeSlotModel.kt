@@ -1,22 +1,22 @@
 package app.pickup.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * date and time stay as the raw JSON strings, and nothing here parses or checks them.
  */
 class TimeSlotModel {
 
-    @JsonKey("date")
+    @SerializedName("date")
     var date: String? = null
 
-    @JsonKey("time")
+    @SerializedName("time")
     var time: String? = null
 
     /**
      * Three states: null when "available" is absent, and equals keeps that apart from false.
      */
-    @JsonKey("available")
+    @SerializedName("available")
     var isAvailable: Boolean? = null
 
     override fun toString(): String {

@@ -1,11 +1,11 @@
 package app.store.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body whose only field is sent under the JSON key merchantId.
  */
 data class DeleteStoreBody(
-    @JsonKey("merchantId")
+    @SerializedName("merchantId")
     val merchantId: String,
 )

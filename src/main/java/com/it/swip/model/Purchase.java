@@ -21,29 +21,29 @@ public class Purchase implements Parcelable {
         return modifiers;
     }
 
-    @eb.a_2
-    @eb.c_2("id")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("id")
     protected String mId;
-    @eb.a_2
-    @eb.c_2("productId")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("productId")
     protected String mProductId;
-    @eb.a_2
-    @eb.c_2("name")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("name")
     protected String mName;
-    @eb.a_2
-    @eb.c_2("quantity")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("quantity")
     protected double mQuantity;
-    @eb.a_2
-    @eb.c_2("amount")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("amount")
     protected double mAmount;
-    @eb.a_2
-    @eb.c_2("price")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("price")
     protected double mPrice;
-    @eb.a_2
-    @eb.c_2("productSizeName")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("productSizeName")
     protected String productSizeName;
-    @eb.a_2
-    @eb.c_2("productSizeId")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("productSizeId")
     protected Long productSizeId;
 
     protected String unit;

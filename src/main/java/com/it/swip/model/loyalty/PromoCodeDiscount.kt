@@ -2,13 +2,13 @@ package com.it.swip.model.loyalty
 
 import android.os.Parcel
 import android.os.Parcelable
-import eb.c_2
+import com.google.gson.annotations.SerializedName
 
 data class PromoCodeDiscount(
-        @field:c_2("discount")
+        @field:SerializedName("discount")
         val discount: Double?,
 
-        @field:c_2("promoCode")
+        @field:SerializedName("promoCode")
         val promoCode: String?
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<PromoCodeDiscount> {
