@@ -1,6 +1,6 @@
 package location
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.location.Location
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel

@@ -12,7 +12,7 @@ import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationSettingsRequest
-import analytics.Analytics
+import app.analytics.Analytics
 import app.db.AppSettings
 import app.lifecycle.ColorHelper
 import com.it.swip.log.LogManager

@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import analytics.Analytics
+import app.analytics.Analytics
 import app.base.BaseActivity
 import app.display.OfferMapper
 import app.display.PaymentFlagHolder

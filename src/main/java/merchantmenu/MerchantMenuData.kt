@@ -1,8 +1,7 @@
 package merchantmenu
 
 import app.hints.UserAddress
-import app.order.OrderType
-
+import order.OrderType
 /**
  * Every field has a default; storeIdLong starts at -1, below any real index.
  */

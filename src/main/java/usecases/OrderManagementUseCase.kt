@@ -4,7 +4,7 @@ import app.analytics.Analytics
 import app.display.EmptyCallback
 import app.list.NotificationListController
 import app.network.ApiClient
-import app.order.OrderType
+import order.OrderType
 import app.order2.ActiveDtOrder
 import app.order2.FulfillmentType
 import app.order2.OrderNotificationListener

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.StocksItemBinding
-import ordertype.OrderType
+import order.OrderType
 import stock.model.StockModel
 
 /**

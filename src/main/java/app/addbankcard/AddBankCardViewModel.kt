@@ -18,7 +18,7 @@ import androidx.lifecycle.viewModelScope
 import app.base.BaseActivity
 import app.db.RealmController
 import app.display.PaymentErrors
-import app.logging.Logger
+import app.analytics.Analytics as Logger
 import app.network.ApiClient
 import app.request2.CardBindRequest
 import app.store.CryptogramKeyResponse

@@ -1,7 +1,7 @@
 package app.alert
 
 import androidx.appcompat.app.AppCompatActivity
-import app.logging.Analytics
+import app.analytics.Analytics
 import app.ui.sheet.AlertBottomSheetDialogFragment
 import app.ui.sheet.AlternateAlertBottomSheetDialogFragment
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.it.swip.model.dto.ui_states.UIState
 import com.it.swip.model.payment_cards.PaymentCard
 import kotlinx.coroutines.launch
-import logging.Analytics
+import app.analytics.Analytics
 import payment.PaymentCardRepository
 import payments.repo.PaymentCardRepo
 

@@ -14,8 +14,7 @@ import app.certificate.CertificateUiModel
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.it.swip.R
-import com.it.swip.log.AppLogger
-
+import com.it.swip.log.LogManager as AppLogger
 /**
  * Pager adapter with one card per certificate. Each page's root view also serves as its page key.
  */

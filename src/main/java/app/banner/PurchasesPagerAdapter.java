@@ -30,7 +30,7 @@ import app.network.ApiClient;
 
 import app.sheet.BadgeBinder;
 
-import logging.Analytics;
+import app.analytics.Analytics;
 
 import transition.Transition2;
 

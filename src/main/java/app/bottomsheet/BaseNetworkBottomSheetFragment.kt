@@ -1,6 +1,6 @@
 package app.bottomsheet
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast

@@ -11,7 +11,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.DialogFragment
 import app.analytics.Analytics
 import app.binding.BraveToFragmentBinding
-import app.loyalty.Segment
+import segment.Segment
 import app.network.ApiClient
 import app.ui.InsetsUtils
 import com.it.swip.R

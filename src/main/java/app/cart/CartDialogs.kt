@@ -11,7 +11,7 @@ import com.it.swip.model.dto.ui_states.UIState
 import com.it.swip.ui.activity.merchant_menu_activity.MerchantMenuActivity
 import errors.showErrorDialog
 import app.loyalty.CartPositionRevertDTO
-import app.cart.model.CartItem
+import app.cart.model.NewCardItem as CartItem
 import app.cart.model.NewCartResponseModel
 import app.ui.sheet.BottomConfirmDialog
 import app.ui.sheets.CartSheetFragment

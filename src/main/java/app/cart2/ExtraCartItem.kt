@@ -1,6 +1,6 @@
 package app.cart2
 
-import currency.Currency
+import app.currency.Currency
 import menu.model.Product
 
 /**

@@ -1,6 +1,6 @@
 package app.cart3
 
-import app.cart.model.CartItem
+import app.cart.model.NewCardItem as CartItem
 import app.cart.model.NewCartResponseModel
 import app.loyalty.MenuFragmentProductsDTO
 

@@ -1,7 +1,7 @@
 package app.cart3
 
 import androidx.lifecycle.f0_2
-import app.cart.model.CartItem
+import app.cart.model.NewCardItem as CartItem
 import app.cart.model.UpdateCartResponseModel
 import app.loyalty.CartPositionRevertDTO
 import com.it.swip.model.WorkState

@@ -1,6 +1,6 @@
 package app.cart4
 
-import cartmodel.CartItem
+import app.cart.model.NewCardItem as CartItem
 import app.loyalty.MenuFragmentProductsDTO
 import com.it.swip.log.LogManager
 import kotlin.math.abs

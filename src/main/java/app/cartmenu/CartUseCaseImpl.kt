@@ -2,7 +2,7 @@ package app.cartmenu
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.cart.model.CartItem
+import app.cart.model.NewCardItem as CartItem
 import app.cart.model.ProductCardModel
 import app.cart.model.ProductsModel
 import app.cart.model.UpdateCartResponseModel
@@ -19,8 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import logging.Analytics
-
+import app.analytics.Analytics
 /**
  * Updates run in coroutines tracked in jobs; the loading state in cartStateLiveData ends only once
  * the most recently added job has finished.

@@ -21,7 +21,7 @@ import com.it.swip.model.dto.ui_states.UIState
 import app.currency.Currency
 import app.coroutines.CoroutineDispatchers
 import app.coroutines.CoroutineScopes
-import app.order.OrderType
+import order.OrderType
 import menu.model.Menu
 import menu.model.ProductGroup
 import menu.model.ProductModel

@@ -1,6 +1,6 @@
 package app.cartmenu
 
-import app.cart.model.CartItem
+import app.cart.model.NewCardItem as CartItem
 import app.cart.model.NewCartResponseModel
 import app.cart3.CartService
 import app.cart4.CartStore

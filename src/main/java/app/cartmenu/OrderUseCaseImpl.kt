@@ -10,7 +10,7 @@ import com.it.swip.model.response.OrderResponse
 import gq.b1_2
 import kotlinx.coroutines.CoroutineScope
 import orders.Order2
-import orders.OrderType
+import order.OrderType
 import merchantmenu.MerchantMenuData
 import merchantmenu.MerchantMenuExtraData
 import java.text.SimpleDateFormat

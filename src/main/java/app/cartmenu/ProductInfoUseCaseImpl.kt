@@ -1,7 +1,7 @@
 package app.cartmenu
 
 import androidx.lifecycle.LiveData
-import app.cart.model.CartItem
+import app.cart.model.NewCardItem as CartItem
 import app.cart2.ExtraCartItem
 import app.cart3.CartItemMapper
 import com.it.swip.api.pre_order_repo.merchant.IMerchantRepo

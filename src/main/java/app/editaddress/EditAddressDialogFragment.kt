@@ -37,8 +37,7 @@ import ui.fragment.base.BaseDialogFragment
 
 import kotlinx.coroutines.launch
 
-import analytics.Analytics
-
+import app.analytics.Analytics
 class EditAddressDialogFragment : BaseDialogFragment() {
     private lateinit var viewBinding: EditAddressBinding
     private lateinit var existAddressesAdapter: AddressAdapter

@@ -33,7 +33,7 @@ import com.google.android.gms.tasks.Task
 import com.it.swip.App
 import com.it.swip.R
 import com.it.swip.log.LogManager
-import com.it.swip.log.MessageLogger
+import com.it.swip.log.EventLogger as MessageLogger
 import com.it.swip.model.StpStatus
 import com.it.swip.model.UserProfile
 import com.it.swip.model.payment_cards.PaymentCard

@@ -1,7 +1,7 @@
 package app.loyalty
 
-import app.cart.model.CartItem
-import app.menu.model.CartItem2
+import app.cart.model.NewCardItem as CartItem
+import app.cart2.CartItem as CartItem2
 import com.it.swip.log.LogManager
 
 /**

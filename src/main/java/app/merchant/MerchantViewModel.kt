@@ -21,7 +21,7 @@ import app.hints.AddressAvailableModel
 import app.hints.AddressHint
 import app.hints.HintContainer
 import app.hints.UserAddress
-import app.logging.Analytics
+import app.analytics.Analytics
 import app.network.ApiClient
 import app.promo.CardOptionsSheet
 import app.promo.PhoneOptionsSheet

@@ -9,7 +9,7 @@ import app.cart.model.UpdateCartResponseModel
 import app.extensions.handleResult
 import app.hints.UserAddress
 import app.loyalty.MenuFragmentProductsDTO
-import app.order.OrderType
+import order.OrderType
 import app.store.model.HeaderMenuModel
 import com.it.swip.R
 import com.it.swip.ui.activity.merchant_menu_activity.MerchantMenuActivity

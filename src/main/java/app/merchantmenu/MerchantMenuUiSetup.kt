@@ -11,7 +11,7 @@ import app.cart.CategoriesSheet
 import app.cart.DeliveryPriceSheet
 import app.cart.ProductCardSheet
 import app.cart2.CartItem
-import app.order.OrderType
+import order.OrderType
 import com.it.swip.R
 import com.it.swip.log.LogManager
 import com.it.swip.ui.activity.merchant_menu_activity.MerchantMenuActivity

@@ -7,8 +7,8 @@ import androidx.lifecycle.i1_2
 import androidx.lifecycle.j1_2
 import androidx.lifecycle.k0_2
 import app.network.ApiClient
-import app.order.OrderType
-import app.order2.MerchantStore
+import order.OrderType
+import app.order2.MerchantsStoresModel as MerchantStore
 import com.it.swip.R
 import com.it.swip.log.LogManager
 import com.it.swip.ui.activity.discount_container.DiscountContainerActivity

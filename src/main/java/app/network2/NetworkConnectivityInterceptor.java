@@ -6,7 +6,7 @@ import com.it.swip.log.LogManager;
 
 import app.device.NetworkChecker;
 
-import tracking.Analytics;
+import app.analytics.Analytics;
 
 import java.io.IOException;
 

@@ -10,8 +10,8 @@ import app.display.dpToPx
 import app.network.ApiClient
 import app.stories.CustomerStory
 import app.stories.CustomerStoryImage
-import app.stories.MerchantStoryRequest
-import app.stories.StoriesForCustomerResponse
+import app.stories.MerchantStoryRequestDTO as MerchantStoryRequest
+import app.stories.StoriesForCustomerResponseDTO as StoriesForCustomerResponse
 import app.types.AspectRatio
 import com.it.swip.App
 import com.it.swip.log.LogManager

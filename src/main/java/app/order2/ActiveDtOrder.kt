@@ -1,9 +1,8 @@
 package app.order2
 
 import com.google.gson.annotations.SerializedName
-import ee.Currency
-import le.OrderType
-
+import app.currency.Currency
+import order.OrderType
 /**
  * Every field is nullable with a null default, so an instance can be built with any subset of
  * fields set.

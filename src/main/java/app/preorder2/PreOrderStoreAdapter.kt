@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.RecyclerStoreItemPreOrderBinding
 import app.display.ThrottledClickListener
 import app.network.ApiClient
-import app.order2.MerchantStore
+import app.order2.MerchantsStoresModel as MerchantStore
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.it.swip.R
-import le.OrderType
+import order.OrderType
 import x4.b_2
 import z4.a_2
 

@@ -7,7 +7,7 @@ import app.display.DateFormatter
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.it.swip.R
 import com.it.swip.model.SmartBannerType
-import logging.Analytics
+import app.analytics.Analytics
 import promo.model.PromoCodeProgram
 
 class PromoBottomSheet(context: Context) : BottomSheetDialog(context) {

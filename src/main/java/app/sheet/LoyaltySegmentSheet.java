@@ -15,7 +15,7 @@ import app.lifecycle.ColorHelper;
 import app.resources.DrawableHelper;
 
 import app.loyalty.AppLogger;
-import app.loyalty.Segment;
+import segment.Segment;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;

@@ -10,7 +10,7 @@ import app.inject2.AppInfo
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.it.swip.R
 import com.it.swip.model.payment_cards.PaymentCard
-import logging.Analytics
+import app.analytics.Analytics
 import payment.PaymentCardAdapter
 
 /**

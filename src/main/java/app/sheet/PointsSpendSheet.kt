@@ -8,8 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.it.swip.R
 import com.it.swip.log.LogManager
 import com.it.swip.model.response.OrderResponse
-import logging.Analytics
-
+import app.analytics.Analytics
 /**
  * Bottom sheet for choosing how many points to spend on an order; the chosen count reaches the
  * listener only through the apply button.

@@ -1,6 +1,6 @@
 package app.store
 
-import app.order.OrderType
+import order.OrderType
 import java.util.UUID
 
 /**

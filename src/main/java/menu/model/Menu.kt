@@ -1,6 +1,6 @@
 package menu.model
 
-import money.Currency
+import app.currency.Currency
 import com.google.gson.annotations.SerializedName
 
 class Menu {

@@ -24,8 +24,7 @@ import kotlinx.coroutines.launch
 import money.observers.navigateToBankCards
 import money.observers.navigateToInformation
 import money.observers.navigateToReferrerDashboard
-import nr.Analytics
-
+import app.analytics.Analytics
 /**
  * The share badge is shown only while AppSettings.isLocationEnabled is false.
  */

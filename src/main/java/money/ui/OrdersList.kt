@@ -1,6 +1,6 @@
 package money.ui
 
-import analytics.Analytics
+import app.analytics.Analytics
 import androidx.lifecycle.lifecycleScope
 import app.adapter.OrderStatusAdapter
 import app.order2.ActiveDtOrder

@@ -8,8 +8,7 @@ import com.it.swip.model.PromoBanner
 import com.it.swip.ui.activity.main_activity.MoneyActivity
 import location2.LocationController
 import money.observers.navigateToMerchant
-import nr.Analytics
-
+import app.analytics.Analytics
 /**
  * Sorts [promoBanners] by their rule type into the banner sections; the rest
  * are shown as universal banners.

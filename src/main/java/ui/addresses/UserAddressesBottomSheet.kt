@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
-import analytics.Analytics
+import app.analytics.Analytics
 import app.address2.AddressAdapter2
 import app.binding.BottomSheetUserAddressesBinding
 import app.bottomsheet.BaseNetworkBottomSheetFragment

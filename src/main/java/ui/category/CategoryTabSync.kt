@@ -1,6 +1,6 @@
 package ui.category
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager

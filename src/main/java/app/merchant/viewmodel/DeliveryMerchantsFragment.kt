@@ -43,8 +43,7 @@ import ui.addresses.UserAddressesBottomSheet
 import preorder.merchant.MerchantRepo
 import user.UserRepo
 import order.OrderType
-import analytics.Analytics
-
+import app.analytics.Analytics
 class DeliveryMerchantsFragment : ErrorHandlingFragment(), OnCompletedListener {
 
     private var userLocation: LiveData<Location>? = null

@@ -15,7 +15,7 @@ import app.hints.AddressAvailableModel
 import app.hints.AddressHint
 import app.hints.HintContainer
 import app.hints.UserAddress
-import app.order2.MerchantStore
+import app.order2.MerchantsStoresModel as MerchantStore
 import app.pickup.model.StorePickupInfoModel
 import bd.UserRepo
 import com.it.swip.api.pre_order_repo.merchant.IMerchantRepo
@@ -26,9 +26,9 @@ import je.DeliveryRestrictions
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import le.OrderType
+import order.OrderType
 import location.BaseViewModelWithLocation
-import nr.Analytics
+import app.analytics.Analytics
 import preorder.merchant.MerchantPreOrderStoresPagingSource
 
 class DeliveryMerchantsViewModel(

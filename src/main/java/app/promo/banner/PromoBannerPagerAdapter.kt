@@ -24,7 +24,7 @@ import app.display.ScheduleFormatter
 import app.display.ViewHelper
 import app.inject2.AppInfo
 import app.network.ApiClient
-import app.segment.Segment
+import segment.Segment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions

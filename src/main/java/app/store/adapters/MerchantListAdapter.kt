@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.MerchantItemBinding
 import app.network.ApiClient
-import app.order2.MerchantStore
+import app.order2.MerchantsStoresModel as MerchantStore
 import com.it.swip.R
 
 /**

@@ -26,9 +26,9 @@ import app.display.ImageLoader;
 import app.network.ApiClient;
 import app.store.ListItem;
 
-import app.order.OrderType;
+import order.OrderType;
 
-import app.log.Analytics;
+import app.analytics.Analytics;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,8 +8,7 @@ import com.it.swip.model.LoyaltyCondition
 import app.binding.LoyaltyConditionItemBinding
 import app.display.ScheduleFormatter
 import app.sheet.BadgeBinder
-import app.logging.Analytics
-
+import app.analytics.Analytics
 class PromoInfoViewHolder(
     private val binding: LoyaltyConditionItemBinding,
     private val listener: OnConditionClickListener?

@@ -14,7 +14,7 @@ import com.it.swip.model.LoyaltyCondition
 import app.binding.ItemLoyaltyConditionBinding
 import app.display.ScheduleFormatter
 import app.inject2.AppInfo
-import app.segment.Segment
+import segment.Segment
 import ui.span.RoundedLabelSpan
 
 class StampsViewHolder(

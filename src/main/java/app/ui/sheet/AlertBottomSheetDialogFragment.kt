@@ -6,8 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.binding.AlertDialogBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import nr.Analytics
-
+import app.analytics.Analytics
 /**
  * Configured only through Builder.build before the sheet is shown. The fields are read once, in
  * onCreateView.

@@ -8,8 +8,7 @@ import app.binding.BottomSheetAlertDialogOnlyOkBinding
 import callbacks.OnCompletedListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.it.swip.R
-import nr.Analytics
-
+import app.analytics.Analytics
 /**
  * Texts come from string resource ids and are resolved with getString when the view is bound.
  */

@@ -7,8 +7,7 @@ import android.view.ViewGroup
 import app.binding.BottomSheetAlternateAlertDialogBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.it.swip.log.LogManager
-import nr.Analytics
-
+import app.analytics.Analytics
 /**
  * Configured through Builder like AlertBottomSheetDialogFragment. Each listener is stored under
  * its own name and wired to its own button, and no slider image is involved.

@@ -11,7 +11,7 @@ import app.binding.DeleteLoyaltyCardBinding;
 import app.bottomsheet.TransparentBottomSheetFragment;
 import app.display.Action;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 public class CardRemovalSheet extends TransparentBottomSheetFragment {
 

@@ -16,7 +16,7 @@ import app.adapter.CartItemAdapter
 import app.analytics.Analytics
 import app.binding.BottomSheetOrderVerificationBinding
 import app.bottomsheet.BaseNetworkBottomSheetFragment
-import app.cart.model.CartItem
+import app.cart.model.NewCardItem as CartItem
 import app.cart.model.NewCartResponseModel
 import app.cart.model.UpdateCartResponseModel
 import app.currency.Currency

@@ -18,7 +18,7 @@ import app.display.DateUtils
 import app.display.ThrottledClickListener
 import app.display.TimerTickReceiver
 import app.order.Order2
-import app.order.OrderType
+import order.OrderType
 import app.pickup.model.TimeSlotModel
 import app.work.BroadcastManagerProvider
 import com.google.android.material.bottomsheet.BottomSheetBehavior

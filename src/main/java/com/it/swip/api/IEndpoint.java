@@ -28,8 +28,8 @@ import app.request2.UserProfile;
 
 import app.stories.CustomerStory;
 import app.stories.CustomerStoryBanner;
-import app.stories.MerchantStoryRequest;
-import app.stories.StoriesForCustomerResponse;
+import app.stories.MerchantStoryRequestDTO;
+import app.stories.StoriesForCustomerResponseDTO;
 
 import app.store.AuthResponse;
 import response.CodeResponse;
@@ -593,7 +593,7 @@ public interface IEndpoint {
      * put Story As Read
      */
     @POST("/merchant-story-actions/mark-as-read")
-    Call<Unit> markStoryAsReadPost(@Body MerchantStoryRequest card);
+    Call<Unit> markStoryAsReadPost(@Body MerchantStoryRequestDTO card);
 
     /**
      * Returns payment cards
@@ -617,7 +617,7 @@ public interface IEndpoint {
      * get stories, available for customer
      */
     @GET("/merchants/{merchantId}/stories")
-    Call<StoriesForCustomerResponse> merchantStoriesListGet(
+    Call<StoriesForCustomerResponseDTO> merchantStoriesListGet(
             @Path("merchantId") String merchantId,
             @Query("page") int page, @Query("size") int size);
 

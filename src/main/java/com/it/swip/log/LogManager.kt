@@ -85,6 +85,19 @@ object LogManager {
         }
     }
 
+    val instance: LogManager get() = this
+    fun sendLog(message: String, context: Context, tag: String) = saveLog(message, context, tag)
+    fun log(message: String, tag: String = "bug_swip_app") = saveLog(message, tag = tag)
+    fun logError(message: String, tag: String = "bug_swip_app") = log(message, tag)
+    fun error(message: String, tag: String = "bug_swip_app") = log(message, tag)
+    fun e(message: String, tag: String = "bug_swip_app") = log(message, tag)
+    fun writeError(message: String, tag: String = "bug_swip_app") = log(message, tag)
+    fun logWarning(message: String, tag: String = "bug_swip_app") = log(message, tag)
+    fun logInfo(message: String, tag: String = "bug_swip_app") = log(message, tag)
+    fun logMessage(message: String, tag: String = "bug_swip_app") = log(message, tag)
+    fun addLog(message: String, tag: String = "bug_swip_app") = log(message, tag)
+    fun logMsgToRemoteDebug(message: String, tag: String = "bug_swip_app") = log(message, tag)
+
     /**
      * The action fires on the countClick-th tap when every gap is at most maxInterval, e.g. five
      * taps each within 1000 ms with the defaults.

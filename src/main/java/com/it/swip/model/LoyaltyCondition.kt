@@ -2,7 +2,7 @@ package com.it.swip.model
 
 import java.io.Serializable
 import java.util.Date
-import ud.Segment
+import segment.Segment
 import app.certificate.BudgetDetails
 
 /**

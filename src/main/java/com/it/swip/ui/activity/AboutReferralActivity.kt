@@ -6,8 +6,7 @@ import app.binding.AboutReferralBinding
 import app.display.AppHelper
 import display.setupFullscreenInsets
 import com.it.swip.R
-import analytics.Analytics
-
+import app.analytics.Analytics
 class AboutReferralActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

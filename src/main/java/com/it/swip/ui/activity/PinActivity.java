@@ -42,7 +42,7 @@ import com.it.swip.ui.activity.phone.PhoneActivity;
 
 import messaging.MessagingHelper;
 
-import logging.Analytics;
+import app.analytics.Analytics;
 
 import java.util.ArrayList;
 import java.util.List;

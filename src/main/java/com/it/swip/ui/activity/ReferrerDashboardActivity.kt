@@ -3,7 +3,7 @@ package com.it.swip.ui.activity
 import android.os.Build
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import analytics.Analytics
+import app.analytics.Analytics
 import app.binding.ReferrerDashboardBinding2
 import com.it.swip.R
 import com.it.swip.model.referral.ReferrerDashboard

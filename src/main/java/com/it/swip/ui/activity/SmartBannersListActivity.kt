@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.store.adapters.ItemListAdapter
-import analytics.Analytics
+import app.analytics.Analytics
 import app.base.NavBaseActivity
 import app.binding.StoresListBinding
 import app.inject2.ShopCache

@@ -1,6 +1,6 @@
 package com.it.swip.ui.activity
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint

@@ -3,7 +3,7 @@ package com.it.swip.model.pre_order_delivery.order;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import currency.Currency;
+import app.currency.Currency;
 
 import app.display.AppHelper;
 

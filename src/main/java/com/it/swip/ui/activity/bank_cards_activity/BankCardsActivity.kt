@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.it.swip.log.Logger
+import com.it.swip.log.LogManager as Logger
 import com.it.swip.model.payment_cards.PaymentCard
 import com.it.swip.ui.activity.add_bank_card.AddCardActivity
 

@@ -17,7 +17,7 @@ import com.it.swip.R
 import com.it.swip.log.EventLogger
 import com.it.swip.log.LogManager
 import com.it.swip.ui.activity.phone.PhoneActivity
-import analytics.Analytics
+import app.analytics.Analytics
 import app.base.BaseActivity
 import app.binding.ActivityCodeBinding
 import app.db.AppSettings

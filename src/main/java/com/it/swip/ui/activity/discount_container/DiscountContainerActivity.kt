@@ -20,7 +20,7 @@ import delivery.DeliveryFragment
 import discover.DiscoverFragment
 import loaders.StoresLoader
 import location.LocationHelper
-import logging.TagLogger
+import app.analytics.Analytics as TagLogger
 import app.store.StoreResponse
 import utils.ActivityUtils
 import utils.toStoreItems

@@ -36,7 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import analytics.Analytics
+import app.analytics.Analytics
 import retrofit2.Call
 import retrofit2.Response
 

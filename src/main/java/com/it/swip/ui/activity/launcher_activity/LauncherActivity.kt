@@ -12,7 +12,7 @@ import androidx.core.view.WindowCompat
 import androidx.lifecycle.k0_2
 import app.base.BaseActivity
 import com.it.swip.R
-import com.it.swip.log.AppLogger
+import com.it.swip.log.LogManager as AppLogger
 import app.device.PermissionRequester
 import app.device.PreferenceStore
 import launcher.LauncherViewModel

@@ -13,7 +13,7 @@ import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import analytics.Analytics
+import app.analytics.Analytics
 import ui.animation.SlideFadeAnimator
 import app.base.BaseActivity
 import com.it.swip.R

@@ -19,7 +19,7 @@ import app.list.adapter.StoreItemsAdapter
 import app.hints.AddressAvailableModel
 import app.hints.UserAddress
 import ui.addresses.UserAddressesBottomSheet
-import analytics.Analytics
+import app.analytics.Analytics
 import app.base.BaseActivity
 import callbacks.OnCompletedListener
 import chat.FreshChatHelper

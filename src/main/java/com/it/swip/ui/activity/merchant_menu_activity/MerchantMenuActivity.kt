@@ -1,7 +1,7 @@
 package com.it.swip.ui.activity.merchant_menu_activity
 
 import app.ui.sheet.AlertBottomSheetDialogFragment
-import analytics.Analytics
+import app.analytics.Analytics
 import android.os.Bundle
 import android.view.animation.Animation
 import androidx.activity.OnBackPressedCallback

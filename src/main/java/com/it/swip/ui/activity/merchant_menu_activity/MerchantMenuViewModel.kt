@@ -5,9 +5,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import cart.CartItem
+import app.cart.model.NewCardItem as CartItem
 import app.cart.model.DeliveryConstraints
-import app.cart.model.ModifierModel
+import app.cart.model.ModifiersModel as ModifierModel
 import app.cart.model.NewCartResponseModel
 import app.cart.model.UpdateCartResponseModel
 import com.it.swip.model.StorePickupModel
@@ -15,7 +15,7 @@ import com.it.swip.model.dto.ui_states.CartLoadingState
 import com.it.swip.model.dto.ui_states.DeferredResult
 import com.it.swip.model.dto.ui_states.UIState
 import com.it.swip.model.response.OrderResponse
-import currency.Currency
+import app.currency.Currency
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ import order.Order2
 import order.OrderType
 import pickup.PickupInfo
 import app.preorder.PreOrderApi
-import product.ActivityCartItem
+import app.cart2.CartItem as ActivityCartItem
 import app.cart2.ExtraCartItem
 import retrofit2.Response
 import app.store.model.HeaderMenuModel

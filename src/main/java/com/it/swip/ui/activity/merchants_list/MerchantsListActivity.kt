@@ -14,7 +14,7 @@ import app.base.NavBaseActivity
 import app.binding.MerchantsListBinding
 import com.it.swip.R
 import recycler.decoration.VerticalSpacingDecoration
-import app.order2.MerchantStore
+import app.order2.MerchantsStoresModel as MerchantStore
 import app.merchants.MerchantsViewModel
 import order.OrderType
 

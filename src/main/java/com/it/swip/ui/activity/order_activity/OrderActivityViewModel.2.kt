@@ -1,6 +1,6 @@
 package com.it.swip.ui.activity.order_activity
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.content.Context
 import android.view.View
 import androidx.lifecycle.LiveData
@@ -13,7 +13,7 @@ import app.network.ApiClient
 import payments.CloudPaymentsRepo
 import com.it.swip.R
 import com.it.swip.api.main_repo.order.IPayableOrderRepo
-import com.it.swip.log.AppLogger
+import com.it.swip.log.LogManager as AppLogger
 import com.it.swip.model.ActionEvent
 import com.it.swip.model.ApiResult
 import com.it.swip.model.DeliveryPurchaseUiModel
@@ -45,7 +45,7 @@ import app.request2.CryptogramRequest
 import app.request2.FeedbackRequest
 import app.request2.PaymentRequest
 import app.store.DeferredPaymentStatus
-import responses.MerchantStore
+import app.order2.MerchantsStoresModel as MerchantStore
 import app.store.OrderPaymentResponse
 import payments.repo.PaymentCardRepo
 import java.util.UUID

@@ -10,7 +10,7 @@ import com.it.swip.App
 import com.it.swip.R
 import com.it.swip.log.LogManager
 import com.it.swip.log.LogManager.setDebouncedClickListener
-import com.it.swip.log.TabLogger
+import com.it.swip.log.EventLogger as TabLogger
 import app.base.BaseActivity
 import app.binding.ActivityPhoneBinding
 import app.binding.TabItemBinding

@@ -1,6 +1,6 @@
 package com.it.swip.ui.custom.view
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
@@ -12,7 +12,7 @@ import app.binding.DeliverySumBinding
 import app.cart.model.DeliveryConstraints
 import app.cart.model.UpdateCartResponseModel
 import com.it.swip.R
-import currency.Currency
+import app.currency.Currency
 import app.display.ThrottledClickListener
 
 /**

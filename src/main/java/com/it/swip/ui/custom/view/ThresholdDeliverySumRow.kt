@@ -14,8 +14,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.binding.ThresholdDeliverySumBinding
 import com.it.swip.R
-import currency.Currency
-
+import app.currency.Currency
 /**
  * Progress toward the minimum order sum. The row hides itself once the minimum is reached.
  */

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView
 import androidx.viewpager.widget.ViewPager
 import app.banner.LoyaltyCardsAdapter
 import app.binding.MoneyMyCardsBinding
-import com.it.swip.log.AppLogger
+import com.it.swip.log.LogManager as AppLogger
 import app.display.AppHelper
 import app.display.ViewHelper
 import display.dpToPx

@@ -1,6 +1,6 @@
 package com.it.swip.ui.custom.view.buttons
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View

@@ -18,7 +18,7 @@ import app.order2.ActiveDtOrder
 import app.order2.OrderStatus
 import com.it.swip.R
 import com.saltedfishcaptain.library.ShadowLayout
-import fulfillment.OrderType
+import order.OrderType
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
