@@ -7,7 +7,7 @@ class DeferredImpl<V>(executorService: TaskExecutor) : Deferred<V> {
     /**
      * The executor callback does nothing, so only resolve and reject settle this promise.
      */
-    private val promise: Promise<V> = ExecutorPromise(executorService) { _, _ -> }
+    private val promise: Promise<V> = ExecutorPromise(executorService) { _, _, _ -> }
 
     override fun getPromise(): Promise<V> {
         return promise

@@ -6,6 +6,8 @@ import java.util.concurrent.ExecutorService
  * Every ExecutorService call is forwarded to the wrapped TaskExecutor.
  */
 sealed class DelegatingExecutorService(val executor: TaskExecutor): ExecutorService by executor, AutoCloseable {
+    override fun close() = executor.shutdown()
+
     class ExecutorServiceAdapter(executor: TaskExecutor): DelegatingExecutorService(executor = executor)
     class DefaultExecutorService(executor: TaskExecutor = Promises.defaultExecutor()): DelegatingExecutorService(executor = executor)
 

@@ -3,15 +3,15 @@ package app.async
 abstract class EmptyRequestParams : RequestSpec2
 {
     // Each call builds a new empty JsonObject, so callers never share one.
-    override fun getParams(): JsonObject {
+    override val params: JsonObject get() {
         return JsonObject()
     }
 
-    override fun getHeaders(): JsonObject {
+    override val headers: JsonObject get() {
         return JsonObject()
     }
 
-    override fun getBody(): JsonObject {
+    override val body: JsonObject get() {
         return JsonObject()
     }
 

@@ -2,7 +2,7 @@ package app.async
 
 object JsonConverter {
     private fun doubleFromJson(value: DoubleValue): Double {
-        return value.getValue()
+        return value.value
     }
 
     private fun longFromJson(value: IntegerValue): Long {
@@ -10,7 +10,7 @@ object JsonConverter {
     }
 
     private fun stringFromJson(value: JsonString): String {
-        return value.getValue()
+        return value.value
     }
 
     /**
@@ -27,7 +27,7 @@ object JsonConverter {
             map.getMap().mapValues { toAny(it.value) }
 
     private fun booleanFromJson(value: BooleanValue): Boolean {
-        return value.getValue()
+        return value.value
     }
 
     private fun arrayFromList(list: List<*>): JsonArray {

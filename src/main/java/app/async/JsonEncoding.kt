@@ -6,7 +6,7 @@ package app.async
 open class JsonEncoding : Encoding
 {
     private val format = EncodingKind.JSON
-    override fun getType(): EncodingKind {
+    override fun type(): EncodingKind {
         return format
     }
 

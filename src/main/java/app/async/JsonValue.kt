@@ -40,15 +40,15 @@ abstract class JsonValue protected constructor(val kind: JsonValueKind)
      * expected kind; requireMap and requireString work the same way.
      */
     open fun requireArray(): JsonArray {
-        return ValueOrThrow.orThrow(this.asArray(), JSONParsingError.c(this, JsonValueKind.ARRAY))
+        return ValueOrThrow.orThrow(this.asArray(), JSONParsingError.forKindMismatch(this, JsonValueKind.ARRAY))
     }
 
     open fun requireMap(): JsonObject {
-        return ValueOrThrow.orThrow(this.asMap(), JSONParsingError.c(this, JsonValueKind.MAP))
+        return ValueOrThrow.orThrow(this.asMap(), JSONParsingError.forKindMismatch(this, JsonValueKind.MAP))
     }
 
     open fun requireString(): JsonString {
-        return ValueOrThrow.orThrow(this.asString(), JSONParsingError.c(this, JsonValueKind.STRING))
+        return ValueOrThrow.orThrow(this.asString(), JSONParsingError.forKindMismatch(this, JsonValueKind.STRING))
     }
 
 

@@ -21,7 +21,7 @@ open class LoggerRegistry {
         }
 
         fun setLogger(name: String, value: Logger) {
-            MapUtils.put(this.loggers, name, value)
+            this.loggers.put(name, value)
         }
     }
 }

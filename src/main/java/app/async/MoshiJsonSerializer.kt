@@ -3,6 +3,8 @@ package app.async
 import com.squareup.moshi.Moshi
 import com.yandex.xplat.common.JSONSerializerError
 
+private fun String.isObject() = trimStart().startsWith("{")
+
 class MoshiJsonSerializer: JsonSerializer {
     private val moshiInstance = Moshi.Builder().build()
 
@@ -43,7 +45,7 @@ class MoshiJsonSerializer: JsonSerializer {
                 Result(null, JSONSerializerError.forItem(item))
             } else Result(value, null)
         } catch (e: Throwable) {
-            Result(null, JSONSerializerError.forParsingError(item, e))
+            Result(null, JSONSerializerError.forItem(item, e))
         }
     }
 

@@ -11,6 +11,8 @@ class ObservableValue<T> {
     /**
      * Non-sticky values reach listeners but leave any stored value unchanged.
      */
+    fun emit(value: T) = setValue(value)
+
     fun setValue(value: T? = null, sticky: Boolean = false) {
         if (sticky) {
             hasValue = true

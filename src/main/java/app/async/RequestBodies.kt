@@ -10,12 +10,12 @@ object RequestBodies
     // Only the encoding kind picks the builder, and httpMethod goes only to the form builder; the
     // when has no else, so a new EncodingKind fails to compile here.
     fun createRequestBody(jsonSerializer: JsonSerializer, encoding: Encoding,
-                          httpMethod: HttpMethod, requestParams: JsonObject): RequestParams = when (encoding.getType()) {
+                          httpMethod: HttpMethod, requestParams: JsonObject): RequestParams = when (encoding.type()) {
         EncodingKind.JSON -> {
-            JsonRequestBuilder(jsonSerializer).toRequest(requestParams)
+            RequestBuilder.JsonRequestBuilder(jsonSerializer).toRequest(requestParams)
         }
         EncodingKind.URL -> {
-            FormRequestBuilder(httpMethod, jsonSerializer).toRequest(requestParams)
+            RequestBuilder.FormRequestBuilder(httpMethod, jsonSerializer).toRequest(requestParams)
         }
 
     }

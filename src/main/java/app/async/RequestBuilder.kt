@@ -7,7 +7,7 @@ import okhttp3.RequestBody
 /**
  * The private constructor limits subclasses to the nested builders below.
  */
-private abstract class RequestBuilder private constructor(private val jsonSerializer: JsonSerializer) {
+internal abstract class RequestBuilder private constructor(private val jsonSerializer: JsonSerializer) {
 
     fun getSerializer(): JsonSerializer {
         return jsonSerializer
@@ -18,7 +18,7 @@ private abstract class RequestBuilder private constructor(private val jsonSerial
         fun toRequest(params: JsonObject): RequestParams {
             // Bodyless methods put every parameter into the query string and send no body; all
             // others send every parameter as a form body.
-            return if (bodylessMethods.contains(method.rawValue())) {
+            return if (RequestBodies.getBodylessMethods().contains(method.rawValue())) {
                 // The cast assumes JsonConverter turns a JsonObject into a map with string keys.
                 RequestParams(JsonConverter.toAny(params) as Map<String, Any>, null)
             } else {
@@ -48,8 +48,8 @@ private abstract class RequestBuilder private constructor(private val jsonSerial
         private fun buildJsonBody(params: JsonObject): RequestBody {
             val jsonResult = getSerializer().serialize(params)
             // On a serialization error the message is logged and an empty string becomes the body.
-            val jsonString = if (jsonResult.hasError) {
-                LoggerRegistry.error("Error building JSON POST request body: ${jsonResult.error.message}")
+            val jsonString = if (jsonResult.hasError()) {
+                LoggerRegistry.log("Error building JSON POST request body: ${jsonResult.error.message}")
                 ""
             } else {
                 jsonResult.value

@@ -1,13 +1,6 @@
 package app.async
 
 /**
- * Query parameters come from _urlExtra and the body from _params, not the other way round.
+ * Query parameters come from params and the body from body.
  */
-open class RequestSpec(private val _method: HttpMethod, private val _targetPath: String, private val _params: JsonObject, private val _urlExtra: JsonObject, private val _headersExtra: JsonObject, private val _encoding: Encoding): RequestSpec2 {
-    override fun getParams(): JsonObject = _urlExtra
-    override fun getPath(): String = _targetPath
-    override fun getHeaders(): JsonObject = _headersExtra
-    override fun getBody(): JsonObject = _params
-    override fun encoding(): Encoding = _encoding
-    override fun method(): HttpMethod = _method
-}
+open class RequestSpec(override val method: HttpMethod, override val path: String, override val body: JsonObject, override val params: JsonObject, override val headers: JsonObject, override val encoding: Encoding): RequestSpec2

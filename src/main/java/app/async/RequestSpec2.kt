@@ -4,10 +4,10 @@ package app.async
  * Describes one request: method, path, parameters, headers, body and encoding.
  */
 interface RequestSpec2 {
-    fun method(): HttpMethod
-    fun path(): String
-    fun params(): JsonObject
-    fun headers(): JsonObject
-    fun body(): JsonObject
-    fun encoding(): Encoding
+    val method: HttpMethod
+    val path: String
+    val params: JsonObject
+    val headers: JsonObject
+    val body: JsonObject
+    val encoding: Encoding
 }

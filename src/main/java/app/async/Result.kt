@@ -30,11 +30,11 @@ open class Result<T>(value: T?, private val error: YSError?)
 
 
     open fun getError(): YSError {
-        return requireNonNull(error)
+        return requireNotNull(error)
     }
 
     open fun getValue(): T {
-        return requireNonNull(value).getValue()
+        return requireNotNull(value).value
     }
 
     open fun hasError(): Boolean {

@@ -5,6 +5,8 @@ import com.yandex.xplat.common.YSError
 /**
  * Returns value when it is not null; otherwise throws the given error.
  */
+object ValueOrThrow {
 fun <T> orThrow(value: T?, error: YSError) : T {
     return value ?: throw error
+}
 }

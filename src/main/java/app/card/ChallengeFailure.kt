@@ -3,7 +3,7 @@ package app.card
 /**
  * Ways a challenge can end without success, from a missing token to cancellation.
  */
-internal enum class ChallengeFailure {
+enum class ChallengeFailure {
     emptyOAuthToken,
     undefinedStatus,
     challengeInvalidRedirectUrl,

@@ -3,7 +3,7 @@ package app.card
 /**
  * Constant names are lowercase with underscores, so valueOf needs exact names such as fail_3ds.
  */
-enum class ErrorCode {
+enum class ErrorKind {
     unknown,
     authorization,
     network,

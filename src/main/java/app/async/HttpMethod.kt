@@ -1,0 +1,11 @@
+package app.async
+
+enum class HttpMethod {
+    GET,
+    POST,
+    PUT,
+    DELETE,
+    HEAD;
+
+    fun rawValue(): String = name
+}

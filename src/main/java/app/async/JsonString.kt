@@ -1,0 +1,3 @@
+package app.async
+
+open class JsonString(val value: String) : JsonValue(JsonValueKind.STRING)
