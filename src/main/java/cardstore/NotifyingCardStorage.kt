@@ -1,13 +1,13 @@
 package cardstore
 
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData
 import app.checkout.LastUsedCard
 
 /**
  * Storage for saving and storing last used card
  */
 class NotifyingCardStorage(
-    private val signal: k0_2<LastUsedCard?>,
+    private val signal: MutableLiveData<LastUsedCard?>,
     private val storage: CardStorage<LastUsedCard>
 ) : CardStorage<LastUsedCard> {
     override fun load(): LastUsedCard? {
@@ -19,12 +19,12 @@ class NotifyingCardStorage(
      */
     override fun save(value: LastUsedCard) {
         storage.save(value)
-        signal.o(value)
+        signal.postValue(value)
     }
 
     override fun clear() {
         storage.clear()
         // A clear reaches signal as null.
-        signal.o(null)
+        signal.postValue(null)
     }
 }

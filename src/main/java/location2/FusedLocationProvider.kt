@@ -16,8 +16,8 @@ import analytics.Analytics
 import app.db.AppSettings
 import app.lifecycle.ColorHelper
 import com.it.swip.log.LogManager
-import v7.b_2
-import v7.d_2
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
 
 /**
  * Every fix is stored in LocationController before updateLocation runs.
@@ -29,7 +29,7 @@ internal class FusedLocationProvider(
 ) : LocationProvider {
     private var locationCallback: LocationCallback? = null
     private var locationRequest: LocationRequest? = null
-    private var fusedClient: b_2? = null
+    private var fusedClient: FusedLocationProviderClient? = null
 
     init {
         setup(activity, updateLocation)
@@ -39,13 +39,13 @@ internal class FusedLocationProvider(
         // The 1000 ms interval uses high accuracy. setWaitForAccurateLocation(false) lets the
         // first fix arrive without waiting for full accuracy.
         locationRequest = LocationRequest.Builder(LocationRequest.PRIORITY_HIGH_ACCURACY, 1000L).apply {
-            i(500L)
+            setMinUpdateIntervalMillis(500L)
             setWaitForAccurateLocation(false)
         }.build()
 
-        fusedClient = d_2.a(activity)
+        fusedClient = LocationServices.getFusedLocationProviderClient(activity)
         // A cached fix is delivered at once; a null result is ignored.
-        fusedClient?.i()?.addOnSuccessListener { location ->
+        fusedClient?.lastLocation?.addOnSuccessListener { location ->
             location?.apply {
                 LocationController.setLastLocation(this)
                 updateLocation(this)
@@ -101,7 +101,7 @@ internal class FusedLocationProvider(
         }
         try {
             if (locationRequest != null && locationCallback != null) {
-                fusedClient?.b(locationRequest!!, locationCallback!!, null)
+                fusedClient?.requestLocationUpdates(locationRequest!!, locationCallback!!, null)
             }
         } catch (ex: Throwable) {
             LogManager.instance.log("startLocationUpdates fusedLocationProviderClient error $ex")
@@ -111,11 +111,11 @@ internal class FusedLocationProvider(
     override fun ensureEnabled(activity: Activity, silent: Boolean, action: () -> Unit) {
         // There is nothing to check until setup has built the request.
         if (locationRequest == null) return
-        d_2.b(activity)
-            .e(
+        LocationServices.getSettingsClient(activity)
+            .checkLocationSettings(
                 LocationSettingsRequest.Builder()
                     .addLocationRequest(locationRequest!!)
-                    .c(true)
+                    .setAlwaysShow(true)
                     .build()
             )
             .addOnSuccessListener(activity) { startUpdates(activity) }
@@ -166,7 +166,7 @@ internal class FusedLocationProvider(
      * Uses a fresh client and leaves the stored fix unchanged. The listener is activity-scoped.
      */
     override fun getLastLocation(activity: Activity, onSuccess: (Location?) -> Unit) {
-        d_2.a(activity).i()
+        LocationServices.getFusedLocationProviderClient(activity).lastLocation
             .addOnSuccessListener(activity) { location ->
                 onSuccess(location)
             }
@@ -176,7 +176,7 @@ internal class FusedLocationProvider(
         // Removes only the callback. Updates stop, but the client and request remain for a later
         // startUpdates.
         if (fusedClient != null && locationCallback != null) {
-            fusedClient!!.c(locationCallback!!)
+            fusedClient!!.removeLocationUpdates(locationCallback!!)
         }
     }
 }

@@ -6,7 +6,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Build
 import androidx.annotation.RequiresApi
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData
 import app.inject2.AppInfo
 import com.it.swip.App
 import com.it.swip.log.LogManager
@@ -14,7 +14,7 @@ import com.it.swip.log.LogManager
 @Suppress("unused", "UNUSED_VARIABLE")
 class LocationController(
     activity: Activity,
-    private val locationLiveData: k0_2<Location>,
+    private val locationLiveData: MutableLiveData<Location>,
     private val startAction: () -> Unit = { }
 ) {
 
@@ -129,7 +129,7 @@ class LocationController(
     }
 
     fun postLocation(location: Location?) {
-        locationLiveData.o(location)
-        locationLiveData.r(location)
+        locationLiveData.postValue(location)
+        locationLiveData.setValue(location)
     }
 }

@@ -2,7 +2,7 @@ package payments
 
 import app.store.StoreInfo
 import com.it.swip.api.IEndpoint
-import gq.b1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Response
 
@@ -13,10 +13,10 @@ class CloudPaymentsRepoImpl(
     override suspend fun getCloudPaymentsPublicId(
         merchantId: String,
         storeId: String,
-    ): Response<StoreInfo> = withContext(b1_2.b()) {
+    ): Response<StoreInfo> = withContext(Dispatchers.IO) {
 
         // execute() blocks until the response arrives and throws on network failure, so it runs
-        // inside withContext(b1_2.b()).
+        // inside withContext(Dispatchers.IO).
         apiService.getCloudPaymentsPublicId(merchantId, storeId).execute()
     }
 }

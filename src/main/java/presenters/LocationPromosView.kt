@@ -1,7 +1,7 @@
 package presenters
 
 import android.location.Location
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.LiveData
 import app.order2.OrderTypesCallback
 import app.stories.CustomerStoryBanner
 import com.it.swip.model.PromoBanner
@@ -9,7 +9,7 @@ import com.it.swip.model.SmartBanner
 
 interface LocationPromosView {
     val promoBannersList: List<PromoBanner>
-    val merchantsData: f0_2<List<CustomerStoryBanner>>
+    val merchantsData: LiveData<List<CustomerStoryBanner>>
     /**
      * Needs a Location and takes no numberRestarts, unlike loadMerchants; results come back
      * through success.

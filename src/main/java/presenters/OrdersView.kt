@@ -1,6 +1,6 @@
 package presenters
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.LiveData
 import app.list.NotificationListController
 import app.order2.ActiveDtOrder
 import app.order2.FulfillmentType
@@ -23,7 +23,7 @@ interface OrdersView {
     fun onRetry()
 
 
-    val orderStatusData: f0_2<FulfillmentType>
+    val orderStatusData: LiveData<FulfillmentType>
 
     fun clearOrders()
     /**
@@ -32,7 +32,7 @@ interface OrdersView {
     fun getOrderId(): String?
     fun getOrderFilter(): NotificationListController
     fun toOrderResponse(order: OrderDetails): OrderResponse
-    fun getOrderIdData(): f0_2<String>
+    fun getOrderIdData(): LiveData<String>
     fun getCurrentOrderId(): String
-    fun getOrderDetailsData(): f0_2<OrderDetails>
+    fun getOrderDetailsData(): LiveData<OrderDetails>
 }

@@ -1,12 +1,12 @@
 package presenters
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.LiveData
 import app.types.HomeSection
 
 interface StatusSource {
     /**
      * Both the pair and its section may be null; check each.
      */
-    val statusLiveData: f0_2<Pair<HomeSection?, Boolean>?>
+    val statusLiveData: LiveData<Pair<HomeSection?, Boolean>?>
     fun isEnabled(): Boolean
 }

@@ -10,7 +10,7 @@ import com.it.swip.api.SbpApiService
 import com.it.swip.model.sbp.SbpBank
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import nr.a_2
+import timber.log.Timber
 
 object SbpUtils {
 
@@ -58,7 +58,7 @@ object SbpUtils {
             val response = SbpApiService.create().getSbpBanks()
             // Null fields become empty strings, and schema fills both appSchema and schema.
             if (response.isSuccessful) {
-                a_2.a.q("demo_user").a("response is success "+ response.body())
+                Timber.tag("demo_user").d("response is success "+ response.body())
                 // Маппим ответ API в модель банков
                 return response.body()?.dictionary?.map { bank ->
                     SbpBank(
@@ -70,11 +70,11 @@ object SbpUtils {
                     )
                 } ?: emptyList()
             } else {
-                a_2.a.q("demo_user").a("response is not success "+ response.errorBody())
+                Timber.tag("demo_user").d("response is not success "+ response.errorBody())
                 return emptyList()
             }
         } catch (e: Exception) {
-            a_2.a.q("demo_user").a("response error "+ e)
+            Timber.tag("demo_user").d("response error "+ e)
             return defaultBanks()
         }
     }
@@ -91,10 +91,10 @@ object SbpUtils {
                 bank.copy(isInstalled = isSchemeAvailable(context, bank.schema))
             }.filter { it.isInstalled }
 
-            a_2.a.q("SbpUtils").a("Found ${installedBanks.size} installed banks out of ${allBanks.size}")
+            Timber.tag("SbpUtils").d("Found ${installedBanks.size} installed banks out of ${allBanks.size}")
             installedBanks
         } catch (e: Exception) {
-            a_2.a.q("SbpUtils").a("Error getting installed banks: ${e.message}")
+            Timber.tag("SbpUtils").d("Error getting installed banks: ${e.message}")
             emptyList()
         }
     }

@@ -12,7 +12,7 @@ import com.it.swip.model.Event
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import nr.a_2
+import timber.log.Timber
 import okhttp3.ResponseBody
 import presenters.PromoView
 import presenters.SegmentConditionsView
@@ -115,7 +115,7 @@ class EventManagementUseCase(
         override fun onResponse(call: Call<List<Event>>, response: Response<List<Event>>) {
             if (response.isSuccessful) {
                 val events = response.body()
-                a_2.a.q("tester2000").a("!!! getEvents events $events")
+                Timber.tag("tester2000").d("!!! getEvents events $events")
                 // A successful response with a null or empty body does nothing.
                 if (!events.isNullOrEmpty()) {
                     events.forEach { event ->
@@ -139,7 +139,7 @@ class EventManagementUseCase(
                                 try {
                                     showSheet(event.type, event)
                                 } catch (e: Exception) {
-                                    a_2.a.c(e)
+                                    Timber.e(e)
                                 }
                             }
                             else -> {}

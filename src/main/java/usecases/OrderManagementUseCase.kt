@@ -212,7 +212,7 @@ class OrderManagementUseCase(private val orderRepo: PreOrderApi) : OrdersView {
         orderFilter.setOnOrderTypeClickListener(object : OrderNotificationListener {
 
             override fun onNotification(notificationType: FulfillmentType) {
-                notificationTypeSource.o(notificationType)
+                notificationTypeSource.postValue(notificationType)
             }
         })
     }
@@ -227,7 +227,7 @@ class OrderManagementUseCase(private val orderRepo: PreOrderApi) : OrdersView {
                 throw Exception("code: ${orderDetailsResponse.code()} message: ${orderDetailsResponse.message()}")
             }
             val order = orderDetailsResponse.body() ?: throw Exception("body is null")
-            orderDetailsSource.o(order)
+            orderDetailsSource.postValue(order)
 
         } catch (e: Exception) {
             LogManager.e("getOrderDetails error $e")
@@ -242,7 +242,7 @@ class OrderManagementUseCase(private val orderRepo: PreOrderApi) : OrdersView {
             }
 
             // Observers get the id only after the server has accepted the removal.
-            orderIdSource.o(orderId)
+            orderIdSource.postValue(orderId)
 
         } catch (e: Exception) {
             LogManager.e("removeOrder orderId $orderId error ${e}")

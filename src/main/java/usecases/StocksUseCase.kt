@@ -1,8 +1,8 @@
 package usecases
 
 import android.location.Location
-import androidx.lifecycle.f0_2
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.network.ApiClient
 import com.it.swip.model.dto.ui_states.DeferredResult
 import com.it.swip.model.dto.ui_states.UIState
@@ -16,19 +16,19 @@ class StocksUseCase : MerchantsDataSource {
     override fun getStocksAddresses(
         merchantId: String,
         location: Location?
-    ): DeferredResult<f0_2<UIState<List<StockAddress>>>> {
+    ): DeferredResult<LiveData<UIState<List<StockAddress>>>> {
 
         // The request runs on an IO scope, and its result, mapped to a UIState, is passed to
         // liveData. When location is null, both coordinates are sent as null.
         return DeferredResult.fetch(CoroutineScope(Dispatchers.IO)) {
-                liveData: k0_2<UIState<List<StockAddress>>> ->
+                liveData: MutableLiveData<UIState<List<StockAddress>>> ->
             val result = UIState.mapResponseToUIState {
                 ApiClient.preOrderEndpoint.getStocksAddressesGet(merchantId,
                     location?.longitude,
                     location?.latitude)
             }
 
-            liveData.o(result)
+            liveData.postValue(result)
         }
     }
 }

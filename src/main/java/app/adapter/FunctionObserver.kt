@@ -2,27 +2,27 @@ package app.adapter
 
 import androidx.lifecycle.Observer
 import kotlin.jvm.functions.Function1
-import pn.m_2
-import ym.g_2
+import kotlin.jvm.internal.FunctionAdapter
+import kotlin.Function
 
 /**
  * Adapter that wraps a Function1<ValueType?, Unit> into an [Observer].
  */
 internal class FunctionObserver<ValueType>(
     private val function: Function1<ValueType?, Unit>,
-) : Observer<ValueType?>, m_2
+) : Observer<ValueType?>, FunctionAdapter
 {
-    override fun b(): g_2<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
     override fun onChanged(value: ValueType?) { function.invoke(value) }
 
     override fun equals(other: Any?): Boolean {
-        // Only objects that are both Observer and m_2 can be equal. Equality and hash use b(), so
+        // Only objects that are both Observer and FunctionAdapter can be equal. Equality and hash use getFunctionDelegate(), so
         // two wrappers around one function match.
-        if (other !is Observer<*>  || other !is m_2) {
+        if (other !is Observer<*>  || other !is FunctionAdapter) {
             return false
         }
-        return b() == other.b()
+        return getFunctionDelegate() == other.getFunctionDelegate()
     }
 
-    override fun hashCode(): Int = b().hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

@@ -10,7 +10,7 @@ import app.currency.Currency
 import com.it.swip.R
 import com.it.swip.model.DeliveryPurchaseUiModel
 import com.it.swip.model.pre_order_delivery.product.ProductModifier
-import app.lifecycle.b_2
+import androidx.core.content.ContextCompat
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -154,9 +154,9 @@ open class PurchaseAdapter(
 
         private fun bindUnavailable() {
             val context: Context = binding.getRoot().getContext()
-            binding.name.setTextColor(b_2.d(context, R.color.text_color_gray))
+            binding.name.setTextColor(ContextCompat.getColor(context, R.color.text_color_gray))
             binding.modifierText.setTextColor(
-                b_2.d(
+                ContextCompat.getColor(
                     context,
                     R.color.text_color_gray
                 )

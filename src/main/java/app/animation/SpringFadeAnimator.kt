@@ -1,8 +1,8 @@
 package app.animation
 
 import android.view.View
-import g2.h_2
-import g2.l_2
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.SpringAnimation
 
 /**
  * Springs the view to [startAlpha], then, once that spring ends, springs it to [endAlpha].
@@ -15,23 +15,23 @@ fun View.fadeWithSprings(
     dampingRatioStart: Float = 0.35f,
     dampingRatioEnd: Float = 0.35f
 ) {
-    // The lambda passed to b ignores all four of its parameters, including canceled, and builds
+    // The lambda passed to addEndListener ignores all four of its parameters, including canceled, and builds
     // and starts a new endAlpha instance each time it is invoked.
-    val springAnim = l_2(this, h_2.y, startAlpha).apply {
-        v().apply {
-            h(stiffnessStart)
-            f(dampingRatioStart)
+    val springAnim = SpringAnimation(this, DynamicAnimation.ALPHA, startAlpha).apply {
+        spring.apply {
+            setStiffness(stiffnessStart)
+            setDampingRatio(dampingRatioStart)
         }
     }
 
-    springAnim.b { animation, canceled, value, velocity ->
-        l_2(this, h_2.y, endAlpha).apply {
-            v().apply {
-                h(stiffnessEnd)
-                f(dampingRatioEnd)
+    springAnim.addEndListener { animation, canceled, value, velocity ->
+        SpringAnimation(this, DynamicAnimation.ALPHA, endAlpha).apply {
+            spring.apply {
+                setStiffness(stiffnessEnd)
+                setDampingRatio(dampingRatioEnd)
             }
-        }.q()
+        }.start()
     }
 
-    springAnim.q()
+    springAnim.start()
 }

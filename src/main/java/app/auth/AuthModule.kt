@@ -2,7 +2,7 @@ package app.auth
 
 import app.viewmodels.AuthViewModel
 import com.yandex.authsdk.YandexAuthOptions
-import com.yandex.authsdk.a_2
+import com.yandex.authsdk.YandexAuthSdk
 
 object AuthModule {
     /**
@@ -16,8 +16,8 @@ object AuthModule {
             builder.enableLogging()
         }
         val options = builder.build()
-        // The options are finished before a_2 is created.
-        val authSdk = a_2(deps.applicationContext, options)
+        // The options are finished before YandexAuthSdk is created.
+        val authSdk = YandexAuthSdk(deps.applicationContext, options)
 
         val viewModel = AuthViewModel(
             deps.application,

@@ -8,7 +8,7 @@ import app.db.AppSettings
 import app.inject2.AppInfo
 import app.network.ApiClient
 import app.request2.LoginRequest
-import gq.b1_2
+import kotlinx.coroutines.Dispatchers
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
@@ -68,7 +68,7 @@ class AuthTokenManage: AuthTokenProvider {
 	) {
 
 		// Launched on a new scope, so this returns before any callback runs.
-		CoroutineScope(b1_2.b()).launch {
+		CoroutineScope(Dispatchers.IO).launch {
 			try {
 				// Only a first 401 attempts a refresh; other codes or later restarts go straight
 				// to defaultHandle.

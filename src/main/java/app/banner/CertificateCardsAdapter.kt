@@ -77,13 +77,13 @@ class CertificateCardsAdapter(
      * imageURL is a path appended to ApiClient.uploadsUrl, not a full address.
      */
     private fun loadImage(cardItemBinding: CertificateItemBinding, imageURL: String) {
-        Glide.with(context).w(
+        Glide.with(context).applyDefaultRequestOptions(
             RequestOptions()
-                .f(z4.a_2.b)
-                .Z(R.color.light_gray_tint)
-                .l(x4.b_2.PREFER_ARGB_8888)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .placeholder(R.color.light_gray_tint)
+                .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
         )
-            .j()
+            .asDrawable()
             .load(ApiClient.uploadsUrl + imageURL)
             .into(cardItemBinding.logo)
     }
@@ -93,7 +93,7 @@ class CertificateCardsAdapter(
         // views are collapsed.
         if (certificate.isReusable) {
             progressBar.run {
-                nr.a_2.q("devlog42").a("setupCertificateProgress certificate.progress ${certificate.progress}")
+                timber.log.Timber.tag("devlog42").d("setupCertificateProgress certificate.progress ${certificate.progress}")
                 progress = certificate.progress
                 visibility = View.VISIBLE
             }
@@ -152,7 +152,7 @@ class CertificateCardsAdapter(
     }
 
     fun applyFont(textView: TextView, fontId: Int) {
-        textView.typeface = h1.h_2.h(textView.context, fontId)
+        textView.typeface = androidx.core.content.res.ResourcesCompat.getFont(textView.context, fontId)
     }
 
     fun setOnErrorListener(errorListener: (Throwable) -> Unit) {

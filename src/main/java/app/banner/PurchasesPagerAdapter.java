@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.u0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.it.swip.App;
 import com.it.swip.R;
@@ -32,9 +32,9 @@ import app.sheet.BadgeBinder;
 
 import logging.Analytics;
 
-import transition.Transition2;
+import com.bumptech.glide.request.transition.Transition;
 
-import cache.CacheStrategies;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -75,17 +75,17 @@ public class PurchasesPagerAdapter extends PagerAdapter {
     if (!TextUtils.isEmpty(id)) {
       int icon_size = FormatUtils.dpToPx(context, 40);
       RequestOptions request = new RequestOptions();
-      request = request.g();
+      request = request.centerCrop();
       request = request.override(icon_size, icon_size);
-      request = request.o0(new u0_2(FormatUtils.dpToPx(context, 4)));
-      request = request.f(CacheStrategies.DEFAULT);
+      request = request.transform(new RoundedCorners(FormatUtils.dpToPx(context, 4)));
+      request = request.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 
       // The URL is the endpoint followed by the id. The image is set as the view's background, not
       // its source.
-      Glide.with(App.Companion.getAppContext()).w(request).load(ApiClient.INSTANCE.getEndpoint() + id).into(
+      Glide.with(App.Companion.getAppContext()).applyDefaultRequestOptions(request).load(ApiClient.INSTANCE.getEndpoint() + id).into(
           new EmptyDrawableTarget() {
             @Override public void onResourceReady(Drawable drawable,
-                                                  @Nullable Transition2<? super Drawable> transition2) {
+                                                  @Nullable Transition<? super Drawable> transition2) {
               contentImage.setBackground(drawable);
             }
           });

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.u0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.it.swip.R;
 import com.it.swip.model.referral.ReferralStore;
@@ -21,7 +21,7 @@ import app.display.ImageLoader;
 
 import app.network.ApiClient;
 
-import cache.CacheStrategies;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,12 +133,12 @@ public class ReferralAdapter extends RecyclerView.Adapter<ReferralAdapter.Referr
       // previous store's logo.
       if (!TextUtils.isEmpty(store.getLogoId())) {
         RequestOptions options = new RequestOptions();
-        options = options.g();
-        options = options.o0(new u0_2(roundedCornerSize));
-        options = options.a0(ImageLoader.createLoadingSpinner(itemView.getContext()));
-        options = options.f(CacheStrategies.DEFAULT);
+        options = options.centerCrop();
+        options = options.transform(new RoundedCorners(roundedCornerSize));
+        options = options.placeholder(ImageLoader.createLoadingSpinner(itemView.getContext()));
+        options = options.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         Glide.with(itemView.getContext())
-            .w(options)
+            .applyDefaultRequestOptions(options)
             .load(ApiClient.INSTANCE.getEndpoint() + store.getLogoId())
             .into(binding.merchantLogo);
         binding.merchantLogo.setVisibility(View.VISIBLE);

@@ -160,7 +160,7 @@ abstract class BaseNetworkBottomSheetFragment<T> : BaseBottomSheetFragment() {
                 reloadResult?.cancelCallBack?.invoke()
             }
             val liveDataLocal = liveData
-            if (liveDataLocal != null && liveDataLocal.i()) {
+            if (liveDataLocal != null && liveDataLocal.hasObservers()) {
                 liveDataLocal.removeObservers(viewLifecycleOwner)
             }
         } catch (exception: Exception) {
@@ -226,7 +226,7 @@ abstract class BaseNetworkBottomSheetFragment<T> : BaseBottomSheetFragment() {
     fun reload() {
         try {
             liveData?.let { resultData ->
-                if (resultData.i()) resultData.removeObservers(viewLifecycleOwner)
+                if (resultData.hasObservers()) resultData.removeObservers(viewLifecycleOwner)
                 onReloadListener ?: throw NullPointerException("onReloadListener must be not null!")
                 loadFinished = false
                 notifyLoadStarted()

@@ -1,6 +1,6 @@
 package app.cart3
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.LiveData
 import app.cart.model.CartItem
 import app.cart2.ExtraCartItem
 import merchantmenu.MerchantMenuData
@@ -16,5 +16,5 @@ interface CartItemMapper {
         cartItem: CartItem,
         menuData: MerchantMenuData,
         menuExtraData: MerchantMenuExtraData?
-    ): DeferredResult<f0_2<UIState<ExtraCartItem?>>>
+    ): DeferredResult<LiveData<UIState<ExtraCartItem?>>>
 }

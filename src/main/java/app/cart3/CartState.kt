@@ -1,6 +1,6 @@
 package app.cart3
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.LiveData
 import app.cart.model.CartItem
 import app.cart.model.UpdateCartResponseModel
 import app.loyalty.CartPositionRevertDTO
@@ -16,13 +16,13 @@ interface CartState {
     /**
      * The outcome arrives as a CartPositionRevertDTO stream, not as a return value.
      */
-    fun changeItemQuantity(basketId: Long, cartItem: CartItem, realChangeValue: Int): f0_2<CartPositionRevertDTO>
+    fun changeItemQuantity(basketId: Long, cartItem: CartItem, realChangeValue: Int): LiveData<CartPositionRevertDTO>
     fun isEditable(): Boolean
-    fun getCartLive(): f0_2<UpdateCartResponseModel?>
+    fun getCartLive(): LiveData<UpdateCartResponseModel?>
     fun isCartEmpty(): Boolean
     /**
      * The stream itself may be null, not only its payload.
      */
-    fun getCartUpdates(): f0_2<CartLoadingState<UpdateCartResponseModel?>>?
+    fun getCartUpdates(): LiveData<CartLoadingState<UpdateCartResponseModel?>>?
     fun getDeliveryInfo(): WorkState?
 }

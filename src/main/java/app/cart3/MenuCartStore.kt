@@ -1,6 +1,6 @@
 package app.cart3
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.LiveData
 import app.cart.model.DeliveryConstraints
 import app.cart.model.NewCartResponseModel
 import app.currency.Currency
@@ -11,16 +11,16 @@ import com.it.swip.model.dto.ui_states.DeferredResult
 import com.it.swip.model.dto.ui_states.UIState
 
 interface MenuCartStore {
-    fun getCart(): f0_2<UIState<NewCartResponseModel>>
-    fun getCartState(): DeferredResult<f0_2<UIState<NewCartResponseModel>>>
+    fun getCart(): LiveData<UIState<NewCartResponseModel>>
+    fun getCartState(): DeferredResult<LiveData<UIState<NewCartResponseModel>>>
 
-    fun getMenu(): f0_2<UIState<List<MenuFragmentProductsDTO>>>
+    fun getMenu(): LiveData<UIState<List<MenuFragmentProductsDTO>>>
     fun findMenuIndex(name: String): Int
     /**
      * This yields a pair in which either side may be null.
      */
-    fun getMenuWithCart(): f0_2<Pair<DeliveryConstraints?, Currency?>>
-    fun getStoreName(): f0_2<String?>
+    fun getMenuWithCart(): LiveData<Pair<DeliveryConstraints?, Currency?>>
+    fun getStoreName(): LiveData<String?>
     /**
      * Unlike the other getters, this returns a plain Long rather than an observable.
      */

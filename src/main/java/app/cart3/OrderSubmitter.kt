@@ -1,6 +1,6 @@
 package app.cart3
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.LiveData
 import merchantmenu.MerchantMenuData
 import merchantmenu.MerchantMenuExtraData
 import app.order.Order3
@@ -12,7 +12,7 @@ interface OrderSubmitter {
     /**
      * Exposes the response stream, unlike submitOrder, which returns nothing.
      */
-    fun submitOrderResponse(order: Order3): DeferredResult<f0_2<UIState<OrderResponse>>>
+    fun submitOrderResponse(order: Order3): DeferredResult<LiveData<UIState<OrderResponse>>>
     /**
      * Needs both the menu extra data and the menu data, and neither may be null.
      */
@@ -25,6 +25,6 @@ interface OrderSubmitter {
     /**
      * Availability is read as an observable and written through setAvailableForOrder.
      */
-    fun isAvailableForOrder(): f0_2<Boolean>
+    fun isAvailableForOrder(): LiveData<Boolean>
     fun setAvailableForOrder(isAvailableForOrder: Boolean)
 }

@@ -1,6 +1,6 @@
 package app.cart3
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.LiveData
 import app.loyalty.MenuFragmentProductsDTO
 
 interface SearchMenuSource {
@@ -8,5 +8,5 @@ interface SearchMenuSource {
      * Returns nothing; results are read separately through getSearchResults.
      */
     fun search(searchString: String, basketId: Long)
-    fun getSearchResults(): f0_2<List<MenuFragmentProductsDTO>>
+    fun getSearchResults(): LiveData<List<MenuFragmentProductsDTO>>
 }

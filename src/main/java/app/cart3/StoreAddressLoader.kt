@@ -1,13 +1,13 @@
 package app.cart3
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.LiveData
 import app.store.model.HeaderMenuModel
 
 interface StoreAddressLoader {
     /**
      * The whole state may be null. loadAddress reports the address through its callback.
      */
-    fun getAddressState(): f0_2<HeaderMenuModel?>?
+    fun getAddressState(): LiveData<HeaderMenuModel?>?
 
     suspend fun loadAddress(
         merchantId: String,

@@ -1,6 +1,6 @@
 package app.cart3
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.LiveData
 import pickup.PickupInfo
 import com.it.swip.model.dto.ui_states.DeferredResult
 import com.it.swip.model.dto.ui_states.UIState
@@ -9,5 +9,5 @@ interface StoreInfoSource {
     /**
      * The result is deferred and wrapped in UIState, and the PickupInfo payload may be null.
      */
-    fun loadStoreInfo(merchantId: String, storeId: String): DeferredResult<f0_2<UIState<PickupInfo?>>>
+    fun loadStoreInfo(merchantId: String, storeId: String): DeferredResult<LiveData<UIState<PickupInfo?>>>
 }

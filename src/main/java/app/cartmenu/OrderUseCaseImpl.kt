@@ -7,7 +7,7 @@ import app.preorder.PreOrderApi
 import com.it.swip.model.dto.ui_states.DeferredResult
 import com.it.swip.model.dto.ui_states.UIState
 import com.it.swip.model.response.OrderResponse
-import gq.b1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import orders.Order2
 import orders.OrderType
@@ -73,7 +73,7 @@ class OrderUseCaseImpl(private val orderRepo: PreOrderApi) : OrderSubmitter {
     }
 
     override fun submitOrderResponse(order: Order2): DeferredResult<LiveData<UIState<OrderResponse>>> {
-        return DeferredResult.fromScope(CoroutineScope(b1_2.b())) {
+        return DeferredResult.fromScope(CoroutineScope(Dispatchers.IO)) {
             postValue(UIState.mapResponseToUIState { orderRepo.createOrder(order) })
         }
     }

@@ -5,7 +5,7 @@ import app.cart3.StoreInfoSource
 import com.it.swip.api.pre_order_repo.merchant.IMerchantRepo
 import com.it.swip.model.dto.ui_states.DeferredResult
 import com.it.swip.model.dto.ui_states.UIState
-import gq.b1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import pickup.PickupInfo
 
@@ -16,7 +16,7 @@ class PickupInfoUseCaseImpl(val merchantRepo: IMerchantRepo) : StoreInfoSource {
      * the pickup-settings request.
      */
     override fun loadStoreInfo(merchantId: String, storeId: String): DeferredResult<LiveData<UIState<PickupInfo>>> {
-        return DeferredResult.fromScope(CoroutineScope(b1_2.b())) {
+        return DeferredResult.fromScope(CoroutineScope(Dispatchers.IO)) {
             postValue(UIState.mapResponseToUIState {
                 merchantRepo.getPickupSettings(merchantId, storeId)
             })

@@ -8,7 +8,7 @@ import com.it.swip.api.pre_order_repo.merchant.IMerchantRepo
 import com.it.swip.log.LogManager
 import com.it.swip.model.dto.ui_states.DeferredResult
 import com.it.swip.model.dto.ui_states.UIState
-import gq.b1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import merchantmenu.MerchantMenuData
 import merchantmenu.MerchantMenuExtraData
@@ -20,7 +20,7 @@ import merchantmenu.MerchantMenuExtraData
 class ProductInfoUseCaseImpl(val merchantRepo: IMerchantRepo) : CartItemMapper {
 
     override fun buildCartItem(cartItem: CartItem, menuData: MerchantMenuData, menuExtraData: MerchantMenuExtraData): DeferredResult<LiveData<UIState<ExtraCartItem>>> {
-        return DeferredResult.fromScope(CoroutineScope(b1_2.b())) {
+        return DeferredResult.fromScope(CoroutineScope(Dispatchers.IO)) {
             try {
                 val response = merchantRepo.getProductCardImpl(menuData.getMerchantId(), menuData.getStoreId(),
                     cartItem.getProductId().toString(), menuData.getOrderType())

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.cart3.SearchMenuSource
 import app.cart4.CartStore
 import app.loyalty.MenuFragmentProductsDTO
-import gq.b1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -35,7 +35,7 @@ class SearchMenuUseCaseImpl(private val localCartMenuRepo: CartStore) : SearchMe
                     searchJob?.cancel()
                 }
             }
-            searchJob = CoroutineScope(b1_2.b()).launch {
+            searchJob = CoroutineScope(Dispatchers.IO).launch {
                 val result = localCartMenuRepo.searchMenuContent(basketId, searchString)
                 searchResults.postValue(result)
             }

@@ -224,7 +224,7 @@ object AppHelper {
             imageView.visibility = View.VISIBLE
             Glide.with(context)
                 .load(url)
-                .f(z4.a_2.b)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                 .listener(GlideImageListener(imageView, loader, placeholder, onError))
                 .into(imageView)
         } catch (ex: Exception) {

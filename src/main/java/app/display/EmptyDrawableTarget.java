@@ -3,10 +3,10 @@ package app.display;
 import android.graphics.drawable.Drawable;
 
 /**
- * Ignores every callback and holds no request, so b() always returns null even after d() is
- * called.
+ * Ignores every callback and holds no request, so getRequest() always returns null even after
+ * setRequest() is called.
  */
-public class EmptyDrawableTarget implements o5.i_2<Drawable> {
+public abstract class EmptyDrawableTarget implements com.bumptech.glide.request.target.Target<Drawable> {
     @Override
     public void onStart() {
     }
@@ -20,31 +20,31 @@ public class EmptyDrawableTarget implements o5.i_2<Drawable> {
     }
 
     @Override
-    public void a(Drawable result) {
+    public void onLoadFailed(Drawable result) {
     }
 
     @Override
-    public void c(Drawable placeholder) {
+    public void onLoadStarted(Drawable placeholder) {
     }
 
     @Override
-    public void g(o5.h_2 cb) {
+    public void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
     }
 
     @Override
-    public void e(o5.h_2 cb) {
+    public void removeCallback(com.bumptech.glide.request.target.SizeReadyCallback cb) {
     }
 
     @Override
-    public void d(com.bumptech.glide.request.d_2 request) {
+    public void setRequest(com.bumptech.glide.request.Request request) {
     }
 
     @Override
-    public com.bumptech.glide.request.d_2 b() {
+    public com.bumptech.glide.request.Request getRequest() {
         return null;
     }
 
     @Override
-    public void f(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
     }
 }

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.s_2;
-import com.bumptech.glide.load.resource.bitmap.u0_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.it.swip.R;
 
@@ -20,8 +20,8 @@ public class ImageLoader {
      */
     public static Drawable createLoadingSpinner(Context context) {
         CircularProgressDrawable progressDrawable = new CircularProgressDrawable(context);
-        progressDrawable.l(5f);
-        progressDrawable.f(45f);
+        progressDrawable.setStrokeWidth(5f);
+        progressDrawable.setCenterRadius(45f);
         progressDrawable.start();
         return progressDrawable;
     }
@@ -36,7 +36,7 @@ public class ImageLoader {
      * placeholder drawable.
      */
     public static void loadImageWithColor(Context cxt, String url, ImageView imageView, int placeholderColor) {
-        loadImageWithPlaceholder(cxt, url, imageView, f.a_2.b(cxt, placeholderColor));
+        loadImageWithPlaceholder(cxt, url, imageView, androidx.appcompat.content.res.AppCompatResources.getDrawable(cxt, placeholderColor));
     }
 
     public static void loadImageWithPlaceholder(Context cxt, String url, ImageView imageView, Drawable drawable) {
@@ -44,16 +44,16 @@ public class ImageLoader {
         // at any screen density.
         int roundingRadius = FormatUtils.dpToPx(cxt, 4);
         RequestOptions request = new RequestOptions()
-                .f(z4.a_2.b)
-                .q0(new s_2(), new u0_2(roundingRadius))
-                .a0(drawable)
-                .l(x4.b_2.PREFER_ARGB_8888);
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .transform(new CenterCrop(), new RoundedCorners(roundingRadius))
+                .placeholder(drawable)
+                .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
 
-        Glide.u(cxt)
-                .w(request)
-                .j()
-                .H0(url)
-                .D0(imageView);
+        Glide.with(cxt)
+                .applyDefaultRequestOptions(request)
+                .asDrawable()
+                .load(url)
+                .into(imageView);
     }
 
 

@@ -113,7 +113,7 @@ class TimerTickReceiver : BroadcastReceiver(), DefaultLifecycleObserver {
                 "com.it.swip.timer_tick_data_key",
                 180000L
             )
-            _elapsed.o(tick)
+            _elapsed.postValue(tick)
             val finished =
                 intent.getBooleanExtra("com.it.swip.timer_finish_data_key", false)
             val cancel =
@@ -122,16 +122,16 @@ class TimerTickReceiver : BroadcastReceiver(), DefaultLifecycleObserver {
             // still yields STARTED.
             if (cancel) {
                 idle = true
-                _state.o(TimeStateDTO(TimerState.CANCEL, 0L))
-                _elapsed.o(0L)
+                _state.postValue(TimeStateDTO(TimerState.CANCEL, 0L))
+                _elapsed.postValue(0L)
             } else {
                 if (idle) {
                     idle = false
-                    _state.o(TimeStateDTO(TimerState.STARTED, tick))
+                    _state.postValue(TimeStateDTO(TimerState.STARTED, tick))
                 } else if (finished) {
                     idle = true
-                    _state.o(TimeStateDTO(TimerState.STOPPED, 0L))
-                    _elapsed.o(0L)
+                    _state.postValue(TimeStateDTO(TimerState.STOPPED, 0L))
+                    _elapsed.postValue(0L)
                 }
             }
         }

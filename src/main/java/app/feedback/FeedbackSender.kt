@@ -11,7 +11,7 @@ import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.i1_2
+import androidx.lifecycle.ViewModel
 import app.display.ImageLoader
 import app.display.dpToPx
 import app.logging.ErrorReporter
@@ -30,7 +30,7 @@ import kotlin.math.roundToInt
 import retrofit2.Call
 import retrofit2.Response
 
-class FeedbackSender : i1_2() {
+class FeedbackSender : ViewModel() {
 
     /**
      * Computed on first use, then reused as the override size for every icon load.
@@ -78,9 +78,9 @@ class FeedbackSender : i1_2() {
             .load(uri)
             .apply(
                 RequestOptions()
-                    .a0(ImageLoader.defaultDrawable(App.instance))
+                    .placeholder(ImageLoader.defaultDrawable(App.instance))
                     .override(imageSize, imageSize)
-                    .g()
+                    .centerCrop()
             )
             .into(IconTarget(initIcon))
     }

@@ -2,14 +2,14 @@ package app.feedback
 
 import android.graphics.drawable.Drawable
 import app.display.EmptyDrawableTarget
-import p5.b_2
+import com.bumptech.glide.request.transition.Transition
 
 class IconTarget(private val initIcon: (icon: Drawable) -> Unit) : EmptyDrawableTarget() {
 
     /**
      * Hands the loaded drawable to initIcon; no transition is applied.
      */
-    override fun h(resource: Drawable, transition: b_2<in Drawable>?) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         initIcon.invoke(resource)
     }
 }

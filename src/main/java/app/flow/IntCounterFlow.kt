@@ -1,22 +1,22 @@
 package app.flow
 
-import iq.a_2
-import jq.b0_2
-import jq.j0_2
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.SharedFlowImpl
+import kotlinx.coroutines.flow.StateFlow
 
-internal class IntCounterFlow(initialValue: Int) : b0_2<Int>(
+internal class IntCounterFlow(initialValue: Int) : SharedFlowImpl<Int>(
     1,
     Int.MAX_VALUE,
-    a_2.DROP_OLDEST,
-), j0_2<Int> {
+    BufferOverflow.DROP_OLDEST,
+), StateFlow<Int> {
     init {
-        f(initialValue)
+        tryEmit(initialValue)
     }
 
     /**
      * Locking on this makes the read in addDelta and the write after it one step against other
      * calls here.
      */
-    override fun getValue(): Int = synchronized(this) { N() }
-    fun addDelta(delta: Int): Boolean = synchronized(this) { f(N() + delta) }
+    override fun getValue(): Int = synchronized(this) { lastReplayedLocked }
+    fun addDelta(delta: Int): Boolean = synchronized(this) { tryEmit(lastReplayedLocked + delta) }
 }

@@ -1,10 +1,10 @@
 package app.lifecycle2
 
-import androidx.lifecycle.i1_2
-import androidx.lifecycle.m1_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import kotlin.reflect.KClass
 
-fun <VM : i1_2> create(factory: m1_2.c_2, modelClass: KClass<VM>, extras: CreationExtras): VM {
+fun <VM : ViewModel> create(factory: ViewModelProvider.Factory, modelClass: KClass<VM>, extras: CreationExtras): VM {
   // Tries the newest factory overload first. AbstractMethodError means the factory's class lacks
   // that method, so older overloads are tried in turn.
   return try {

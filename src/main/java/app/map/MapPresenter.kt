@@ -15,12 +15,12 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.it.swip.App
 import com.it.swip.log.LogManager
-import lb.c_2
-import w7.i_2
+import com.google.maps.android.clustering.ClusterManager
+import com.google.android.gms.maps.SupportMapFragment
 
 class MapPresenter : MapOverlayController {
-    private var clusterManager: c_2<MarkerModel>? = null
-    private var map: w7.c_2? = null
+    private var clusterManager: ClusterManager<MarkerModel>? = null
+    private var map: com.google.android.gms.maps.GoogleMap? = null
     var mapHandler: StoreSelectionListener? = null
 
     override fun showMarkers(markers: List<MarkerModel>, context: Context) {
@@ -28,14 +28,14 @@ class MapPresenter : MapOverlayController {
             // Does nothing until both map and cluster manager exist; markers passed earlier are
             // not kept.
             if (map != null && clusterManager != null) {
-                // e() always runs before the new markers are added, and f() runs on both branches,
+                // clearItems() always runs before the new markers are added, and cluster() runs on both branches,
                 // even for an empty list.
-                clusterManager?.e()
+                clusterManager?.clearItems()
                 if (markers.isEmpty()) {
-                    clusterManager?.f()
+                    clusterManager?.cluster()
                 } else {
-                    markers.forEach { clusterManager?.d(it) }
-                    clusterManager?.f()
+                    markers.forEach { clusterManager?.addItem(it) }
+                    clusterManager?.cluster()
                 }
             }
         } catch (e: Exception) {
@@ -75,7 +75,7 @@ class MapPresenter : MapOverlayController {
         try {
             // Without a granted location permission the call is skipped entirely.
             if (hasLocationPermission(context)) {
-                map?.i(isVisible)
+                map?.isMyLocationEnabled = isVisible
             }
         } catch (e: Exception) {
             LogManager.instance.log("setEnabledLocationInMap error $e")
@@ -83,11 +83,11 @@ class MapPresenter : MapOverlayController {
     }
 
     private fun hasLocationPermission(context: Context): Boolean {
-        val finePermission = g1.b_2.a(
+        val finePermission = androidx.core.content.ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.ACCESS_FINE_LOCATION
         )
-        val coarsePermission = g1.b_2.a(
+        val coarsePermission = androidx.core.content.ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.ACCESS_COARSE_LOCATION
         )
@@ -113,13 +113,13 @@ class MapPresenter : MapOverlayController {
 
     override fun clearOverlays() {
         try {
-            map?.i(false)
+            map?.isMyLocationEnabled = false
         } catch (e: Exception) {
             LogManager.instance.log("setEnabledLocationInMap error $e")
         }
         // Clearing map first turns later show and camera calls into no-ops.
         this.map = null
-        clusterManager?.e()
+        clusterManager?.clearItems()
         clusterManager = null
         mapHandler = null
     }
@@ -130,14 +130,14 @@ class MapPresenter : MapOverlayController {
         getMarkersData: () -> Unit
     ) {
         val fm = activity.supportFragmentManager
-        fm.k0()
-        val mapFragment = i_2.h()
+        fm.executePendingTransactions()
+        val mapFragment = SupportMapFragment.newInstance()
 
-        fm.r().q(containerMapId, mapFragment)
-            .k()
+        fm.beginTransaction().replace(containerMapId, mapFragment)
+            .commitAllowingStateLoss()
         // Order matters: map is stored, then setup runs, then getMarkersData, so the marker
         // request finds a configured cluster manager.
-        mapFragment.g { map ->
+        mapFragment.getMapAsync { map ->
             this.map = map
             val inflater = mapFragment.layoutInflater
             setupMap(activity, inflater)
@@ -150,9 +150,9 @@ class MapPresenter : MapOverlayController {
         // Without a map, clusterManager is left unchanged.
         this.map?.let {
             clusterManager =
-                c_2(activity, it)
+                ClusterManager(activity, it)
             clusterManager?.let { clusterManager ->
-                clusterManager.m(
+                clusterManager.setRenderer(
                     MarkerClusterRenderer(
                         activity,
                         it,
@@ -161,15 +161,15 @@ class MapPresenter : MapOverlayController {
                     )
                 )
                 // A tap reports the store id, then animates to a 500 m frame around the marker.
-                clusterManager.l { marker ->
+                clusterManager.setOnClusterItemClickListener { marker ->
                     mapHandler?.onStoreSelected(marker.storeId)
                     marker?.position?.let { markerPosition ->
                         animateToMeters(activity, markerPosition)
                     }
-                    return@l true
+                    return@setOnClusterItemClickListener true
                 }
-                clusterManager.k {
-                    return@k true
+                clusterManager.setOnClusterClickListener {
+                    return@setOnClusterClickListener true
                 }
             }
         }
@@ -179,32 +179,32 @@ class MapPresenter : MapOverlayController {
         // The cluster manager must exist before it is passed to the map below.
         setupClusterManager(activity, inflater)
         map?.let {
-            it.j(clusterManager)
-            it.p(clusterManager)
-            it.f().let { it1 ->
-                it1.a(false)
-                it1.b(false)
-                it1.c(false)
-                it1.d(false)
-                it1.e(false)
+            it.setOnCameraIdleListener(clusterManager)
+            it.setOnMarkerClickListener(clusterManager)
+            it.uiSettings.let { it1 ->
+                it1.isZoomControlsEnabled = false
+                it1.isCompassEnabled = false
+                it1.isMyLocationButtonEnabled = false
+                it1.isMapToolbarEnabled = false
+                it1.isIndoorLevelPickerEnabled = false
             }
             // These listeners read mapHandler when called, so they do nothing after clearOverlays.
-            it.m { mapHandler?.onStoreCleared() }
-            it.o { moveCameraToRegion() }
+            it.setOnMapClickListener { mapHandler?.onStoreCleared() }
+            it.setOnMapLongClickListener { moveCameraToRegion() }
         }
     }
 
     fun moveCameraToRegion() {
         val regionLatLng = LatLng(55.52823562088478, 37.35530197620392)
         // Zoom 6 over the south-west corner of the default bounds.
-        val cameraUpdate = w7.b_2.c(regionLatLng, 6.0f)
-        map?.b(cameraUpdate)
+        val cameraUpdate = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(regionLatLng, 6.0f)
+        map?.animateCamera(cameraUpdate)
     }
 
     private fun animateToMeters(
         context: Context,
         point: LatLng,
-        cancelableCallback: w7.c_2.a_2? = null,
+        cancelableCallback: com.google.android.gms.maps.GoogleMap.CancelableCallback? = null,
         meters: Int = 500
     ) {
         try {
@@ -217,8 +217,8 @@ class MapPresenter : MapOverlayController {
             ).toInt()
             // meters is a radius, so the frame spans about twice that, 1 km by default.
             val bounds = buildBounds(point, meters.toDouble())
-            val update = w7.b_2.b(bounds, heightPx, heightPx, 10)
-            map?.c(update, 500, cancelableCallback)
+            val update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, heightPx, heightPx, 10)
+            map?.animateCamera(update, 500, cancelableCallback)
         } catch (e: Exception) {
             LogManager.instance.log("animateToMeters error $e")
         }
@@ -227,10 +227,10 @@ class MapPresenter : MapOverlayController {
     // Bounds spanning the given radius around the center in all four directions
     private fun buildBounds(center: LatLng, radiusMeters: Double): LatLngBounds {
         val builder = LatLngBounds.Builder()
-        builder.include(kb.e_2.a(center, radiusMeters, 0.0))
-            .include(kb.e_2.a(center, radiusMeters, 90.0))
-            .include(kb.e_2.a(center, radiusMeters, 180.0))
-            .include(kb.e_2.a(center, radiusMeters, 270.0))
+        builder.include(com.google.maps.android.SphericalUtil.computeOffset(center, radiusMeters, 0.0))
+            .include(com.google.maps.android.SphericalUtil.computeOffset(center, radiusMeters, 90.0))
+            .include(com.google.maps.android.SphericalUtil.computeOffset(center, radiusMeters, 180.0))
+            .include(com.google.maps.android.SphericalUtil.computeOffset(center, radiusMeters, 270.0))
         return builder.build()
     }
 
@@ -249,8 +249,8 @@ class MapPresenter : MapOverlayController {
 
             map?.apply {
                 try {
-                    g(
-                        w7.b_2.a(
+                    moveCamera(
+                        com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(
                             bounds,
                             0
                         )
@@ -258,10 +258,10 @@ class MapPresenter : MapOverlayController {
                 } catch (e: Exception) {
                     LogManager.instance.log("GoogleMap moveCameraToDefault error $e")
                     // If the immediate move throws, the same move is retried inside the callback
-                    // passed to n.
-                    this.n {
-                        g(
-                            w7.b_2.a(
+                    // passed to setOnMapLoadedCallback.
+                    this.setOnMapLoadedCallback {
+                        moveCamera(
+                            com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(
                                 bounds,
                                 0
                             )

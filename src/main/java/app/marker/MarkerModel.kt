@@ -1,7 +1,7 @@
 package app.marker
 
 import com.google.android.gms.maps.model.LatLng
-import lb.b_2
+import com.google.maps.android.clustering.ClusterItem
 
 data class MarkerModel(
     val storeId: String,
@@ -13,7 +13,7 @@ data class MarkerModel(
     val longitude: Double?,
     val snippetData: MarkerSnippetModel?,
     val isGetName: Boolean
-) : b_2 {
+) : ClusterItem {
     override fun getPosition(): LatLng {
         return if (latitude != null && longitude != null) {
             LatLng(latitude, longitude)
@@ -29,7 +29,7 @@ data class MarkerModel(
         return address ?: storeName ?: merchantName ?: ""
     }
 
-    override fun getSnippet(): Void? {
+    override fun getSnippet(): String? {
         return null
     }
 

@@ -11,7 +11,7 @@ import com.it.swip.model.pre_order_delivery.menu.ModifierModel
 import app.binding.ModifiersHeaderBinding
 import app.binding.ModifiersListItemBinding
 import app.currency.Currency
-import app.lifecycle.b_2
+import androidx.core.content.ContextCompat
 
 class ModifierGroupAdapter(
     private val currency: Currency,
@@ -160,12 +160,12 @@ class ModifierGroupAdapter(
                 if (modifierGroup.getRequired() == true
                     && !modifierGroup.hasSelectedModifier()) {
                     binding.categoryName.setTextColor(
-                        b_2.d(binding.root.context, R.color.warning_red))
+                        ContextCompat.getColor(binding.root.context, R.color.warning_red))
                 } else
                     binding.categoryName.setTextColor(
-                        b_2.d(binding.root.context, R.color.colorPrimaryV2))
+                        ContextCompat.getColor(binding.root.context, R.color.colorPrimaryV2))
             } else
-                binding.categoryName.setTextColor(b_2.d(binding.root.context, R.color.gray_c4))
+                binding.categoryName.setTextColor(ContextCompat.getColor(binding.root.context, R.color.gray_c4))
         }
     }
 
@@ -178,12 +178,12 @@ class ModifierGroupAdapter(
 
         private fun updateSelectionState(isSelected: Boolean) {
             if (isSelected) {
-                binding.root.background = b_2.f(
+                binding.root.background = ContextCompat.getDrawable(
                     binding.root.context, R.color.background_gray)
 
                 binding.modifierItem.isChecked = true
             } else {
-                binding.root.background = b_2.f(binding.root.context, R.color.transparent)
+                binding.root.background = ContextCompat.getDrawable(binding.root.context, R.color.transparent)
                 binding.modifierItem.isChecked = false
             }
         }
@@ -265,7 +265,7 @@ class ModifierGroupAdapter(
             val priceTextColor = if (availableForOrder) R.color.gray92 else R.color.gray_c4
 
             binding.modifierPrice.setTextColor(
-                b_2.d(binding.root.context, priceTextColor))
+                ContextCompat.getColor(binding.root.context, priceTextColor))
         }
     }
 }

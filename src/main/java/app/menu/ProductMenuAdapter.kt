@@ -417,13 +417,13 @@ internal class ProductMenuAdapter(
         private fun loadImage(productInfo: ProductModel) {
             if (productInfo.imageUrl != null) {
                 Glide.with(mBinding.root.context)
-                    .w(
-                        RequestOptions().f(
-                            z4.a_2.b,
-                        ).Z(R.drawable.product_placeholder)
+                    .applyDefaultRequestOptions(
+                        RequestOptions().diskCacheStrategy(
+                            com.bumptech.glide.load.engine.DiskCacheStrategy.NONE,
+                        ).placeholder(R.drawable.product_placeholder)
                             .format(DecodeFormat.PREFER_ARGB_8888),
                     )
-                    .j()
+                    .asDrawable()
                     .load(productInfo.imageUrl)
                     .into(mBinding.productImage)
             } else {

@@ -3,7 +3,7 @@ package app.merchant
 import android.location.Location
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.LiveData
 import com.it.swip.api.pre_order_repo.merchant.IMerchantRepo
 import user.UserRepo
 
@@ -12,7 +12,7 @@ internal class MerchantViewModelFactory(
     private val merchantRepo: IMerchantRepo,
     private val mMerchantId: String,
     mStoreId: String,
-    private val userLocationLiveData: f0_2<Location?>?,
+    private val userLocationLiveData: LiveData<Location?>?,
 ) : ViewModelProvider.Factory {
     private var storeId = mStoreId
 

@@ -5,12 +5,12 @@ import com.it.swip.model.response.OrderResponse
 import com.it.swip.ui.activity.map_store.MapStoreActivity
 import com.it.swip.ui.activity.merchant_menu_activity.MerchantMenuActivity
 import com.it.swip.ui.activity.order_activity.OrderActivity
-import nr.a_2
+import timber.log.Timber
 
 object MerchantMenuNavigator {
 
     fun showMapScreen(activity: MerchantMenuActivity, merchantId: String) {
-        a_2.a.q("devlog").a("showMapScreen merchantId $merchantId isPickup ${activity.isPickup()}")
+        Timber.tag("devlog").d("showMapScreen merchantId $merchantId isPickup ${activity.isPickup()}")
         Intent(activity, MapStoreActivity::class.java).apply {
             // is_pickup is forwarded from this screen's own intent, and IS_NEW_API is always true.
             putExtra("is_pickup", activity.isPickup())

@@ -2,7 +2,7 @@ package app.merchantmenu
 
 import android.view.View
 import android.view.animation.TranslateAnimation
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.FragmentMerchantMenuBinding
@@ -166,7 +166,7 @@ object MerchantMenuUiSetup {
         MerchantMenuViews.setOrderButtonLoading(activity, !isLoading, isBuisnessOpen)
     }
 
-    private fun getCartItemState(activity: MerchantMenuActivity, cartItem: CartItem, i: Int): f0_2 {
+    private fun getCartItemState(activity: MerchantMenuActivity, cartItem: CartItem, i: Int): LiveData {
         return activity.viewModel.cartItemState(cartItem, i)
     }
 

@@ -2,10 +2,10 @@ package app.merchants
 
 import android.content.Context
 import android.content.Intent
-import androidx.lifecycle.f0_2
-import androidx.lifecycle.i1_2
-import androidx.lifecycle.j1_2
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.MutableLiveData
 import app.network.ApiClient
 import app.order.OrderType
 import app.order2.MerchantStore
@@ -13,15 +13,15 @@ import com.it.swip.R
 import com.it.swip.log.LogManager
 import com.it.swip.ui.activity.discount_container.DiscountContainerActivity
 import com.it.swip.ui.activity.merchant_menu_activity.MerchantMenuActivity
-import gq.g_2
-import gq.v0_2
-import gq.x1_2
-import nr.a_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.Job
+import timber.log.Timber
 
-class MerchantsViewModel : i1_2() {
+class MerchantsViewModel : ViewModel() {
     companion object
-    private val merchantsLiveData = k0_2<List<MerchantStore>>()
-    val merchants: f0_2<List<MerchantStore>> get() = merchantsLiveData
+    private val merchantsLiveData = MutableLiveData<List<MerchantStore>>()
+    val merchants: LiveData<List<MerchantStore>> get() = merchantsLiveData
 
     var orderType: OrderType? = null
 
@@ -34,7 +34,7 @@ class MerchantsViewModel : i1_2() {
     private val searchResults = mutableListOf<MerchantStore>()
 
     fun loadMerchants() {
-        g_2.d(j1_2.a(this)) {
+        viewModelScope.launch {
             try {
                 // Checked before the request so the call below never receives null; this failure
                 // is only logged.
@@ -49,7 +49,7 @@ class MerchantsViewModel : i1_2() {
                     // Items are appended rather than replaced, so each successful load adds to the
                     // merchants kept from earlier loads.
                     allMerchants.addAll(items)
-                    merchantsLiveData.o(allMerchants)
+                    merchantsLiveData.postValue(allMerchants)
                 } else {
                     throw Exception("getMerchants result is not success code: ${result.code()} message: ${result.message()}")
                 }
@@ -60,18 +60,18 @@ class MerchantsViewModel : i1_2() {
         }
     }
 
-    private var searchJob: x1_2? = null
+    private var searchJob: Job? = null
     fun searchMerchants(query: String?) {
-        searchJob?.a()
+        searchJob?.cancel()
 
-        searchJob = g_2.d(j1_2.a(this)) {
+        searchJob = viewModelScope.launch {
             try {
                 if (query.isNullOrEmpty()) {
                     // A null or empty query restores the full list without waiting.
-                    merchantsLiveData.o(allMerchants)
+                    merchantsLiveData.postValue(allMerchants)
                 } else {
                     // Debounce: a newer query cancels this job while it waits
-                    v0_2.b(300)
+                    delay(300)
                     // Results are rebuilt on every query; matching ignores case, and merchants
                     // without a name never match.
                     searchResults.clear()
@@ -82,7 +82,7 @@ class MerchantsViewModel : i1_2() {
                         }
                     }
 
-                    merchantsLiveData.o(searchResults)
+                    merchantsLiveData.postValue(searchResults)
                 }
             } catch (e: Exception) {
                 LogManager.logError("searchMerchants query $query error $e")
@@ -91,8 +91,8 @@ class MerchantsViewModel : i1_2() {
     }
 
     fun onMerchantClicked(context: Context, merchant: MerchantStore) {
-        a_2.q("devuser").a("onMerchantClicked merchant $merchant")
-        g_2.d(j1_2.a(this)) {
+        Timber.tag("devuser").d("onMerchantClicked merchant $merchant")
+        viewModelScope.launch {
             val fastForwardStore = merchant.fastForwardStore
             // A missing id becomes an empty string, so both screens always receive a String extra.
             val merchantId = merchant.id ?: ""

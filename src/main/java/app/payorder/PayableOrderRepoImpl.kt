@@ -11,7 +11,7 @@ import app.request2.FeedbackRequest
 import app.request2.PaymentRequest
 import app.store.DeferredPaymentStatus
 import app.store.OrderPaymentResponse
-import gq.b1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Call
 import retrofit2.Response
@@ -25,26 +25,26 @@ class PayableOrderRepoImpl(private val apiService: IEndpoint) : IPayableOrderRep
     override suspend fun recalculateOrderWithPointsToWithdraw(request: CardSessionRequest): Response<OrderLightModel> {
 
         // execute() blocks its thread until the server answers, so the call runs inside
-        // withContext(b1_2.b()) and the caller suspends until it returns.
-        return withContext(b1_2.b()) {
+        // withContext(Dispatchers.IO) and the caller suspends until it returns.
+        return withContext(Dispatchers.IO) {
             apiService.recalculateOrderWithPointsToWithdrawPost(request).execute()
         }
     }
 
     override suspend fun stopVending(request: ActionEvent): Response<Void> {
-        return withContext(b1_2.b()) {
+        return withContext(Dispatchers.IO) {
             apiService.stopVending(request).execute()
         }
     }
 
     override suspend fun checkDeferredStatusImpl(id: String): Response<DeferredPaymentStatus> {
-        return withContext(b1_2.b()) {
+        return withContext(Dispatchers.IO) {
             apiService.checkDeferredStatusCall(id).execute()
         }
     }
 
     override suspend fun paymentOrderNew(id: String, request: PaymentRequest): Response<OrderPaymentResponse> {
-        return withContext(b1_2.b()) {
+        return withContext(Dispatchers.IO) {
             apiService.paymentsOrderNewPost(id, request).execute()
         }
     }
@@ -58,13 +58,13 @@ class PayableOrderRepoImpl(private val apiService: IEndpoint) : IPayableOrderRep
 	}
 
     override suspend fun feedbackResponse(request: FeedbackRequest): Response<Void> {
-        return withContext(b1_2.b()) {
+        return withContext(Dispatchers.IO) {
             apiService.feedbackPost(request).execute()
         }
     }
 
     override suspend fun payOrderNew(id: String, request: CryptogramRequest): Response<OrderPaymentResponse> {
-        return withContext(b1_2.b()) {
+        return withContext(Dispatchers.IO) {
             apiService.payOrderNew(id, request).execute()
         }
     }

@@ -12,8 +12,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.it.swip.R
 import le.OrderType
-import x4.b_2
-import z4.a_2
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * stores is replaced as a whole by setStores. onItemClick receives the store id first, then its
@@ -33,14 +33,14 @@ class PreOrderStoreAdapter(
             binding.tvTitle.text = merchantStore.name
 
             Glide
-                .u(itemView.context)
-                .w(RequestOptions()
-                    .f(a_2.b)
-                    .Z(R.color.pinkish_grey_70)
-                    .l(b_2.PREFER_ARGB_8888)
+                .with(itemView.context)
+                .applyDefaultRequestOptions(RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .placeholder(R.color.pinkish_grey_70)
+                    .format(DecodeFormat.PREFER_ARGB_8888)
                 )
-                .r("${ApiClient.getUploadsUrl()}${merchantStore.profileImageId}")
-                .D0(binding.ivIcon)
+                .load("${ApiClient.getUploadsUrl()}${merchantStore.profileImageId}")
+                .into(binding.ivIcon)
 
             // The 500 ms throttle drops repeated taps, so one store cannot fire onItemClick
             // several times in quick succession.

@@ -18,9 +18,9 @@ import com.it.swip.R
 import com.it.swip.log.LogManager
 import app.binding.TextDialogSheetBinding
 import app.inject2.AppInfo
-import s1.b1_2
-import s1.d2_2
-import s1.p1_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowCompat
 
 /**
  * BottomSheet для ввода текста с кнопкой подтверждения.
@@ -75,13 +75,13 @@ class TextFieldBottomSheet : BottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val root = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         root.window?.apply {
-            navigationBarColor = g1.b_2.d(context, android.R.color.white)
-            val insetController = p1_2.a(
+            navigationBarColor = androidx.core.content.ContextCompat.getColor(context, android.R.color.white)
+            val insetController = WindowCompat.getInsetsController(
                 this,
                 decorView
             )
 
-            insetController.c(true)
+            insetController.isAppearanceLightNavigationBars = true
 
             // Resize instead of pan, so the content shrinks above the keyboard and the submit
             // button stays reachable.
@@ -113,8 +113,8 @@ class TextFieldBottomSheet : BottomSheetDialogFragment() {
         // When insets are skipped, the button keeps the bottom margin from its layout.
         if (!AppInfo.shouldSkipInsets(requireContext())) {
             binding?.let { binding ->
-                b1_2.v0(binding.root) { _, insets ->
-                    val bottomInset = insets.f(d2_2.p_2.a()).d
+                ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
+                    val bottomInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
 
                     // Поднимаем кнопку над системными панелями
                     val params = binding.activateButton.layoutParams as ViewGroup.MarginLayoutParams

@@ -1,8 +1,8 @@
 package app.push2;
 
-import com.google.firebase.messaging.i0;
+import com.google.firebase.messaging.ProtoEncoderDoNotUse;
 
-import ja.d_2;
+import com.google.firebase.encoders.proto.Protobuf;
 
 public final class PushConfig {
     /**
@@ -28,7 +28,7 @@ public final class PushConfig {
 
     }
 
-    @d_2(tag = 1)
+    @Protobuf(tag = 1)
     public PushOptions getOptions() {
 
         return options;
@@ -37,7 +37,7 @@ public final class PushConfig {
 
     public byte[] toByteArray() {
 
-        return i0.a(this);
+        return ProtoEncoderDoNotUse.encode(this);
 
     }
 

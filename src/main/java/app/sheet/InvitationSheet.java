@@ -3,7 +3,7 @@ package app.sheet;
 import android.os.Bundle;
 import android.view.View;
 
-import com.bumptech.glide.load.resource.bitmap.u0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.it.swip.R;
 
@@ -11,7 +11,7 @@ import app.binding.BottomSheetDuplicatedInviteBinding;
 import app.display.FormatUtils;
 import app.network.ApiClient;
 
-import app.cache.CacheStrategies;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Sheet with the merchant logo and an invitation title. OK only closes it.
@@ -26,14 +26,14 @@ public class InvitationSheet extends BottomSheetDialog {
         setContentView(binding.getRoot());
         // logoUrl is appended verbatim to the uploads base URL. The 10 dp value is converted to
         // pixels for the device density.
-        com.bumptech.glide.Glide.u(getContext())
-                .w(new com.bumptech.glide.request.RequestOptions()
-                        .g()
-                        .q0(new com.bumptech.glide.load.resource.bitmap.l_2(), new u0_2(FormatUtils.dpToPx(getContext(), 10)))
-                        .f(CacheStrategies.cacheStrategy)
+        com.bumptech.glide.Glide.with(getContext())
+                .applyDefaultRequestOptions(new com.bumptech.glide.request.RequestOptions()
+                        .centerCrop()
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterInside(), new RoundedCorners(FormatUtils.dpToPx(getContext(), 10)))
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 )
-                .r(ApiClient.INSTANCE.getUploadsUrl() + logoUrl)
-                .D0(binding.merchantLogo);
+                .load(ApiClient.INSTANCE.getUploadsUrl() + logoUrl)
+                .into(binding.merchantLogo);
         binding.title.setText(getContext().getString(R.string.invitation_to_merchant, merchantName));
     }
     private void onCloseClicked(View view) {

@@ -3,7 +3,7 @@ package app.sheet;
 import android.os.Bundle;
 import android.view.View;
 
-import com.bumptech.glide.load.resource.bitmap.u0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.it.swip.R;
 import com.it.swip.model.Event;
@@ -15,7 +15,7 @@ import app.network.ApiClient;
 
 import app.analytics.Analytics;
 
-import app.cache.CacheStrategies;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.Map;
 import java.util.Objects;
@@ -49,14 +49,14 @@ public class RewardSheet extends BottomSheetDialog {
         if (points != null) {
             binding.pointsAmount.setText(String.valueOf(points.intValue()));
         }
-        com.bumptech.glide.Glide.u(getContext())
-                .w(new com.bumptech.glide.request.RequestOptions()
-                        .g()
-                        .q0(new com.bumptech.glide.load.resource.bitmap.l_2(), new u0_2(FormatUtils.dpToPx(getContext(), 10)))
-                        .f(CacheStrategies.cacheStrategy)
+        com.bumptech.glide.Glide.with(getContext())
+                .applyDefaultRequestOptions(new com.bumptech.glide.request.RequestOptions()
+                        .centerCrop()
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterInside(), new RoundedCorners(FormatUtils.dpToPx(getContext(), 10)))
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 )
-                .r(ApiClient.INSTANCE.getUploadsUrl() + event.getIcon())
-                .D0(binding.merchantLogo);
+                .load(ApiClient.INSTANCE.getUploadsUrl() + event.getIcon())
+                .into(binding.merchantLogo);
         // Sent when the sheet is built, even if it is never shown. The response is ignored and
         // failures are only logged.
         ApiClient.INSTANCE.getEndpoint().eventViewed(event.getId()).enqueue(new Callback<ResponseBody>() {

@@ -1,11 +1,11 @@
 package app.sqlite
 
-import i3.d_2
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
-class SqliteOpenHelperFactory : d_2.c_2 {
-    override fun a(configuration: d_2.b_2): d_2 {
+class SqliteOpenHelperFactory : SupportSQLiteOpenHelper.Factory {
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
         // Passes the five configuration fields positionally; their order must match the wrapper's
         // constructor parameters.
-        return SqliteOpenHelperWrapper(configuration.a, configuration.b, configuration.c, configuration.d, configuration.e)
+        return SqliteOpenHelperWrapper(configuration.context, configuration.name, configuration.callback, configuration.useNoBackupDirectory, configuration.allowDataLossOnRecovery)
     }
 }

@@ -1,31 +1,31 @@
 package app.sqlite
 
 import android.database.sqlite.SQLiteProgram
-import i3.e_2
+import androidx.sqlite.db.SupportSQLiteProgram
 
 /**
  * Forwards each bind unchanged to SQLiteProgram, whose parameter indexes start at 1; close also
  * closes the wrapped program.
  */
-open class SqliteProgramWrapper(private val delegate: SQLiteProgram) : e_2 {
+open class SqliteProgramWrapper(private val delegate: SQLiteProgram) : SupportSQLiteProgram {
 
-    override fun o(index: Int) {
+    override fun bindNull(index: Int) {
         delegate.bindNull(index)
     }
 
-    override fun k(index: Int, value: Long) {
+    override fun bindLong(index: Int, value: Long) {
         delegate.bindLong(index, value)
     }
 
-    override fun A(index: Int, value: Double) {
+    override fun bindDouble(index: Int, value: Double) {
         delegate.bindDouble(index, value)
     }
 
-    override fun I0(index: Int, value: String) {
+    override fun bindString(index: Int, value: String) {
         delegate.bindString(index, value)
     }
 
-    override fun l(index: Int, value: ByteArray) {
+    override fun bindBlob(index: Int, value: ByteArray) {
         delegate.bindBlob(index, value)
     }
 

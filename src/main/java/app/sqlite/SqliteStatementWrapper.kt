@@ -1,10 +1,10 @@
 package app.sqlite
 
 import android.database.sqlite.SQLiteStatement
-import i3.g_2
+import androidx.sqlite.db.SupportSQLiteStatement
 
 class SqliteStatementWrapper(private val delegate: SQLiteStatement) : SqliteProgramWrapper(delegate),
-    g_2 {
+    SupportSQLiteStatement {
 
     override fun execute() {
         delegate.execute()
@@ -13,7 +13,7 @@ class SqliteStatementWrapper(private val delegate: SQLiteStatement) : SqliteProg
     /**
      * Returns the affected row count that executeUpdateDelete reports for UPDATE or DELETE.
      */
-    override fun z(): Int {
+    override fun executeUpdateDelete(): Int {
         return delegate.executeUpdateDelete()
     }
 }

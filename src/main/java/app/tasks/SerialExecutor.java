@@ -2,7 +2,7 @@ package app.tasks;
 
 import com.google.android.gms.tasks.Task;
 
-import d8.l_2;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
@@ -16,7 +16,7 @@ public class SerialExecutor implements Executor {
     /**
      * Replaced by every submit call, always under the lock.
      */
-    private Task<?> tailTask = l_2.f(null);
+    private Task<?> tailTask = Tasks.forResult(null);
 
     SerialExecutor(
             ExecutorService executorService
@@ -39,9 +39,9 @@ public class SerialExecutor implements Executor {
         // Holding the lock makes reading and replacing tailTask one step, so concurrent
         // submissions each see the latest tail.
         synchronized (lock) {
-            return (Task<Void>) (tailTask = tailTask.m(executorService, task -> {
+            return (Task<Void>) (tailTask = tailTask.continueWithTask(executorService, task -> {
                 runnable.run();
-                return l_2.f(null);
+                return Tasks.forResult(null);
             }));
         }
 
@@ -55,7 +55,7 @@ public class SerialExecutor implements Executor {
         // Same rule as submitRunnable: tailTask is read and replaced only under the lock.
         synchronized (lock) {
             return (Task<T>)
-                    (tailTask = tailTask.m(executorService, task -> callable.call()));
+                    (tailTask = tailTask.continueWithTask(executorService, task -> callable.call()));
         }
     }
 

@@ -2,9 +2,9 @@ package app.tasks;
 
 import com.google.android.gms.tasks.Task;
 
-import d8.c_2;
-import d8.j_2;
-import d8.l_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -25,28 +25,28 @@ public final class TaskUtils {
             Task<T> task1,
             Task<T> task2
     ) {
-        d8.b_2 cancellationTokenSource = new d8.b_2();
-        j_2<T> complete = new j_2<>(cancellationTokenSource.b());
+        com.google.android.gms.tasks.CancellationTokenSource cancellationTokenSource = new com.google.android.gms.tasks.CancellationTokenSource();
+        TaskCompletionSource<T> complete = new TaskCompletionSource<>(cancellationTokenSource.getToken());
 
         // getAndSet returns false for the first call reaching the last branch and true for the
         // second, so that branch acts only once both got there.
         AtomicBoolean completionResult = new AtomicBoolean(false);
-        c_2<T, Task<Void>> completionListener =
+        Continuation<T, Task<Void>> completionListener =
                 task -> {
-                    if (task.s()) {
-                        complete.e(task.o());
-                    } else if (task.n() != null) {
-                        complete.d(task.n());
+                    if (task.isSuccessful()) {
+                        complete.trySetResult(task.getResult());
+                    } else if (task.getException() != null) {
+                        complete.trySetException(task.getException());
                     } else if (completionResult.getAndSet(true)) {
-                        cancellationTokenSource.a();
+                        cancellationTokenSource.cancel();
                     }
-                    return l_2.f(null);
+                    return Tasks.forResult(null);
                 };
         // The same listener goes to both tasks, so it can run twice.
-        task1.m(directExecutor, completionListener);
-        task2.m(directExecutor, completionListener);
+        task1.continueWithTask(directExecutor, completionListener);
+        task2.continueWithTask(directExecutor, completionListener);
 
-        return complete.a();
+        return complete.getTask();
     }
 
 }

@@ -4,8 +4,8 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import com.google.android.play.core.appupdate.a_2
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.huawei.hms.api.HuaweiApiAvailability
 import com.it.swip.log.LogManager
 
@@ -47,19 +47,19 @@ class StoreUpdater : AppUpdater {
      * Asynchronous: the callback fires later from whichever listener runs.
      */
     private fun requestPlayUpdate(activity: Context, updateCallback: UpdateCallback) {
-        val appUpdateManager = c_2.a(activity)
+        val appUpdateManager = AppUpdateManagerFactory.create(activity)
 
-        appUpdateManager.a().addOnSuccessListener (
+        appUpdateManager.appUpdateInfo.addOnSuccessListener (
                 { info -> onPlayUpdateInfo(updateCallback, info) }
         ).addOnFailureListener (
                 { exception -> onPlayUpdateFailed(updateCallback, exception)}
         )
     }
 
-    private fun onPlayUpdateInfo(updateCallback: UpdateCallback, info: a_2) {
+    private fun onPlayUpdateInfo(updateCallback: UpdateCallback, info: AppUpdateInfo) {
         // Both checks must pass; anything else is reported as no update.
-        if (info.b() == 2
-                && info.a(0)) {
+        if (info.updateAvailability() == 2
+                && info.isUpdateTypeAllowed(0)) {
             updateCallback.onUpdateAvailable()
         } else {
             updateCallback.onUpdateUnavailable()

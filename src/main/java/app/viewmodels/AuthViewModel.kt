@@ -27,7 +27,7 @@ class AuthViewModel(
         private val store: PaymentStore,
         private val router: Router,
         private val metrica: EventSink,
-        private val authSdk: com.yandex.authsdk.a_2,
+        private val authSdk: com.yandex.authsdk.YandexAuthSdk,
         private val oAuthTokenStorage: CardStorage<OAuthToken>
 ) : BaseViewModel(application) {
     private val stateFlow: PaymentStateStore
@@ -42,11 +42,11 @@ class AuthViewModel(
     val signOutEvent: LiveData<Unit>
         get() = signOutLiveEvent
 
-    private fun getAuthSdkForLogin(): com.yandex.authsdk.a_2 {
+    private fun getAuthSdkForLogin(): com.yandex.authsdk.YandexAuthSdk {
         return authSdk
     }
 
-    private fun getAuthSdkForRegister(): com.yandex.authsdk.a_2 {
+    private fun getAuthSdkForRegister(): com.yandex.authsdk.YandexAuthSdk {
         return authSdk
     }
 

@@ -3,7 +3,7 @@ package merchant.pickup
 import com.google.android.gms.maps.model.LatLng
 import com.it.swip.model.WorkStateInfo
 import com.google.gson.annotations.SerializedName
-import lb.b_2
+import com.google.maps.android.clustering.ClusterItem
 
 data class PickupLocation (
     @SerializedName("storeId")
@@ -26,7 +26,7 @@ data class PickupLocation (
 
     @SerializedName("schedule")
     val schedule : WorkStateInfo?
-) : b_2 {
+) : ClusterItem {
     override fun getPosition(): LatLng {
         try{
             // A missing coordinate gives the same fixed position as the failure path, so this

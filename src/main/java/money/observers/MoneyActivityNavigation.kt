@@ -19,7 +19,7 @@ import com.it.swip.ui.activity.news.NewsActivity
 import com.it.swip.ui.activity.order_activity.OrderActivity
 import com.it.swip.ui.activity.phone.PhoneActivity
 import com.it.swip.ui.activity.statistic.StatisticActivity
-import nr.a_2
+import timber.log.Timber
 
 fun MoneyActivity.navigateToStatistic() {
     startActivity(Intent(this, StatisticActivity::class.java))
@@ -163,7 +163,7 @@ fun MoneyActivity.navigateToReferrerDashboard(referralData: ReferrerDashboard?) 
  * Starts nothing when orderId is null. orderId itself is not sent, only the item.
  */
 fun MoneyActivity.navigateToCheck(orderId: String?, item: OrderDetails) {
-    a_2.a.q("tester01").a("MoneyActivity navigateToCheck orderId: $orderId")
+    Timber.tag("tester01").d("MoneyActivity navigateToCheck orderId: $orderId")
     if (orderId != null) {
         startActivity(
             Intent(

@@ -61,7 +61,7 @@ fun MoneyActivity.bindViewModel() {
         }
 
         awardsLiveData.observe(activity) {
-            nr.a_2.a.q("devlog7").a("awardReceivedSheet ${it.type}")
+            timber.log.Timber.tag("devlog7").d("awardReceivedSheet ${it.type}")
             // Only AWARD and CERTIFICATE_GRANTED open a sheet. Any other event type is ignored.
             when (it.type) {
                 Event.EventType.AWARD -> activity.showReferralEvent(it)
@@ -125,7 +125,7 @@ private fun MoneyActivity.observeUiStates() {
             }
 
             activity.orderManageViewModel.selectedOrderId.observe(activity) {
-                nr.a_2.a.q("devlog7").a("removeOrderById orderId $it")
+                timber.log.Timber.tag("devlog7").d("removeOrderById orderId $it")
                 activity.binding.ordersList.removeOrder(it)
             }
 

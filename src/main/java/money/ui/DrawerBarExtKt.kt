@@ -41,11 +41,11 @@ fun MoneyActivity.updateNoticeVisibility() {
  */
 private fun MoneyActivity.loadBankLogo(logoUrl: String) {
     Glide.with(this)
-        .w(
-            RequestOptions().g()
-                .Z(R.color.light_gray_tint)
-                .f(z4.a_2.a),
-        ).r(
+        .applyDefaultRequestOptions(
+            RequestOptions().centerCrop()
+                .placeholder(R.color.light_gray_tint)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL),
+        ).load(
             buildString {
                 append(ApiClient.uploadsUrl)
                 append(logoUrl)

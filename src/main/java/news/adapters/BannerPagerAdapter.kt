@@ -37,8 +37,8 @@ class BannerPagerAdapter(
         binding.banner.apply {
             Glide.with(context)
                 .load(imageUrls[position].welcomeBanner)
-                .Z(R.drawable.news_image_placeholder)
-                .k(R.drawable.news_image_placeholder)
+                .placeholder(R.drawable.news_image_placeholder)
+                .error(R.drawable.news_image_placeholder)
                 .into(this)
 
             // A click reports the story id of the banner at this position, not its image URL.

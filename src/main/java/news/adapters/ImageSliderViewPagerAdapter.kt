@@ -34,7 +34,7 @@ class ImageSliderViewPagerAdapter(private val mContext: Context, private val mIm
         {
             // With no images the only page is 0 and gets the static placeholder.
             if (!mImages.isNullOrEmpty())
-                Glide.with(container.context).w(RequestOptions().f(z4.a_2.b).Z(R.drawable.product_placeholder).format(DecodeFormat.PREFER_ARGB_8888)).j()
+                Glide.with(container.context).applyDefaultRequestOptions(RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).placeholder(R.drawable.product_placeholder).format(DecodeFormat.PREFER_ARGB_8888)).asDrawable()
                     .load(mImages[position]).into(imageView)
             else imageView.setImageDrawable(AppCompatResources.getDrawable(container.context, R.drawable.product_placeholder))
         }

@@ -227,10 +227,10 @@ class PromoBannerPagerAdapter(private val context: Context, private val promoBan
         if (!TextUtils.isEmpty(imageUrl)) {
             val size = FormatUtils.dpToPx(context, 40)
             Glide.with(App.instance)
-                    .w(RequestOptions().g()
+                    .applyDefaultRequestOptions(RequestOptions().centerCrop()
                             .override(size, size)
-                            .o0(RoundedCorners(FormatUtils.dpToPx(context, 4)))
-                            .f(z4.a_2.a))
+                            .transform(RoundedCorners(FormatUtils.dpToPx(context, 4)))
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
                     .load(ApiClient.uploadsUrl + imageUrl)
                     .into(BannerIconTarget(imageView))
         }
@@ -240,11 +240,11 @@ class PromoBannerPagerAdapter(private val context: Context, private val promoBan
     private fun loadBackground(promoBanner: PromoBanner, view: View) {
         if (!TextUtils.isEmpty(promoBanner.bgImageId)) {
             val size = FormatUtils.dpToPx(context, 100)
-            Glide.with(App.instance).w(
-                    RequestOptions().g()
+            Glide.with(App.instance).applyDefaultRequestOptions(
+                    RequestOptions().centerCrop()
                             .override(size, size)
-                            .o0(RoundedCorners(FormatUtils.dpToPx(context, 4)))
-                            .f(z4.a_2.a)
+                            .transform(RoundedCorners(FormatUtils.dpToPx(context, 4)))
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
             ).load(ApiClient.uploadsUrl + promoBanner.bgImageId)
                     .into(BannerBackgroundTarget(view))
         }

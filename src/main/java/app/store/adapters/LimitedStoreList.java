@@ -2,7 +2,7 @@ package app.store.adapters;
 
 import android.location.Location;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.it.swip.App;
 
@@ -11,7 +11,7 @@ import location2.LocationController;
 public class LimitedStoreList extends StoreListBase {
     private final int limit;
 
-    public LimitedStoreList(int limit, k0_2<Location> locationData) {
+    public LimitedStoreList(int limit, MutableLiveData<Location> locationData) {
         super(locationData, LocationController.Companion.get(App.Companion.getInstance()));
         this.limit = limit;
     }

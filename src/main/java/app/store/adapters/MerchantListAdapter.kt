@@ -58,13 +58,13 @@ class MerchantListAdapter(
         }
 
         private fun loadLogo(logoUrl: String) {
-            com.bumptech.glide.c_2.u(itemView.context)
-                .w(com.bumptech.glide.request.g_2().f(z4.a_2.b)
-                    .Z(R.color.light_gray_tint)
-                    .l(x4.b_2.PREFER_ARGB_8888))
-                .j()
-                .H0(logoUrl)
-                .D0(binding.icon)
+            com.bumptech.glide.Glide.with(itemView.context)
+                .applyDefaultRequestOptions(com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                    .placeholder(R.color.light_gray_tint)
+                    .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888))
+                .asDrawable()
+                .load(logoUrl)
+                .into(binding.icon)
         }
 
     }

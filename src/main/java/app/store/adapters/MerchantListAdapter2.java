@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,14 +34,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MerchantListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final k0_2<Location> locationData;
+    private final MutableLiveData<Location> locationData;
     private OnLoadMoreListener listener;
     private List<ListItem> items = new ArrayList<>();
     private boolean loadingMore;
     private boolean endReached;
     private MerchantsSummary merchants;
 
-    public MerchantListAdapter2(k0_2<Location> locationData) {
+    public MerchantListAdapter2(MutableLiveData<Location> locationData) {
         this.locationData = locationData;
     }
 

@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.it.swip.model.MapStore;
 import com.it.swip.model.MerchantsSummary;
@@ -34,11 +34,11 @@ public class StoreCategoryAdapter extends RecyclerView.Adapter<StoreCategoryAdap
 
     private final List<StoreCategory> categories;
     private final Context context;
-    private final k0_2<Location> locationData;
+    private final MutableLiveData<Location> locationData;
     protected MerchantsSummary merchants;
     private Location lastLocation;
 
-    public StoreCategoryAdapter(Context context, List<StoreCategory> categories, MerchantsSummary summary, k0_2<Location> locationData) {
+    public StoreCategoryAdapter(Context context, List<StoreCategory> categories, MerchantsSummary summary, MutableLiveData<Location> locationData) {
         this.context = context;
         // The list is copied so later changes by the caller don't affect the rows. Null becomes an
         // empty list.
@@ -49,7 +49,7 @@ public class StoreCategoryAdapter extends RecyclerView.Adapter<StoreCategoryAdap
         }
         this.merchants = summary;
         this.locationData = locationData;
-        locationData.l(this);
+        locationData.observeForever(this);
     }
 
     /**
@@ -80,7 +80,7 @@ public class StoreCategoryAdapter extends RecyclerView.Adapter<StoreCategoryAdap
     @Override
     public void onChanged(Location location) {
         this.lastLocation = location;
-        locationData.p(this);
+        locationData.removeObserver(this);
     }
 
     @Override
@@ -100,12 +100,12 @@ public class StoreCategoryAdapter extends RecyclerView.Adapter<StoreCategoryAdap
     public static class CategoryViewHolder extends RecyclerView.ViewHolder {
         private final StoreCategoryBinding binding;
         private final LimitedStoreList storesAdapter;
-        private final k0_2<Location> locationData;
+        private final MutableLiveData<Location> locationData;
         private StoreCategory category;
         @Deprecated
         private List<MapStore> stores = new ArrayList<>();
 
-        public CategoryViewHolder(StoreCategoryBinding binding, k0_2<Location> locationData) {
+        public CategoryViewHolder(StoreCategoryBinding binding, MutableLiveData<Location> locationData) {
             super(binding.getRoot());
             this.binding = binding;
             this.locationData = locationData;
@@ -119,7 +119,7 @@ public class StoreCategoryAdapter extends RecyclerView.Adapter<StoreCategoryAdap
 
             binding.horizontalList.setAdapter(storesAdapter);
 
-            new m_2().b(binding.horizontalList);
+            new LinearSnapHelper().attachToRecyclerView(binding.horizontalList);
         }
 
         private void onHeaderClick(View v) {

@@ -84,8 +84,8 @@ class ProductCardBottomSheetDialogFragment(
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        nr.a_2.a.q("screens_swip_app")
-            .a("ProductCardBottomSheetDialogFragment")
+        timber.log.Timber.tag("screens_swip_app")
+            .d("ProductCardBottomSheetDialogFragment")
         binding = BottomSheetProductCardBinding.inflate(inflater, container, false)
         binding?.errorMessageInclude?.apply {
             // Throttled to 500 ms so that repeated taps start only one reload.
@@ -140,8 +140,8 @@ class ProductCardBottomSheetDialogFragment(
 
     override fun reportError(errorType: BaseNetworkBottomSheetFragment.ErrorType, t: Throwable?) {
         super.reportError(errorType, t)
-        nr.a_2.a.q("devlog")
-            .a("ProductCardBottomSheetDialogFragment onError errorType $errorType t $t")
+        timber.log.Timber.tag("devlog")
+            .d("ProductCardBottomSheetDialogFragment onError errorType $errorType t $t")
         binding?.apply {
             loader.isVisible = false
             binding?.errorMessageInclude?.container?.isVisible = true
@@ -169,7 +169,7 @@ class ProductCardBottomSheetDialogFragment(
 
     override fun deliverData(data: ExtraCartItem) {
         super.deliverData(data)
-        nr.a_2.a.q("devlog").a("ProductCardBottomSheetDialogFragment onLoaded")
+        timber.log.Timber.tag("devlog").d("ProductCardBottomSheetDialogFragment onLoaded")
         // Stored so that findSizeIndex can look up sizes after a size click.
         cartItem = data
         bindCartItem(data)
@@ -330,8 +330,8 @@ class ProductCardBottomSheetDialogFragment(
                 modifiersAdapter?.refreshAll()
             }
             modifiersAdapter?.refresh()
-            nr.a_2.a.q("devlog")
-                .a("setButtonState not unselected ${!hasSelectedGroups}")
+            timber.log.Timber.tag("devlog")
+                .d("setButtonState not unselected ${!hasSelectedGroups}")
             setButtonEnabled(!hasSelectedGroups)
             updateTotalPrice(data)
             modifiersSelected = saveInfo
@@ -479,8 +479,8 @@ class ProductCardBottomSheetDialogFragment(
 
         lifecycleScope.launch(Dispatchers.IO) {
             val hasSelectedGroups = modifiersAdapter?.hasUnselectedRequiredGroup()
-            nr.a_2.a.q("devlog")
-                .a("setButtonState hasSelectedGroups $hasSelectedGroups")
+            timber.log.Timber.tag("devlog")
+                .d("setButtonState hasSelectedGroups $hasSelectedGroups")
             delay(10L)
             withContext(Dispatchers.Main) {
                 setButtonEnabled(hasSelectedGroups != true)
@@ -537,7 +537,7 @@ class ProductCardBottomSheetDialogFragment(
             when (action) {
                 CartAction.SAVE_PRODUCT_TO_CART -> {
                     text = requireContext().resources.getString(R.string.save)
-                    backgroundTintList = f.a_2.a(
+                    backgroundTintList = androidx.appcompat.content.res.AppCompatResources.getColorStateList(
                         requireContext(),
                         R.color.green_discount
                     )
@@ -545,7 +545,7 @@ class ProductCardBottomSheetDialogFragment(
 
                 CartAction.DELETE_PRODUCT_FROM_CART -> {
                     text = requireContext().resources.getString(R.string.delete)
-                    backgroundTintList = f.a_2.a(
+                    backgroundTintList = androidx.appcompat.content.res.AppCompatResources.getColorStateList(
                         requireContext(),
                         R.color.delete_button
                     )
@@ -553,7 +553,7 @@ class ProductCardBottomSheetDialogFragment(
 
                 CartAction.ADD_TO_CART -> {
                     text = requireContext().resources.getString(R.string.add)
-                    backgroundTintList = f.a_2.a(
+                    backgroundTintList = androidx.appcompat.content.res.AppCompatResources.getColorStateList(
                         requireContext(),
                         R.color.colorPrimaryV2
                     )
@@ -561,7 +561,7 @@ class ProductCardBottomSheetDialogFragment(
 
                 CartAction.DONE -> {
                     text = requireContext().resources.getString(R.string.done)
-                    backgroundTintList = f.a_2.a(
+                    backgroundTintList = androidx.appcompat.content.res.AppCompatResources.getColorStateList(
                         requireContext(),
                         R.color.colorPrimaryV2
                     )
@@ -574,8 +574,8 @@ class ProductCardBottomSheetDialogFragment(
     }
 
     private fun setButtonEnabled(active: Boolean) {
-        nr.a_2.a.q("devlog")
-            .a("setButtonState active $active mIsUnavailable $unavailable")
+        timber.log.Timber.tag("devlog")
+            .d("setButtonState active $active mIsUnavailable $unavailable")
         // Unavailability always forces the button off, whatever active is.
         binding?.orderButton?.isEnabled = if (unavailable) false else active
     }
@@ -667,18 +667,18 @@ class ProductCardBottomSheetDialogFragment(
 
         if (unavailable || !buttonsIsActive) {
             isEnabled = false
-            nr.a_2.a.q("devlog")
-                .a("mIsUnavailable || !buttonsIsActive / isEnabled = false")
+            timber.log.Timber.tag("devlog")
+                .d("mIsUnavailable || !buttonsIsActive / isEnabled = false")
             binding?.orderButton?.isEnabled = isEnabled
         }
         if (!hasModifiers) {
-            nr.a_2.a.q("devlog").a("has not Modifiers")
+            timber.log.Timber.tag("devlog").d("has not Modifiers")
             modifiersAdapter?.refreshAll()
             setButtonEnabled(true)
         } else {
             val hasSelectedGroups = modifiersAdapter?.hasUnselectedRequiredGroup() ?: false
-            nr.a_2.a.q("devlog")
-                .a("has Modifiers unselected = $hasSelectedGroups")
+            timber.log.Timber.tag("devlog")
+                .d("has Modifiers unselected = $hasSelectedGroups")
             isEnabled = !hasSelectedGroups
             binding?.orderButton?.isEnabled = isEnabled
         }

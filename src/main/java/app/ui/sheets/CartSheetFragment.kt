@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.LiveData
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.it.swip.R
@@ -39,7 +39,7 @@ class CartSheetFragment(isDelivery: Boolean, currency: Currency,
     private val isDelivery = isDelivery
     private val currency : Currency = currency
     private var positionCountUpdateListener: ((position: Int,
-                                               cartItem: CartItem, newCount: Int) -> f0_2<CartPositionRevertDTO>)? = null
+                                               cartItem: CartItem, newCount: Int) -> LiveData<CartPositionRevertDTO>)? = null
     private var positionRemoveListener: ((cartItem: CartItem, pos: Int) -> Unit)? = null
     private var emptyCartClickListener: (()->Any)? = null
     private var mainButtonListener: ((cart: NewCartResponseModel) -> Unit)? = null
@@ -228,7 +228,7 @@ class CartSheetFragment(isDelivery: Boolean, currency: Currency,
     }
 
     fun setPositionCountUpdateListener(positionCountUpdateListener: ((position: Int, cartItem: CartItem,
-                                                                      newCount: Int) -> f0_2<CartPositionRevertDTO>)?) {
+                                                                      newCount: Int) -> LiveData<CartPositionRevertDTO>)?) {
         this.positionCountUpdateListener = positionCountUpdateListener
     }
 
@@ -304,7 +304,7 @@ class CartSheetFragment(isDelivery: Boolean, currency: Currency,
 
     companion object Factory {
 
-        fun newInstance(cartContent: DeferredResult<f0_2<UIState<NewCartResponseModel>>>,
+        fun newInstance(cartContent: DeferredResult<LiveData<UIState<NewCartResponseModel>>>,
                         currency: Currency, isDelivery: Boolean,
                         getMaxQuantity: (categoryKey: String) -> Int) : CartSheetFragment {
             val sheet = CartSheetFragment(isDelivery, currency, getMaxQuantity)

@@ -41,7 +41,7 @@ class RateOrderBottomSheet : BottomSheetDialogFragment() {
     private var feedbackListener: ((Int, String) -> Unit)? = null
     private var rateNavigationListener: ((String, String, String, Int) -> Unit)? = null
 
-    private fun resolveColor(value: Int) = g1.b_2.d(context, value)
+    private fun resolveColor(value: Int) = androidx.core.content.ContextCompat.getColor(context, value)
 
     /**
      * Any pick shows the comment area and enables sending. Later picks only replace the stored
@@ -84,7 +84,7 @@ class RateOrderBottomSheet : BottomSheetDialogFragment() {
 
         // The image id is appended straight to the endpoint with no separator added, so any
         // separator must already end the endpoint.
-        Glide.with(context).w(RequestOptions().f(z4.a_2.b).Z(R.color.text_color_gray).l(x4.b_2.PREFER_ARGB_8888)).j().load(ApiClient.endpoint + merchantProfileImageId).into(viewBinding.merchantLogo)
+        Glide.with(context).applyDefaultRequestOptions(RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).placeholder(R.color.text_color_gray).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).asDrawable().load(ApiClient.endpoint + merchantProfileImageId).into(viewBinding.merchantLogo)
 
         viewBinding.apply {
             title.text = getString(R.string.rate_order_from, merchantName)

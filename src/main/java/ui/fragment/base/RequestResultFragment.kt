@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.y_2
+import androidx.fragment.app.clearFragmentResultListener
 import app.base.BaseActivity
 
 abstract class RequestResultFragment : Fragment() {
     protected val hostActivity get() = requireActivity() as BaseActivity
     private var backCallback: OnBackPressedCallback? = null
 
-    private fun clearResultListeners() = requestKeys.forEach { y_2.a(this, it) }
+    private fun clearResultListeners() = requestKeys.forEach { clearFragmentResultListener(it) }
 
     /**
      * Listeners are bound to the view lifecycle, so they are registered again on every

@@ -78,7 +78,7 @@ object LogManager {
                 val translation =
                     base64Encode("[${formatDate(System.currentTimeMillis())}] $tag: $message" + "\n")
                 appendToFile(context, translation)
-                Timber.tag(tag).a(message)
+                Timber.tag(tag).d(message)
             } catch (e: Exception) {
                 saveLog("Error while saving log $e")
             }

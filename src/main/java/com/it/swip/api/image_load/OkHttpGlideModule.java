@@ -2,38 +2,38 @@ package com.it.swip.api.image_load;
 
 import android.content.Context;
 
-import b5.f_2;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.request.RequestOptions;
 
-import d5.h_2;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import java.io.InputStream;
 
-import m5.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
-import x4.b_2;
+import com.bumptech.glide.load.DecodeFormat;
 
 /**
- * Every h_2 model is loaded as an InputStream through OkHttpModelLoaderFactory, and all of them
+ * Every GlideUrl model is loaded as an InputStream through OkHttpModelLoaderFactory, and all of them
  * share the one client held by that factory.
  */
-public class OkHttpGlideModule extends a_2 {
+public class OkHttpGlideModule extends AppGlideModule {
 
     @Override
-    public void a(Context context, Glide glide, Registry registry) {
-        registry.a(h_2.class, InputStream.class, new OkHttpModelLoader.OkHttpModelLoaderFactory());
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpModelLoader.OkHttpModelLoaderFactory());
     }
 
     @Override
-    public void b(Context context, GlideBuilder builder) {
-        builder.setDefaultRequestOptions(new RequestOptions().l(b_2.PREFER_ARGB_8888));
-        // 10 * 1024 * 1024 = 10,485,760 bytes. This value is passed to f_2 together with the
+    public void applyOptions(Context context, GlideBuilder builder) {
+        builder.setDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888));
+        // 10 * 1024 * 1024 = 10,485,760 bytes. This value is passed to InternalCacheDiskCacheFactory together with the
         // context.
-        builder.d(new f_2(context, 10 * 1024 * 1024));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, 10 * 1024 * 1024));
     }
 
 }

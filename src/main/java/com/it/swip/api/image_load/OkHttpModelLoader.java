@@ -1,9 +1,9 @@
 package com.it.swip.api.image_load;
 
-import d5.h_2;
-import d5.o_2;
-import d5.p_2;
-import d5.s_2;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import http.HttpClientFactory;
 import http.OkHttpDataFetcher;
@@ -13,10 +13,10 @@ import java.io.InputStream;
 import okhttp3.OkHttpClient;
 
 /**
- * Loads h_2 models as InputStream through OkHttpDataFetcher, using the OkHttp client given at
+ * Loads GlideUrl models as InputStream through OkHttpDataFetcher, using the OkHttp client given at
  * construction.
  */
-public class OkHttpModelLoader implements o_2<h_2, InputStream> {
+public class OkHttpModelLoader implements ModelLoader<GlideUrl, InputStream> {
 
     private final OkHttpClient client;
 
@@ -25,20 +25,20 @@ public class OkHttpModelLoader implements o_2<h_2, InputStream> {
     }
 
     @Override
-    public o_2.a_2<InputStream> b(h_2 model, int width, int height, x4.h_2 options) {
+    public ModelLoader.LoadData<InputStream> buildLoadData(GlideUrl model, int width, int height, com.bumptech.glide.load.Options options) {
         // Each call builds a new fetcher, but every fetcher from one loader uses the same client.
-        return new o_2.a_2<>(model, new OkHttpDataFetcher(client, model));
+        return new ModelLoader.LoadData<>(model, new OkHttpDataFetcher(client, model));
     }
 
     /**
-     * Accepts every h_2 model and does no per-model filtering.
+     * Accepts every GlideUrl model and does no per-model filtering.
      */
     @Override
-    public boolean a(h_2 model) {
+    public boolean handles(GlideUrl model) {
         return true;
     }
 
-    public static class OkHttpModelLoaderFactory implements p_2<h_2, InputStream> {
+    public static class OkHttpModelLoaderFactory implements ModelLoaderFactory<GlideUrl, InputStream> {
 
         private static volatile OkHttpClient sharedClient;
         private OkHttpClient client;
@@ -67,11 +67,11 @@ public class OkHttpModelLoader implements o_2<h_2, InputStream> {
         }
 
         @Override
-        public void d() {
+        public void teardown() {
         }
 
         @Override
-        public o_2<h_2, InputStream> e(s_2 multiFactory) {
+        public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
             // Every loader made by this factory uses the same client, either the shared one or the
             // one passed in.
             return new OkHttpModelLoader(client);

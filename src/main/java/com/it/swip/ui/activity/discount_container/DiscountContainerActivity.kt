@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.activity.OnBackPressedCallback
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData
 
 import com.it.swip.model.StoreItem
 import com.it.swip.ui.activity.map_store.MapStoreActivity
@@ -57,11 +57,11 @@ class DiscountContainerActivity : BaseBottomBarActivity() {
     private var parentScreen = ""
     private var merchantId: String = ""
     private var storeId: String = ""
-    private val storesLiveData = k0_2<List<StoreItem>>()
+    private val storesLiveData = MutableLiveData<List<StoreItem>>()
     private var lockedStoreId: String? = null
     private var lockedMerchantId: String? = null
 
-    private val locationLiveData = k0_2<Location>()
+    private val locationLiveData = MutableLiveData<Location>()
 
     private fun hasPendingMove(): Boolean = intent.getBooleanExtra("has_pending_move", false)
 
@@ -319,7 +319,7 @@ class DiscountContainerActivity : BaseBottomBarActivity() {
 
     private fun updateStores(storesList: List<StoreResponse>) {
         val storeItems = storesList.toStoreItems()
-        storesLiveData.o(storeItems)
+        storesLiveData.postValue(storeItems)
     }
 
     /**

@@ -9,7 +9,7 @@ import android.view.WindowInsets
 import android.view.WindowInsetsController
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.WindowCompat
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData
 import app.base.BaseActivity
 import com.it.swip.R
 import com.it.swip.log.AppLogger
@@ -17,7 +17,7 @@ import app.device.PermissionRequester
 import app.device.PreferenceStore
 import launcher.LauncherViewModel
 import location2.LocationController
-import nr.a_2
+import timber.log.Timber
 
 class LauncherActivity : BaseActivity() {
 
@@ -35,7 +35,7 @@ class LauncherActivity : BaseActivity() {
      */
     private fun runAfterPermissionCheck(activity: LauncherActivity) {
       AppLogger.log("LauncherActivity Выполняем код для запуска!")
-      LocationController(activity = activity, outgoingLocationData = k0_2())
+      LocationController(activity = activity, outgoingLocationData = MutableLiveData())
       activity.checkPinThenStart()
     }
 
@@ -52,7 +52,7 @@ class LauncherActivity : BaseActivity() {
       if (isAccessFineAndCoarseLocation) {
         AppLogger.log("LauncherActivity РАЗРЕШЕНИЕ на ЛОКАЦИЮ есть! isAccessFineAndCoarseLocation")
 
-        LocationController(activity = activity, outgoingLocationData = k0_2())
+        LocationController(activity = activity, outgoingLocationData = MutableLiveData())
         activity.checkPinThenStart()
       } else {
         AppLogger.log("LauncherActivity НЕТ РАЗРЕШЕНИЯ ДЛЯ ЛОКАЦИИ! ACCESS_FINE_LOCATION ${permissions[ACCESS_FINE_LOCATION]} ACCESS_COARSE_LOCATION ${permissions[ACCESS_COARSE_LOCATION]} ACCESS_BACKGROUND_LOCATION ${permissions[ACCESS_BACKGROUND_LOCATION]}")
@@ -85,7 +85,7 @@ class LauncherActivity : BaseActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    a_2.a.q("screens_swip_app").a("LauncherActivity")
+    Timber.tag("screens_swip_app").d("LauncherActivity")
     @Suppress("DEPRECATION")
     overridePendingTransition(R.anim.fadein, R.anim.slide_in_empty)
     setContentView(R.layout.activity_launcher)

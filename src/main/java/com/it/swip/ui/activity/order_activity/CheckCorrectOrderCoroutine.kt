@@ -1,6 +1,6 @@
 package com.it.swip.ui.activity.order_activity
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.LiveData
 import app.pickup.model.OrderValidationError
 import app.pickup.model.OrderValidationResponse
 import app.request2.PaymentRequest
@@ -20,7 +20,7 @@ class CheckCorrectOrderCoroutine(
     private val checkOnServer: Boolean,
     private val viewModel: OrderActivityViewModel,
     private val orderId: String,
-    private val state: ((f0_2<UIState<OrderPaymentResponse>>?) -> Unit),
+    private val state: ((LiveData<UIState<OrderPaymentResponse>>?) -> Unit),
     private val request: PaymentRequest,
     private val onError: ((Throwable, OrderValidationError?) -> Unit)
 ) {

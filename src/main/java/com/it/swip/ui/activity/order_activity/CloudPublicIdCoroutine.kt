@@ -1,11 +1,11 @@
 package com.it.swip.ui.activity.order_activity
 
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData
 import response.CloudPublicIdResponse
 import com.it.swip.model.dto.ui_states.UIState
 
 class CloudPublicIdCoroutine(
-    private val liveData: k0_2<UIState<CloudPublicIdResponse>?>,
+    private val liveData: MutableLiveData<UIState<CloudPublicIdResponse>?>,
     private val viewModel: OrderActivityViewModel,
     private val id: String,
     private val token: String
@@ -14,5 +14,5 @@ class CloudPublicIdCoroutine(
      * The result of the id and token lookup is wrapped by mapResponseToUIState and passed to
      * liveData through o.
      */
-    suspend operator fun invoke() = liveData.o(UIState.mapResponseToUIState { viewModel.cloudPaymentsRepo.getCloudPaymentsPublicId2(id, token) })
+    suspend operator fun invoke() = liveData.postValue(UIState.mapResponseToUIState { viewModel.cloudPaymentsRepo.getCloudPaymentsPublicId2(id, token) })
 }

@@ -1,6 +1,6 @@
 package com.it.swip.ui.activity.order_activity
 
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData
 import app.store.DeferredPaymentStatus
 import com.it.swip.model.dto.ui_states.UIState
 
@@ -8,7 +8,7 @@ import com.it.swip.model.dto.ui_states.UIState
  * Получение статуса заказа
  */
 class DeferredStatusCoroutine(
-    private val liveData: k0_2<UIState<DeferredPaymentStatus>?>,
+    private val liveData: MutableLiveData<UIState<DeferredPaymentStatus>?>,
     private val viewModel: OrderActivityViewModel,
     private val orderId: String
 ) {
@@ -16,5 +16,5 @@ class DeferredStatusCoroutine(
      * The repository call's outcome, success or error, is wrapped by mapResponseToUIState and
      * passed to liveData through o.
      */
-    suspend operator fun invoke() = liveData.o(UIState.mapResponseToUIState { viewModel.payableOrderRepo.getPaymentStatus(orderId) })
+    suspend operator fun invoke() = liveData.postValue(UIState.mapResponseToUIState { viewModel.payableOrderRepo.getPaymentStatus(orderId) })
 }

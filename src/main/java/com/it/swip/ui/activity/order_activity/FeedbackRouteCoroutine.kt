@@ -1,6 +1,6 @@
 package com.it.swip.ui.activity.order_activity
 
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData
 import app.request2.FeedbackRequest
 import com.it.swip.model.dto.ui_states.UIState
 
@@ -8,7 +8,7 @@ import com.it.swip.model.dto.ui_states.UIState
  * Отправка отзыва
  */
 class FeedbackRouteCoroutine(
-    private val liveData: k0_2<UIState<Void>?>,
+    private val liveData: MutableLiveData<UIState<Void>?>,
     private val viewModel: OrderActivityViewModel,
     private val request: FeedbackRequest
 ) {
@@ -16,5 +16,5 @@ class FeedbackRouteCoroutine(
      * The feedback goes through confirmPayment; with Void there is no body, so only the outcome
      * state matters.
      */
-    suspend operator fun invoke() = liveData.o(UIState.mapResponseToUIState { viewModel.payableOrderRepo.confirmPayment(request) })
+    suspend operator fun invoke() = liveData.postValue(UIState.mapResponseToUIState { viewModel.payableOrderRepo.confirmPayment(request) })
 }

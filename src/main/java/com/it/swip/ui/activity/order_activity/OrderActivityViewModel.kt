@@ -99,7 +99,7 @@ class OrderActivityViewModel(application: Application) : BaseViewModel(applicati
         // than replaced with nothing.
         if (responsePaymentCards.isNullOrEmpty()) {
             LogManager.log("Payment cards from server is null!")
-            nr.a_2.a.c(IllegalStateException("Payment cards from server is null!"))
+            timber.log.Timber.e(IllegalStateException("Payment cards from server is null!"))
         } else {
             // Store the server cards locally, then rebuild the in-memory list
             paymentCardRepository.saveCards(responsePaymentCards)

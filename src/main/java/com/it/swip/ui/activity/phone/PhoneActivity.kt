@@ -136,17 +136,17 @@ class PhoneActivity : BaseActivity() {
             bindingTab?.apply {
                 if (index == selectedPosition) {
                     this.icon.setColorFilter(
-                        g1.b_2.d(this@PhoneActivity, android.R.color.black)
+                        androidx.core.content.ContextCompat.getColor(this@PhoneActivity, android.R.color.black)
                     )
                     this.text.setTextColor(
-                        g1.b_2.d(this@PhoneActivity, android.R.color.black)
+                        androidx.core.content.ContextCompat.getColor(this@PhoneActivity, android.R.color.black)
                     )
                 } else {
                     this.icon.setColorFilter(
-                        g1.b_2.d(this@PhoneActivity, R.color.gray_66)
+                        androidx.core.content.ContextCompat.getColor(this@PhoneActivity, R.color.gray_66)
                     )
                     this.text.setTextColor(
-                        g1.b_2.d(this@PhoneActivity, R.color.gray_66)
+                        androidx.core.content.ContextCompat.getColor(this@PhoneActivity, R.color.gray_66)
                     )
                 }
             }
@@ -366,9 +366,9 @@ class PhoneActivity : BaseActivity() {
         val activeTab = intent.getIntExtra("CURRENT_TAB", 0)
         viewModel.setTabPosition(activeTab)
 
-        nr.a_2.a
-            .q("user7421")
-            .a("setActiveTab $activeTab")
+        timber.log.Timber
+            .tag("user7421")
+            .d("setActiveTab $activeTab")
 
         tabLayout.getTabAt(activeTab)?.select()
     }

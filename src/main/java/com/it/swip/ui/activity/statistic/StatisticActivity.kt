@@ -96,7 +96,7 @@ class StatisticActivity : BaseActivity() {
             // если ответ есть, то приводим его к типу LoyaltyStats
             val resp = response.body()
 
-            nr.a_2.a.q("stat_debug").a("StatisticResponseCallback onResponse resp $resp")
+            timber.log.Timber.tag("stat_debug").d("StatisticResponseCallback onResponse resp $resp")
 
             // если нет - ничего
             if (resp == null) return
@@ -148,7 +148,7 @@ class StatisticActivity : BaseActivity() {
 
     private fun showStatisticOf(statistic: LoyaltyStats) {
 
-        nr.a_2.a.q("stat_debug").a("statistic.overallPurchasesOriginal ${statistic.overallPurchasesOriginal}")
+        timber.log.Timber.tag("stat_debug").d("statistic.overallPurchasesOriginal ${statistic.overallPurchasesOriginal}")
 
         // Zero or negative purchases mean no data for the month: the pager and toolbar hide and
         // the empty placeholder shows.
@@ -182,7 +182,7 @@ class StatisticActivity : BaseActivity() {
                 .f(false)
                 .l(true)
                 .k(true)
-                .o(g1.b_2.d(this, R.color.colorPrimaryV2))
+                .o(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimaryV2))
                 .d(selectedDate)
                 .n { date ->
                     selectedDate = date
@@ -201,7 +201,7 @@ class StatisticActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        nr.a_2.a.q("screens_swip_app").a("StatisticActivity")
+        timber.log.Timber.tag("screens_swip_app").d("StatisticActivity")
         overridePendingTransition(R.anim.fadein, R.anim.fadeout)
 
         binding = ActivityStatisticsBinding.inflate(layoutInflater)

@@ -13,7 +13,7 @@ import app.display.AppHelper
 import app.display.ViewHelper
 import display.dpToPx
 import app.loyalty.MerchantProgram
-import nr.a_2
+import timber.log.Timber
 import app.types.FeedCategory
 
 class MyCardsView @JvmOverloads constructor(
@@ -81,13 +81,13 @@ class MyCardsView @JvmOverloads constructor(
         }
 
         override fun onPageSelected(position: Int) {
-            a_2.a.q("devuser01").a("onPageSelected position $position")
+            Timber.tag("devuser01").d("onPageSelected position $position")
             // Saved before the try, so the position is kept even when the list lookup below
             // throws.
             savedPosition = position
             try {
                 // Any Throwable here, including an index past the end of loyaltyCards, is passed
-                // to a_2.a.c rather than crashing the page change.
+                // to Timber.e rather than crashing the page change.
                 if (loyaltyCards[position].isSegmentConditionsEnabled) {
                     binding.segmentConditionButtonWrapper.visibility = View.VISIBLE
                     // The notify icon is only updated while the footer is shown; otherwise the
@@ -98,7 +98,7 @@ class MyCardsView @JvmOverloads constructor(
                 }
                 changeLoyaltyCard(position)
             } catch (e: Throwable) {
-                a_2.a.c(e)
+                Timber.e(e)
             }
         }
     }

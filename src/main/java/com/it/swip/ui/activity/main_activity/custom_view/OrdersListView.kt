@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.m_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.adapter.OrderStatusAdapter
 import app.binding.MoneyOrdersListBinding
 import app.order2.ActiveDtOrder
@@ -42,7 +42,7 @@ class OrdersListView(context: Context, attrs: AttributeSet?) : CardView(context,
                     context,
                     LinearLayoutManager.HORIZONTAL, false
                 )
-                m_2().b(recyclerView)
+                LinearSnapHelper().attachToRecyclerView(recyclerView)
                 recyclerView.adapter = adapter
                 recyclerView.j(
                     EdgeSpacingDecoration(context, 5, 5)

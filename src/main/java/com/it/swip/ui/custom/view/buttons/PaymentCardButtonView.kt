@@ -96,9 +96,9 @@ class PaymentCardButtonView @JvmOverloads constructor(context: Context, attrs: A
             // bankLogo is appended to ApiClient.uploadsUrl, so it must be a path relative to that
             // base.
             Glide.with(context)
-                .w(RequestOptions().f(z4.a_2.a))
+                .applyDefaultRequestOptions(RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
                 .load(ApiClient.uploadsUrl + bankLogo)
-                .Z(R.color.placeholder_gray_2)
+                .placeholder(R.color.placeholder_gray_2)
                 .into(iv)
         } catch (e: Throwable) {
             // Any failure is logged and swallowed, so a logo problem never reaches the caller.

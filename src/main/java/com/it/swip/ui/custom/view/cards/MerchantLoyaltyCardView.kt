@@ -237,10 +237,10 @@ class MerchantLoyaltyCardView(
                     // static mask drawable in place of the banner.
                     if (bannerUrl != null) {
                         Glide.with(context)
-                            .w(RequestOptions()
-                                .g()
-                                .Z(R.drawable.card_mask_bottom)
-                                .f(z4.a_2.b))
+                            .applyDefaultRequestOptions(RequestOptions()
+                                .centerCrop()
+                                .placeholder(R.drawable.card_mask_bottom)
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
                             .load(bannerUrl)
                             .into(cardImage)
                     } else {
