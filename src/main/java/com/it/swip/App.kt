@@ -1,0 +1,56 @@
+package com.it.swip
+
+import android.content.Context
+import app.base.BaseApplication
+import app.device.PreferenceStore
+
+/**
+ * The application object. Its instance is kept for the static accessors that the rest of the code
+ * uses in place of a passed-in context.
+ */
+class App : BaseApplication() {
+
+    override fun onCreate() {
+        app = this
+        super.onCreate()
+    }
+
+    /**
+     * Kept in the main preferences under "phoneNum", where analytics reads the user id from.
+     */
+    fun savePhone(phone: String) {
+        PreferenceStore.putValue("phoneNum", phone, this)
+    }
+
+    fun dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density).toInt()
+
+    companion object {
+        private lateinit var app: App
+
+        val instance: App
+            @JvmName("instance") get() = app
+
+        fun getInstance(): App = app
+
+        val appContext: Context
+            @JvmName("appContextValue") get() = app.applicationContext
+
+        fun appContext(): Context = app.applicationContext
+
+        fun getAppContext(): Context = app.applicationContext
+
+        val context: Context
+            @JvmName("contextValue") get() = app.applicationContext
+
+        fun context(): Context = app.applicationContext
+
+        fun getContext(): Context = app.applicationContext
+
+        fun applicationContext(): Context = app.applicationContext
+
+        /**
+         * The context that log lines are written with (the log file lives in its files dir).
+         */
+        fun getLogSource(): Context = app.applicationContext
+    }
+}
