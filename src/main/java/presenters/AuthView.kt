@@ -4,7 +4,7 @@ interface AuthView {
     /**
      * Read-only here, and changes go through setAuthorized.
      */
-    val isAuthorized: Boolean
+    fun isAuthorized(): Boolean
     fun setAuthorized(state: Boolean)
     fun checkAuthorization(navToAuth: () -> Unit)
 }

@@ -8,13 +8,13 @@ import com.it.swip.model.PromoBanner
 import com.it.swip.model.SmartBanner
 
 interface LocationPromosView {
-    val promoBannersList: List<PromoBanner>
+    fun getPromoBannersList(): List<PromoBanner>?
     val merchantsData: f0_2<List<CustomerStoryBanner>>
     /**
      * Needs a Location and takes no numberRestarts, unlike loadMerchants; results come back
      * through success.
      */
-    fun loadNearbyMerchants(location: Location, success: (List<SmartBanner>) -> Unit, uiCallback: OrderTypesCallback)
+    fun loadNearbyMerchants(location: Location, success: (List<SmartBanner>?) -> Unit, callback: OrderTypesCallback)
     fun loadMerchants(numberRestarts: Int, uiCallback: OrderTypesCallback)
     fun loadPromoBanners(numberRestarts: Int, success: () -> Unit, uiCallback: OrderTypesCallback)
     fun clearData()

@@ -4,8 +4,8 @@ import app.money.model.MoneyResponseModel
 
 interface MoneyDataView {
     /**
-     * The callback may receive null, so handle a missing model.
+     * The callback receives the unsuccessful response of the reset.
      */
-    fun loadMoneyData(responseMoneyDataModels: (MoneyResponseModel?) -> Unit)
+    fun loadMoneyData(responseMoneyDataModels: (MoneyResponseModel) -> Unit)
     fun clearData()
 }

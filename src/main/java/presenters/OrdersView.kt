@@ -8,12 +8,12 @@ import com.it.swip.model.response.OrderDetails
 import com.it.swip.model.response.OrderResponse
 
 interface OrdersView {
-    suspend fun loadOrderDetails(orderId: String)
+    suspend fun loadOrderDetails(orderId: String?)
     fun refreshOrders()
     /**
      * isDataNotEmpty is passed separately from data, so callers must keep the two consistent.
      */
-    suspend fun showOrdersList(isDataNotEmpty: Boolean, data: List<ActiveDtOrder>, showUserOrdersList: (List<ActiveDtOrder>) -> Unit)
+    suspend fun showOrdersList(isDataNotEmpty: Boolean, data: List<ActiveDtOrder>?, showUserOrdersList: (List<ActiveDtOrder>?) -> Unit)
     suspend fun removeOrder(orderId: String)
     suspend fun getOrderTypes()
     /**
@@ -27,12 +27,12 @@ interface OrdersView {
 
     fun clearOrders()
     /**
-     * Nullable here, while getCurrentOrderId returns a non-null String.
+     * Null until getOrderTypes has found a fast-forward pickup merchant, as is getCurrentOrderId.
      */
     fun getOrderId(): String?
-    fun getOrderFilter(): NotificationListController
-    fun toOrderResponse(order: OrderDetails): OrderResponse
+    val orderFilter: NotificationListController
+    fun toOrderResponse(order: OrderDetails?): OrderResponse
     fun getOrderIdData(): f0_2<String>
-    fun getCurrentOrderId(): String
+    fun getCurrentOrderId(): String?
     fun getOrderDetailsData(): f0_2<OrderDetails>
 }

@@ -17,23 +17,23 @@ interface PromoView {
     val promoList: List<MerchantProgram>?
     fun selectPromo(position: Int)
     fun reset()
-    fun loadPromos(numberRestarts: Int, callback: OrderTypesCallback)
-    fun loadMerchantDetails(merchantId: String, numberRestarts: Int, navigateToWelvoLin: (WelvoLinNavigate) -> Unit, callback: OrderTypesCallback)
-    fun loadMerchantWithReferrer(merchantId: String, referrerId: String, numberRestarts: Int, navigateToWelvoLin: (WelvoLinNavigate) -> Unit, callback: OrderTypesCallback)
+    fun getLoyaltyCards(numberRestarts: Int, callback: OrderTypesCallback)
+    fun navigateToActivateCard(merchantId: String, numberRestarts: Int, navigateToWelvoLin: (WelvoLinNavigate) -> Unit, callback: OrderTypesCallback)
+    fun navigateToActivateReferralCard(merchantId: String?, referrerId: String?, numberRestarts: Int, navigateToWelvoLin: (WelvoLinNavigate) -> Unit, callback: OrderTypesCallback)
     /**
-     * Results reach the caller only through showLoyaltyConditionDetailsBS or callback.
+     * Results reach the caller only through filteredCommandUrl or callback.
      */
-    fun showLoyaltyConditions(
-        promoBanner: PromoBanner,
-        numberRestarts: Int,
-        showLoyaltyConditionDetailsBS: (LoyaltyConditionDetails, Boolean) -> Unit,
+    fun onPromoCardHelpClicked(
+        loyaltyCard: PromoBanner,
+        commandId: Int,
+        filteredCommandUrl: (LoyaltyConditionDetails, Boolean) -> Unit,
         callback: OrderTypesCallback
     )
 
-    fun showSegmentConditions(
-        showSegmentConditionDetailsBS: (SegmentConditionDetails) -> Unit,
+    fun getSegmentConditions(
+        segmentConditionDetailData: (SegmentConditionDetails?) -> Unit,
         hideBS: () -> Unit,
-        numberRestarts: Int,
+        merchantId: Int,
         callback: OrderTypesCallback
     )
 

@@ -1,7 +1,7 @@
 package presenters
 
 import app.order2.OrderTypesCallback
-import app.referral.ReferralInviteInfo
+import app.referral.RelationResponse
 import com.it.swip.model.referral.ReferrerDashboard
 
 interface ReferralView {
@@ -9,15 +9,15 @@ interface ReferralView {
     fun loadReferrerDashboard(
         numberRestarts: Int,
         changeProgressVisibility: (Boolean) -> Unit,
-        navToReferral: (ReferrerDashboard) -> Unit,
+        navToReferral: (ReferrerDashboard?) -> Unit,
         uiCallback: OrderTypesCallback
     )
 
     /**
-     * The lambda receives two Strings and then a ReferralInviteInfo, in that order.
+     * The lambda receives the merchant id, the referrer and then the relation, in that order.
      */
     fun showInviteSheet(
-        numberRestarts: Int, showInviteSheet: (String, String, ReferralInviteInfo) -> Unit,
-        uiCallback: OrderTypesCallback
+        promoId: Int, success: (String?, String?, RelationResponse?) -> Unit,
+        callback: OrderTypesCallback
     )
 }

@@ -6,8 +6,8 @@ import com.it.swip.model.Event
 interface SegmentConditionsView {
     fun loadSegmentNotify(
         numberRestarts: Int,
-        showSegmentNotify: (String) -> Unit,
-        showSheet: (Event.Type, Event) -> Unit,
+        onMerchantUnlocked: (String) -> Unit,
+        onShowNotification: (Event.EventType?, Event) -> Unit,
         uiCallback: OrderTypesCallback
     )
 

@@ -9,5 +9,5 @@ interface SettingsView {
      */
     fun getSettings(): AppUpdater
     fun setupMainScreenDebug(isMainScreenDebugNotify: Boolean, addOrderTypes: (Boolean) -> Unit)
-    val debugSettings: NotificationViewContract
+    fun getDebugSettings(): NotificationViewContract
 }

@@ -6,11 +6,11 @@ import segment.PointsResponse
 
 interface ShortcutsView {
     /**
-     * Non-null, as is promoInfo, so both must exist before any load.
+     * Null until its load has succeeded, as is getPromoInfo.
      */
-    val state: PointsResponse
-    fun loadOffers(numberRestarts: Int, uiCallback: OrderTypesCallback)
-    fun loadSegments(numberRestarts: Int, uiCallback: OrderTypesCallback)
-    val promoInfo: LoyaltyStats
+    fun getState(): PointsResponse?
+    fun getStatsAndOrderTypes(numberRestarts: Int, uiCallback: OrderTypesCallback)
+    fun getPoints(numberRestarts: Int, uiCallback: OrderTypesCallback)
+    fun getPromoInfo(): LoyaltyStats?
     fun clear()
 }

@@ -75,7 +75,7 @@ class NearestStoreLauncher : DefaultLifecycleObserver {
         val location = LocationController.currentLocation()
 
         // If getNearestStore returns null, nothing is enqueued and pendingCall is cleared.
-        pendingCall = ApiClient.getEndpoint().getNearestStore(
+        pendingCall = ApiClient.endpoint.getNearestStore(
             merchantId,
             location.latitude,
             location.longitude

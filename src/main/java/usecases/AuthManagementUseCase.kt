@@ -54,7 +54,7 @@ class AuthManagementUseCase(
      * Each call launches on a new IO scope. After a successful refresh the ticker is triggered
      * before data loads. Pending and Failure results load nothing.
      */
-    override fun tryUpdateAccessTokenAsync(loadAllData: () -> Unit) {
+    override fun setLoadAllDataCallback(loadAllData: () -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
             if (!authTokenManage.isTokenValid) {
                 loadAllData()
@@ -74,7 +74,7 @@ class AuthManagementUseCase(
      * Polling restarts only when the token is not valid or the refresh succeeds. Pending does
      * nothing, and Failure is only logged.
      */
-    override fun resumeUpdateAccessTokenAsync(loadOnResumeData: () -> Unit) {
+    override fun setLoadOnResumeCallback(loadOnResumeData: () -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
             val isValid = authTokenManage.isTokenValid
             if (!isValid) {

@@ -51,7 +51,7 @@ class EventManagementUseCase(
      * getSegmentConditions runs whenever a loyalty item is found. The viewed request is sent only
      * when an event id is recorded for that merchant.
      */
-    override fun getSegmentConditionDetailData(
+    override fun loadSegmentConditions(
         hideSegmentConditionsButtonNotification: () -> Unit,
         getSegmentConditions: () -> Unit,
         uiCallback: OrderTypesCallback
@@ -61,7 +61,7 @@ class EventManagementUseCase(
             if (loyaltyItem != null) {
                 val merchantId = merchantIdMap[loyaltyItem.merchantId]
                 merchantId?.let {
-                    ApiClient.getEndpoint().eventViewed(it).enqueue(
+                    ApiClient.endpoint.eventViewed(it).enqueue(
                         SegmentConditionsCallback(
                             hideSegmentConditionsButtonNotification,
                             this@EventManagementUseCase,
@@ -78,14 +78,14 @@ class EventManagementUseCase(
      * index counts attempts: each retry after an unsuccessful response calls back here with index
      * + 1.
      */
-    override fun getEvents(
+    override fun loadSegmentNotify(
         index: Int,
         showSegmentNotify: (String) -> Unit,
         showSheet: (Event.EventType?, Event) -> Unit,
         uiCallback: OrderTypesCallback
     ) {
         CoroutineScope(Dispatchers.IO).launch {
-            eventsCall = ApiClient.getEndpoint().getEvents()
+            eventsCall = ApiClient.endpoint.getEvents()
             eventsCall?.enqueue(
                 EventsCallback(
                     this@EventManagementUseCase,
@@ -152,7 +152,7 @@ class EventManagementUseCase(
                     response.code(),
                     index,
                     retryAction = {
-                        manager.getEvents(index + 1, showSegmentNotify, showSheet, uiCallback)
+                        manager.loadSegmentNotify(index + 1, showSegmentNotify, showSheet, uiCallback)
                     }
                 ) {
                     reportHttpError(response)

@@ -52,7 +52,7 @@ class LoyaltyManagementUseCase(
     /**
      * Returns the index last set by selectPromo, which is 0 until it is first called.
      */
-    override fun getPromosCount() = selectedIndex
+    override val promosCount get() = selectedIndex
 
     override fun navigateToActivateCard(
         merchantId: String,
@@ -128,7 +128,7 @@ class LoyaltyManagementUseCase(
         }
     }
 
-    override fun getPromoList(): List<MerchantProgram>? = cards
+    override val promoList get() = cards
 
 
     override fun getSegmentConditions(
@@ -141,7 +141,7 @@ class LoyaltyManagementUseCase(
             // Uses the program at the index set by selectPromo. If cards has not loaded yet,
             // nothing is requested and neither callback nor hideBS runs. The index must be within
             // the bounds of cards, because List.get throws otherwise.
-            val merchantProgram = getPromoList()?.get(getPromosCount())
+            val merchantProgram = promoList?.get(promosCount)
             if (merchantProgram != null) {
                 // This call is not stored in a field, so reset cannot cancel it.
                 ApiClient.endpoint.getSegmentConditions(merchantProgram.merchantId)

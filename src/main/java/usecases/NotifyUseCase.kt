@@ -9,9 +9,9 @@ import kotlinx.coroutines.launch
 import notification.view.NotificationViewContract
 import permissions.NotificationPermissions
 import presenters.SettingsView
-import storefinder.NotificationHelper.NotificationType
+import app.adapter2.NotificationAdapter.NotificationType
 
-class NotifyUseCase(
+class NotifyUseCaseImpl(
     private val updateManager: AppUpdater,
     private val appNotificationsManager: NotificationViewContract
 ) : SettingsView {

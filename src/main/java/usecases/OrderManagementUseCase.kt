@@ -29,10 +29,10 @@ import retrofit2.Response
 class OrderManagementUseCase(private val orderRepo: PreOrderApi) : OrdersView {
 
     private val orderIdSource = SingleEventLiveData<String>()
-    override val orderIdLiveData = orderIdSource
+    override fun getOrderIdData() = orderIdSource
 
     private val orderDetailsSource = SingleEventLiveData<OrderDetails>()
-    override val orderDetailsData = orderDetailsSource
+    override fun getOrderDetailsData() = orderDetailsSource
 
     private var merchantId: String? = null
     private var merchantName: String? = null

@@ -14,8 +14,8 @@ class ProfileUseCase : AuthView {
     private var authorized: Boolean = false
 
 
-    override fun deleteAccount(navToAuth: () -> Unit) {
-        ApiClient.instance.deleteProfile().enqueue(EmptyCallback())
+    override fun checkAuthorization(navToAuth: () -> Unit) {
+        ApiClient.endpoint.deleteProfile().enqueue(EmptyCallback())
         // The wipe runs in a background coroutine, so navToAuth is invoked before the database and
         // settings are cleared.
         CoroutineScope(Dispatchers.IO).launch {

@@ -39,12 +39,12 @@ class PromotionUseCase(private val authTokenManage: AuthTokenProvider) : Locatio
     private var bannersCall: Call<List<CustomerStoryBanner>>? = null
 
 
-    override fun getPromotionsForStores(page: Int, uiCallback: OrderTypesCallback) {
+    override fun loadMerchants(page: Int, uiCallback: OrderTypesCallback) {
         CoroutineScope(Dispatchers.IO).launch {
             // Reset first so getPromoBannersList returns null, not the previous list, until this
             // request succeeds; after a failure it stays null.
             promoBanners = null
-            promoBannersCall = ApiClient.instance.getPromoBannersList()
+            promoBannersCall = ApiClient.endpoint.getPromoBannersList()
             promoBannersCall?.enqueue(object : Callback<List<PromoBanner>> {
                 override fun onFailure(call: Call<List<PromoBanner>>, t: Throwable) {
                     uiCallback.showMessage(t.toString())
@@ -62,7 +62,7 @@ class PromotionUseCase(private val authTokenManage: AuthTokenProvider) : Locatio
                         // Each repeat passes page + 1, so page grows by one with every repeated
                         // attempt.
                         authTokenManage.handleUnSuccessResult(response.code(), page, onRepeat = {
-                            getPromotionsForStores(page + 1, uiCallback)
+                            loadMerchants(page + 1, uiCallback)
                         }, onError = {
                             uiCallback.showMessage("")
                             uiCallback.onDeliveryModel(MoneyResponseModel(response))
@@ -73,7 +73,7 @@ class PromotionUseCase(private val authTokenManage: AuthTokenProvider) : Locatio
         }
     }
 
-    override fun getUnViewedPrograms(
+    override fun loadPromoBanners(
         page: Int,
         success: () -> Unit,
         uiCallback: OrderTypesCallback
@@ -81,7 +81,7 @@ class PromotionUseCase(private val authTokenManage: AuthTokenProvider) : Locatio
         CoroutineScope(Dispatchers.IO).launch {
             // Only requested while the flag is set; a successful load clears it
             if (!AppSettings.isBackupEnabled) return@launch
-            unviewedProgramsCall = ApiClient.instance.getUnviewedProgramsGet()
+            unviewedProgramsCall = ApiClient.endpoint.getUnviewedProgramsGet()
             unviewedProgramsCall?.enqueue(object : EmptyCallback<Map<String, List<ProgramStore>>?>() {
                 override fun onFailure(call: Call<Map<String, List<ProgramStore>>?>, t: Throwable) {
                     uiCallback.showMessage(t.toString())
@@ -103,7 +103,7 @@ class PromotionUseCase(private val authTokenManage: AuthTokenProvider) : Locatio
                         success.invoke()
                     } else {
                         authTokenManage.handleUnSuccessResult(response.code(), page, onRepeat = {
-                            getUnViewedPrograms(page + 1, success, uiCallback)
+                            loadPromoBanners(page + 1, success, uiCallback)
                         }, onError = {
                             uiCallback.showMessage("")
                             uiCallback.onDeliveryModel(MoneyResponseModel(response))
@@ -114,7 +114,7 @@ class PromotionUseCase(private val authTokenManage: AuthTokenProvider) : Locatio
         }
     }
 
-    override fun getSmartBannersCall(
+    override fun loadNearbyMerchants(
         location: Location,
         success: (List<SmartBanner>?) -> Unit,
         uiCallback: OrderTypesCallback
@@ -123,7 +123,7 @@ class PromotionUseCase(private val authTokenManage: AuthTokenProvider) : Locatio
             // The try covers only creating and enqueuing the call; exceptions thrown later inside
             // the callbacks are not caught here.
             try {
-                smartBannersCall = ApiClient.instance.getSmartBannersList(location.latitude, location.longitude)
+                smartBannersCall = ApiClient.endpoint.getSmartBannersList(location.latitude, location.longitude)
                 smartBannersCall?.enqueue(object : Callback<List<SmartBanner>> {
                     override fun onResponse(call: Call<List<SmartBanner>>, response: Response<List<SmartBanner>>) {
                         // A non-success response invokes neither success nor uiCallback.
@@ -151,10 +151,22 @@ class PromotionUseCase(private val authTokenManage: AuthTokenProvider) : Locatio
         bannersCall?.cancel()
     }
 
-    override fun getMerchantsData(): LiveData<List<CustomerStoryBanner>> = smartBanners
+    override val merchantsData: LiveData<List<CustomerStoryBanner>> get() = smartBanners
 
+    /**
+     * Loads the welcome banners into merchantsData; a failed load leaves the row as it was.
+     */
     override fun refreshMerchants() {
+        bannersCall = ApiClient.endpoint.storyBannersGet()
+        bannersCall?.enqueue(object : Callback<List<CustomerStoryBanner>> {
+            override fun onResponse(call: Call<List<CustomerStoryBanner>>, response: Response<List<CustomerStoryBanner>>) {
+                if (response.isSuccessful) smartBanners.postValue(response.body())
+            }
 
+            override fun onFailure(call: Call<List<CustomerStoryBanner>>, t: Throwable) {
+                LogManager.writeError("storyBannersGet error $t")
+            }
+        })
     }
 
     override fun getPromoBannersList(): List<PromoBanner>? = promoBanners

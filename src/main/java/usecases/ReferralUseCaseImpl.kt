@@ -54,7 +54,7 @@ class ReferralUseCaseImpl constructor(private val authTokenManager: AuthTokenPro
 
             // The call is kept so reset() can cancel it; each load overwrites the reference held
             // by the previous one.
-            referralStoresCall = ApiClient.getEndpoint().referralStores.apply {
+            referralStoresCall = ApiClient.endpoint.referralStores.apply {
                 enqueue(object : Callback<ReferrerDashboard> {
                     override fun onResponse(
                         call: Call<ReferrerDashboard>,
@@ -124,9 +124,9 @@ class ReferralUseCaseImpl constructor(private val authTokenManager: AuthTokenPro
                 )
 
                 // The call is kept so reset() can cancel it while it is in flight.
-                relationCall = ApiClient.getEndpoint()
+                relationCall = ApiClient.endpoint
                     .createRelation(
-                        request = RelationRequest(
+                        RelationRequest(
                             merchantId = merchantId,
                             programId = programId,
                             storeId = storeId,

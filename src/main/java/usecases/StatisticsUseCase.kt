@@ -22,7 +22,7 @@ import retrofit2.Response
  * Caches the last loaded points and monthly stats. Each is null while its request is in flight or
  * after a failure, so getters can return null.
  */
-class StatisticsUseCase(
+class StatisticsUseCaseImpl(
     private val authTokenManage: AuthTokenProvider
 ) : ShortcutsView {
     private var statsWithOrderTypes: LoyaltyStats? = null

@@ -11,9 +11,9 @@ import kotlinx.coroutines.Dispatchers
 import presenters.MerchantsDataSource
 import responses.StockAddress
 
-class StocksUseCase : MerchantsDataSource {
+class StocksUseCaseImpl : MerchantsDataSource {
 
-    override fun getStocksAddresses(
+    override fun getNearbyMerchants(
         merchantId: String,
         location: Location?
     ): DeferredResult<f0_2<UIState<List<StockAddress>>>> {

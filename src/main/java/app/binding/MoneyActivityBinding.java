@@ -35,13 +35,13 @@ public final class MoneyActivityBinding implements ViewBinding {
   private final DrawerLayout root;
 
   @NonNull
-  public final BottomSheetBinding bottom;
+  public final ThreeItemBinding bottom;
 
   @NonNull
   public final NestedScrollView cashContainer;
 
   @NonNull
-  public final DrawerLayout drawer;
+  public final DrawerLayout drawerLayout;
 
   @NonNull
   public final EmitDiscountCardBinding emitDiscountCard;
@@ -53,10 +53,10 @@ public final class MoneyActivityBinding implements ViewBinding {
   public final DebugHeaderBinding header;
 
   @NonNull
-  public final MyCardsView loyaltyCardsContainer;
+  public final MyCardsView loyaltyCardsView;
 
   @NonNull
-  public final NavigationDrawerBinding navMenu;
+  public final NavigationDrawerBinding navigationDrawer;
 
   @NonNull
   public final NavigationView naviView;
@@ -74,7 +74,7 @@ public final class MoneyActivityBinding implements ViewBinding {
   public final ProfileBadgeBinding profileBtn;
 
   @NonNull
-  public final OffersView promoBannersContainer;
+  public final OffersView promoBannersView;
 
   @NonNull
   public final NewPromotionView smartBannersContainer;
@@ -95,7 +95,7 @@ public final class MoneyActivityBinding implements ViewBinding {
   public final WelcomeBannersView welcomeBanners;
 
   private MoneyActivityBinding(@NonNull DrawerLayout rootView,
-      @NonNull BottomSheetBinding bottom, @NonNull NestedScrollView cashContainer,
+      @NonNull ThreeItemBinding bottom, @NonNull NestedScrollView cashContainer,
       @NonNull DrawerLayout drawer, @NonNull EmitDiscountCardBinding emitDiscountCard,
       @NonNull PersonalPromotionsView favoriteBannersContainer, @NonNull DebugHeaderBinding header,
       @NonNull MyCardsView loyaltyCardsContainer, @NonNull NavigationDrawerBinding navMenu,
@@ -108,18 +108,18 @@ public final class MoneyActivityBinding implements ViewBinding {
     this.root = rootView;
     this.bottom = bottom;
     this.cashContainer = cashContainer;
-    this.drawer = drawer;
+    this.drawerLayout = drawer;
     this.emitDiscountCard = emitDiscountCard;
     this.favoriteBannersContainer = favoriteBannersContainer;
     this.header = header;
-    this.loyaltyCardsContainer = loyaltyCardsContainer;
-    this.navMenu = navMenu;
+    this.loyaltyCardsView = loyaltyCardsContainer;
+    this.navigationDrawer = navMenu;
     this.naviView = naviView;
     this.notificationsListContainer = notificationsListContainer;
     this.orderTypesContainer = orderTypesContainer;
     this.ordersList = ordersList;
     this.profileBtn = profileBtn;
-    this.promoBannersContainer = promoBannersContainer;
+    this.promoBannersView = promoBannersContainer;
     this.smartBannersContainer = smartBannersContainer;
     this.statisticLayout = statisticLayout;
     this.storiesContainer = storiesContainer;
@@ -176,7 +176,7 @@ public final class MoneyActivityBinding implements ViewBinding {
       }
       // An included layout is bound only after its container view has been found. Its own bind
       // then runs on that view.
-      BottomSheetBinding bindingBottom = BottomSheetBinding.bind(bottom);
+      ThreeItemBinding bindingBottom = ThreeItemBinding.bind(bottom);
 
       id = R.id.cash_container;
       NestedScrollView cashContainer = ViewBindings.findChildViewById(rootView, id);

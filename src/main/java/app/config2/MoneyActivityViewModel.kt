@@ -20,13 +20,13 @@ import com.it.swip.model.dto.ui_states.DeferredResult
 import com.it.swip.model.dto.ui_states.UIState
 import com.it.swip.model.payment_cards.PaymentCard
 import com.it.swip.model.referral.ReferrerDashboard
-import invite.InviteSheetInfo
+import app.referral.RelationResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import models.SegmentConditionDetails
-import models.StockAddress
+import segment.SegmentConditionDetails
+import segment.StockAddress
 import presenters.AuthView
 import presenters.DataScreenView
 import presenters.LocationPromosView
@@ -129,35 +129,35 @@ class MoneyActivityViewModel(
      */
     fun getCallback(): OrderTypesCallback = callback
 
-    fun getStatsData() = statisticsUseCase.getState()
+    fun getProfile() = statisticsUseCase.getState()
 
-    fun getPromoBanners() = promoBannersUseCase.getMerchantsData()
+    fun getPromoBanners() = promoBannersUseCase.merchantsData
 
-    fun getLoyaltyCards() = loyaltyManagementUseCase.getPromoList()
+    fun getLoyaltyCards() = loyaltyManagementUseCase.promoList
 
     fun getPromoBannerItems() = promoBannersUseCase.getPromoBannersList()
 
-    fun getMerchantStats() = statisticsUseCase.getPromoInfo()
+    fun getStatistic() = statisticsUseCase.getPromoInfo()
 
     fun getNotifyConfig() = notifyUseCase.getSettings()
 
-    fun getAuthState() = authManagementUseCase.getDataLiveData()
+    fun getAuthState() = authManagementUseCase.dataLiveData
 
     /**
      * True when more than 1000 ms have passed since markRefreshTime. lastRefreshTime starts at 0,
      * so this is true until the first mark. If marked at 5000, it is false at 5800 and true at
      * 6001.
      */
-    fun isCacheExpired(): Boolean = (System.currentTimeMillis() - lastRefreshTime) > 1000
+    fun canNavigate(): Boolean = (System.currentTimeMillis() - lastRefreshTime) > 1000
 
-    fun isProfileComplete() = profileComplete
+    fun shouldShowNewUserTooltip() = profileComplete
 
     fun requireAuth(navToAuth: () -> Unit) {
         profileUseCase.checkAuthorization(navToAuth)
     }
 
     fun resetAuthState() {
-        authManagementUseCase.clearData()
+        authManagementUseCase.clearAll()
     }
 
     fun restoreAuthState() {
@@ -166,7 +166,7 @@ class MoneyActivityViewModel(
 
     fun tryCreateRelation(
         code: Int,
-        showInviteSheet: (String, String, InviteSheetInfo) -> Unit
+        showInviteSheet: (String?, String?, RelationResponse?) -> Unit
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             referralUseCase.showInviteSheet(
@@ -190,11 +190,11 @@ class MoneyActivityViewModel(
         }
     }
 
-    fun markRefreshTime() {
+    fun onNavigate() {
         lastRefreshTime = System.currentTimeMillis()
     }
 
-    suspend fun getPaymentCard(): PaymentCard {
+    suspend fun getPaymentCard(): PaymentCard? {
         return paymentManageUseCase.getPaymentCard()
     }
 
@@ -226,12 +226,12 @@ class MoneyActivityViewModel(
      * Runs in its own coroutine, so it returns before the load finishes.
      */
     private fun loadPoints() {
-        viewModelScope.launch(Dispatchers.IO) { statisticsUseCase.loadSegments(0, getCallback()) }
+        viewModelScope.launch(Dispatchers.IO) { statisticsUseCase.getPoints(0, getCallback()) }
     }
 
     fun loadLoyaltyCards() {
         viewModelScope.launch(Dispatchers.IO) {
-            loyaltyManagementUseCase.loadPromos(0, getCallback())
+            loyaltyManagementUseCase.getLoyaltyCards(0, getCallback())
         }
     }
 
@@ -244,26 +244,26 @@ class MoneyActivityViewModel(
     }
 
     private fun loadStatsAndOrderTypes() {
-        viewModelScope.launch(Dispatchers.IO) { statisticsUseCase.loadOffers(0, getCallback()) }
+        viewModelScope.launch(Dispatchers.IO) { statisticsUseCase.getStatsAndOrderTypes(0, getCallback()) }
     }
 
-    fun loadReferralStores(
+    fun fetchReferrerDashboard(
         referrerId: Int,
-        changeProgressVisibility: (Boolean) -> Unit = {},
-        navToReferral: (ReferrerDashboard) -> Unit
+        onAvailable: (Boolean) -> Unit = {},
+        onDataAvailable: (ReferrerDashboard?) -> Unit
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             referralUseCase.loadReferrerDashboard(
                 referrerId,
-                changeProgressVisibility,
-                navToReferral,
+                onAvailable,
+                onDataAvailable,
                 getCallback()
             )
         }
     }
 
     fun getSegmentConditionDetailData(
-        showSegmentConditionDetailsBS: (SegmentConditionDetails) -> Unit,
+        showSegmentConditionDetailsBS: (SegmentConditionDetails?) -> Unit,
         hideBS: () -> Unit,
         hideSegmentConditionsButtonNotification: () -> Unit
     ) {
@@ -277,12 +277,12 @@ class MoneyActivityViewModel(
     }
 
     fun getSegmentConditions(
-        showSegmentConditionDetailsBS: (SegmentConditionDetails) -> Unit,
+        showSegmentConditionDetailsBS: (SegmentConditionDetails?) -> Unit,
         hideBS: () -> Unit,
         merchantId: Int
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            loyaltyManagementUseCase.showSegmentConditions(
+            loyaltyManagementUseCase.getSegmentConditions(
                 segmentConditionDetailData = showSegmentConditionDetailsBS,
                 hideBS = hideBS,
                 merchantId = merchantId,
@@ -294,7 +294,7 @@ class MoneyActivityViewModel(
     /**
      * No coroutine is launched, so this runs on the caller's thread.
      */
-    fun loadStoresNearby(location: Location, success: (List<SmartBanner>) -> Unit) {
+    fun loadSmartBanners(location: Location, success: (List<SmartBanner>?) -> Unit) {
         promoBannersUseCase.loadNearbyMerchants(
             location = location,
             success = success,
@@ -302,7 +302,7 @@ class MoneyActivityViewModel(
         )
     }
 
-    fun getStoreOffers(merchantId: String, location: Location?): DeferredResult<LiveData<UIState<List<StockAddress>>>> {
+    fun loadStoreAddresses(merchantId: String, location: Location?): DeferredResult<LiveData<UIState<List<StockAddress>>>> {
         return stocksUseCase.getNearbyMerchants(merchantId, location)
     }
 
@@ -369,7 +369,7 @@ class MoneyActivityViewModel(
      */
     fun navigateToActivateCard(merchantId: String, parentId: Int = 0) {
         viewModelScope.launch(Dispatchers.IO) {
-            loyaltyManagementUseCase.loadMerchantDetails(merchantId, parentId, {
+            loyaltyManagementUseCase.navigateToActivateCard(merchantId, parentId, {
                 _activateCardLiveData.postValue(it)
             }, getCallback())
         }
@@ -389,7 +389,7 @@ class MoneyActivityViewModel(
      */
     fun navigateToActivateReferralCard(id: String?, token: String?, referralId: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            loyaltyManagementUseCase.loadMerchantWithReferrer(
+            loyaltyManagementUseCase.navigateToActivateReferralCard(
                 id,
                 token,
                 referralId,
@@ -410,27 +410,27 @@ class MoneyActivityViewModel(
         pinUseCase.clearData()
     }
 
-    fun onPromoCardHelpClicked(
+    fun loadPromoBannerInfo(
         promoBanner: PromoBanner,
         commandId: Int,
-        showLoyaltyConditionDetailsBS: (LoyaltyConditionDetails, Boolean) -> Unit
+        onSuccess: (LoyaltyConditionDetails, Boolean) -> Unit
     ) {
 
         viewModelScope.launch(Dispatchers.IO) {
-            loyaltyManagementUseCase.showLoyaltyConditions(
+            loyaltyManagementUseCase.onPromoCardHelpClicked(
                 loyaltyCard = promoBanner,
                 commandId = commandId,
-                filteredCommandUrl = showLoyaltyConditionDetailsBS,
+                filteredCommandUrl = onSuccess,
                 callback = getCallback()
             )
         }
     }
 
-    fun selectPromo(position: Int) {
+    fun selectPage(position: Int) {
         loyaltyManagementUseCase.selectPromo(position)
     }
 
-    fun setAuthorized(state: Boolean) {
+    fun setShowNewUserTooltip(state: Boolean) {
         profileUseCase.setAuthorized(state)
     }
 

@@ -15,21 +15,21 @@ class OrderManageViewModel(
     private val orderManagementUseCase: OrdersView
 ) : ViewModel() {
     // CONFIGURATION
-    fun getOrderStatus(): NotificationListController = orderManagementUseCase.getOrderFilter()
-    fun getOrderId(): String = orderManagementUseCase.getOrderId()
-    fun getOrderNumber(): String = orderManagementUseCase.getCurrentOrderId()
+    fun getOrderStatus(): NotificationListController = orderManagementUseCase.orderFilter
+    fun getOrderId(): String? = orderManagementUseCase.getOrderId()
+    fun getOrderNumber(): String? = orderManagementUseCase.getCurrentOrderId()
 
 
     // DATA
-    fun getOrdersLiveData(): LiveData<FulfillmentType> {
-        return orderManagementUseCase.getOrderStatusData()
+    val ordersLiveData: LiveData<FulfillmentType> get() {
+        return orderManagementUseCase.orderStatusData
     }
 
-    fun getOrderDetailsLiveData(): LiveData<OrderDetails?> {
+    val orderDetailsLiveData: LiveData<OrderDetails> get() {
         return orderManagementUseCase.getOrderDetailsData()
     }
 
-    fun getSelectedOrderId(): LiveData<String> {
+    val selectedOrderId: LiveData<String> get() {
         return orderManagementUseCase.getOrderIdData()
     }
 
@@ -47,7 +47,7 @@ class OrderManageViewModel(
      */
     fun fetchRateOrder(
         rating: Int?,
-        comment: String?,
+        comment: String,
         onResponse: () -> Unit,
         showFullScreenSomethingWentWrongWithAllowingStateLoss: () -> Unit
     ) {

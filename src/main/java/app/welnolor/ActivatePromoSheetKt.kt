@@ -41,7 +41,7 @@ private fun activatePromoCode(activity: MoneyActivity, promoCode: String, textFi
                         // On success the result dialog opens, the screen data refreshes, and then
                         // the entry sheet closes.
                         showPromoDialog(activity, result.data)
-                        onPullToRefresh(activity)
+                        activity.onPullToRefresh()
                         textFieldBottomSheet.dismiss()
                     }
                     is ApiResult.Error -> {
@@ -58,7 +58,7 @@ private fun activatePromoCode(activity: MoneyActivity, promoCode: String, textFi
  * The drawer is closed before the entry sheet opens.
  */
 fun showTextFieldSheet(activity: MoneyActivity) {
-    closeDrawer(activity)
+    activity.closeDrawer()
     val textFieldBottomSheet = TextFieldBottomSheet.create()
     textFieldBottomSheet.setConfirmListener { promoCode -> onTextEntered(activity, textFieldBottomSheet, promoCode) }
     textFieldBottomSheet.show(activity.supportFragmentManager, "TextFieldBottomSheet")

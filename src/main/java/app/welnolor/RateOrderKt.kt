@@ -28,13 +28,13 @@ private fun showRateOrderSheet(activity: MoneyActivity, orderId: String, merchan
 }
 
 private fun submitRating(activity: MoneyActivity, merchantOrderId: String, merchantId: String, merchantStoreId: String, rating: Int) {
-    navigateToFeedback(activity, merchantOrderId, merchantId, merchantStoreId, rating)
+    activity.navigateToFeedback(merchantOrderId, merchantId, merchantStoreId, rating)
 }
 
-private fun handleRateResult(activity: MoneyActivity, rating: Int?, message: String?) {
+private fun handleRateResult(activity: MoneyActivity, rating: Int?, message: String) {
     // Rating and message may be null. Success dismisses the stored sheet and shows the
     // confirmation. An error shows a dialog that goes back.
-    activity.orderController.rate(rating, message, { onRatingSuccess(activity) }, { onRatingError(activity) })
+    activity.orderManageViewModel.fetchRateOrder(rating, message, { onRatingSuccess(activity) }, { onRatingError(activity) })
 }
 
 private fun onRatingSuccess(activity: MoneyActivity) {

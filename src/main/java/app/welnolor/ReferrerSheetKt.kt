@@ -13,9 +13,9 @@ fun showReferralEvent(activity: MoneyActivity, event: Event) {
 
 private fun refreshReferrer(activity: MoneyActivity) {
     // The dashboard may be null and is passed to navigation unchecked.
-    activity.viewModel.loadReferrer(0) { dashboard: ReferrerDashboard? -> showReferrerDashboard(activity, dashboard) }
+    activity.viewModel.fetchReferrerDashboard(0) { dashboard: ReferrerDashboard? -> showReferrerDashboard(activity, dashboard) }
 }
 
 private fun showReferrerDashboard(activity: MoneyActivity, dashboard: ReferrerDashboard?) {
-    navigateToReferrerDashboard(activity, dashboard)
+    activity.navigateToReferrerDashboard(dashboard)
 }

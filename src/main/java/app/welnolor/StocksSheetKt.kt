@@ -24,7 +24,7 @@ fun showStocksSheet(activity: MoneyActivity, merchantId: String) {
 
 private fun onStockSelected(activity: MoneyActivity, sheet: StocksBottomSheetFragment, item: StockModel, position: Int) {
     // The merchant screen opens first, and then the sheet closes.
-    navigateToMerchant(activity, item.merchantId, item.storeId)
+    activity.navigateToMerchant(item.merchantId, item.storeId)
     sheet.dismiss()
 }
 

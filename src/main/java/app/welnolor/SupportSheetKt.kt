@@ -21,12 +21,12 @@ fun showSupportSheet(activity: MoneyActivity, builder: SupportDialog.Builder = S
             // ACTION_DIAL only opens the dialer with the number filled in. It places no call, so
             // no call permission is needed.
             activity.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:+10000000000")))
-            closeDrawer(activity)
+            activity.closeDrawer()
         }
 
         override fun onFeedback() {
             activity.openSupportChat()
-            closeDrawer(activity)
+            activity.closeDrawer()
         }
 
         override fun onSecondary() {
@@ -35,7 +35,7 @@ fun showSupportSheet(activity: MoneyActivity, builder: SupportDialog.Builder = S
                 override fun onConfirm() {
                     // Navigation to the phone screen runs only inside the requireAuth callback.
                     activity.viewModel.requireAuth {
-                        navigateToPhoneAndFinish(activity)
+                        activity.navigateToPhoneAndFinish()
                     }
                 }
 
@@ -46,6 +46,6 @@ fun showSupportSheet(activity: MoneyActivity, builder: SupportDialog.Builder = S
         }
     })
     // The drawer buttons are set up before the sheet is shown.
-    setupDrawerButtons(activity)
+    activity.setupDrawerButtons()
     supportSheet.show(activity.supportFragmentManager, "SupportDialogBottomSheet")
 }

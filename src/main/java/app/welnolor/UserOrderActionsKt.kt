@@ -34,7 +34,7 @@ private fun handleRemoveConfirm(userOrder: ActiveDtOrder, activity: MoneyActivit
                 activity.showErrorDialog(null) { goBackAfterRemove(activity) }
                 return
             }
-            activity.orderController.removeOrder(userOrderId)
+            activity.orderManageViewModel.removeOrder(userOrderId)
         }
     }
     sheet.dismiss()
@@ -52,7 +52,7 @@ private fun goBackAfterRemove(activity: MoneyActivity) {
  * Building and showing the sheet is wrapped so that any Throwable shows an error dialog and goes
  * back.
  */
-fun showUserOrderActions(activity: MoneyActivity, action: OrderStatusAdapter.Action, userOrder: ActiveDtOrder) {
+fun showUserOrderActions(activity: MoneyActivity, action: OrderStatusAdapter.OrderAction, userOrder: ActiveDtOrder) {
     try {
         val orderActionSheet = OrderActionBottomSheet.create(action, userOrder.status)
         // Set when the removal confirmation takes over, so dismissing this sheet skips the refresh.
@@ -100,7 +100,7 @@ fun showUserOrderActions(activity: MoneyActivity, action: OrderStatusAdapter.Act
                     // All sheets are closed before the order details are requested.
                     activity.closeAllSheets()
                     Analytics.getLogger("devuser").log("dialog click ORDER_INFO getOrderDetails " + userOrder.id)
-                    activity.orderController.getOrderDetails(userOrder.id)
+                    activity.orderManageViewModel.fetchOrderDetails(userOrder.id)
                 }
             }
         }

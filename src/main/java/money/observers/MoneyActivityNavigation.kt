@@ -1,6 +1,7 @@
 package money.observers
 
 import android.content.Intent
+import com.google.gson.Gson
 import app.navigation2.WelvoLinNavigate
 import com.it.swip.log.LogManager
 import com.it.swip.model.Story
@@ -35,9 +36,9 @@ fun MoneyActivity.navigateToPickup() {
     startActivity(Intent(this, DiscountContainerActivity::class.java).apply {
         putExtra("is_pickup", true)
         putExtra("parent", "MAIN_PICKUP")
-        // Pickup locks the discount screen to the store and merchant currently held in prefs.
-        putExtra("LOCK_STORE_ID", prefs.storeId)
-        putExtra("LOCK_MERCHANT_ID", prefs.merchantId)
+        // Pickup locks the discount screen to the fast-forward pickup store and merchant.
+        putExtra("LOCK_STORE_ID", orderManageViewModel.getOrderNumber())
+        putExtra("LOCK_MERCHANT_ID", orderManageViewModel.getOrderId())
     })
 }
 
@@ -170,9 +171,9 @@ fun MoneyActivity.navigateToCheck(orderId: String?, item: OrderDetails) {
                 this,
                 OrderActivity::class.java
             ).apply {
-                // The order is passed as a JSON string from prefs.toJson, with fulfillmentInfo as
+                // The order is passed as a JSON string from Gson, with fulfillmentInfo as
                 // a separate extra.
-                putExtra("order", prefs.toJson(item))
+                putExtra("order", Gson().toJson(item))
                 putExtra("ORDER_DETAILS_", item.fulfillmentInfo)
             }
         )

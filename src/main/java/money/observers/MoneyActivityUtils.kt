@@ -13,7 +13,7 @@ fun MoneyActivity.refreshMoneyActivity() {
     updateViews()
 }
 
-fun MoneyActivity.setFilterVisibility(type: HomeSection, isVisible: Boolean, withReselAll: Boolean) {
+fun MoneyActivity.setFilterVisibility(homeSection: HomeSection, show: Boolean, swipeOrange: Boolean) {
 
 }
 

@@ -25,9 +25,9 @@ fun MoneyActivity.bindViewModel() {
 
         locationLiveData.observe(activity) { updateLocation(it) }
 
-        promoBanners.observe(activity) {
+        getPromoBanners().observe(activity) {
             activity.binding.welcomeBanners.show(activity, it) { id ->
-                activity.navigateToWelcomeNews(id)
+                if (id != null) activity.navigateToWelcomeNews(id)
             }
         }
 
@@ -54,7 +54,7 @@ fun MoneyActivity.bindViewModel() {
             }
         }
 
-        loadingLiveData.observe(activity) { activity.stopRefreshing() }
+        loadingLiveData.observe(activity) { activity.stopRefreshing(); activity.refreshMoneyActivity() }
 
         activateCardLiveData.observe(activity) {
             activity.navigateToWelvoLinUserDetails(it)
@@ -64,9 +64,9 @@ fun MoneyActivity.bindViewModel() {
             nr.a_2.a.q("devlog7").a("awardReceivedSheet ${it.type}")
             // Only AWARD and CERTIFICATE_GRANTED open a sheet. Any other event type is ignored.
             when (it.type) {
-                Event.EventType.AWARD -> activity.showReferralEvent(it)
+                Event.EventType.AWARD -> showReferralEvent(activity, it)
 
-                Event.EventType.CERTIFICATE_GRANTED -> activity.showBraveTo(it)
+                Event.EventType.CERTIFICATE_GRANTED -> showBraveTo(activity, it)
 
                 else -> Unit
             }
@@ -92,7 +92,7 @@ fun MoneyActivity.bindViewModel() {
             }
         }
 
-        activity.dialogViewModel.filterLiveData.observe(activity) {
+        activity.dialogViewModel.getDebugState().observe(activity) {
             activity.setFilterVisibility(
                 homeSection = it.first,
                 show = it.second,
@@ -109,7 +109,7 @@ private fun MoneyActivity.observeUiStates() {
     // bindViewModel.
     try {
         with(activity.viewModel) {
-            authState.observe(activity) { state ->
+            getAuthState().observe(activity) { state ->
                 state?.apply {
                     // Acts only on a successful state with non-null data. An empty list still
                     // reaches updateUserOrders, with the flag set to false.

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.db.AppSettings
 import app.inject2.AppInfo
 import app.inject2.DefaultFlags
-import app.logreport.LogReporter
+import app.logreport.sendLogs
 import app.welnolor.showSupportSheet
 import app.welnolor.showTextFieldSheet
 import app.network.ApiClient
@@ -98,7 +98,7 @@ fun MoneyActivity.updateDrawerMenuItems() {
         updateDefaultCard(defaultPaymentCard)
         // Both the stp layout and the share badge are shown only when location is off.
         val isStpVisible = !AppSettings.instance.isLocationEnabled
-        binding.stpBinding.stpLayout.isVisible = isStpVisible
+        binding.navigationDrawer.navStp.isVisible = isStpVisible
         updateNoticeVisibility()
     }
 }
@@ -196,7 +196,7 @@ fun MoneyActivity.setupDrawer() {
 }
 
 private fun MoneyActivity.openProfile() {
-    showTextFieldSheet()
+    showTextFieldSheet(this)
 }
 
 private fun MoneyActivity.onCloseButtonClick() {
@@ -228,11 +228,11 @@ private fun MoneyActivity.openReferral() {
 }
 
 private fun MoneyActivity.openScanner() {
-    showSupportSheet()
+    showSupportSheet(this)
 }
 
 private fun MoneyActivity.openCashbackInfo() {
-    LogReporter.sendLogs(this)
+    sendLogs()
 }
 
 fun MoneyActivity.isDrawerOpen(): Boolean {

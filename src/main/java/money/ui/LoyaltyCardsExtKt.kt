@@ -6,7 +6,7 @@ import app.welnolor.showStocksSheet
 import app.types.FeedCategory
 import com.it.swip.ui.activity.main_activity.MoneyActivity
 import money.observers.navigateToMerchant
-import money.observers.navigateToMerchantNews
+import money.observers.navigateToNews
 import money.observers.navigateToReferrerDashboard
 
 /**
@@ -22,7 +22,7 @@ private fun MoneyActivity.onLoyaltyCardTypeClick(loyaltyCard: MerchantProgram, t
                 navigateToMerchant(loyaltyCard.merchantId, loyaltyCard.storeId)
             } else {
                 val merchantId = loyaltyCard.merchantId
-                showStocksSheet(merchantId = merchantId)
+                showStocksSheet(this, merchantId = merchantId)
             }
         }
         FeedCategory.FOR_FRIENDS -> {
@@ -36,7 +36,7 @@ private fun MoneyActivity.onLoyaltyCardTypeClick(loyaltyCard: MerchantProgram, t
         FeedCategory.NEWS -> {
             val merchantId = loyaltyCard.merchantId
             val storeId = loyaltyCard.storeId
-            navigateToMerchantNews(merchantId, storeId, loyaltyCard.storiesStats.value)
+            navigateToNews(merchantId, storeId, loyaltyCard.storiesStats.value)
         }
     }
 }
@@ -45,26 +45,26 @@ fun MoneyActivity.onLoyaltyEmpty() {
 }
 
 private fun MoneyActivity.bindLoyaltyCards(loyaltyCards: List<MerchantProgram>) {
-    // onFavCheck indexes the captured list, so the index must stay within loyaltyCards.
-    binding.loyaltyCardsView.bind(
+    // isShow indexes the captured list, so the index must stay within loyaltyCards.
+    binding.loyaltyCardsView.showCards(
         this,
         loyaltyCards,
-        onPageSelected = { i -> viewModel.selectPage(i) },
-        onFavCheck = { i ->
+        changeLoyaltyCard = { i -> viewModel.selectPage(i) },
+        isShow = { i ->
             val merchantId = loyaltyCards[i].merchantId
             viewModel.isEventActive(merchantId)
         },
-        onError = { e -> handleError(e) { finish() } },
-        onItemClick = { merchantId, storeId ->
+        showError = { e -> handleError(e) { finish() } },
+        navigateToMerchant = { merchantId, storeId ->
             navigateToMerchant(merchantId, storeId)
         },
-        onStatusClick = { merchantId -> viewModel.selectMerchant(merchantId) },
-        onActionClick = { item, type -> onLoyaltyCardTypeClick(item, type) },
+        navigateToActivateCard = { merchantId -> viewModel.navigateToActivateCard(merchantId) },
+        handleLoyaltyCardButtonClick = { item, type -> onLoyaltyCardTypeClick(item, type) },
     )
 }
 
 private fun MoneyActivity.setLoyaltyVisible(isVisible: Boolean) {
-    binding.loyaltySection.root.isVisible = isVisible
+    binding.emitDiscountCard.root.isVisible = isVisible
 }
 
 /**
@@ -72,21 +72,21 @@ private fun MoneyActivity.setLoyaltyVisible(isVisible: Boolean) {
  */
 fun MoneyActivity.showLoyaltyCards(loyaltyCards: List<MerchantProgram>?) {
     if (!loyaltyCards.isNullOrEmpty()) {
-        binding.loyaltyCardsView.showContent()
+        binding.loyaltyCardsView.showHeader()
         // Page 0 is selected before binding, so the view model's page matches the first card,
         // whose flag also drives the segment conditions.
         viewModel.selectPage(0)
         if (loyaltyCards[0].isSegmentConditionsEnabled) {
-            binding.loyaltyCardsView.showSegmentConditions()
+            binding.loyaltyCardsView.showFooter()
             showMerchant(loyaltyCards[0].merchantId)
         } else {
-            binding.loyaltyCardsView.hideSegmentConditions()
+            binding.loyaltyCardsView.hideFooter()
         }
         // loyaltySection is visible only in the empty state.
         setLoyaltyVisible(false)
         bindLoyaltyCards(loyaltyCards)
     } else {
-        binding.loyaltyCardsView.showEmpty()
+        binding.loyaltyCardsView.hideHeader()
         setLoyaltyVisible(true)
     }
 }

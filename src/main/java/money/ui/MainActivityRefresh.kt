@@ -14,7 +14,7 @@ private fun MoneyActivity.setupMainView() {
     getBinding().also {
         // Stories are shown only while DEBUG_FLAG is set.
         if (DefaultFlags.DEBUG_FLAG) {
-            it.storiesContainer.showStories(this, getViewModel().canNavigate()) {
+            it.storiesContainer.show(this, getViewModel().canNavigate()) {
                 getViewModel().onNavigate()
                 navigateToStory(it)
             }
@@ -28,10 +28,10 @@ private fun MoneyActivity.setupMainView() {
 private fun MoneyActivity.showStatisticDialog(statistic: LoyaltyStats) {
     getBinding().also {
         // The layout is reset before the new pager adapter is bound.
-        it.statisticLayout.reset()
+        it.statisticLayout.hideStatistics()
 
         val statisticPagerAdapter = SavingsPagerAdapter(this, statistic)
-        statisticPagerAdapter.setOnStatisticClickListener {
+        statisticPagerAdapter.setItemClickListener {
             // canNavigate guards against a second navigation before onNavigate records the first.
             if (getViewModel().canNavigate()) {
                 getViewModel().onNavigate()
@@ -39,7 +39,7 @@ private fun MoneyActivity.showStatisticDialog(statistic: LoyaltyStats) {
             }
         }
 
-        it.statisticLayout.bind(statisticPagerAdapter, this)
+        it.statisticLayout.setupStatistics(statisticPagerAdapter, this)
     }
 }
 
@@ -51,7 +51,7 @@ fun MoneyActivity.refreshMainScreen() {
         if (getViewModel().getStatistic() == null ||
             getViewModel().getProfile() == null ||
             getViewModel().getLoyaltyCards() == null ||
-            getViewModel().getPromoBanners() == null) {
+            getViewModel().getPromoBannerItems() == null) {
             return
         }
 
@@ -71,7 +71,7 @@ fun MoneyActivity.refreshMainScreen() {
             showStatisticDialog(getViewModel().getStatistic()!!)
         }
         showLoyaltyCards(getViewModel().getLoyaltyCards())
-        updatePromoBanners(getViewModel().getPromoBanners())
+        updatePromoBanners(getViewModel().getPromoBannerItems())
         setupMainView()
     }
 }

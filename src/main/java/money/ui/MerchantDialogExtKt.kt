@@ -7,11 +7,11 @@ import com.it.swip.ui.activity.main_activity.MoneyActivity
  * Reload the merchants section.
  */
 internal fun MoneyActivity.refreshMerchantList() {
-    binding.loyaltyCardsView.reload()
+    binding.loyaltyCardsView.hideNotifyIcon()
 }
 
 internal fun MoneyActivity.showMerchantDialog() {
-    val loyaltyCards = viewModel.loyaltyCards
+    val loyaltyCards = viewModel.getLoyaltyCards()
     // The sheet is shown only when the view model already holds loyalty cards.
     if (!loyaltyCards.isNullOrEmpty()) {
         val dialog = LoyaltySegmentSheet(this)
@@ -24,14 +24,14 @@ internal fun MoneyActivity.showMerchantDialog() {
         }
         // The sheet hides once merchants are ready. The merchants section reloads only after every
         // merchant has been shown.
-        viewModel.loadMerchants(
-            onNextMerchant = { merchant -> dialog.bind(merchant) },
-            onReadyToShow = { dialog.hide() },
-            onAllShown = { refreshMerchantList() },
+        viewModel.getSegmentConditionDetailData(
+            showSegmentConditionDetailsBS = { merchant -> dialog.bind(merchant) },
+            hideBS = { dialog.hide() },
+            hideSegmentConditionsButtonNotification = { refreshMerchantList() },
         )
     }
 }
 
 internal fun MoneyActivity.showMerchant(merchantId: String) {
-    binding.loyaltyCardsView.setMerchants(viewModel.isEventActive(merchantId))
+    binding.loyaltyCardsView.setNotifyVisible(viewModel.isEventActive(merchantId))
 }

@@ -12,19 +12,19 @@ import storefinder.NotificationHelper
  * Observers related to [MoneyActivity] notifications.
  */
 fun MoneyActivity.observe() {
-    // Each emission passes the notification list, its skeleton and the dots binding to the
+    // The notifications view passes its list, its skeleton and the dots binding to the
     // notifications controller through applyDots.
-    skeletonViewModel().notificationsSkeleton.observe(this) { notificationRecycler: RecyclerView, skeleton: View, dots: MoneyNotificationsBinding ->
+    getBinding().notificationsListContainer.setupRecyclerView(this) { notificationRecycler: RecyclerView, skeleton: View, dots: MoneyNotificationsBinding ->
         this.applyDots(notificationRecycler, skeleton, dots)
     }
 
-    mainViewModel().notificationsController().setOnNotificationClickListener(object : OnNotificationClickListener {
+    getViewModel().notificationSettings.setOnNotificationClickListener(object : OnNotificationClickListener {
         override fun onNotificationClick(notificationType: NotificationAdapter.NotificationType) {
             when (notificationType) {
                 NotificationAdapter.NotificationType.UPDATE_APP -> {
                     // Inside the listener object plain this is the listener, so the activity is
                     // reached as this@observe.
-                    mainViewModel().appUpdateManager().startUpdate(this@observe)
+                    getViewModel().getNotifyConfig().openStore(this@observe)
                 }
                 NotificationAdapter.NotificationType.APP_NOTIFICATION -> {
                     NotificationHelper.openNotifications(this@observe)
@@ -39,5 +39,5 @@ private fun MoneyActivity.applyDots(
     skeleton: View,
     dots: MoneyNotificationsBinding
 ) {
-    mainViewModel().notificationsController().bindNotifications(notificationRecycler, skeleton, dots)
+    getViewModel().notificationSettings.bind(notificationRecycler, skeleton, dots)
 }

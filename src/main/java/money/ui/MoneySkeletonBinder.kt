@@ -5,11 +5,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.it.swip.ui.activity.main_activity.MoneyActivity
 
 /**
- * Each categoriesSkeleton emission rebinds the category list and its skeleton through the
- * categories controller.
+ * The order types view hands its list and its skeleton to the order types controller, which
+ * shows the delivery and pickup tiles there.
  */
 fun MoneyActivity.observeSkeleton() {
-    skeletonViewModel().categoriesSkeleton.observe(this) { recyclerCategory: RecyclerView, skeleton: View ->
+    getBinding().orderTypesContainer.setupRecyclerView(this) { recyclerCategory: RecyclerView, skeleton: View ->
         this.applySkeleton(recyclerCategory, skeleton)
     }
 }
@@ -18,5 +18,5 @@ private fun MoneyActivity.applySkeleton(
     recyclerCategory: RecyclerView,
     skeleton: View
 ) {
-    categoriesViewModel().categoriesController().bindCategories(recyclerCategory, skeleton)
+    getOrderManageViewModel().getOrderStatus().setup(recyclerCategory, skeleton)
 }

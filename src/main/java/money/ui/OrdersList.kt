@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 fun MoneyActivity.setOrderClickListener() {
-    getBinding().ordersList.setOnOrderClickListener(this) { action, item, _ ->
+    getBinding().ordersList.setupList(this) { action, item, _ ->
         handleOrderClick(action, item)
     }
 }
@@ -22,11 +22,11 @@ fun MoneyActivity.setOrderClickListener() {
 private fun MoneyActivity.handleOrderClick(action: OrderStatusAdapter.OrderAction, item: ActiveDtOrder) {
     Analytics.tag("devuser").log("onOrderClick action ${action.name}")
     if (action == OrderStatusAdapter.OrderAction.ONCLICK) {
-        getOrderNavigator().openOrder(item.id)
+        getOrderManageViewModel().fetchOrderDetails(item.id)
         return
     }
-    getViewModel().onOrderActionSelected()
-    showUserOrderActions(action, item)
+    getViewModel().restoreAuthState()
+    showUserOrderActions(this, action, item)
 }
 
 /**
@@ -36,7 +36,7 @@ private fun MoneyActivity.handleOrderClick(action: OrderStatusAdapter.OrderActio
 fun MoneyActivity.showUserOrdersList(ordersList: List<ActiveDtOrder>?) {
     if (!ordersList.isNullOrEmpty()) {
         lifecycleScope.launch(Dispatchers.Main) {
-            getBinding().ordersList.submitOrders(ordersList.toList())
+            getBinding().ordersList.showOrders(ordersList.toList())
         }
     }
 }

@@ -18,7 +18,7 @@ fun MoneyActivity.updatePromoBanners(promoBanners: List<PromoBanner>?) {
     // A null or empty list shows the empty state. Otherwise old banners are cleared before they
     // are re-bound.
     if (!promoBanners.isNullOrEmpty()) {
-        binding.promoBannersView.clear()
+        binding.promoBannersView.showContent()
         val analyticsBanners = ArrayList<PromoBanner>()
         val stampCardsBanners = ArrayList<PromoBanner>()
         val virtualForCboBanners = ArrayList<PromoBanner>()
@@ -43,13 +43,13 @@ fun MoneyActivity.updatePromoBanners(promoBanners: List<PromoBanner>?) {
         showCarouselBanners(bannersByBudget)
         // The count leaves out budget banners. For example, 2 analytics + 1 stamp + 0 CBO + 3
         // universal gives 6, even with 4 budget banners.
-        binding.promoBannersView.showBanners(
+        binding.promoBannersView.updateCommonPromos(
             analyticsBanners.size + stampCardsBanners.size + virtualForCboBanners.size + universalBanners.size,
             universalBanners,
             createPromoBannerListener(),
         )
     } else {
-        binding.promoBannersView.showEmpty()
+        binding.promoBannersView.hideContent()
     }
 }
 
@@ -82,20 +82,20 @@ internal fun MoneyActivity.openPromoBanner(promoBanner: PromoBanner) {
  */
 private fun MoneyActivity.openPromoBannerWithLocation(promoBanner: PromoBanner) {
     if (hasLocationPermission()) {
-        showPromoBanner(promoBanner, LocationController.noLocation())
+        showPromoBanner(promoBanner, LocationController.getLastLocationOrDefault())
         return
     }
     locationController?.requestLastLocation(this) { location ->
-        showPromoBanner(promoBanner, location ?: LocationController.noLocation())
+        showPromoBanner(promoBanner, location ?: LocationController.getLastLocationOrDefault())
     }
 }
 
 	private fun MoneyActivity.onLoyaltyStatusChanged(loyaltyInfo: LoyaltyConditionDetails, isCertificate: Boolean) {
-	    showLoyaltyInfo(loyaltyInfo, isCertificate)
+	    showLoyaltyInfo(this, loyaltyInfo, isCertificate)
 	}
 
 private fun MoneyActivity.showFirstBanners(promoBanners: List<PromoBanner>) {
-    binding.firstBanners.bind(
+    binding.favoriteBannersContainer.setupBanners(
         this,
         promoBanners,
         createPromoBannerListener(),
@@ -103,7 +103,7 @@ private fun MoneyActivity.showFirstBanners(promoBanners: List<PromoBanner>) {
 }
 
 private fun MoneyActivity.showSecondBanners(promoBanners: List<PromoBanner>) {
-    binding.promoBannersView.bindSecondBanners(
+    binding.promoBannersView.setupBanners(
         this,
         promoBanners,
         createPromoBannerListener(),
@@ -115,22 +115,22 @@ private fun MoneyActivity.showSecondBanners(promoBanners: List<PromoBanner>) {
  */
 private fun MoneyActivity.showCarouselBanners(promoBanners: List<PromoBanner>) {
     if (promoBanners.isNotEmpty()) {
-        binding.promoBannersView.bindCarouselBanners(
+        binding.promoBannersView.setupOffers(
             this,
             promoBanners,
-	            onPageSelected = { i -> viewModel.selectPage(i) },
-	            onError = { e ->
+	            changeLoyaltyCard = { i -> viewModel.selectPage(i) },
+	            showError = { e ->
 	                handleError(e) { finish() }
 	            },
-	            onImageClick = { merchantId, storeId ->
+	            navigateToMerchant = { merchantId, storeId ->
 	                Analytics.instance.tag("tester01").log(
 	                    "showCertificates navigateToMerchant merchantId $merchantId storeId $storeId",
 	                )
-                navigateToMerchant(merchantId, storeId, isAllMerchant = true)
+                navigateToMerchant(merchantId, storeId, isCertificate = true)
             },
-            onPromoClick = { banner ->
+            onHelpClicked = { banner ->
                 viewModel.loadPromoBannerInfo(banner, 0, onSuccess = { info, isCert ->
-                    showLoyaltyInfo(info, isCert)
+                    showLoyaltyInfo(this, info, isCert)
                 })
             },
         )
@@ -139,13 +139,13 @@ private fun MoneyActivity.showCarouselBanners(promoBanners: List<PromoBanner>) {
 
 private fun MoneyActivity.showCertificateBanners(promoBanners: List<PromoBanner>) {
     // Item clicks use the same location path as other banner clicks.
-    binding.promoBannersView.bindCertificateBanners(
+    binding.promoBannersView.setupCarouselBanners(
         this,
         promoBanners,
-        onItemClick = { promoBanner ->
+        onPromoCardClicked = { promoBanner ->
             openPromoBannerWithLocation(promoBanner)
         },
-        onInfoClick = { promoBanner ->
+        onHelpClicked = { promoBanner ->
             viewModel.loadPromoBannerInfo(promoBanner, 0, onSuccess = { loyaltyInfo, isCertificate ->
                 onLoyaltyStatusChanged(loyaltyInfo, isCertificate)
             })

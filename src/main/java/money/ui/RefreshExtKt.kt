@@ -7,12 +7,12 @@ import com.it.swip.ui.activity.main_activity.MoneyActivity
  */
 internal fun MoneyActivity.onPullToRefresh() {
     // The loading state is shown before the reloads are started.
-    binding.promoBannersView.startLoading()
+    binding.promoBannersView.restartPageSwipeIfNeeded()
     updateDrawerMenuItems()
     viewModel.refreshDelayed(0, true)
 }
 
 internal fun MoneyActivity.stopRefreshing() {
-    val refresh = binding.swipeRefresh
+    val refresh = binding.swipeLayout
     if (refresh.h()) refresh.setRefreshing(false)
 }

@@ -5,11 +5,11 @@ import android.app.Activity
 import android.content.pm.PackageManager
 import android.location.Location
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import app.db.AppSettings
 import app.db.RealmController
-import app.display.sortPlacesByDistance
+import app.display.SortUtils
 import com.it.swip.model.PromoBanner
 import com.it.swip.model.SmartBanner
 import com.it.swip.ui.activity.main_activity.MoneyActivity
@@ -25,7 +25,7 @@ import money.observers.navigateToMerchant
 private fun MoneyActivity.buildSmartBannerList(banners: List<SmartBanner>) {
     lifecycleScope.launch {
         val storiesWithNewItems = async {
-            RealmController.getInstance().unViewedProgramsRealmAsync()
+            RealmController.getInstance().getUnViewedProgramsRealmAsync()
         }
 
         getBinding().smartBannersContainer.showSmartBanners(this@buildSmartBannerList, banners, storiesWithNewItems.await()) { banner ->
@@ -44,7 +44,7 @@ fun MoneyActivity.hasLocationPermission(): Boolean {
  * A null location falls back to the default one, so banners always load for some location.
  */
 fun MoneyActivity.loadBannersForLocation(lastLocation1: Location?) {
-    getViewModel().loadSmartBanners(lastLocation1 ?: LocationController.getDefaultLocation()) {
+    getViewModel().loadSmartBanners(lastLocation1 ?: LocationController.getLastLocationOrDefault()) {
         updateBanners(it)
     }
 }
@@ -70,7 +70,7 @@ fun MoneyActivity.handleLocationPermissionResult(requestCode: Int, permissions: 
         if (!permissions.isNullOrEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startLocationUpdates()
         } else {
-            loadBannersForLocation(LocationController.getDefaultLocation())
+            loadBannersForLocation(LocationController.getLastLocationOrDefault())
         }
     }
 }
@@ -82,7 +82,7 @@ fun MoneyActivity.onActivityResultLocation(resultCode: Int) {
     if (resultCode == Activity.RESULT_OK) {
         startLocationUpdates()
     } else {
-        loadBannersForLocation(LocationController.getDefaultLocation())
+        loadBannersForLocation(LocationController.getLastLocationOrDefault())
     }
 }
 
@@ -91,16 +91,16 @@ fun MoneyActivity.requestLocationPermission() {
     val shouldCheckLocationSettings = AppSettings.autoLockEnabled
     getLocationController()?.ensureEnabled(
         activity = this,
-        shouldCheckLocationSettings = shouldCheckLocationSettings,
-        refreshBanners = {
-            loadBannersForLocation(LocationController.getDefaultLocation())
+        silent = shouldCheckLocationSettings,
+        action = {
+            loadBannersForLocation(LocationController.getLastLocationOrDefault())
         }
     )
 }
 
-fun MoneyActivity.observeLocation(locationLiveData: LiveData<Location>) {
+fun MoneyActivity.observeLocation(locationLiveData: MutableLiveData<Location>) {
     setLocationController(LocationController(this, locationLiveData) {
-        loadBannersForLocation(LocationController.getDefaultLocation())
+        loadBannersForLocation(LocationController.getLastLocationOrDefault())
     })
 }
 
@@ -118,7 +118,7 @@ fun MoneyActivity.refreshSmartBanners() {
     // Without either permission, banners load for the default location first. The last-location
     // callback below may then load them again.
     if (hasLocationPermission()) {
-        loadBannersForLocation(LocationController.getDefaultLocation())
+        loadBannersForLocation(LocationController.getLastLocationOrDefault())
     }
     getLocationController()?.requestLastLocation(this) { lastLocation2 ->
         loadBannersForLocation(lastLocation2)
@@ -129,7 +129,7 @@ fun MoneyActivity.showPromoBanner(banner: PromoBanner, location: Location) {
     val stores = banner.stores
     if (!stores.isNullOrEmpty()) {
         // The first store is read after sortPlacesByDistance runs on the list for this location.
-        sortPlacesByDistance(stores, location)
+        SortUtils.sortPlacesByDistance(stores, location)
 
         val merchant = stores[0]
         val actionId = merchant.id

@@ -79,7 +79,7 @@ class SavingsPagerAdapter(
         clickListener = itemClickListener
     }
 
-    interface OnTotalClickListener {
+    fun interface OnTotalClickListener {
         fun onTotalClick()
     }
 }

@@ -40,7 +40,7 @@ class StoriesView(context: Context, attrs: AttributeSet?) : CardView(context, at
                     }
                 }
             })
-            binding?.storiesRecycler?.apply {
+            binding?.storiesRv?.apply {
                 layoutManager = GridLayoutManager(context, 2, RecyclerView.VERTICAL, false)
                 // The qualifier is needed because inside apply a bare adapter means the
                 // RecyclerView's own adapter.
