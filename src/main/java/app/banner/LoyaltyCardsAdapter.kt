@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.PagerAdapter
-import app.binding.CardRowBinding
+import app.binding.IconBadgeBinding as CardRowBinding
 import app.binding.LoyaltyCardItemBinding
 import app.loyalty.MerchantProgram
 import app.types.FeedCategory

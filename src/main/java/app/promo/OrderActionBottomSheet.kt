@@ -133,6 +133,12 @@ class OrderActionBottomSheet : TransparentBottomSheetFragment() {
             }
         })
 
+        binding.supportButton.setOnClickListener(object : app.display.ThrottledClickListener(500) {
+            override fun onThrottledClick(v: View?) {
+                actionListener?.invoke(OrderAction.SUPPORT)
+            }
+        })
+
         binding.removeFromHomeScreenButton.setOnClickListener(object : app.display.ThrottledClickListener(500) {
             override fun onThrottledClick(v: View?) {
                 actionListener?.invoke(OrderAction.REMOVE_FROM_HOME_SCREEN)
