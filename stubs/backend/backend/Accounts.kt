@@ -59,6 +59,8 @@ class Accounts(private val server: BackendServer) {
 
     fun user(phone: String): User? = users[digits(phone)]
 
+    fun userById(id: String): User? = users.values.firstOrNull { it.id == id }
+
     /** Makes every access token issued so far expired, as if their time had passed. */
     fun expireAccessTokens() {
         val now = System.currentTimeMillis()

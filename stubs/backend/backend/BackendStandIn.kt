@@ -224,6 +224,7 @@ class BackendServer internal constructor(val catalogue: Catalogue) {
 
     val accounts = Accounts(this)
     val payments = Payments(this)
+    val stores = Stores(this)
     val loyalty = Loyalty(this)
     val preOrders = PreOrders(this)
     val support = Support(this)
