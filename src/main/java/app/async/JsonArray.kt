@@ -1,7 +1,8 @@
 package app.async
 
-open class JsonArray(private val items: MutableList<JsonValue>) : JsonValue(JsonValueKind.ARRAY)
+open class JsonArray(items: List<JsonValue>) : JsonValue(JsonValueKind.ARRAY)
 {
+    private val items: MutableList<JsonValue> = items.toMutableList()
     constructor() : this(mutableListOf<JsonValue>())
 
     open fun add(value: JsonValue): JsonArray {

@@ -14,6 +14,8 @@ class Analytics {
          */
         val paramsBuilder: ParamsBuilder = ParamsBuilder()
         val eventCatalog: EventCatalog = EventCatalog()
+
+        fun paymentService(): PaymentServiceEvents = PaymentServiceEvents
         /**
          * Capitalized so calls read like building an Event. Omitted params mean an empty JSON
          * object.

@@ -19,13 +19,13 @@ open class AuthorizationToken(val oauthToken: String, val uid: String) {
                 // A uid without a token, or the reverse, is logged and returned as different
                 // errors.
                 isOauthTokenEmpty && !IsUidEmpty -> {
-                    val error = MobileBackendInvalidAuthorizationError.b()
+                    val error = MobileBackendInvalidAuthorizationError.missingOauth()
                     LoggerRegistry.log(error.message)
                     Results.failure(error)
                 }
 
                 !isOauthTokenEmpty && IsUidEmpty -> {
-                    val error = MobileBackendInvalidAuthorizationError.c()
+                    val error = MobileBackendInvalidAuthorizationError.missingUid()
                     LoggerRegistry.log(error.message)
                     Results.failure(error)
                 }

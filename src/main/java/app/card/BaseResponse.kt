@@ -13,7 +13,7 @@ import com.yandex.xplat.yandex.pay.APIError
 open class BaseResponse(val status: String, val code: Int) {
     companion object {
         /**
-         * Reads status and code, then fails with APIError when APIError.a(status, code) holds.
+         * Reads status and code, then fails with APIError when APIError.isError(status, code) holds.
          * Runtime exceptions become JSONParsingError.
          */
         fun parse(json: JsonValue): Result<BaseResponse> {
@@ -22,14 +22,14 @@ open class BaseResponse(val status: String, val code: Int) {
                 val status = map.requireString("status")
                 val code = map.requireInt("code")
 
-                if (APIError.a(status, code)) {
+                if (APIError.isError(status, code)) {
                     // In this branch data must be a map. message is optional and goes through
                     // ErrorCodeParser only when present.
                     val message = map.requireItem("data").requireMap().getString("message")
                     val error = APIError(
                         status,
                         code,
-                        if (message != null) ErrorCodeParser.parse(message) else null
+                        if (message != null) parseErrorCode(message) else null
                     )
                     return Results.failure(error)
                 }
@@ -38,7 +38,7 @@ open class BaseResponse(val status: String, val code: Int) {
                 return Results.success(BaseResponse(status, code))
             } catch (ex: RuntimeException) {
                 return Results.failure(
-                    JSONParsingError.a(
+                    JSONParsingError.forDeserializationFailure(
                         json,
                         ex as YSError
                     )

@@ -25,7 +25,7 @@ class BindingInfo(
             fun extractString(key: String): String = optionalValue(bindingMap[key])
                 ?.requireString()
                 ?.value
-                ?: throw JSONParsingError.b(map, key, JsonValueKind.STRING)
+                ?: throw JSONParsingError.forKeyQuery(map, key, JsonValueKind.STRING)
 
             BindingInfo(
                 bindingId = extractString("id"),

@@ -24,7 +24,7 @@ class CardInfo(
          */
         private fun parseCardArt(json: JsonObject): Pictures {
             // an absent "pictures" entry yields an empty set of pictures
-            return nullIfMissing(json.get("card_art").requireMap().getOptional("pictures"))?.requireMap()?.let { Pictures.parser.parse(it) } ?: Pictures(LinkedHashMap())
+            return nullIfMissing(json.get("card_art").requireMap().getOptional("pictures"))?.requireMap()?.let { Pictures.parse(it) } ?: Pictures(LinkedHashMap())
         }
 
         private fun parseCardNetwork(json: JsonObject): CardNetwork {
@@ -47,7 +47,7 @@ class CardInfo(
                     cardNetwork = parseCardNetwork(map),
                     cardArt = parseCardArt(map),
                     issuerBank = map.getString("issuer_bank"),
-                    allowedAuthMethods = CollectionUtils.map(map.get("allowed_auth_methods").requireArray().toList()) { item -> CardDataModeMapper.parseCardDataMode(item.asString!!.value) },
+                    allowedAuthMethods = CollectionUtils.mapNotNull(map.get("allowed_auth_methods").requireArray().getItems()) { item -> CardDataModeMapper.parseCardDataMode(item.asString()!!.value) },
                     bin = map.getString("bin")
                 )
             }

@@ -4,7 +4,7 @@ import app.async.JsonDecoder
 import app.async.JsonValue
 import app.async.Result
 
-internal class CardResponse(
+class CardResponse(
     status: String,
     code: Int,
     val card: CardInfo

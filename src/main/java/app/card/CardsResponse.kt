@@ -34,7 +34,7 @@ open class CardsResponse(
         private fun mapCards(items: List<JsonValue>): List<CardInfo> {
             // Each element goes through CardInfo.parse and getValue, and the lambda yields a
             // nullable CardInfo.
-            return CollectionUtils.mapItems(items) { item: JsonValue ->
+            return CollectionUtils.mapNotNull(items) { item: JsonValue ->
                 val cardInfo: CardInfo? = CardInfo.parse(
                     item
                 ).getValue()

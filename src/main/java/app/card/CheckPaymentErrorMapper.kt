@@ -1,5 +1,6 @@
 package app.card
 
+import app.async.isError
 import app.async.JsonValue
 import com.yandex.xplat.yandex.pay.MobileBackendApiError
 import com.yandex.xplat.yandex.pay.NetworkServiceError

@@ -19,7 +19,7 @@ open class CheckoutResult(
          * succeeds.
          */
         fun fromJson(json: JsonValue): Result<CheckoutResult> =
-            BaseResponse.fromJson(json).flatMap { base ->
+            BaseResponse.parse(json).flatMap { base ->
                 parseResult(json) { j ->
                     val m = j.requireMap()
                     val data = m["data"].requireMap()

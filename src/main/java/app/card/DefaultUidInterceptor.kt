@@ -25,12 +25,12 @@ internal class DefaultUidInterceptor(
         // Resolves at once, so this interceptor never delays the request.
         return Promises.resolve(
             RequestSpec(
-                originalRequest.method(),
+                originalRequest.method,
                 originalRequest.path,
                 originalRequest.body,
                 addDefaultUid(originalRequest.params),
                 originalRequest.headers,
-                originalRequest.encoding()
+                originalRequest.encoding
             )
         )
     }

@@ -9,9 +9,9 @@ open class ExpiryDateValidator(today: Timestamp = Timestamp()) : FieldSpec<Expir
     override fun checkField(field: ExpiryField): ValidationResult? {
         val yearDivisor = 100
         // Years are compared as two digits, for example a year of 2031 gives 31.
-        val todayYear = today.year % yearDivisor
+        val todayYear = today.getYear() % yearDivisor
         // Shifted by one so it compares with a field month in 1..12.
-        val todayMonth = today.month + 1
+        val todayMonth = today.getMonth() + 1
 
         // An unparseable year becomes 0, which is outside the window unless todayYear is 0.
         val year: Int = NumberCodec.parseInt(field.year) ?: 0

@@ -1,7 +1,7 @@
 package app.card
 
 abstract class FieldSpec<T : Field> {
-    abstract fun checkField(field: T): ValidationResult
+    abstract fun checkField(field: T): ValidationResult?
 
     /**
      * Starts a new validator chain with this spec as its first validator.

@@ -5,7 +5,7 @@ package app.card
  * В нем указывается набор валидаторов, которые нужно пройтись.
  * При любой ошибке, возвращает эту ошибку, как результат.
  */
-internal class FieldValidatorChain<T: Field> : FieldSpec<T>() {
+class FieldValidatorChain<T: Field> : FieldSpec<T>() {
 
     private val validators = mutableListOf<FieldSpec<T>>()
 

@@ -23,12 +23,12 @@ open class ForceCvvInterceptor(private val forceCVV: Boolean) : RequestIntercept
     override fun intercept(originalRequest: RequestSpec2): Promise<RequestSpec2> {
         return Promises.resolve(
             RequestSpec(
-                originalRequest.method(),
+                originalRequest.method,
                 originalRequest.path,
                 originalRequest.body,
                 originalRequest.params,
                 addForceCvvHeader(originalRequest.headers),
-                originalRequest.encoding()
+                originalRequest.encoding
             )
         )
     }

@@ -16,14 +16,14 @@ open class OAuthInterceptor(
      * Builds a new request that copies every field except headers, and resolves it at once without
      * asynchronous work.
      */
-    override fun intercept(originalRequest: RequestSpec): Promise<RequestSpec> {
-        val updatedRequest = RequestSpec2(
-            method = originalRequest.method(),
+    override fun intercept(originalRequest: RequestSpec2): Promise<RequestSpec2> {
+        val updatedRequest = RequestSpec(
+            method = originalRequest.method,
             path = originalRequest.path,
             body = originalRequest.body,
             params = originalRequest.params,
             headers = addAuthorization(originalRequest.headers),
-            encoding = originalRequest.encoding()
+            encoding = originalRequest.encoding
         )
         return Promises.resolve(updatedRequest)
     }

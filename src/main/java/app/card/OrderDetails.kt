@@ -3,7 +3,7 @@ package app.card
 import app.async.JsonArray
 import app.async.JsonObject
 
-internal class OrderDetails(
+class OrderDetails(
     private val id: String,
     private val total: Total,
     private val items: List<OrderItem>,

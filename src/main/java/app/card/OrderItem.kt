@@ -2,7 +2,7 @@ package app.card
 
 import app.async.JsonObject
 
-internal class OrderItem(
+class OrderItem(
     private val label: String,
     private val amount: String,
     private val type: ItemType?,

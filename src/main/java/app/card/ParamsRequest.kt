@@ -9,10 +9,10 @@ import app.async.JsonObject
 /**
  * Базовый класс запросов, сериализующих JSON-параметры в body под ключом "params"
  */
-internal open class ParamsRequest(): EmptyRequestParams() {
-    override fun method(): HttpMethod = HttpMethod.POST
+internal abstract class ParamsRequest(): EmptyRequestParams() {
+    override val method: HttpMethod get() = HttpMethod.POST
 
-    override fun encoding(): Encoding = JsonEncoding()
+    override val encoding: Encoding get() = JsonEncoding()
 
     /**
      * Subclasses always get their fields wrapped under "params".

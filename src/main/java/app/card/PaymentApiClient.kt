@@ -6,7 +6,7 @@ import app.async.Network
 import app.async.Promise
 import app.async.RequestInterceptor
 
-open class PaymentApiClient(private val networkService: MerchantViewModel) {
+open class PaymentApiClient(private val networkService: NetworkService) {
     companion object Factory {
         fun create(
             network: Network,
@@ -26,7 +26,7 @@ open class PaymentApiClient(private val networkService: MerchantViewModel) {
             // flag, passport.
             val wrappedNetwork = InterceptingNetwork(network, listOf<RequestInterceptor>(authInterceptor, headersInterceptor, forceCvvInterceptor, walletInterceptor))
             val errorMapper = CheckPaymentErrorMapper()
-            val networkService = MerchantViewModel(wrappedNetwork, serializer, errorMapper)
+            val networkService = NetworkService(wrappedNetwork, serializer, errorMapper)
             return PaymentApiClient(networkService)
         }
 

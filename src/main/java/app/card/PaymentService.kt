@@ -25,28 +25,28 @@ open class PaymentService(
     open fun userProfile(request: UserInfoRequest): Promise<UserProfileResponse> =
         Analytics.paymentService().userProfile().track(
             network.send(request).flatMap { httpResponse ->
-                responseProcessor.handleResponse("UserProfile", httpResponse, UserProfileResponse.Companion::fromJson)
+                responseProcessor.handleResponse("UserProfile", httpResponse, UserProfileResponse.Companion::parse)
             }
         )
 
     open fun syncUserCard(request: SyncUserCardRequest): Promise<CardResponse> =
         Analytics.paymentService().syncUserCard().track(
             network.send(request).flatMap { httpResponse ->
-                responseProcessor.handleResponse("SyncUserCard", httpResponse, CardResponse.Companion::fromJson)
+                responseProcessor.handleResponse("SyncUserCard", httpResponse, CardResponse.Companion::parse)
             }
         )
 
     open fun userCards(request: UserCardsRequest): Promise<CardsResponse> =
         Analytics.paymentService().userCards().track(
             network.send(request).flatMap { httpResponse ->
-                responseProcessor.handleResponse("UserCards", httpResponse, CardsResponse.Companion::fromJson)
+                responseProcessor.handleResponse("UserCards", httpResponse, CardsResponse.Companion::parse)
             }
         )
 
     open fun validate(request: ValidateRequest): Promise<StatusResponse> =
         Analytics.paymentService().validate().track(
             network.send(request).flatMap { httpResponse ->
-                responseProcessor.handleResponse("Validate", httpResponse, StatusResponse.Companion::fromJson)
+                responseProcessor.handleResponse("Validate", httpResponse, StatusResponse.Companion::parse)
             }
         )
 }

@@ -4,7 +4,7 @@ import app.async.JsonObject
 import app.async.forEachEntry
 import app.async.putEntry
 
-internal class Pictures(val pictures: Map<String, String>) {
+class Pictures(val pictures: Map<String, String>) {
 
     companion object {
         fun parse(json: JsonObject): Pictures {

@@ -5,7 +5,7 @@ import app.async.JsonObject
 /**
  * Count is a string, not a number, and the label is optional.
  */
-internal class Quantity(
+class Quantity(
     private val count: String,
     private val label: String?,
 ) {

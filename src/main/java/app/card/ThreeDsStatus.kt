@@ -1,10 +1,11 @@
 package app.card
 
+import app.async.orThrow
 import app.async.JsonParsing
 import app.async.JsonValue
 import app.async.Result
 
-class ThreeDsStatus(
+open class ThreeDsStatus(
     status: String,
     statusCode: String?,
     statusDescription: String?,

@@ -5,7 +5,7 @@ import app.async.JsonObject
 /**
  * Amount stays a string in the JSON, and the label is optional.
  */
-internal class Total(
+class Total(
     private val amount: String,
     private val label: String?,
 ) {

@@ -1,5 +1,7 @@
 package app.card
 
+import app.async.error
+import app.async.value
 import app.async.HttpResponse
 import app.async.JsonSerializer
 import app.async.JsonValue
@@ -20,16 +22,16 @@ open class TransportResponseHandler(private val serializer: JsonSerializer) {
         // status.
         val payload = response.body()
         // A missing body or missing text is reported as having no payload.
-        val data = NumberCodec.stringOrNull(payload?.text)
+        val data = NumberCodec.stringOrNull(payload?.text())
         if (data == null) {
-            return Promises.reject(TransportError.c(
+            return Promises.reject(TransportError.noPayload(
                 "No payload in response on $requestTag"
             ))
         }
 
         val parsedResult = serializer.parse(data)
         if (parsedResult.hasError()) {
-            return Promises.reject(TransportError.d(
+            return Promises.reject(TransportError.dataFormatError(
                 "Error deserializing response on $requestTag: ${parsedResult.error.message}"
             ))
         }
@@ -37,7 +39,7 @@ open class TransportResponseHandler(private val serializer: JsonSerializer) {
         val validationError = validation(parsedResult.value)
         if (validationError != null) {
             // Validation returns a message string, or null when the shape is acceptable.
-            return Promises.reject(TransportError.b(validationError))
+            return Promises.reject(TransportError.jsonSerializationError(validationError))
         }
 
         val parseResult = parse(parsedResult.value)
@@ -47,10 +49,10 @@ open class TransportResponseHandler(private val serializer: JsonSerializer) {
 
         // The status code is checked last, so an unsuccessful response with an unparseable body
         // reports the parse error instead.
-        if (response.isSuccessful()) {
+        if (response.isSuccessful) {
             return Promises.resolve(parseResult.value)
         } else {
-            return Promises.reject(TransportError.a(
+            return Promises.reject(TransportError.badStatusCode(
                 "Bad status code on $requestTag: ${response.statusCode}"
             ))
         }
@@ -58,7 +60,7 @@ open class TransportResponseHandler(private val serializer: JsonSerializer) {
 
     private fun checkStatusAndCode(json: JsonValue, requestTag: String): String? {
         // A non-object response fails before its fields are read.
-        val jsonMap = json.asMap ?: return "Map expected as response of request $requestTag"
+        val jsonMap = json.asMap() ?: return "Map expected as response of request $requestTag"
         val status = jsonMap.optString("status")
         val code = jsonMap.optInt("code")
         // Both fields must exist with the right types; their values are not checked.

@@ -8,7 +8,7 @@ import app.async.UrlEncoding
 /**
  * GET with URL encoding and no parameters beyond the empty defaults.
  */
-internal class UserCardsRequest : EmptyRequestParams() {
+class UserCardsRequest : EmptyRequestParams() {
     override val path: String
         get() = "api/mobile/v1/user_cards"
 

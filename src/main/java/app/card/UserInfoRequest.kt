@@ -9,15 +9,15 @@ import app.async.UrlEncoding
  * A GET with URL encoding and no parameters. The path is relative.
  */
 open class UserInfoRequest : EmptyRequestParams() {
-    override fun getPath(): String {
+    override val path: String get() {
         return "web-api/mobile/v1/user_info"
     }
 
-    override fun encoding(): Encoding {
+    override val encoding: Encoding get() {
         return UrlEncoding()
     }
 
-    override fun method(): HttpMethod {
+    override val method: HttpMethod get() {
         return HttpMethod.GET
     }
 }

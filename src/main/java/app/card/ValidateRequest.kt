@@ -10,23 +10,23 @@ import com.yandex.pay.core.data.Merchant
 /**
  * Posts the merchant origin and the payment sheet to the validate endpoint as JSON.
  */
-internal class ValidateRequest(
+class ValidateRequest(
     private val merchantDetails: Merchant,
-    private val paymentSheet: PaymentSheet,
+    private val paymentSheet: PaymentRequest,
 ) : EmptyRequestParams() {
 
     override val path: String
         get() = "api/mobile/v1/validate"
 
-    override fun method(): HttpMethod = HttpMethod.POST
+    override val method: HttpMethod get() = HttpMethod.POST
 
-    override fun encoding(): Encoding = JsonEncoding()
+    override val encoding: Encoding get() = JsonEncoding()
 
     /**
      * Rebuilt on every read. The sheet is serialized with the flag set to true.
      */
     override val body: JsonObject
         get() = JsonObject()
-            .put("merchant_origin", merchantDetails.c())
+            .put("merchant_origin", merchantDetails.origin)
             .putObject("sheet", paymentSheet.toJson(merchantDetails, true))
 }

@@ -6,13 +6,13 @@ import app.async.HttpMethod
 import app.async.JsonEncoding
 import app.async.JsonObject
 
-internal class VerifyBindingRequest(private val bindingId: String) : EmptyRequestParams() {
-    override fun method(): HttpMethod = HttpMethod.POST
+class VerifyBindingRequest(private val bindingId: String) : EmptyRequestParams() {
+    override val method: HttpMethod get() = HttpMethod.POST
 
     override val path: String
         get() = "v1/verify_binding"
 
-    override fun encoding(): Encoding = JsonEncoding()
+    override val encoding: Encoding get() = JsonEncoding()
 
     /**
      * Unlike ParamsRequest subclasses, the binding id sits at the top level of the body, not under
