@@ -4,5 +4,5 @@ package app.config2;
  * Public and non-final, so any code can reassign it at runtime.
  */
 public final class SchemeHolderA {
-    public static String scheme = "uf.a";
+    public static String scheme = "app.config2.DebugViewModel";
 }

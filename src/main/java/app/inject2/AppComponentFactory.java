@@ -40,8 +40,8 @@ import preorder.merchant.MerchantRepo;
 import app.notifications.NotificationSettings;
 import payment.UserLocalPaymentCardsRepoImpl;
 import app.preorder.PreOrderApiImpl;
-import app.providers.RealmModule;
-import app.providers.TickerModule;
+import app.di.CoreModule;
+import app.di.TimeoutModule;
 import presenters.OrdersView;
 import presenters.PromoView;
 import presenters.StatusSource;
@@ -52,15 +52,15 @@ import usecases.AuthManagementUseCase;
 import usecases.DebugManagementUseCase;
 import usecases.EventManagementUseCase;
 import usecases.LoyaltyManagementUseCase;
-import usecases.NotifyUseCaseImpl;
+import usecases.NotifyUseCase;
 import usecases.OrderManagementUseCase;
 import usecases.PaymentManagementUseCase;
 import usecases.PinUseCase;
 import usecases.ProfileUseCase;
 import usecases.PromotionUseCase;
 import usecases.ReferralUseCaseImpl;
-import usecases.StatisticsUseCaseImpl;
-import usecases.StocksUseCaseImpl;
+import usecases.StatisticsUseCase;
+import usecases.StocksUseCase;
 import app.config2.DebugViewModel;
 import app.viewmodels.DebugViewModelFeatureFlags;
 import app.config2.FeatureToggleA;
@@ -324,9 +324,9 @@ public final class AppComponentFactory {
                         // clearCart, and cart again inside storeStatus.
                         return (T) new MerchantMenuViewModel(this.applicationComponentImpl.cartStoreProvider.get(), this.applicationComponentImpl.preOrderApi(), this.applicationComponentImpl.fetchMenuWithCartUseCase(), this.applicationComponentImpl.headerMenuUseCase(), this.applicationComponentImpl.searchMenuUseCase(), this.applicationComponentImpl.cartUseCase(), this.applicationComponentImpl.clearCartUseCase(), this.applicationComponentImpl.orderUseCase(), this.applicationComponentImpl.pickupInfoUseCase(), this.applicationComponentImpl.productInfoUseCase(), this.applicationComponentImpl.localCartMenuStore(), this.applicationComponentImpl.storeStatus(), this.applicationComponentImpl.deleteStoreUseCase());
                     case 2:
-                        // PinUseCase, ProfileUseCase and StocksUseCaseImpl are built inline with
+                        // PinUseCase, ProfileUseCase and StocksUseCase are built inline with
                         // no dependencies, and new ones are made on every get.
-                        return (T) new MoneyActivityViewModel(this.applicationComponentImpl.ordersViewProvider.get(), this.applicationComponentImpl.statusSourceProvider.get(), this.applicationComponentImpl.promoViewProvider.get(), this.applicationComponentImpl.statisticsUseCase(), this.applicationComponentImpl.promotionUseCase(), this.applicationComponentImpl.eventManagementUseCase(), this.applicationComponentImpl.referralUseCase(), this.applicationComponentImpl.authManagementUseCase(), this.applicationComponentImpl.paymentManagementUseCase(), this.applicationComponentImpl.notifyUseCase(), new PinUseCase(), new ProfileUseCase(), new StocksUseCaseImpl());
+                        return (T) new MoneyActivityViewModel(this.applicationComponentImpl.ordersViewProvider.get(), this.applicationComponentImpl.statusSourceProvider.get(), this.applicationComponentImpl.promoViewProvider.get(), this.applicationComponentImpl.statisticsUseCase(), this.applicationComponentImpl.promotionUseCase(), this.applicationComponentImpl.eventManagementUseCase(), this.applicationComponentImpl.referralUseCase(), this.applicationComponentImpl.authManagementUseCase(), this.applicationComponentImpl.paymentManagementUseCase(), this.applicationComponentImpl.notifyUseCase(), new PinUseCase(), new ProfileUseCase(), new StocksUseCase());
                     case 3:
                         return (T) new OrderManageViewModel(this.applicationComponentImpl.ordersViewProvider.get());
                 }
@@ -549,8 +549,8 @@ public final class AppComponentFactory {
             return new MerchantRepo(this.preOrderEndpointProvider.get());
         }
 
-        NotifyUseCaseImpl notifyUseCase() {
-            return new NotifyUseCaseImpl(new StoreUpdater(), new NotificationSettings());
+        NotifyUseCase notifyUseCase() {
+            return new NotifyUseCase(new StoreUpdater(), new NotificationSettings());
         }
 
         PreOrderApiImpl preOrderApi() {
@@ -573,8 +573,8 @@ public final class AppComponentFactory {
             return new SearchMenuUseCaseImpl(this.cartStoreProvider.get());
         }
 
-        StatisticsUseCaseImpl statisticsUseCase() {
-            return new StatisticsUseCaseImpl(new AuthTokenManage());
+        StatisticsUseCase statisticsUseCase() {
+            return new StatisticsUseCase(new AuthTokenManage());
         }
 
         CartUseCaseImpl cartUseCase() {
@@ -631,9 +631,9 @@ public final class AppComponentFactory {
                     case 9:
                         return (T) new LoyaltyManagementUseCase(new AuthTokenManage());
                     case 10:
-                        return (T) TickerModule.provideTicker();
+                        return (T) TimeoutModule.INSTANCE.createTimeoutPolicy();
                     case 11:
-                        return (T) RealmModule.provideRealmController();
+                        return (T) CoreModule.INSTANCE.createHttpClientBuilder();
                     default:
                         // An id with no case fails only when get is first called, not when the
                         // provider is created.

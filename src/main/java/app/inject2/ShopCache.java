@@ -2,7 +2,7 @@ package app.inject2;
 
 import android.location.Location;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.it.swip.model.MapStore;
 import com.it.swip.model.SmartBanner;
@@ -16,7 +16,7 @@ import java.util.List;
 public class ShopCache {
 
     private static List<MapStore> vehicles;
-    private static k0_2<Location> locationSource;
+    private static MutableLiveData<Location> locationSource;
     private static List<SmartBanner> stations;
 
     private static ShopCache _instance;
@@ -25,11 +25,11 @@ public class ShopCache {
         return vehicles;
     }
 
-    public k0_2<Location> getLocationSource() {
-        // While unset, each call returns a new empty k0_2 that is not stored, so later calls get a
+    public MutableLiveData<Location> getLocationSource() {
+        // While unset, each call returns a new empty MutableLiveData that is not stored, so later calls get a
         // different object.
         if (locationSource == null) {
-            return new k0_2<Location>();
+            return new MutableLiveData<Location>();
         }
         return locationSource;
     }
@@ -42,7 +42,7 @@ public class ShopCache {
         ShopCache.vehicles = vehicles;
     }
 
-    public void setLocationSource(k0_2<Location> locationSource) {
+    public void setLocationSource(MutableLiveData<Location> locationSource) {
         ShopCache.locationSource = locationSource;
     }
 

@@ -2,14 +2,13 @@ package app.network;
 
 import app.config.ApiConfig;
 
-import wk.c_2;
-import wk.d_2;
+import dagger.internal.Preconditions;
 
 /**
  * Static, so callers need no instance; the config comes from NetworkModule.INSTANCE.
  */
-public final class ConfigProvider implements d_2 {
+public final class ConfigProvider {
     public static ApiConfig provideConfig() {
-        return c_2.c(NetworkModule.INSTANCE.createDebugRepo());
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.createDebugRepo());
     }
 }

@@ -2,14 +2,13 @@ package app.network;
 
 import com.google.gson.Gson;
 
-import wk.c_2;
-import wk.d_2;
+import dagger.internal.Preconditions;
 
 /**
  * Static, so callers need no instance; the Gson comes from NetworkModule.INSTANCE.
  */
-public final class GsonProvider implements d_2 {
+public final class GsonProvider {
     public static Gson provideGson() {
-        return c_2.c(NetworkModule.INSTANCE.createGson());
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.createGson());
     }
 }

@@ -2,14 +2,13 @@ package app.network;
 
 import okhttp3.OkHttpClient;
 
-import wk.c_2;
-import wk.d_2;
+import dagger.internal.Preconditions;
 
 /**
  * Static, so callers need no instance; the client comes from NetworkModule.INSTANCE.
  */
-public final class HttpClientProvider implements d_2 {
+public final class HttpClientProvider {
     public static OkHttpClient provideHttpClient() {
-        return c_2.c(NetworkModule.INSTANCE.createOkHttpClient());
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.createOkHttpClient());
     }
 }

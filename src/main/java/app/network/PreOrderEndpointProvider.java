@@ -4,14 +4,13 @@ import com.it.swip.api.IPreOrderEndpoint;
 
 import retrofit2.Retrofit;
 
-import wk.c_2;
-import wk.d_2;
+import dagger.internal.Preconditions;
 
-public final class PreOrderEndpointProvider implements d_2 {
+public final class PreOrderEndpointProvider {
     /**
      * The endpoint is built from whatever Retrofit instance the caller passes in.
      */
     public static IPreOrderEndpoint providePreOrderEndpoint(Retrofit retrofit) {
-        return c_2.c(NetworkModule.INSTANCE.createPreOrderEndpoint(retrofit));
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.createPreOrderEndpoint(retrofit));
     }
 }

@@ -2,14 +2,13 @@ package app.network;
 
 import app.config.ApiConfig;
 
-import wk.c_2;
-import wk.d_2;
+import dagger.internal.Preconditions;
 
 /**
  * Static, so callers need no instance; takes the debug URL from the given config.
  */
-public final class StringProvider implements d_2 {
+public final class StringProvider {
     public static String provideString(ApiConfig debugConfig) {
-        return c_2.c(NetworkModule.INSTANCE.getDebugUrl(debugConfig));
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.getDebugUrl(debugConfig));
     }
 }

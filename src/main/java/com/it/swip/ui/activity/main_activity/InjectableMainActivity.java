@@ -6,19 +6,19 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.NavBaseActivity;
-import components.Casts;
-import components.ComponentHolder;
-import factories.ViewModelFactories;
-import listeners.ContextAvailableListener;
-import managers.ComponentManager;
-import managers.ExtrasHolder;
+import app.di.components.Casts;
+import app.di.components.ComponentOwner;
+import app.di.viewmodel.ViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import app.di.managers.ActivityComponents;
+import app.di.managers.SavedStateHolder;
 
 /**
  * Base for MoneyActivity that injects its fields once, when the activity's context becomes
- * available, and passes view-model creation extras to the component's ExtrasHolder.
+ * available, and passes view-model creation extras to the component's SavedStateHolder.
  */
-public abstract class InjectableMainActivity extends NavBaseActivity implements ComponentHolder {
-    private volatile ComponentManager componentManager;
+public abstract class InjectableMainActivity extends NavBaseActivity implements ComponentOwner {
+    private volatile ActivityComponents componentManager;
     private final Object lock = new Object();
 
     private boolean injected = false;
@@ -30,7 +30,7 @@ public abstract class InjectableMainActivity extends NavBaseActivity implements 
 
     private void registerInjection() {
         addOnContextAvailableListener(
-                new ContextAvailableListener() {
+                new OnContextAvailableListener() {
                     @Override
                     public void onContextAvailable(Context context) {
                         inject();
@@ -43,7 +43,7 @@ public abstract class InjectableMainActivity extends NavBaseActivity implements 
         return getComponentManager().getComponent();
     }
 
-    private ExtrasHolder viewModelHelper;
+    private SavedStateHolder viewModelHelper;
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
@@ -73,15 +73,15 @@ public abstract class InjectableMainActivity extends NavBaseActivity implements 
         }
     }
 
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected ActivityComponents createComponentManager() {
+        return new ActivityComponents(this);
     }
 
     /**
      * Double-checked locking: the volatile field publishes the manager to other threads, and
      * createComponentManager runs at most once.
      */
-    public final ComponentManager getComponentManager() {
+    public final ActivityComponents getComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {

@@ -6,18 +6,18 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseActivity;
-import components.Casts;
-import components.ComponentHolder;
-import factories.ViewModelFactories;
-import listeners.ContextAvailableListener;
-import managers.ComponentManager;
-import managers.ExtrasHolder;
+import app.di.components.Casts;
+import app.di.components.ComponentOwner;
+import app.di.viewmodel.ViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import app.di.managers.ActivityComponents;
+import app.di.managers.SavedStateHolder;
 
 /**
  * Base for MerchantMenuActivity that injects its fields once, when the activity's context becomes
- * available, and passes view-model creation extras to the ExtrasHolder.
+ * available, and passes view-model creation extras to the SavedStateHolder.
  */
-public abstract class InjectableMerchantMenuActivity extends BaseActivity implements ComponentHolder {
+public abstract class InjectableMerchantMenuActivity extends BaseActivity implements ComponentOwner {
     InjectableMerchantMenuActivity() {
         // Registered in the constructor so the listener exists before the context is attached.
         registerInjection();
@@ -25,7 +25,7 @@ public abstract class InjectableMerchantMenuActivity extends BaseActivity implem
 
     private void registerInjection() {
         addOnContextAvailableListener(
-                new ContextAvailableListener() {
+                new OnContextAvailableListener() {
                     @Override
                     public void onContextAvailable(Context context) {
                         inject();
@@ -33,7 +33,7 @@ public abstract class InjectableMerchantMenuActivity extends BaseActivity implem
                 });
     }
 
-    private volatile ComponentManager componentManager;
+    private volatile ActivityComponents componentManager;
 
     @Override
     public final Object component() {
@@ -44,7 +44,7 @@ public abstract class InjectableMerchantMenuActivity extends BaseActivity implem
 
     private boolean injected = false;
 
-    private ExtrasHolder viewModelHelper;
+    private SavedStateHolder viewModelHelper;
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
@@ -78,7 +78,7 @@ public abstract class InjectableMerchantMenuActivity extends BaseActivity implem
      * Double-checked locking: the volatile field publishes the manager, and createComponentManager
      * runs at most once.
      */
-    public final ComponentManager getComponentManager() {
+    public final ActivityComponents getComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -89,8 +89,8 @@ public abstract class InjectableMerchantMenuActivity extends BaseActivity implem
         return componentManager;
     }
 
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected ActivityComponents createComponentManager() {
+        return new ActivityComponents(this);
     }
 
     protected void inject() {

@@ -4,5 +4,5 @@ public final class MerchantMenuTargetNameHolderAlt {
     /**
      * Holds the same string as MerchantMenuTargetNameHolder. Change both together.
      */
-    public static String className = "com.it.swip.ui.activity.merchant_menu_activity.f";
+    public static String className = "com.it.swip.ui.activity.merchant_menu_activity.MerchantMenuViewModel";
 }

@@ -1,0 +1,7 @@
+package app.di.scopes;
+
+/**
+ * Marks the component of this scope.
+ */
+public interface ActivityScope {
+}
