@@ -4,7 +4,7 @@ import app.analytics.Analytics
 import app.display.EmptyCallback
 import app.list.NotificationListController
 import app.network.ApiClient
-import app.order.OrderType
+import order.OrderType
 import app.order2.ActiveDtOrder
 import app.order2.FulfillmentType
 import app.order2.OrderNotificationListener
@@ -29,10 +29,10 @@ import retrofit2.Response
 class OrderManagementUseCase(private val orderRepo: PreOrderApi) : OrdersView {
 
     private val orderIdSource = SingleEventLiveData<String>()
-    override val orderIdLiveData = orderIdSource
+    override fun getOrderIdData() = orderIdSource
 
     private val orderDetailsSource = SingleEventLiveData<OrderDetails>()
-    override val orderDetailsData = orderDetailsSource
+    override fun getOrderDetailsData() = orderDetailsSource
 
     private var merchantId: String? = null
     private var merchantName: String? = null
@@ -212,7 +212,7 @@ class OrderManagementUseCase(private val orderRepo: PreOrderApi) : OrdersView {
         orderFilter.setOnOrderTypeClickListener(object : OrderNotificationListener {
 
             override fun onNotification(notificationType: FulfillmentType) {
-                notificationTypeSource.o(notificationType)
+                notificationTypeSource.postValue(notificationType)
             }
         })
     }
@@ -227,7 +227,7 @@ class OrderManagementUseCase(private val orderRepo: PreOrderApi) : OrdersView {
                 throw Exception("code: ${orderDetailsResponse.code()} message: ${orderDetailsResponse.message()}")
             }
             val order = orderDetailsResponse.body() ?: throw Exception("body is null")
-            orderDetailsSource.o(order)
+            orderDetailsSource.postValue(order)
 
         } catch (e: Exception) {
             LogManager.e("getOrderDetails error $e")
@@ -242,7 +242,7 @@ class OrderManagementUseCase(private val orderRepo: PreOrderApi) : OrdersView {
             }
 
             // Observers get the id only after the server has accepted the removal.
-            orderIdSource.o(orderId)
+            orderIdSource.postValue(orderId)
 
         } catch (e: Exception) {
             LogManager.e("removeOrder orderId $orderId error ${e}")

@@ -1,7 +1,7 @@
 package app.cart3
 
-import androidx.lifecycle.f0_2
-import app.cart.model.CartItem
+import androidx.lifecycle.LiveData
+import app.cart.model.NewCardItem as CartItem
 import app.cart2.ExtraCartItem
 import merchantmenu.MerchantMenuData
 import merchantmenu.MerchantMenuExtraData
@@ -16,5 +16,5 @@ interface CartItemMapper {
         cartItem: CartItem,
         menuData: MerchantMenuData,
         menuExtraData: MerchantMenuExtraData?
-    ): DeferredResult<f0_2<UIState<ExtraCartItem?>>>
+    ): DeferredResult<LiveData<UIState<ExtraCartItem?>>>
 }
