@@ -4,7 +4,7 @@ import app.analytics.Analytics
 import app.display.EmptyCallback
 import app.list.NotificationListController
 import app.network.ApiClient
-import app.order.OrderType
+import order.OrderType
 import app.order2.ActiveDtOrder
 import app.order2.FulfillmentType
 import app.order2.OrderNotificationListener
@@ -29,10 +29,10 @@ import retrofit2.Response
 class OrderManagementUseCase(private val orderRepo: PreOrderApi) : OrdersView {
 
     private val orderIdSource = SingleEventLiveData<String>()
-    override val orderIdLiveData = orderIdSource
+    override fun getOrderIdData() = orderIdSource
 
     private val orderDetailsSource = SingleEventLiveData<OrderDetails>()
-    override val orderDetailsData = orderDetailsSource
+    override fun getOrderDetailsData() = orderDetailsSource
 
     private var merchantId: String? = null
     private var merchantName: String? = null
