@@ -1,6 +1,6 @@
 package presenters
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.LiveData
 import app.list.NotificationListController
 import app.order2.ActiveDtOrder
 import app.order2.FulfillmentType
@@ -8,12 +8,12 @@ import com.it.swip.model.response.OrderDetails
 import com.it.swip.model.response.OrderResponse
 
 interface OrdersView {
-    suspend fun loadOrderDetails(orderId: String)
+    suspend fun loadOrderDetails(orderId: String?)
     fun refreshOrders()
     /**
      * isDataNotEmpty is passed separately from data, so callers must keep the two consistent.
      */
-    suspend fun showOrdersList(isDataNotEmpty: Boolean, data: List<ActiveDtOrder>, showUserOrdersList: (List<ActiveDtOrder>) -> Unit)
+    suspend fun showOrdersList(isDataNotEmpty: Boolean, data: List<ActiveDtOrder>?, showUserOrdersList: (List<ActiveDtOrder>?) -> Unit)
     suspend fun removeOrder(orderId: String)
     suspend fun getOrderTypes()
     /**
@@ -23,16 +23,16 @@ interface OrdersView {
     fun onRetry()
 
 
-    val orderStatusData: f0_2<FulfillmentType>
+    val orderStatusData: LiveData<FulfillmentType>
 
     fun clearOrders()
     /**
-     * Nullable here, while getCurrentOrderId returns a non-null String.
+     * Null until getOrderTypes has found a fast-forward pickup merchant, as is getCurrentOrderId.
      */
     fun getOrderId(): String?
-    fun getOrderFilter(): NotificationListController
-    fun toOrderResponse(order: OrderDetails): OrderResponse
-    fun getOrderIdData(): f0_2<String>
-    fun getCurrentOrderId(): String
-    fun getOrderDetailsData(): f0_2<OrderDetails>
+    val orderFilter: NotificationListController
+    fun toOrderResponse(order: OrderDetails?): OrderResponse
+    fun getOrderIdData(): LiveData<String>
+    fun getCurrentOrderId(): String?
+    fun getOrderDetailsData(): LiveData<OrderDetails>
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.db.AppSettings
 import app.inject2.AppInfo
 import app.inject2.DefaultFlags
-import app.logreport.LogReporter
+import app.logreport.sendLogs
 import app.welnolor.showSupportSheet
 import app.welnolor.showTextFieldSheet
 import app.network.ApiClient
@@ -24,8 +24,7 @@ import kotlinx.coroutines.launch
 import money.observers.navigateToBankCards
 import money.observers.navigateToInformation
 import money.observers.navigateToReferrerDashboard
-import nr.Analytics
-
+import app.analytics.Analytics
 /**
  * The share badge is shown only while AppSettings.isLocationEnabled is false.
  */
@@ -41,11 +40,11 @@ fun MoneyActivity.updateNoticeVisibility() {
  */
 private fun MoneyActivity.loadBankLogo(logoUrl: String) {
     Glide.with(this)
-        .w(
-            RequestOptions().g()
-                .Z(R.color.light_gray_tint)
-                .f(z4.a_2.a),
-        ).r(
+        .applyDefaultRequestOptions(
+            RequestOptions().centerCrop()
+                .placeholder(R.color.light_gray_tint)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL),
+        ).load(
             buildString {
                 append(ApiClient.uploadsUrl)
                 append(logoUrl)
@@ -98,7 +97,7 @@ fun MoneyActivity.updateDrawerMenuItems() {
         updateDefaultCard(defaultPaymentCard)
         // Both the stp layout and the share badge are shown only when location is off.
         val isStpVisible = !AppSettings.instance.isLocationEnabled
-        binding.stpBinding.stpLayout.isVisible = isStpVisible
+        binding.navigationDrawer.navStp.isVisible = isStpVisible
         updateNoticeVisibility()
     }
 }
@@ -196,7 +195,7 @@ fun MoneyActivity.setupDrawer() {
 }
 
 private fun MoneyActivity.openProfile() {
-    showTextFieldSheet()
+    showTextFieldSheet(this)
 }
 
 private fun MoneyActivity.onCloseButtonClick() {
@@ -228,11 +227,11 @@ private fun MoneyActivity.openReferral() {
 }
 
 private fun MoneyActivity.openScanner() {
-    showSupportSheet()
+    showSupportSheet(this)
 }
 
 private fun MoneyActivity.openCashbackInfo() {
-    LogReporter.sendLogs(this)
+    sendLogs()
 }
 
 fun MoneyActivity.isDrawerOpen(): Boolean {
