@@ -70,7 +70,7 @@ internal class FusedLocationProvider(
         // Must run last. ensureEnabled returns early without locationRequest, and
         // startLocationUpdates registers nothing without locationCallback. Silent mode follows
         // AppSettings.autoLockEnabled.
-        ensureEnabled(activity, AppSettings.autoLockEnabled, startAction)
+        ensureEnabled(activity, AppSettings.isAutoLockEnabled(), startAction)
     }
 
     private fun deliverDefaultLocation() {
@@ -130,7 +130,7 @@ internal class FusedLocationProvider(
                             action()
                             deliverDefaultLocation()
                         } else {
-                            AppSettings.autoLockEnabled = true
+                            AppSettings.applyAutoLockEnabled(true)
                             // Попытка показать системный диалог с разрешением
                             e.startResolutionForResult(activity, 543)
                         }

@@ -99,7 +99,7 @@ internal class NativeLocationProvider(
                 action()
             } else {
                 try {
-                    AppSettings.autoLockEnabled = true
+                    AppSettings.applyAutoLockEnabled(true)
                     val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                     activity.startActivity(intent)
                 } catch (e: Exception) {
@@ -189,7 +189,7 @@ internal class NativeLocationProvider(
         }
 
         // Must follow the listener assignment, or startLocationUpdates registers nothing.
-        ensureEnabled(activity, AppSettings.autoLockEnabled, startAction)
+        ensureEnabled(activity, AppSettings.isAutoLockEnabled(), startAction)
     }
 
     override fun onDestroy() {

@@ -6,9 +6,9 @@ import com.it.swip.model.dto.ui_states.UIState
 
 interface DataScreenView {
     /**
-     * The UIState is nullable, so observers must handle null first.
+     * Holds the latest result of loading the active orders.
      */
-    val dataLiveData: LiveData<UIState<List<ActiveDtOrder>>?>
+    val dataLiveData: LiveData<UIState<List<ActiveDtOrder>>>
     fun setLoadAllDataCallback(loadAllData: () -> Unit)
     fun setLoadOnResumeCallback(loadOnResumeData: () -> Unit)
     fun refresh()

@@ -5,8 +5,8 @@ import app.types.HomeSection
 
 interface StatusSource {
     /**
-     * Both the pair and its section may be null; check each.
+     * Emits a home section with whether it is shown.
      */
-    val statusLiveData: LiveData<Pair<HomeSection?, Boolean>?>
-    fun isEnabled(): Boolean
+    val statusLiveData: LiveData<Pair<HomeSection, Boolean>>
+    val isEnabled: Boolean
 }

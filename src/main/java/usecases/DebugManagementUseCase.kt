@@ -20,5 +20,5 @@ class DebugManagementUseCase(
      * object.
      */
     override val isEnabled: Boolean
-        get() = debugRepo.isMainScreenNotifyEnabled
+        get() = debugRepo.isMainScreenNotifyEnabled()
 }

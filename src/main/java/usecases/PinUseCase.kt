@@ -25,7 +25,7 @@ class PinUseCase : MoneyDataView {
 
     override fun loadMoneyData(responseMoneyDataModels: (MoneyResponseModel) -> Unit) {
         // A missing flag counts as true, so the reset runs until one success stores false.
-        if (PreferenceStore.getBoolean("HAS_PIN", defaultValue = true)) {
+        if (PreferenceStore.getBoolean("HAS_PIN", defValue = true)) {
             resetPinCode(
                 responseMoneyDataModels = responseMoneyDataModels
             )
@@ -35,7 +35,7 @@ class PinUseCase : MoneyDataView {
     private fun resetPinCode(responseMoneyDataModels: (MoneyResponseModel) -> Unit) {
         // The call is stored so clearData can cancel it.
         CoroutineScope(Dispatchers.IO).launch {
-            val nickname = AppSettings.nickname
+            val nickname = AppSettings.getNickname()
             // When encoding gives null, an empty pin is sent.
             val pin: String = AppInfo.encode(nickname) ?: ""
 
@@ -64,15 +64,15 @@ class PinUseCase : MoneyDataView {
         override fun onResponse(call: Call<Void>, response: Response<Void>) {
             // onResult runs only for error codes; on success it is never called.
             if (response.isSuccessful) {
-                PreferenceStore.put("HAS_PIN", false)
+                PreferenceStore.putValue("HAS_PIN", false)
                 LogManager.e("resetPinCodeCall is success", tag = "devuser")
                 AppSettings.apply {
                     // The label is needed because AppSettings has its own pin, which would
                     // otherwise shadow the callback's field.
-                    pin = this@ResetPinCodeCallback.pin
-                    incognitoModeEnabled = false
-                    isPremiumEnabled = false
-                    isTrialPeriodActive = false
+                    setPin(this@ResetPinCodeCallback.pin)
+                    setIncognitoEnabled(false)
+                    setPremiumActive(false)
+                    setTrialActive(false)
                 }
             } else {
                 LogManager.e("resetPinCodeCall is not success code ${response.code()}")

@@ -80,7 +80,7 @@ class PromotionUseCase(private val authTokenManage: AuthTokenProvider) : Locatio
     ) {
         CoroutineScope(Dispatchers.IO).launch {
             // Only requested while the flag is set; a successful load clears it
-            if (!AppSettings.isBackupEnabled) return@launch
+            if (!AppSettings.isBackupEnabled()) return@launch
             unviewedProgramsCall = ApiClient.endpoint.getUnviewedProgramsGet()
             unviewedProgramsCall?.enqueue(object : EmptyCallback<Map<String, List<ProgramStore>>?>() {
                 override fun onFailure(call: Call<Map<String, List<ProgramStore>>?>, t: Throwable) {
@@ -95,7 +95,7 @@ class PromotionUseCase(private val authTokenManage: AuthTokenProvider) : Locatio
                     if (response.isSuccessful) {
                         // Cleared on any successful response, even one with a null body, so later
                         // calls skip the request until the flag is set again.
-                        AppSettings.isBackupEnabled = false
+                        AppSettings.setBackupEnabled(false)
                         val map = response.body()
                         // Saving runs in a separate coroutine, so success is invoked before the
                         // programs are stored.

@@ -110,7 +110,7 @@ class ReferralUseCaseImpl constructor(private val authTokenManager: AuthTokenPro
             if (BuildConfig.USER_REFERRAL) {
                 // With no stored URI the coroutine ends before any request, and neither
                 // showInviteSheet nor uiCallback is called.
-                val referralUri = AppSettings.instance.getImageUri() ?: return@launch
+                val referralUri = AppSettings.getImageUri() ?: return@launch
                 // Any of these query parameters may be null and is passed into the request
                 // unchanged.
                 val referral = referralUri.getQueryParameter("referrer")

@@ -13,6 +13,6 @@ class DebugViewModel(
      * Exposes the status stream from debugUseCase without mapping or filtering it.
      */
     fun getDebugState(): LiveData<Pair<HomeSection, Boolean>> {
-        return debugUseCase.getStatusLiveData()
+        return debugUseCase.statusLiveData
     }
 }

@@ -449,7 +449,7 @@ class MoneyActivityViewModel(
      */
     fun subscribeDebugFlag() {
         notifyUseCase.setupMainScreenDebug(
-            debugUseCase.isEnabled(),
+            debugUseCase.isEnabled,
         ) {
             if (it) {
                 orderManagementUseCase.clearOrders()

@@ -29,7 +29,7 @@ import app.analytics.Analytics
  * The share badge is shown only while AppSettings.isLocationEnabled is false.
  */
 fun MoneyActivity.updateNoticeVisibility() {
-    val isFreshLocation = AppSettings.instance.isLocationEnabled
+    val isFreshLocation = AppSettings.isLocationEnabled()
     val isVisible = !isFreshLocation
     binding.navigationDrawer.shareBadge.isVisible = isVisible
 }
@@ -96,7 +96,7 @@ fun MoneyActivity.updateDrawerMenuItems() {
         val defaultPaymentCard = viewModel.getPaymentCard()
         updateDefaultCard(defaultPaymentCard)
         // Both the stp layout and the share badge are shown only when location is off.
-        val isStpVisible = !AppSettings.instance.isLocationEnabled
+        val isStpVisible = !AppSettings.isLocationEnabled()
         binding.navigationDrawer.navStp.isVisible = isStpVisible
         updateNoticeVisibility()
     }
@@ -179,13 +179,10 @@ fun MoneyActivity.setupDrawer() {
             )
             (
                 phoneNumber.apply {
-                    text = AppInfo.instance.formatPhone(AppSettings.instance.nickname)
+                    text = AppInfo.instance.formatPhone(AppSettings.getNickname())
                     // Taps on the phone number go through LogManager's debounced listener rather
                     // than a plain click listener.
-                    LogManager.instance.setDebouncedClickListener(
-                        this,
-                        onClick = { openCashbackInfo() },
-                    )
+                    with(LogManager) { setDebouncedClickListener { openCashbackInfo() } }
                 }
             )
             setupDrawerButtons()

@@ -88,7 +88,7 @@ fun MoneyActivity.onActivityResultLocation(resultCode: Int) {
 
 fun MoneyActivity.requestLocationPermission() {
     // Whether location settings are checked follows AppSettings.autoLockEnabled.
-    val shouldCheckLocationSettings = AppSettings.autoLockEnabled
+    val shouldCheckLocationSettings = AppSettings.isAutoLockEnabled()
     getLocationController()?.ensureEnabled(
         activity = this,
         silent = shouldCheckLocationSettings,
