@@ -20,7 +20,7 @@ import app.dialog.ProgressDialog
 import app.display.Action
 import app.display.Applier
 import app.error.ErrorFragment
-import app.error.LoyaltyConditionAdapter
+import app.error.ErrorFragment as LoyaltyConditionAdapter
 import app.ui.sheet.AlertBottomSheetDialogFragment
 import app.ui.sheet.AlternateAlertBottomSheetDialogFragment
 import com.it.swip.R
@@ -91,7 +91,7 @@ open class BaseActivity : AppCompatActivity() {
     fun dismissErrorFragment() {
         val fragment = supportFragmentManager.findFragmentByTag(ERROR_FRAGMENT_TAG)
         if (fragment != null) {
-            supportFragmentManager.beginTransaction().p(fragment).j()
+            supportFragmentManager.beginTransaction().remove(fragment).commit()
         }
     }
 
@@ -368,7 +368,11 @@ open class BaseActivity : AppCompatActivity() {
         fragment ?: return
         supportFragmentManager.beginTransaction()
                 .add(fragment, tag)
-                .j()
+                .commit()
+    }
+
+    fun showFragmentAllowingStateLoss(fragment: Fragment) {
+        supportFragmentManager.beginTransaction().add(fragment, null).commitAllowingStateLoss()
     }
 
     fun showAlternateFullScreenError(
@@ -386,17 +390,17 @@ open class BaseActivity : AppCompatActivity() {
         // committed under ERROR_FRAGMENT_TAG, so isErrorFragmentShown and dismissErrorFragment can
         // find it.
         if (fragment.isAdded) {
-            ft.x(fragment)
+            ft.show(fragment)
         }
         else if (rootContainer != null) {
-            ft.c(
+            ft.add(
                 rootContainer,
                 fragment,
                 ERROR_FRAGMENT_TAG,
-            ).j()
+            ).commit()
         }
         else {
-            ft.add(fragment, ERROR_FRAGMENT_TAG).j()
+            ft.add(fragment, ERROR_FRAGMENT_TAG).commit()
         }
     }
 
@@ -442,17 +446,17 @@ open class BaseActivity : AppCompatActivity() {
         // Same commit rule as showAlternateFullScreenError. The built fragment is returned so
         // callers can reach it.
         if (fragment.isAdded) {
-            ft.x(fragment)
+            ft.show(fragment)
         }
         else if (rootContainer != null) {
-            ft.c(
+            ft.add(
                 rootContainer,
                 fragment,
                 ERROR_FRAGMENT_TAG,
-            ).j()
+            ).commit()
         }
         else {
-            ft.add(fragment, ERROR_FRAGMENT_TAG).j()
+            ft.add(fragment, ERROR_FRAGMENT_TAG).commit()
         }
         return fragment
     }
