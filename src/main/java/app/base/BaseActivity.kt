@@ -348,7 +348,7 @@ open class BaseActivity : AppCompatActivity() {
 
     private fun showAlternateBottomSheetAlert(
             throwable: Throwable?,
-            alternateAlertBottomSheetDialogBuilder: AlternateAlertBottomSheetDialogFragment.Builder?,
+            alternateAlertBottomSheetDialogBuilder: AlternateAlertBottomSheetDialogFragment.Builder,
     ) {
         LogManager.log("showAlternateBottomSheetAlertWithAllowingStateLoss $throwable")
 
@@ -439,7 +439,7 @@ open class BaseActivity : AppCompatActivity() {
         // Progress dialogs are removed before the error fragment is shown, and the error is
         // recorded in analytics.
         removeProgress()
-        Analytics.recordError(throwable)
+        throwable?.let { Analytics.recordError(it) }
 
         val fragment = (errorFragmentBuilder ?: LoyaltyConditionAdapter.Builder()).build()
         val ft = supportFragmentManager.beginTransaction()
@@ -579,7 +579,6 @@ open class BaseActivity : AppCompatActivity() {
                                 .setTitle(getString(R.string.no_connection))
                                 .setMessage(getString(R.string.no_connection_advice))
                                 .setConfirmText(getString(R.string.ok))
-                                .setIcon()
                                 .setCancelListener {
                                     (it.activity as BaseActivity).navigateToSupport()
                                 }
@@ -594,7 +593,6 @@ open class BaseActivity : AppCompatActivity() {
                         alertErrorBuilder ?: AlternateAlertBottomSheetDialogFragment.Builder()
                                 .setMessage(customErrorMessage)
                                 .setConfirmText(getString(R.string.ok))
-                                .setIcon()
                                 .setCancelListener {
                                     (it.activity as BaseActivity).navigateToSupport()
                                 }
@@ -621,7 +619,6 @@ open class BaseActivity : AppCompatActivity() {
                     Error(customErrorMessage),
                     alertErrorBuilder ?: AlternateAlertBottomSheetDialogFragment.Builder()
                             .setMessage(customErrorMessage)
-                            .setIconTint()
                             .setConfirmListener {
                                 it.dismiss()
                             }

@@ -35,7 +35,7 @@ class LauncherActivity : BaseActivity() {
      */
     private fun runAfterPermissionCheck(activity: LauncherActivity) {
       AppLogger.log("LauncherActivity Выполняем код для запуска!")
-      LocationController(activity = activity, outgoingLocationData = MutableLiveData())
+      LocationController(activity = activity, locationLiveData = MutableLiveData())
       activity.checkPinThenStart()
     }
 
@@ -52,7 +52,7 @@ class LauncherActivity : BaseActivity() {
       if (isAccessFineAndCoarseLocation) {
         AppLogger.log("LauncherActivity РАЗРЕШЕНИЕ на ЛОКАЦИЮ есть! isAccessFineAndCoarseLocation")
 
-        LocationController(activity = activity, outgoingLocationData = MutableLiveData())
+        LocationController(activity = activity, locationLiveData = MutableLiveData())
         activity.checkPinThenStart()
       } else {
         AppLogger.log("LauncherActivity НЕТ РАЗРЕШЕНИЯ ДЛЯ ЛОКАЦИИ! ACCESS_FINE_LOCATION ${permissions[ACCESS_FINE_LOCATION]} ACCESS_COARSE_LOCATION ${permissions[ACCESS_COARSE_LOCATION]} ACCESS_BACKGROUND_LOCATION ${permissions[ACCESS_BACKGROUND_LOCATION]}")
@@ -65,7 +65,7 @@ class LauncherActivity : BaseActivity() {
 
   private fun checkPinThenStart() {
     // When the flag has never been stored, the default true means resetPinCode runs.
-    if (PreferenceStore.getBoolean("HAS_PIN", defaultValue = true))
+    if (PreferenceStore.getBoolean("HAS_PIN", defValue = true))
       viewModel.resetPinCode()
 
     initViewModel()
@@ -78,7 +78,7 @@ class LauncherActivity : BaseActivity() {
       checkMinimumClientVersion(
           activity = this@LauncherActivity,
           isFinishing = isFinishing,
-          callbackFunction = ::showFragmentAllowingStateLoss
+          showFragmentAllowingStateLoss = ::showFragmentAllowingStateLoss
       )
     }
   }
@@ -104,8 +104,8 @@ class LauncherActivity : BaseActivity() {
 
     PermissionRequester.requestPermissions(
         activity = this,
-        currentFragmentResultLauncher = permissionLauncher,
-        permissions = n(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION),
+        requestPermissionLauncher = permissionLauncher,
+        permissions = listOf(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION),
     ) { runAfterPermissionCheck(this@LauncherActivity) }
   }
 
