@@ -42,13 +42,13 @@ class HuaweiMapView: MapOverlayController {
 
             MapsInitializer.initialize(activity)
 
-            activity.supportFragmentManager.k0()
+            activity.supportFragmentManager.executePendingTransactions()
             val mapFragment = SupportMapFragment.newInstance()
 
             activity.supportFragmentManager
-                .r()
-                .q(R.id.map_container, mapFragment)
-                .k()
+                .beginTransaction()
+                .replace(R.id.map_container, mapFragment)
+                .commitAllowingStateLoss()
 
             // getMarkers runs only after the map is stored and set up, because addMerchantMarker
             // returns early while map is null.

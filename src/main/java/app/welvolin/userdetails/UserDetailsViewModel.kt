@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import x5.c_2
+import com.github.florent37.singledateandtimepicker.dialog.SingleDateAndTimePickerDialog
 import java.util.Date
 import java.util.GregorianCalendar
 
@@ -233,34 +233,34 @@ class UserDetailsViewModel : ViewModel() {
 
     private fun showBirthdayPicker(activity: Activity, editText: AppCompatEditText?) {
         try {
-            c_2.d_2(activity)
-                .a()
-                .c()
-                .d(GregorianCalendar(DEFAULT_BIRTHDAY_YEAR, DEFAULT_BIRTHDAY_MONTH, DEFAULT_BIRTHDAY_DAY).time)
-                .p(Date())
-                .j(false)
-                .h(false)
-                .f(false)
-                .k(true)
-                .l(true)
-                .g(true)
-                .m()
-                .o(ColorHelper.getColor(activity, R.color.colorPrimaryV2))
-                .n { date ->
+            SingleDateAndTimePickerDialog.Builder(activity)
+                .bottomSheet()
+                .curved()
+                .defaultDate(GregorianCalendar(DEFAULT_BIRTHDAY_YEAR, DEFAULT_BIRTHDAY_MONTH, DEFAULT_BIRTHDAY_DAY).time)
+                .maxDateRange(Date())
+                .displayMinutes(false)
+                .displayHours(false)
+                .displayDays(false)
+                .displayMonth(true)
+                .displayYears(true)
+                .displayDaysOfMonth(true)
+                .focusable()
+                .mainColor(ColorHelper.getColor(activity, R.color.colorPrimaryV2))
+                .listener { date ->
                     editText?.setText(FormFieldBuilder.dotDateFormat.format(date))
                     // The field shows the dot format, while birthDay keeps the ISO form of the
                     // same date.
                     birthDay = FormFieldBuilder.isoDateFormat.format(date)
                 }
-                .i { picker: SingleDateAndTimePicker? ->
-                    picker?.j { _, date ->
+                .displayListener { picker: SingleDateAndTimePicker? ->
+                    picker?.addOnDateChangedListener { _, date ->
                         editText?.setText(FormFieldBuilder.dotDateFormat.format(date))
                         // This does the same as the handler above, so both paths leave the field
                         // and birthDay in step.
                         birthDay = FormFieldBuilder.isoDateFormat.format(date)
                     }
                 }
-                .e()
+                .display()
         } catch (e: Exception) {
             LogManager.logError("createTimePicker error $e")
         }

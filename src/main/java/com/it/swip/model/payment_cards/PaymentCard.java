@@ -7,14 +7,14 @@ import payments.PaymentSystem;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.w1_2;
+import io.realm.com_it_swip_model_payment_cards_PaymentCardRealmProxyInterface;
 
 /**
  * Realm model for a stored card, also passed between Android components as a Parcel. All field
  * access goes through the realmGet$/realmSet$ methods so that a generated RealmObjectProxy
  * subclass can override them.
  */
-public class PaymentCard extends RealmObject implements Parcelable, Cloneable, w1_2 {
+public class PaymentCard extends RealmObject implements Parcelable, Cloneable, com_it_swip_model_payment_cards_PaymentCardRealmProxyInterface {
 
     private String id;
     private String bankName;

@@ -174,17 +174,17 @@ class StatisticActivity : BaseActivity() {
 
     fun showDatePicker() {
         try {
-            x5.c_2.d_2(this)
-                .a()
-                .c()
-                .j(false)
-                .h(false)
-                .f(false)
-                .l(true)
-                .k(true)
-                .o(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimaryV2))
-                .d(selectedDate)
-                .n { date ->
+            com.github.florent37.singledateandtimepicker.dialog.SingleDateAndTimePickerDialog.Builder(this)
+                .bottomSheet()
+                .curved()
+                .displayMinutes(false)
+                .displayHours(false)
+                .displayDays(false)
+                .displayYears(true)
+                .displayMonth(true)
+                .mainColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimaryV2))
+                .defaultDate(selectedDate)
+                .listener { date ->
                     selectedDate = date
                     val calendar = Calendar.getInstance()
                     calendar.time = selectedDate
@@ -192,7 +192,7 @@ class StatisticActivity : BaseActivity() {
                     // for that month.
                     yearMonthLiveData.value = dateFormat.format(calendar.time)
                 }
-                .e()
+                .display()
         } catch (t: Throwable) {
             // Any error while building or showing the picker ends in the generic error sheet.
             showBottomSheetSomethingWentWrong(t)
