@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.MutableLiveData
 import app.network.ApiClient
-import app.order.OrderType
-import app.order2.MerchantStore
+import order.OrderType
+import app.order2.MerchantsStoresModel as MerchantStore
 import com.it.swip.R
 import com.it.swip.log.LogManager
 import com.it.swip.ui.activity.discount_container.DiscountContainerActivity
