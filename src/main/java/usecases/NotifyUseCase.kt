@@ -46,8 +46,8 @@ class NotifyUseCaseImpl(
                     getDebugSettings().insertNotification(NotificationType.UPDATE_APP, 1)
                 }
 
-                override fun onUpdateDismissed() {
-                    getDebugSettings().refresh()
+                override fun onUpdateUnavailable() {
+                    getDebugSettings().showNotification(NotificationType.UPDATE_APP)
                 }
             })
         }
