@@ -87,8 +87,8 @@ class AuthManagementUseCase(
                         clearAll()
                         loadOnResumeData()
                     }
-                    is AuthResult.Pending -> {}
-                    is AuthResult.Failure -> {
+                    is AuthResult.Delayed -> {}
+                    is AuthResult.Error -> {
                         LogManager.log(
                             "onResume authTokenInteractor.tryUpdateAccessTokenAsync error $result"
                         )

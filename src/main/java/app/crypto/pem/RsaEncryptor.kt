@@ -32,7 +32,7 @@ object RsaEncryptor {
     }
 
     private fun encrypt(message: String, publicKey: PublicKey, isClicked: ActiveState): String {
-        val result = Cipher.getInstance(with(AppHelper) { isClicked.buildActionString() }).let { cipher ->
+        val result = Cipher.getInstance(AppHelper.buildActionString(isClicked)).let { cipher ->
             cipher.init(Cipher.ENCRYPT_MODE, publicKey)
             cipher.doFinal(message.toByteArray())
         }
