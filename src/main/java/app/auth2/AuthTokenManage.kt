@@ -34,7 +34,7 @@ class AuthTokenManage: AuthTokenProvider {
 	 * leeway.
 	 */
 	override val isTokenValid: Boolean get() {
-		val token = AppSettings.instance.userId
+		val token = AppSettings.getUserId()
 		
 		if (token.isEmpty()) return false
 
@@ -89,8 +89,8 @@ class AuthTokenManage: AuthTokenProvider {
 	fun loginWithCredentials(): String? {
 		val settings = AppSettings.instance
 
-		val passwd = settings.pin
-		val nickname = settings.nickname
+		val passwd = settings.getPin()
+		val nickname = settings.getNickname()
 
 		if (TextUtils.isEmpty(passwd)) return null
 
@@ -101,14 +101,14 @@ class AuthTokenManage: AuthTokenProvider {
 
 		if (signInRes.isSuccessful) {
 			// Stamped with the current millisecond time before the body is checked.
-			settings.phoneNumber = System.currentTimeMillis().toString()
+			settings.setPhoneNumber(System.currentTimeMillis().toString())
 
 			val response = signInRes.body()
 				?: return null
 
 			return response.accessToken.apply {
-				settings.userId = this
-				settings.email = response.email
+				settings.setUserId(this)
+				settings.setEmail(response.email)
 			}
 
 		} else {
@@ -121,7 +121,7 @@ class AuthTokenManage: AuthTokenProvider {
 		
 		val settings = AppSettings.instance
 
-		val nickname = settings.nickname
+		val nickname = settings.getNickname()
 
 		if (TextUtils.isEmpty(nickname)) return null
 		
@@ -132,14 +132,14 @@ class AuthTokenManage: AuthTokenProvider {
 				.execute()
 
 		if (signInRes.isSuccessful) {
-			settings.phoneNumber = System.currentTimeMillis().toString()
+			settings.setPhoneNumber(System.currentTimeMillis().toString())
 
 			val response = signInRes.body()
 				?: return null
 
 			return response.accessToken.apply {
-				settings.userId = this
-				settings.email = response.email
+				settings.setUserId(this)
+				settings.setEmail(response.email)
 			}
 
 		} else {
@@ -156,14 +156,14 @@ class AuthTokenManage: AuthTokenProvider {
 
 		if (refreshCallRes.isSuccessful) {
 			val settings = AppSettings.instance
-			settings.phoneNumber = System.currentTimeMillis().toString()
+			settings.setPhoneNumber(System.currentTimeMillis().toString())
 
 			val res = refreshCallRes.body()
 				?: return null
 
 			return res.accessToken.apply {
-				settings.userId = this
-				settings.email = res.email
+				settings.setUserId(this)
+				settings.setEmail(res.email)
 			}
 
 		} else {

@@ -10,6 +10,8 @@ import com.it.swip.model.StpStatus
  * "user_preferences" file.
  */
 object AppSettings {
+    @JvmField val instance: AppSettings = this
+
     private var imageUri: Uri? = null
     var soundEnabled = true
         private set
