@@ -40,7 +40,7 @@ public final class ActivityPhoneBinding implements ViewBinding {
   public final ImageView phoneIcon;
 
   @NonNull
-  public final TextView policy1;
+  public final TextView policy;
 
   @NonNull
   public final TabLayout tabLayout;
@@ -57,7 +57,7 @@ public final class ActivityPhoneBinding implements ViewBinding {
     this.phoneEdit = phoneEdit;
     this.phoneEdit1 = phoneEdit1;
     this.phoneIcon = phoneIcon;
-    this.policy1 = policy1;
+    this.policy = policy1;
     this.tabLayout = tabLayout;
     this.topLayout = topLayout;
   }
