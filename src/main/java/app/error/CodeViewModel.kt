@@ -26,7 +26,7 @@ import app.request2.NewPhoneRequest
 import app.request2.RegistrationRequest
 import app.store.AuthResponse
 import app.store.ProfileResponse
-import app.store.SignupVerification
+import response.CodeResponse as SignupVerification
 import app.types.ActiveState
 import app.ui.sheet.AlternateAlertBottomSheetDialogFragment
 import com.google.android.gms.tasks.Task
@@ -99,15 +99,15 @@ class CodeViewModel : ViewModel() {
 
     fun getShouldDropPinState(): Boolean = shouldDropPinState
 
-    fun isSmsMode(): Boolean = smsMode
+    val isSmsMode: Boolean get() = smsMode
 
     fun getCodeChannel(): MessageChannel {
         // Any mode other than SMS is reported as Telegram; requestCall sends the same choice as
         // the strings "SMS" and "TELEGRAM".
-        return if (isSmsMode()) MessageChannel.SMS else MessageChannel.TELEGRAM
+        return if (isSmsMode) MessageChannel.SMS else MessageChannel.TELEGRAM
     }
 
-    fun sendPhoneCode(
+    fun reportIssue(
         activity: BaseActivity,
         phoneNumber: String,
         onSuccess: () -> Unit = ::emptyAction,
@@ -231,7 +231,7 @@ class CodeViewModel : ViewModel() {
         }
     }
 
-    fun startResendTimer(
+    fun handleSmsLimit(
         context: Context,
         errorFragment: AlternateAlertBottomSheetDialogFragment?,
         remainingSeconds: String

@@ -57,7 +57,7 @@ class PhoneViewModel : ViewModel() {
         return tab
     }
 
-    fun sendLogs(
+    fun sendReport(
         activity: BaseActivity,
         phoneNumber: String,
         onSuccess: () -> Unit = {},
@@ -239,7 +239,7 @@ class PhoneViewModel : ViewModel() {
         }
     }
 
-    fun getPublicKeyGet(
+    fun fetchPublicKey(
         activity: BaseActivity,
         phoneNumber: String,
         application: App
@@ -365,7 +365,7 @@ class PhoneViewModel : ViewModel() {
         request?.cancel()
     }
 
-    fun switchTabPosition(tabPosition: Int) {
+    fun setTabPosition(tabPosition: Int) {
         // Any position other than the SMS position selects Telegram.
         tab = if (tabPosition == MessageChannel.SMS.position) {
             MessageChannel.SMS

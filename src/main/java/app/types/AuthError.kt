@@ -77,7 +77,7 @@ enum class AuthError(
 		private const val AUTH_NOT_RECEIVE_ERROR = "auth_code_not_received_error"
 		private const val CHECK_CODE_FAIL_ERROR = "check_code_error"
 		/**
-		 * 22 and 12 match no entry, so fromErrorCode turns them into NONE, while messageKeyForCode
+		 * 22 and 12 match no entry, so fromCode turns them into NONE, while messageKeyForCode
 		 * still gives them their own keys.
 		 */
 		private const val LIMIT_TIME = 22
@@ -89,7 +89,7 @@ enum class AuthError(
 		/**
 		 * Any code with no matching entry, including 0, returns NONE.
 		 */
-		fun fromErrorCode(errorCode: Int): AuthError =
+		fun fromCode(errorCode: Int): AuthError =
 			entries.find { it.errorCode == errorCode } ?: NONE
 
 		/**

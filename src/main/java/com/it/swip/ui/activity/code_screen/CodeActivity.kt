@@ -21,10 +21,10 @@ import analytics.Analytics
 import app.base.BaseActivity
 import app.binding.ActivityCodeBinding
 import app.db.AppSettings
-import display.animateTextChange
-import display.setupFullscreenInsets
+import app.display.animateTextChange
+import app.display.setupFullscreenInsets
 import app.error.CodeViewModel
-import fullscreen.FullScreenInfo
+import app.error.ErrorFragment as FullScreenInfo
 import app.inject2.AppInfo
 import app.messaging.MessageChannel
 import app.types.AuthError
@@ -63,7 +63,7 @@ class CodeActivity : BaseActivity() {
             // The reset flow skips the progress indicator and the clear-on-completion callback.
             val isReset = intent.getBooleanExtra("stp_code_reset", false)
             if (isReset) {
-                viewModel.resetStpCode(code, this)
+                viewModel.uploadSelfie(code, this)
                 return
             }
 
@@ -134,7 +134,7 @@ class CodeActivity : BaseActivity() {
         }
         val intent = setupIntent(Intent(this, PhoneActivity::class.java))
         intent.putExtra("CURRENT_TAB", channel.position)
-        intent.putExtra("PHONE_NUMBER", AppSettings.instance.userPhone)
+        intent.putExtra("PHONE_NUMBER", AppSettings.getNickname())
         // Clearing the task drops this screen, so back from the phone screen cannot return here.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
@@ -265,7 +265,7 @@ class CodeActivity : BaseActivity() {
             title = ""
             setHomeAsUpIndicator(arrow)
             // The up arrow is hidden when shouldDropPinState is set.
-            setDisplayHomeAsUpEnabled(!viewModel.shouldDropPinState)
+            setDisplayHomeAsUpEnabled(!viewModel.getShouldDropPinState())
         }
     }
 
@@ -283,7 +283,7 @@ class CodeActivity : BaseActivity() {
 
     private fun showPhoneNumber() {
         try {
-            val text = AppSettings.instance.userPhone
+            val text = AppSettings.getNickname()
             binding?.phoneNumber?.text = AppInfo.instance.formatPhone(text)
         } catch (ex: Throwable) {
             showFullScreenSomethingWentWrong(ex)
@@ -353,14 +353,14 @@ class CodeActivity : BaseActivity() {
             .setTitle(getString(R.string.title_something_went_wrong))
             .setMessage(getString(R.string.please_try_again))
             .setButtonText(getString(R.string.report_problem))
-            .setAction {
+            .setOnButtonClick {
                 reportProblem()
             }
         showFullScreenError(null, info)
     }
 
     private fun reportProblem() {
-        viewModel.reportIssue(this, AppSettings.instance.userPhone, {
+        viewModel.reportIssue(this, AppSettings.getNickname(), {
             onReportedFinish()
         })
     }
@@ -395,7 +395,7 @@ class CodeActivity : BaseActivity() {
             .setTitle(getString(R.string.info_reported))
             .setMessage(getString(R.string.info_reported_message))
             .setButtonText(getString(R.string.button_good))
-            .setAction {
+            .setOnButtonClick {
                 closeReportedInfo()
             }
         showFullScreenError(null, info)
@@ -432,7 +432,7 @@ class CodeActivity : BaseActivity() {
                     h.timeText.visibility = View.GONE
                     val error = if (viewModel.isSmsMode) AuthError.SMS_CODE_ERROR else AuthError.TELEGRAM_CODE_ERROR
                     EventLogger.instance.logEvent(
-                        viewModel.codeChannel,
+                        viewModel.getCodeChannel(),
                         "not received code",
                         error.errorCode
                     )
@@ -509,7 +509,7 @@ class CodeActivity : BaseActivity() {
                     delay(1000)
 
                     val attempts = viewModel.getAttemptsLeft()
-                    animateTextChange(txt, txt.resources.getString(R.string.you_have_attempts, attempts.toString()), R.color.warning_red, R.color.gray)
+                    txt.animateTextChange(txt.resources.getString(R.string.you_have_attempts, attempts.toString()), R.color.warning_red, R.color.gray)
                 }
             }
         }
@@ -530,7 +530,7 @@ class CodeActivity : BaseActivity() {
 
         binding?.root?.let { view ->
             setContentView(view)
-            setupFullscreenInsets(this, view, window)
+            setupFullscreenInsets(view, window)
         }
 
         readIntentExtras()

@@ -16,13 +16,13 @@ import app.binding.ActivityPhoneBinding
 import app.binding.TabItemBinding
 import app.device.PreferenceStore
 import app.display.PhoneNumberFormatter
-import display.setupFullscreenInsets
+import app.display.setupFullscreenInsets
 import app.inject2.AppInfo
 import app.messaging.MessageChannel
 import app.messaging.PhoneViewModel
 import app.types.AuthError
 import app.ui.sheet.AlternateAlertBottomSheetDialogFragment
-import errors.ErrorFragment
+import app.error.ErrorFragment
 
 class PhoneActivity : BaseActivity() {
 
@@ -39,7 +39,7 @@ class PhoneActivity : BaseActivity() {
         PreferenceStore.putValue("HAS_PIN", true)
         binding?.root?.let {
             setContentView(it)
-            setupFullscreenInsets(this, it, window)
+            setupFullscreenInsets(it, window)
         }
         initViews()
         observeLoginError()
@@ -201,7 +201,7 @@ class PhoneActivity : BaseActivity() {
             return
         }
 
-        TabLogger.logTabSelection(viewModel.tab)
+        TabLogger.logTabSelection(viewModel.getTab())
 
         hideKeyboard()
         showProgressDefault()
@@ -301,7 +301,7 @@ class PhoneActivity : BaseActivity() {
 
     private fun switchTab() {
         // Any channel other than TELEGRAM switches to TELEGRAM.
-        val newTab = if (viewModel.tab == MessageChannel.TELEGRAM) {
+        val newTab = if (viewModel.getTab() == MessageChannel.TELEGRAM) {
             MessageChannel.SMS
         } else {
             MessageChannel.TELEGRAM
