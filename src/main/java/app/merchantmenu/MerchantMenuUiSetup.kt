@@ -2,7 +2,7 @@ package app.merchantmenu
 
 import android.view.View
 import android.view.animation.TranslateAnimation
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.FragmentMerchantMenuBinding
@@ -11,7 +11,7 @@ import app.cart.CategoriesSheet
 import app.cart.DeliveryPriceSheet
 import app.cart.ProductCardSheet
 import app.cart2.CartItem
-import app.order.OrderType
+import order.OrderType
 import com.it.swip.R
 import com.it.swip.log.LogManager
 import com.it.swip.ui.activity.merchant_menu_activity.MerchantMenuActivity
@@ -166,7 +166,7 @@ object MerchantMenuUiSetup {
         MerchantMenuViews.setOrderButtonLoading(activity, !isLoading, isBuisnessOpen)
     }
 
-    private fun getCartItemState(activity: MerchantMenuActivity, cartItem: CartItem, i: Int): f0_2 {
+    private fun getCartItemState(activity: MerchantMenuActivity, cartItem: CartItem, i: Int): LiveData {
         return activity.viewModel.cartItemState(cartItem, i)
     }
 
