@@ -5,7 +5,7 @@ import app.bottomsheet.BaseNetworkBottomSheetFragment
 import app.cart.model.NewCartResponseModel
 import app.merchantmenu.MerchantMenuNavigator
 import app.merchantmenu.resetTimeout
-import app.order.Order2
+import order.Order2
 import app.pickup.model.TimeSlotModel
 import app.ui.sheets.CommentSheetFragment
 import app.ui.sheets.OrderDetailsSheetFragment

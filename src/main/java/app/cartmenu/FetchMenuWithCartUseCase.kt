@@ -2,7 +2,7 @@ package app.cartmenu
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.cart.model.CartBodyModel
+import app.cart.model.NewCartBodyModel as CartBodyModel
 import app.cart.model.DeliveryConstraints
 import app.cart.model.ExtraCardData
 import app.cart.model.NewCartResponseModel
@@ -131,8 +131,8 @@ class FetchMenuWithCartUseCase(
                         merchantId = merchantId,
                         storeId = storeId,
                         orderType = currentOrderType,
-                        userAddressId = if (isDelivery) userAddress?.id else null,
-                        deliveryZoneId = if (isDelivery) deliveryZone else null,
+                        deliveryAddressId = if (isDelivery) userAddress?.id else null,
+                        deliveryZone = if (isDelivery) deliveryZone else null,
                     )
                 )
 

@@ -9,7 +9,7 @@ import com.it.swip.model.dto.ui_states.UIState
 import com.it.swip.model.response.OrderResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
-import orders.Order2
+import order.Order2
 import order.OrderType
 import merchantmenu.MerchantMenuData
 import merchantmenu.MerchantMenuExtraData

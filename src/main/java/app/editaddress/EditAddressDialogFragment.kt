@@ -23,9 +23,9 @@ import app.address2.AddressAdapter
 import app.binding.AddressSearchBinding
 import app.binding.EditAddressBinding
 import app.display.ThrottledClickListener
-import display.hideKeyboard
-import display.matchesRegex
-import display.showKeyboard
+import app.display.hideKeyboard
+import app.display.matchesRegex
+import app.display.showKeyboard
 import app.hints.AddressHintDetails
 import app.hints.HintContainer
 import app.hints.UserAddress
@@ -207,7 +207,7 @@ class EditAddressDialogFragment : BaseDialogFragment() {
     }
 
     private fun hideKeyboard() {
-        hideKeyboard(viewBinding.searchAddresses.searchView, requireActivity())
+        viewBinding.searchAddresses.searchView.hideKeyboard(requireActivity())
     }
 
     private fun setupConfirmButton(addressId: Long?) {
@@ -642,6 +642,6 @@ class EditAddressDialogFragment : BaseDialogFragment() {
     }
 
     private fun showKeyboard() {
-        showKeyboard(viewBinding.searchAddresses.searchView, requireActivity())
+        viewBinding.searchAddresses.searchView.showKeyboard(requireActivity())
     }
 }

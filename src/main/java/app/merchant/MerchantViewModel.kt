@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.delivery.DeliveryRestrictions
+import delivery.DeliveryRestrictions
 import app.display.AppHelper
 import app.display.ViewHelper
 import app.helper.MerchantHelper

@@ -3,7 +3,7 @@ package app.preorder
 import app.loyalty.OrderState
 import app.order2.ActiveDtOrder
 import app.order2.OrderTypesModel
-import app.orderrequest.Order2
+import order.Order2
 import app.pickup.PickupTimeUpdateRequest
 import app.pickup.PickupTimeUpdateResponse
 import app.pickup.model.TimeSlotModel

@@ -4,8 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import display.dpToPx
-
+import app.display.dpToPx
 /**
  * Adds vertical offsets to each item; the dp values are converted to pixels once here, so later
  * density changes are not picked up.

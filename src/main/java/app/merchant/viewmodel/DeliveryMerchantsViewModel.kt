@@ -22,7 +22,7 @@ import com.it.swip.api.pre_order_repo.merchant.IMerchantRepo
 import com.it.swip.log.LogManager
 import com.it.swip.model.dto.ui_states.DeferredResult
 import com.it.swip.model.dto.ui_states.UIState
-import je.DeliveryRestrictions
+import delivery.DeliveryRestrictions
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

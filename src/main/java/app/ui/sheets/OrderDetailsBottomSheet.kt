@@ -17,7 +17,7 @@ import app.bottomsheet.BaseNetworkBottomSheetFragment
 import app.display.DateUtils
 import app.display.ThrottledClickListener
 import app.display.TimerTickReceiver
-import app.order.Order2
+import order.Order2
 import order.OrderType
 import app.pickup.model.TimeSlotModel
 import app.work.BroadcastManagerProvider

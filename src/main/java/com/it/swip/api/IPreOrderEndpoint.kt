@@ -1,6 +1,6 @@
 package com.it.swip.api
 
-import app.cart.model.CartBodyModel
+import app.cart.model.NewCartBodyModel as CartBodyModel
 import app.cart.model.NewCartResponseModel
 import app.cart.model.ProductsModel
 import app.cart.model.UpdateCartResponseModel

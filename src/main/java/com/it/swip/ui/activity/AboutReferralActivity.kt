@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.base.BaseActivity
 import app.binding.AboutReferralBinding
 import app.display.AppHelper
-import display.setupFullscreenInsets
+import app.display.setupFullscreenInsets
 import com.it.swip.R
 import app.analytics.Analytics
 class AboutReferralActivity : BaseActivity() {

@@ -10,7 +10,7 @@ import androidx.annotation.StringRes
 import app.base.BaseActivity
 import app.binding.ActivityDocumentBinding
 import app.display.SwipeTouchListener
-import display.setLightStatusBarAppearance
+import app.display.setLightStatusBarAppearance
 import app.network.ApiClient
 import store.LoyaltyConditionAdapter
 import com.it.swip.R

@@ -12,7 +12,7 @@ import com.it.swip.model.UserProfile
 import app.db.AppSettings
 import app.db.RealmController
 import app.display.TextWatcherAdapter
-import display.setupFullscreenInsets
+import app.display.setupFullscreenInsets
 import app.feedback.FeedbackType
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch

@@ -7,8 +7,7 @@ import android.webkit.WebChromeClient
 import app.base.BaseActivity
 import app.binding.WebViewActivityBinding
 import com.it.swip.R
-import display.setupFullscreenInsets
-
+import app.display.setupFullscreenInsets
 class WebViewActivity : BaseActivity() {
 
     internal fun handleResultUrl(url: String) {

@@ -21,8 +21,8 @@ import app.analytics.Analytics
 import app.base.BaseActivity
 import app.binding.ActivityCodeBinding
 import app.db.AppSettings
-import display.animateTextChange
-import display.setupFullscreenInsets
+import app.display.animateTextChange
+import app.display.setupFullscreenInsets
 import app.error.CodeViewModel
 import fullscreen.FullScreenInfo
 import app.inject2.AppInfo
@@ -509,7 +509,7 @@ class CodeActivity : BaseActivity() {
                     delay(1000)
 
                     val attempts = viewModel.getAttemptsLeft()
-                    animateTextChange(txt, txt.resources.getString(R.string.you_have_attempts, attempts.toString()), R.color.warning_red, R.color.gray)
+                    txt.animateTextChange(txt.resources.getString(R.string.you_have_attempts, attempts.toString()), R.color.warning_red, R.color.gray)
                 }
             }
         }
@@ -530,7 +530,7 @@ class CodeActivity : BaseActivity() {
 
         binding?.root?.let { view ->
             setContentView(view)
-            setupFullscreenInsets(this, view, window)
+            setupFullscreenInsets(view, window)
         }
 
         readIntentExtras()

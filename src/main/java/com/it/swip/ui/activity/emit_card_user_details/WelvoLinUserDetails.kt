@@ -28,7 +28,7 @@ import app.db.RealmController
 import app.display.AppHelper
 import app.display.FormFieldBuilder
 import app.display.TextWatcherAdapter
-import display.setupFullscreenInsets
+import app.display.setupFullscreenInsets
 import app.welvolin.userdetails.UserDetailsViewModel
 import app.braveto.BraveToFragment
 import kotlinx.coroutines.Deferred
@@ -309,7 +309,7 @@ class WelvoLinUserDetails : BaseActivity() {
                 )
             }
             val root = currentBinding.root
-            setupFullscreenInsets(this, root, window)
+            setupFullscreenInsets(root, window)
         }
         if (supportActionBar != null) {
             supportActionBar!!.setHomeAsUpIndicator(R.drawable.ic_close_black)

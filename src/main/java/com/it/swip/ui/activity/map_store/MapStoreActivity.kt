@@ -21,7 +21,7 @@ import com.it.swip.log.LogManager
 import com.it.swip.model.MapStore
 import com.it.swip.ui.activity.merchant_menu_activity.MerchantMenuActivity
 import location2.LocationController
-import insets.setupWindowInsets
+import app.display.setupWindowInsets
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

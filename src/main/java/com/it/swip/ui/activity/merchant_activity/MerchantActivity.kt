@@ -55,7 +55,7 @@ import app.display.AppHelper
 import app.display.ImageLoader
 import app.display.SortUtils
 import app.display.ThrottledClickListener
-import utils.setupFullscreenInsets
+import app.display.setupFullscreenInsets
 import java.util.concurrent.atomic.AtomicReference
 
 class MerchantActivity : BaseActivity(), OnCompletedListener {
@@ -175,7 +175,7 @@ class MerchantActivity : BaseActivity(), OnCompletedListener {
                 addItemDecoration(VerticalSpaceDecoration((10 * resources.displayMetrics.density).toInt()))
             }
             b.maSwipeLayout.setOnRefreshListener { fetchMerchantDetails() }
-            setupFullscreenInsets(this, b.root, window)
+            setupFullscreenInsets(b.root, window)
         }
 
         observeAddressAvailability()

@@ -17,15 +17,15 @@ import app.menu.ProductMenuAdapter
 import app.merchantmenu.LocationPermissions
 import app.merchantmenu.MerchantMenuObserver
 import app.merchantmenu.MerchantMenuUiSetup
-import merchantmenu.getDeliveryZone
-import merchantmenu.getMerchantId
-import merchantmenu.getStoreAddress
-import merchantmenu.getStoreId
-import merchantmenu.getStoreIdLong
-import merchantmenu.getUserAddress
-import merchantmenu.isDelivery
+import app.merchantmenu.getDeliveryZone
+import app.merchantmenu.getMerchantId
+import app.merchantmenu.getStoreAddress
+import app.merchantmenu.getStoreId
+import app.merchantmenu.getStoreIdLong
+import app.merchantmenu.getUserAddress
+import app.merchantmenu.isDelivery
 import merchantmenu.releaseMenuResources
-import merchantmenu.setSkeletonState
+import app.merchantmenu.setSkeletonState
 import merchantmenu.MerchantMenuData
 import order.OrderType
 import app.ui.sheets.OrderDetailsBottomSheet
@@ -56,7 +56,7 @@ class MerchantMenuActivity : InjectableMerchantMenuActivity() {
 
     private val orderType: OrderType
         get() = when {
-            isDelivery(this@MerchantMenuActivity) -> OrderType.DELIVERY
+            isDelivery() -> OrderType.DELIVERY
             else -> OrderType.PICKUP
         }
 
@@ -136,17 +136,17 @@ class MerchantMenuActivity : InjectableMerchantMenuActivity() {
         // The order type is read once so that the type stored in MerchantMenuData and fillAddress
         // always agree.
         val currentOrderType = orderType
-        val merchantId = getMerchantId(this)
-        val storeId = getStoreId(this)
+        val merchantId = getMerchantId()
+        val storeId = getStoreId()
 
         viewModel.menuGeneral = MerchantMenuData(
             merchantId,
             storeId,
             currentOrderType,
-            getUserAddress(this),
-            getStoreAddress(this),
-            getStoreIdLong(this),
-            deliveryZone = getDeliveryZone(this),
+            getUserAddress(),
+            getStoreAddress(),
+            getStoreIdLong(),
+            deliveryZone = getDeliveryZone(),
             fillAddress = currentOrderType == OrderType.DELIVERY
         )
 

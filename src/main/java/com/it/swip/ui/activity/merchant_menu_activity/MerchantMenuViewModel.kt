@@ -314,11 +314,11 @@ class MerchantMenuViewModel(
             // quantity come from the cart item itself.
             return CartItem(
                 id = cartItem.id,
-                name = cartItem.product.name,
+                productName = cartItem.product.name,
                 productId = cartItem.product.productId,
                 productSizeId = cartItem.productSizeId,
                 productSizeName = cartItem.productSizeName,
-                totalQuantity = cartItem.totalQuantity,
+                quantity = cartItem.totalQuantity,
                 price = cartItem.product.price,
                 imageUrl = cartItem.product.imageUrl,
                 modifiers = mapOptions(cartItem.modifiers),

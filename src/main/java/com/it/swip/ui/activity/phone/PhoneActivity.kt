@@ -16,7 +16,7 @@ import app.binding.ActivityPhoneBinding
 import app.binding.TabItemBinding
 import app.device.PreferenceStore
 import app.display.PhoneNumberFormatter
-import display.setupFullscreenInsets
+import app.display.setupFullscreenInsets
 import app.inject2.AppInfo
 import app.messaging.MessageChannel
 import app.messaging.PhoneViewModel
@@ -39,7 +39,7 @@ class PhoneActivity : BaseActivity() {
         PreferenceStore.putValue("HAS_PIN", true)
         binding?.root?.let {
             setContentView(it)
-            setupFullscreenInsets(this, it, window)
+            setupFullscreenInsets(it, window)
         }
         initViews()
         observeLoginError()

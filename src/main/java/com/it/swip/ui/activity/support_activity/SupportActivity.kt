@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton
 import com.it.swip.R
 import com.it.swip.log.LogManager
 import app.binding.ActivitySupportBinding
-import display.setupFullscreenInsets
+import app.display.setupFullscreenInsets
 import app.feedback.FeedbackSender
 import app.feedback.FeedbackType
 import app.network.ApiClient
@@ -161,7 +161,7 @@ class SupportActivity : BaseActivity() {
 
         binding = ActivitySupportBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setupFullscreenInsets(this, binding.root, window)
+        setupFullscreenInsets(binding.root, window)
         setSupportActionBar(binding.toolbar)
         binding.toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
         supportActionBar?.apply {

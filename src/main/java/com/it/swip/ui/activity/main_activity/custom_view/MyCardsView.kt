@@ -11,7 +11,7 @@ import app.binding.MoneyMyCardsBinding
 import com.it.swip.log.LogManager as AppLogger
 import app.display.AppHelper
 import app.display.ViewHelper
-import display.dpToPx
+import app.display.dpToPx
 import app.loyalty.MerchantProgram
 import timber.log.Timber
 import app.types.FeedCategory
@@ -139,7 +139,7 @@ class MyCardsView @JvmOverloads constructor(
         val screenWidth = AppHelper.getScreenWidthDp(context)
         // Height is 93% of the screen width, in dp and then pixels: 360 dp gives 334.8, truncated
         // to 334 dp before conversion.
-        val loyaltyCardHeight = dpToPx((screenWidth * 0.93).toInt(), context)
+        val loyaltyCardHeight = ((screenWidth * 0.93).toInt()).dpToPx(context)
         val layoutParams = binding?.cardsPager?.layoutParams
         layoutParams?.height = loyaltyCardHeight
         binding?.cardsPager?.layoutParams = layoutParams

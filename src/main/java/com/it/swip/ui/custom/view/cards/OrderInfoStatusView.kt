@@ -9,7 +9,7 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import app.binding.OrderInfoStatusCardBinding
-import display.loadDrawable
+import app.display.loadDrawable
 import order.OrderType
 import app.order2.OrderStatus
 import com.it.swip.R
@@ -188,12 +188,12 @@ class OrderInfoStatusView(context: Context, attr: AttributeSet) : ShadowLayout(c
             OrderType.DELIVERY -> {
 
                 mViewBinding.orderIcon.setImageDrawable(
-                    loadDrawable(this, R.drawable.ic_delivery_24)
+                    loadDrawable(R.drawable.ic_delivery_24)
                 )
             }
 
             OrderType.PICKUP -> {
-                mViewBinding.orderIcon.setImageDrawable(loadDrawable(this, R.drawable.ic_pickup_24))
+                mViewBinding.orderIcon.setImageDrawable(loadDrawable(R.drawable.ic_pickup_24))
             }
 
             else -> {}

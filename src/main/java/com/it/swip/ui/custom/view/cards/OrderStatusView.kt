@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.ImageViewCompat
 import app.binding.OrderStatusCardBinding
 import app.display.ThrottledClickListener
-import display.loadDrawable
+import app.display.loadDrawable
 import app.order2.ActiveDtOrder
 import app.order2.OrderStatus
 import com.it.swip.R
