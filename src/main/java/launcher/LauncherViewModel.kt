@@ -50,7 +50,7 @@ class LauncherViewModel : ViewModel() {
         minVersionCall = ApiClient.endpoint.getMinimumClientVersion()
         minVersionCall?.enqueue(object : Callback<Map<String, Int>> {
             override fun onResponse(call: Call<Map<String, Int>>, response: Response<Map<String, Int>>) {
-                LogManager.instance.log("getMinVersion response code " + response.code(), TAG = "devtag")
+                LogManager.instance.log("getMinVersion response code " + response.code(), tag = "devtag")
                 if (response.isSuccessful) {
                     val body = response.body()
                     if (body != null && body.containsKey("version")) {

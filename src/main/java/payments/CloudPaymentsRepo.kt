@@ -1,6 +1,6 @@
 package payments
 
-import app.store.StoreInfo
+import response.PublicKeyResponse as StoreInfo
 import retrofit2.Response
 
 interface CloudPaymentsRepo {

@@ -1,6 +1,6 @@
 package payments
 
-import app.store.StoreInfo
+import response.PublicKeyResponse as StoreInfo
 import com.it.swip.api.IEndpoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

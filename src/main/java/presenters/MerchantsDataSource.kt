@@ -4,8 +4,7 @@ import android.location.Location
 import androidx.lifecycle.LiveData
 import com.it.swip.model.dto.ui_states.DeferredResult
 import com.it.swip.model.dto.ui_states.UIState
-import segment.StockAddress
-
+import stock.model.StockAddress
 interface MerchantsDataSource {
     /**
      * The LiveData, the UIState and the list may each be null.

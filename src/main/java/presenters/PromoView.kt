@@ -7,8 +7,7 @@ import app.store.LoyaltyConditionDetails
 import com.it.swip.model.ApiResult
 import com.it.swip.model.PromoBanner
 import promo.model.PromoCodeProgram
-import segment.SegmentConditionDetails
-
+import points.SegmentConditionsResponse as SegmentConditionDetails
 interface PromoView {
     val promosCount: Int
     /**

@@ -1,7 +1,7 @@
 package presenters
 
 import app.order2.OrderTypesCallback
-import app.referral.RelationResponse
+import referral.ReferralRelationship as RelationResponse
 import com.it.swip.model.referral.ReferrerDashboard
 
 interface ReferralView {

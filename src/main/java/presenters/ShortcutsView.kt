@@ -2,8 +2,7 @@ package presenters
 
 import app.order2.OrderTypesCallback
 import com.it.swip.model.LoyaltyStats
-import segment.PointsResponse
-
+import points.PointsResponse
 interface ShortcutsView {
     /**
      * Null until its load has succeeded, as is getPromoInfo.

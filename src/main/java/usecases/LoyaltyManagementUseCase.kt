@@ -19,7 +19,7 @@ import promo.model.PromoCodeProgram
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import segment.SegmentConditionDetails
+import points.SegmentConditionsResponse as SegmentConditionDetails
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler

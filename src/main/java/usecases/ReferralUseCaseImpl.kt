@@ -7,8 +7,8 @@ import app.money.model.CallFailureModel
 import app.money.model.MoneyResponseModel
 import app.network.ApiClient
 import app.order2.OrderTypesCallback
-import app.referral.RelationRequest
-import app.referral.RelationResponse
+import referral.ReferralRelationshipRequest as RelationRequest
+import referral.ReferralRelationship as RelationResponse
 import app.display.EmptyCallback
 import com.it.swip.log.LogManager
 import com.it.swip.model.referral.ReferrerDashboard

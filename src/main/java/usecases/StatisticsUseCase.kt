@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import presenters.ShortcutsView
-import responses.PointsResponse
+import points.PointsResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -9,8 +9,7 @@ import com.it.swip.model.dto.ui_states.UIState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import presenters.MerchantsDataSource
-import responses.StockAddress
-
+import stock.model.StockAddress
 class StocksUseCaseImpl : MerchantsDataSource {
 
     override fun getNearbyMerchants(

@@ -21,10 +21,10 @@ import app.display.PaymentErrors
 import app.analytics.Analytics as Logger
 import app.network.ApiClient
 import app.request2.CardBindRequest
-import app.store.CryptogramKeyResponse
+import response.PublicKeyResponse as CryptogramKeyResponse
 import app.store.DeferredPaymentStatus
 import app.store.OrderPaymentResponse
-import app.store.ThreeDsResponse
+import response.ThreeDsResultResponse as ThreeDsResponse
 import app.text.formatMessage
 import com.it.swip.log.LogManager
 import com.it.swip.model.PaymentStatus

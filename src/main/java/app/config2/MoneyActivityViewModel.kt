@@ -20,13 +20,13 @@ import com.it.swip.model.dto.ui_states.DeferredResult
 import com.it.swip.model.dto.ui_states.UIState
 import com.it.swip.model.payment_cards.PaymentCard
 import com.it.swip.model.referral.ReferrerDashboard
-import app.referral.RelationResponse
+import referral.ReferralRelationship as RelationResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import segment.SegmentConditionDetails
-import segment.StockAddress
+import points.SegmentConditionsResponse as SegmentConditionDetails
+import stock.model.StockAddress
 import presenters.AuthView
 import presenters.DataScreenView
 import presenters.LocationPromosView

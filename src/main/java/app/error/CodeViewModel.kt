@@ -26,7 +26,7 @@ import app.request2.NewPhoneRequest
 import app.request2.RegistrationRequest
 import app.store.AuthResponse
 import app.store.ProfileResponse
-import app.store.SignupVerification
+import response.CodeResponse as SignupVerification
 import app.types.ActiveState
 import app.ui.sheet.AlternateAlertBottomSheetDialogFragment
 import com.google.android.gms.tasks.Task

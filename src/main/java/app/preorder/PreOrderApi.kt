@@ -1,6 +1,6 @@
 package app.preorder
 
-import app.loyalty.OrderState
+import loyalty.OrderState
 import app.order2.ActiveDtOrder
 import app.order2.OrderTypesModel
 import order.Order2

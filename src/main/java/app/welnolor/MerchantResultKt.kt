@@ -1,7 +1,7 @@
 package app.welnolor
 
 import app.db.AppSettings
-import app.welnolor.MerchantResult
+import referral.ReferralRelationship as MerchantResult
 import app.sheet.InvitationSheet
 import app.sheet.InviteSheet
 import com.it.swip.ui.activity.main_activity.MoneyActivity

@@ -1,7 +1,7 @@
 package app.welnolor
 
 import androidx.lifecycle.LiveData
-import app.stock.StockAddress
+import stock.model.StockAddress
 import app.ui.storesheet.StocksBottomSheetFragment
 import com.it.swip.model.dto.ui_states.DeferredResult
 import com.it.swip.model.dto.ui_states.UIState

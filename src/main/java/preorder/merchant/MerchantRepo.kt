@@ -3,7 +3,7 @@ package preorder.merchant
 import app.pickup.model.StorePickupInfoModel
 import com.it.swip.api.IPreOrderEndpoint
 import com.it.swip.api.pre_order_repo.merchant.IMerchantRepo
-import app.order2.MerchantStoresPage
+import app.order2.GeneralMerchantStores as MerchantStoresPage
 import delivery.DeliveryRestrictions
 import order.OrderType
 import menu.model.Menu

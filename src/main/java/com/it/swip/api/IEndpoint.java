@@ -41,8 +41,8 @@ import app.store.MerchantStoreLightModel;
 import app.store.NearestStoreResponse;
 import app.store.OrderPaymentResponse;
 import app.store.OrderTypesResponse;
-import response.OrdersByCategory;
-import response.OrdersByDate;
+import store.CategoryTotal;
+import store.DailyTotal;
 import app.store.PhotoUploadResponse;
 import app.store.ProfileResponse;
 import response.PublicKeyResponse;
@@ -214,7 +214,7 @@ public interface IEndpoint {
      * ordersByCategory
      */
     @GET("orders-by-category")
-    Call<List<OrdersByCategory>> ordersByCategory(@Query("month") String month);
+    Call<List<CategoryTotal>> ordersByCategory(@Query("month") String month);
 
 
     /**
@@ -227,7 +227,7 @@ public interface IEndpoint {
      * ordersByDate
      */
     @GET("orders-by-date")
-    Call<List<OrdersByDate>> ordersByDate(@Query("month") String month);
+    Call<List<DailyTotal>> ordersByDate(@Query("month") String month);
 
 
     /**

@@ -12,13 +12,13 @@ import app.hints.UserAddress
 import order.Order2
 import order.OrderType
 import app.order2.ActiveDtOrder
-import app.order2.MerchantStoresPage
+import app.order2.GeneralMerchantStores as MerchantStoresPage
 import app.order2.OrderTypesModel
 import app.pickup.model.StorePickupInfoModel
 import app.pickup.model.TimeSlotModel
 import app.pickup.PickupTimeUpdateRequest
 import app.pickup.PickupTimeUpdateResponse
-import stock.StockAddress
+import stock.model.StockAddress
 import app.store.model.DeleteStoreBody
 import app.store.model.HeaderMenuModel
 import com.it.swip.model.response.OrderDetails

@@ -63,27 +63,27 @@ public class LoyaltyStats extends RealmObject {
      */
     public LoyaltyStats(String date, OrderTypesResponse stats) {
         this.date = date;
-        setCashback(stats.c());
-        setCreditLimit(stats.d());
-        setPurchases(stats.m());
-        setDiscount(stats.e());
-        setOverallPurchases(stats.i());
-        setOverallCashback(stats.g());
-        setOverallDiscount(stats.h());
-        setOverallPurchasesOriginal(stats.j());
-        setPurchasesOriginal(stats.n());
-        setAwardPoints(stats.a());
-        setWithdrawPoints(stats.q());
-        setOverallAwardPoints(stats.f());
-        setOverallWithdrawPoints(stats.k());
-        setWithdrawPointsInMonetary(stats.r());
-        setOverallWithdrawPointsInMonetary(stats.l());
+        setCashback(stats.getCashback());
+        setCreditLimit(stats.getCreditLimit());
+        setPurchases(stats.getPurchases());
+        setDiscount(stats.getDiscount());
+        setOverallPurchases(stats.getOverallPurchases());
+        setOverallCashback(stats.getOverallCashback());
+        setOverallDiscount(stats.getOverallDiscount());
+        setOverallPurchasesOriginal(stats.getOverallPurchasesOriginal());
+        setPurchasesOriginal(stats.getPurchasesOriginal());
+        setAwardPoints(stats.getAwardPoints());
+        setWithdrawPoints(stats.getWithdrawPoints());
+        setOverallAwardPoints(stats.getOverallAwardPoints());
+        setOverallWithdrawPoints(stats.getOverallWithdrawPoints());
+        setWithdrawPointsInMonetary(stats.getWithdrawPointsInMonetary());
+        setOverallWithdrawPointsInMonetary(stats.getOverallWithdrawPointsInMonetary());
         // Both saved values are stored directly and have no setters or getters.
-        this.savedPercents = stats.o();
-        this.savedTotal = stats.p();
+        this.savedPercents = stats.getSavedPercents();
+        this.savedTotal = stats.getSavedTotal();
 
         // The list reference from the response is kept as is.
-        this.byMerchantCategory = stats.b();
+        this.byMerchantCategory = stats.getByMerchantCategory();
     }
 
     private int savedPercents;

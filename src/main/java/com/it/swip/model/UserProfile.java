@@ -98,21 +98,21 @@ public class UserProfile extends RealmObject implements Serializable {
      * The data argument must not be null. Only fromDto guards against null.
      */
     public UserProfile(ProfileResponse data) {
-        setProfileImageId(data.g());
-        setPassportImageId(data.f());
-        setSelfiePassportImageId(data.h());
-        this.firstName = data.c();
-        this.lastName = data.d();
-        this.middleName = data.e();
-        this.email = data.b();
-        setDocId(data.k());
-        this.birthday = data.a();
+        setProfileImageId(data.getProfileImageId());
+        setPassportImageId(data.getPassportImageId());
+        setSelfiePassportImageId(data.getSelfiePassportImageId());
+        this.firstName = data.getFirstName();
+        this.lastName = data.getLastName();
+        this.middleName = data.getMiddleName();
+        this.email = data.getEmail();
+        setDocId(data.getDocId());
+        this.birthday = data.getBirthday();
 
         // The error list stays null when the response has none, so getStpErrors may return null.
         // An empty response list gives an empty RealmList.
-        if (data.i() != null) {
+        if (data.getStpErrors() != null) {
             setStpErrors(new RealmList<>());
-            for (ProfileResponse.StpError x : data.i()) {
+            for (ProfileResponse.StpError x : data.getStpErrors()) {
                 // Stores each error's enum constant name, so renaming a constant changes the
                 // stored strings.
                 getStpErrors().add(x.name());

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import app.display.EmptyCallback
 import app.inject2.AppInfo
-import app.model.PushTokenRequest
+import push.PushTokenRequest
 import app.network.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

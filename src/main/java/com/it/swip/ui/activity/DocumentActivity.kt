@@ -12,7 +12,7 @@ import app.binding.ActivityDocumentBinding
 import app.display.SwipeTouchListener
 import app.display.setLightStatusBarAppearance
 import app.network.ApiClient
-import store.LoyaltyConditionAdapter
+import response.DocumentResponse as LoyaltyConditionAdapter
 import com.it.swip.R
 import com.it.swip.log.LogManager
 import retrofit2.Call

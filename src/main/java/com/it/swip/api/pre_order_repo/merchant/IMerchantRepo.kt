@@ -2,7 +2,7 @@ package com.it.swip.api.pre_order_repo.merchant
 
 import delivery.DeliveryRestrictions
 import order.OrderType
-import app.order2.MerchantStoresPage
+import app.order2.GeneralMerchantStores as MerchantStoresPage
 import app.pickup.model.StorePickupInfoModel
 import menu.model.Menu
 import menu.model.Product

@@ -1,7 +1,7 @@
 package com.it.swip.ui.activity.order_activity
 
 import androidx.lifecycle.MutableLiveData
-import response.CloudPublicIdResponse
+import response.PublicKeyResponse as CloudPublicIdResponse
 import com.it.swip.model.dto.ui_states.UIState
 
 class CloudPublicIdCoroutine(

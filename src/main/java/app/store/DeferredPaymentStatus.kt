@@ -1,0 +1,13 @@
+package app.store
+
+import com.google.gson.annotations.SerializedName
+import com.it.swip.model.PaymentStatus
+
+/**
+ * The status of a deferred payment or card binding (GET deferred-results/{id}/status), with the
+ * server's message when it failed.
+ */
+data class DeferredPaymentStatus(
+    @SerializedName("paymentStatus") val paymentStatus: PaymentStatus? = null,
+    @SerializedName("errorMessage") val errorMessage: String? = null,
+)
