@@ -218,7 +218,7 @@ class Loyalty(private val server: BackendServer) {
         server.route("POST", "/referral-relationships") { r ->
             val u = server.accounts.user(r)
             val b = r.obj()
-            val referrer = required(b.str("referrer") ?: b.str("referrerId"), "referrer")
+            val referrer = required(b.str("referral") ?: b.str("referrer"), "referral")
             val merchantId = required(b.str("merchantId") ?: b.str("mid"), "merchantId")
             val rel = relate(u, referrer, merchantId, b.str("storeId") ?: b.str("sid"), b.str("programId") ?: b.str("pid"))
             Reply(json = linkedMapOf("id" to rel.id, "referrerId" to rel.referrerId, "merchantId" to rel.merchantId,

@@ -51,10 +51,11 @@ class Payments(private val server: BackendServer) {
             val cryptogram = required(body.str("cryptogram"), "cryptogram")
             val pan = panOf(cryptogram)
             val id = UUID.randomUUID().toString()
-            val d = if (pan == null || !luhn(pan)) {
+            val problem = cardProblem(cryptogram)
+            val d = if (pan == null || problem != null) {
                 Deferred(id, u.id, emptyMap()) {}.apply {
                     status = "FAIL"
-                    errorMessage = "The card number is not valid"
+                    errorMessage = problem ?: "The card number is not valid"
                 }
             } else {
                 val card = Card(UUID.randomUUID().toString(), u.id, pan)
@@ -129,16 +130,35 @@ class Payments(private val server: BackendServer) {
         "bankLogoBgColor" to "#1F3A93", "blocked" to false, "createdAt" to c.createdAt
     )
 
-    /**
-     * The card number inside a card cryptogram. The payment SDK's stand-in packs the card data into
-     * the cryptogram; the digits of its first 13-19 digit run are the number.
-     */
-    private fun panOf(cryptogram: String): String? {
-        val text = runCatching { String(Base64.getMimeDecoder().decode(cryptogram)) }.getOrDefault(cryptogram)
-        return Regex("\\d{13,19}").find(text)?.value ?: Regex("\\d{13,19}").find(cryptogram)?.value
-    }
-
     companion object {
+        private val PACKED = Regex("(\\d{12,19})@(\\d{4})@")
+
+        /**
+         * The card data packed in a card cryptogram: the payment SDK's stand-in puts Base64 of
+         * "number@MMYY@cvc@key" after a short prefix. Null when none is found.
+         */
+        private fun packed(cryptogram: String): MatchResult? {
+            for (i in 0..minOf(40, cryptogram.length - 1)) {
+                val text = runCatching { String(Base64.getDecoder().decode(cryptogram.substring(i))) }.getOrNull() ?: continue
+                PACKED.find(text)?.let { return it }
+            }
+            return null
+        }
+
+        fun panOf(cryptogram: String): String? = packed(cryptogram)?.groupValues?.get(1)
+
+        /** Why the card in a cryptogram cannot be used, or null when it can. */
+        fun cardProblem(cryptogram: String): String? {
+            val m = packed(cryptogram) ?: return "The card data cannot be read"
+            if (!luhn(m.groupValues[1])) return "The card number is not valid"
+            val mmyy = m.groupValues[2]
+            val month = mmyy.take(2).toInt()
+            if (month !in 1..12) return "The expiry date is not valid"
+            val expires = java.time.YearMonth.of(2000 + mmyy.takeLast(2).toInt(), month)
+            if (expires.isBefore(java.time.YearMonth.now())) return "The card has expired"
+            return null
+        }
+
         fun iso(date: Date): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").apply {
             timeZone = TimeZone.getTimeZone("UTC")
         }.format(date)

@@ -274,9 +274,8 @@ class PreOrders(private val server: BackendServer) {
             val u = server.accounts.user(r)
             val o = payable(u, r.param("id"))
             val cryptogram = required(r.obj().str("cardCryptogramPacket"), "cardCryptogramPacket")
-            val pan = Regex("\\d{13,19}").find(runCatching { String(java.util.Base64.getMimeDecoder().decode(cryptogram)) }.getOrDefault(cryptogram))?.value
-            if (pan == null || !Payments.luhn(pan)) throw ApiFailure(400, 28, "Payment declined", "The card number is not valid")
-            Reply(json = mapOf("deferredId" to startPayment(u, o, Payments.mask(pan))))
+            Payments.cardProblem(cryptogram)?.let { throw ApiFailure(400, 28, "Payment declined", it) }
+            Reply(json = mapOf("deferredId" to startPayment(u, o, Payments.mask(Payments.panOf(cryptogram)!!))))
         }
         server.route("POST", "/orders/{id}/ratings") { r ->
             val u = server.accounts.user(r)

@@ -85,16 +85,17 @@ class Stores(private val server: BackendServer) {
             val lon = r.qDouble("longitude") ?: defaultLon
             val u = optionalUser(r)
             Reply(json = cat.stores(m).sortedBy { distance(it, lat, lon) }.map { s ->
-                linkedMapOf("merchantId" to m.str("id"), "storeId" to s.str("id"), "address" to s.str("address"),
-                    "distance" to distance(s, lat, lon), "latitude" to s.num("latitude"), "longitude" to s.num("longitude"),
-                    "didBuy" to (u != null && server.preOrders.hasOrdersAt(u.id, m.str("id")!!, s.str("id"))),
-                    "hasStocks" to cat.merchant(m.str("id")!!)!!.get("programs").objects().isNotEmpty(),
+                linkedMapOf("merchantId" to m.str("id"), "storeId" to s.str("id"),
+                    "address" to linkedMapOf("displayAddress" to s.str("address"), "distanceFromCustomer" to distance(s, lat, lon),
+                        "id" to s.str("id").hashCode().toLong()),
+                    "stockCount" to m.get("programs").objects().size,
+                    "isChecked" to (u != null && server.preOrders.hasOrdersAt(u.id, m.str("id")!!, s.str("id"))),
                     "orderTypes" to m.get("orderTypes"))
             })
         }
         server.route("GET", "/merchants/{merchantId}/cp-publicid-/{storeId}") { r ->
             cat.store(r.param("merchantId"), r.param("storeId")) ?: notFound("Store")
-            Reply(json = mapOf("publicKey" to "pk_${r.param("merchantId")}"))
+            Reply(json = mapOf("publicId" to "pk_${r.param("merchantId")}"))
         }
         server.route("GET", "/smart-banners") { r ->
             val lat = r.qDouble("latitude") ?: defaultLat
@@ -191,7 +192,8 @@ class Stores(private val server: BackendServer) {
             if (!types(m).contains("DELIVERY")) notFound("Delivery zone")
             Reply(json = linkedMapOf("merchantId" to m.str("id"), "storeId" to s.str("id"),
                 "radius" to m.num("deliveryRadius"), "latitude" to s.num("latitude"), "longitude" to s.num("longitude"),
-                "url" to "https://api.example/uploads/zone-${s.str("id")}") + constraints(m))
+                "deliveryZone" to "Within ${(m.num("deliveryRadius")!! / 1000).toInt()} km of ${s.str("address")}",
+                "zone" to "zone-${s.str("id")}") + constraints(m))
         }
         server.route("GET", "/merchants/{merchantId}/stores/{storeId}/delivery-info") { r ->
             val (m, s) = cat.store(r.param("merchantId"), r.param("storeId")) ?: notFound("Store")
@@ -269,8 +271,9 @@ class Stores(private val server: BackendServer) {
             "title" to s.str("name"), "description" to m.str("description"), "category" to m.str("category"),
             "address" to s.str("address"), "phone" to m.str("phone"), "latitude" to s.num("latitude"),
             "longitude" to s.num("longitude"), "imageUrl" to m.str("logoId"), "backgroundColor" to m.str("color"),
-            "workFrom" to s.str("opens"), "workTo" to s.str("closes"), "state" to state, "schedule" to schedule,
-            "schedules" to DayOfWeek.values().map { linkedMapOf("dayName" to it.name, "time" to "${s.str("opens")}-${s.str("closes")}") },
+            // weekdays and weekend as "HHmmHHmm"; the catalogue keeps one span for the whole week
+            "workFrom" to span(s), "workTo" to span(s), "state" to state, "schedule" to schedule,
+            "schedules" to emptyList<String>(),
             "orderTypes" to m.get("orderTypes"), "cardName" to m.str("cardName"),
             "offers" to if (loadOffers) listOfNotNull(m.getAsJsonObject("offer")) else null,
             "merchantProgram" to u?.let { server.loyalty.merchantProgram(it, m) },
@@ -278,6 +281,8 @@ class Stores(private val server: BackendServer) {
             "externalLoyalty" to null
         )
     }
+
+    private fun span(s: JsonObject) = (s.str("opens") + s.str("closes")).replace(":", "")
 
     private fun smartBanner(m: JsonObject, s: JsonObject, distance: Int, type: String) = linkedMapOf(
         "id" to (s.str("id").hashCode().toLong() and 0xffffff) * 10 + if (type == "NEARBY") 1 else 2,
