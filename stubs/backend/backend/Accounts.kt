@@ -269,8 +269,9 @@ class Accounts(private val server: BackendServer) {
         return authBody(access, refresh, user.stpStatus)
     }
 
-    private fun authBody(access: String, refresh: String?, status: String?) =
-        linkedMapOf("accessToken" to access, "refreshToken" to refresh, "status" to status)
+    /** The app keeps the access token as "userId" (and "accessKey") and the refresh token as "email". */
+    private fun authBody(access: String, refresh: String?, status: String?) = linkedMapOf(
+        "userId" to access, "accessKey" to access, "email" to refresh, "refreshToken" to refresh, "stpStatus" to status)
 
     /** A signed JWT carrying its id, kind, subject and expiry; the server keeps its session. */
     private fun issue(userId: String?, kind: String, ttl: Long): Pair<String, String> {
@@ -320,7 +321,7 @@ class Accounts(private val server: BackendServer) {
     private fun profile(u: User) = linkedMapOf(
         "id" to u.id, "phone" to u.phone, "firstName" to u.firstName, "lastName" to u.lastName,
         "middleName" to u.middleName, "email" to u.email, "city" to u.city, "country" to u.country,
-        "birthday" to u.birthday, "profileImageId" to u.profileImageId, "status" to u.stpStatus,
+        "birthday" to u.birthday, "profileImageId" to u.profileImageId, "stpStatus" to u.stpStatus,
         "stpErrors" to emptyList<String>()
     )
 

@@ -101,19 +101,18 @@ class Loyalty(private val server: BackendServer) {
             val u = server.accounts.user(r)
             val m = cat.merchant(r.param("mid")) ?: notFound("Merchant")
             val card = state(u.id).cards[m.str("id")] ?: notFound("Loyalty card")
+            // the next segment and what it takes: the sum spent with the merchant by the month's end
             val monthEnd = LocalDate.now().withDayOfMonth(LocalDate.now().lengthOfMonth())
-            Reply(json = linkedMapOf("merchantId" to m.str("id"), "segment" to card.segment,
-                "conditions" to SEGMENTS.map { (segment, sum) ->
-                    linkedMapOf("segment" to segment, "percent" to base(m) + SEGMENTS.keys.indexOf(segment),
-                        "measure" to "SUM", "current" to card.spentSum, "target" to sum.toDouble(),
-                        "endDate" to monthEnd.toString(),
-                        "daysLeft" to (monthEnd.toEpochDay() - LocalDate.now().toEpochDay()).toInt())
-                }))
+            val next = SEGMENTS.entries.firstOrNull { it.value > card.spentSum } ?: SEGMENTS.entries.last()
+            Reply(json = linkedMapOf("segment" to next.key, "measure" to "SUM", "target" to next.value.toDouble(),
+                "count" to card.ordersCount.toLong(), "amount" to card.spentSum,
+                "endDate" to monthEnd.atTime(23, 59).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()))
         }
         server.route("GET", "/loyalty-programs/{id}/short-info") { r ->
             val u = server.accounts.user(r)
             val (m, p) = program(r.param("id").toLongOrNull()) ?: notFound("Loyalty program")
-            Reply(json = linkedMapOf("id" to p.num("id")!!.toLong(), "merchantId" to m.str("id"),
+            Reply(json = linkedMapOf("id" to p.num("id")!!.toLong(), "title" to "${m.str("name")}: ${p.str("description")}",
+                "merchantId" to m.str("id"),
                 "merchantName" to m.str("name"), "logoId" to m.str("logoId"), "color" to m.str("color"),
                 "description" to p.str("description"), "fullDescription" to p.str("fullDescription"),
                 "loyalty" to p.num("loyalty")!!.toInt(), "type" to p.str("type"), "ruleType" to p.str("ruleType"),
@@ -221,8 +220,9 @@ class Loyalty(private val server: BackendServer) {
             val referrer = required(b.str("referral") ?: b.str("referrer"), "referral")
             val merchantId = required(b.str("merchantId") ?: b.str("mid"), "merchantId")
             val rel = relate(u, referrer, merchantId, b.str("storeId") ?: b.str("sid"), b.str("programId") ?: b.str("pid"))
-            Reply(json = linkedMapOf("id" to rel.id, "referrerId" to rel.referrerId, "merchantId" to rel.merchantId,
-                "storeId" to rel.storeId, "programId" to rel.programId, "status" to "CREATED"))
+            val m = cat.merchant(rel.merchantId)!!
+            Reply(json = linkedMapOf("isSuccessful" to true, "title" to "Welcome to ${m.str("name")}",
+                "message" to "Make a first order: your friend gets ${referrerPoints(rel.merchantId)} points", "statusCode" to 200))
         }
     }
 

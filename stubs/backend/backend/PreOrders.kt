@@ -203,7 +203,7 @@ class PreOrders(private val server: BackendServer) {
         server.route("GET", "/orders/{orderId}/current-state") { r ->
             val u = server.accounts.user(r)
             val o = orders[r.param("orderId")]?.takeIf { it.userIdBound == u.id } ?: notFound("Order")
-            Reply(json = linkedMapOf("orderId" to o.id, "status" to status(o), "total" to due(o), "totalOriginal" to o.totalOriginal,
+            Reply(json = linkedMapOf("orderId" to o.id, "orderStatus" to orderState(o), "total" to due(o), "totalOriginal" to o.totalOriginal,
                 "withdrawPoints" to o.withdrawPoints, "paid" to o.paid, "pointCalcResult" to pointCalc(o),
                 "loyaltyCalcStats" to loyaltyStats(o)))
         }
@@ -512,6 +512,12 @@ class PreOrders(private val server: BackendServer) {
         }
     }
 
+    /** OPEN, CLOSED or LOYALTY_CALCULATION, as the app's order screens read it. */
+    private fun orderState(o: Order): String {
+        val st = status(o)
+        return if (st == "CLOSED" || st == "CANCELLED") "CLOSED" else if (o.type == "QR") st else "OPEN"
+    }
+
     private fun pointCalc(o: Order): Map<String, Any?> {
         val balance = o.userIdBound?.let { server.loyalty.balance(it, o.merchantId) } ?: 0
         val available = minOf(balance, (o.totalOriginal - o.discount).toInt() / 2)
@@ -531,7 +537,7 @@ class PreOrders(private val server: BackendServer) {
             "merchantOrderNumber" to o.number.toString(), "merchantOrderId" to o.id, "merchantStore" to s.str("id"),
             "saleDate" to o.createdAt, "total" to due(o), "totalOriginal" to o.totalOriginal,
             "pointCalcResult" to pointCalc(o), "purchases" to o.lines, "deliveryPurchases" to o.lines,
-            "orderStatus" to (if (o.type == "QR") st else if (st == "CLOSED" || st == "CANCELLED") "CLOSED" else "OPEN"),
+            "orderStatus" to orderState(o),
             "orderNumber" to o.number.toString(), "merchantName" to m.str("name"),
             "cashbackCalcResult" to linkedMapOf("total" to o.earnedPoints.toDouble(), "lines" to emptyList<Any>()),
             "discount" to linkedMapOf("discount" to o.discount, "lines" to emptyList<Any>()),

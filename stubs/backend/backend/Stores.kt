@@ -95,7 +95,7 @@ class Stores(private val server: BackendServer) {
         }
         server.route("GET", "/merchants/{merchantId}/cp-publicid-/{storeId}") { r ->
             cat.store(r.param("merchantId"), r.param("storeId")) ?: notFound("Store")
-            Reply(json = mapOf("publicId" to "pk_${r.param("merchantId")}"))
+            Reply(json = mapOf("publicKey" to "pk_${r.param("merchantId")}"))
         }
         server.route("GET", "/smart-banners") { r ->
             val lat = r.qDouble("latitude") ?: defaultLat

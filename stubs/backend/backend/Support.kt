@@ -94,11 +94,12 @@ class Support(private val server: BackendServer) {
             val u = server.accounts.user(r)
             val n = (r.q("lastN")?.toIntOrNull() ?: 7).coerceAtLeast(1)
             val paid = server.preOrders.paidOrders(u.id).filter { it.earnedPoints > 0 || it.withdrawPoints > 0 }.takeLast(n).reversed()
-            Reply(json = linkedMapOf("total" to cat.merchants.sumOf { server.loyalty.balance(u.id, it.str("id")!!) },
-                "items" to paid.map { o ->
-                    linkedMapOf("orderId" to o.id, "merchantId" to o.merchantId, "merchantName" to cat.merchant(o.merchantId)?.str("name"),
-                        "date" to o.paidAt, "added" to o.earnedPoints, "removed" to o.withdrawPoints)
-                }))
+            // each paid order's points, with the balance over all merchants after it
+            var balance = cat.merchants.sumOf { server.loyalty.balance(u.id, it.str("id")!!) }.toLong()
+            Reply(json = linkedMapOf("points" to paid.map { o ->
+                linkedMapOf("added" to o.earnedPoints.toLong(), "removed" to o.withdrawPoints.toLong(), "total" to balance)
+                    .also { balance -= o.earnedPoints - o.withdrawPoints }
+            }))
         }
         server.route("GET", "/orders-by-category") { r ->
             val u = server.accounts.user(r)
@@ -115,7 +116,7 @@ class Support(private val server: BackendServer) {
             val zone = ZoneId.systemDefault()
             val orders = inMonth(u, month(r.q("month")))
             Reply(json = orders.groupBy { Instant.ofEpochMilli(it.paidAt).atZone(zone).toLocalDate() }.map { (day, list) ->
-                linkedMapOf("date" to day.atStartOfDay(zone).toInstant().toEpochMilli(), "amount" to list.sumOf { it.paid },
+                linkedMapOf("date" to day.toString(), "amount" to list.sumOf { it.paid },
                     "orders" to list.map { o ->
                         val m = cat.merchant(o.merchantId)
                         linkedMapOf("id" to o.id, "merchantId" to o.merchantId, "merchantName" to m?.str("name"),
