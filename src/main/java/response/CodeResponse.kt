@@ -1,8 +1,10 @@
 package response
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * The answer to a verification code: whether the verified phone has no account yet.
+ * The answer of POST v2/signup-verifications: whether the verified phone belongs to a new user.
  */
 data class CodeResponse(
-    val isNewUser: Boolean = false
+    @SerializedName("isNewUser") val isNewUser: Boolean = false,
 )
