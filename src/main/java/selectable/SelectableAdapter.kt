@@ -66,7 +66,7 @@ abstract class SelectableAdapter<T : RecyclerView.ViewHolder> : RecyclerView.Ada
             onSelected()
             // Reads the old position, possibly -1, before the update, so these two lines must stay
             // in this order.
-            o(getSelectedPosition())
+            notifyItemChanged(getSelectedPosition())
             updateSelectedPosition(position)
         }
 

@@ -46,11 +46,11 @@ class NearestStoreLauncher : DefaultLifecycleObserver {
      * Attach to lifecycle to auto clean network calls.
      */
     fun attach(lifecycle: Lifecycle) {
-        lifecycle.a(this)
+        lifecycle.addObserver(this)
     }
 
     fun detach(lifecycle: Lifecycle) {
-        lifecycle.d(this)
+        lifecycle.removeObserver(this)
     }
 
     private fun openStoreOrFetch(

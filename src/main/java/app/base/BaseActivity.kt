@@ -91,7 +91,7 @@ open class BaseActivity : AppCompatActivity() {
     fun dismissErrorFragment() {
         val fragment = supportFragmentManager.findFragmentByTag(ERROR_FRAGMENT_TAG)
         if (fragment != null) {
-            supportFragmentManager.beginTransaction().p(fragment).j()
+            supportFragmentManager.beginTransaction().remove(fragment).commit()
         }
     }
 
@@ -368,7 +368,7 @@ open class BaseActivity : AppCompatActivity() {
         fragment ?: return
         supportFragmentManager.beginTransaction()
                 .add(fragment, tag)
-                .j()
+                .commit()
     }
 
     fun showAlternateFullScreenError(
@@ -382,21 +382,21 @@ open class BaseActivity : AppCompatActivity() {
 
         val fragment = (errorFragmentBuilder ?: ErrorFragment.Builder()).build()
         val ft = supportFragmentManager.beginTransaction()
-        // A built fragment that already reports isAdded goes through x without j. Otherwise it is
+        // A built fragment that already reports isAdded goes through show without commit. Otherwise it is
         // committed under ERROR_FRAGMENT_TAG, so isErrorFragmentShown and dismissErrorFragment can
         // find it.
         if (fragment.isAdded) {
-            ft.x(fragment)
+            ft.show(fragment)
         }
         else if (rootContainer != null) {
-            ft.c(
+            ft.add(
                 rootContainer,
                 fragment,
                 ERROR_FRAGMENT_TAG,
-            ).j()
+            ).commit()
         }
         else {
-            ft.add(fragment, ERROR_FRAGMENT_TAG).j()
+            ft.add(fragment, ERROR_FRAGMENT_TAG).commit()
         }
     }
 
@@ -442,17 +442,17 @@ open class BaseActivity : AppCompatActivity() {
         // Same commit rule as showAlternateFullScreenError. The built fragment is returned so
         // callers can reach it.
         if (fragment.isAdded) {
-            ft.x(fragment)
+            ft.show(fragment)
         }
         else if (rootContainer != null) {
-            ft.c(
+            ft.add(
                 rootContainer,
                 fragment,
                 ERROR_FRAGMENT_TAG,
-            ).j()
+            ).commit()
         }
         else {
-            ft.add(fragment, ERROR_FRAGMENT_TAG).j()
+            ft.add(fragment, ERROR_FRAGMENT_TAG).commit()
         }
         return fragment
     }

@@ -34,9 +34,9 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
         val bottomSheetBehavior = (dialog as BottomSheetDialog).behavior
         val sheetPeekHeight: Int =
             (resources.displayMetrics.heightPixels.toFloat() - offsetPx - getNavigationBarHeight().toFloat()).toInt()
-        bottomSheetBehavior.S0(sheetPeekHeight)
-        bottomSheetBehavior.U0(sheetPeekHeight)
-        bottomSheetBehavior.Z0(4)
+        bottomSheetBehavior.maxHeight = sheetPeekHeight
+        bottomSheetBehavior.peekHeight = sheetPeekHeight
+        bottomSheetBehavior.state = 4
     }
 
     // From API 30 the root is padded from window insets, older versions resize through the soft input mode.
@@ -56,7 +56,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
      */
     private fun applyBottomInset(viewBinding: ViewBinding, view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val keyboardHeightFromBottom =
-            insets.f(WindowInsetsCompat.Type.a()).d - insets.f(WindowInsetsCompat.Type.d()).d
+            insets.getInsets(WindowInsetsCompat.Type.ime()).bottom - insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
         // Left, top and right padding are always reset to 0 here.
         viewBinding.root.setPadding(0, 0, 0, keyboardHeightFromBottom)
         return insets

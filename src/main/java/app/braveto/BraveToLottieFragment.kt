@@ -174,7 +174,7 @@ class BraveToLottieFragment : DialogFragment(){
                 binding?.video?.apply {
                     renderMode = RenderMode.HARDWARE
                     setComposition(composition)
-                    r()
+                    playAnimation()
                 }
                 showViewsWithFadeIn()
             }

@@ -44,7 +44,7 @@ class TimerTickReceiver : BroadcastReceiver(), DefaultLifecycleObserver {
 
 
     private fun removeLifecycleObserver() {
-        lifecycle?.d(this)
+        lifecycle?.removeObserver(this)
         lifecycle = null
     }
 
@@ -54,7 +54,7 @@ class TimerTickReceiver : BroadcastReceiver(), DefaultLifecycleObserver {
 
     fun observeLifecycle(lifecycle: Lifecycle) {
         this.lifecycle = lifecycle
-        lifecycle.a(this)
+        lifecycle.addObserver(this)
     }
 
 

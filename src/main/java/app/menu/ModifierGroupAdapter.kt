@@ -211,9 +211,9 @@ class ModifierGroupAdapter(
 
                             i?.let {
                                 if (it > index)
-                                    notifyItemChanged(l() - (it - index))
+                                    notifyItemChanged(bindingAdapterPosition - (it - index))
                                 else
-                                    notifyItemChanged(l() + (index - it))
+                                    notifyItemChanged(bindingAdapterPosition + (index - it))
                             }
                         }
                     }
@@ -232,7 +232,7 @@ class ModifierGroupAdapter(
                     // l() - i - 1 is the row just above the group's first modifier, its header.
                     // With i = 2 that is l() - 3. It runs only if the group was recorded with no
                     // selection.
-                    notifyItemChanged(l() - (i ?: 0) - 1)
+                    notifyItemChanged(bindingAdapterPosition - (i ?: 0) - 1)
                 }
             }
 

@@ -323,7 +323,7 @@ internal class ProductMenuAdapter(
                 categoryItemsCount.visibility = View.GONE
             } else {
                 shimmer.visibility = View.GONE
-                shimmer.d()
+                shimmer.stopShimmer()
                 categoryName.visibility = View.VISIBLE
                 categoryItemsCount.visibility = View.VISIBLE
             }
@@ -373,7 +373,7 @@ internal class ProductMenuAdapter(
                 }
                 holder.mOnItemClickListener?.invoke(
                     cartItem,
-                    holder.l(),
+                    holder.bindingAdapterPosition,
                     value,
                 )
             }
@@ -462,7 +462,7 @@ internal class ProductMenuAdapter(
                         return if (productInfo.requiredModifiers == true || cartItem.hasSizes) {
                             mOnItemClickListener?.invoke(
                                 cartItem,
-                                l(),
+                                bindingAdapterPosition,
                                 value,
                             )
                             true
@@ -613,7 +613,7 @@ internal class ProductMenuAdapter(
                 }
                 holder.mOnItemClickListener?.invoke(
                     cartItem,
-                    holder.l(),
+                    holder.bindingAdapterPosition,
                     value,
                 )
             }
@@ -625,7 +625,7 @@ internal class ProductMenuAdapter(
                 content.visibility = View.GONE
             } else {
                 shimmer.visibility = View.GONE
-                shimmer.d()
+                shimmer.stopShimmer()
                 content.visibility = View.VISIBLE
             }
         }

@@ -21,21 +21,21 @@ fun MerchantMenuActivity.setSkeletonState(skeletonState: Boolean) {
             binding.currentAddressTitle.setVisibility(View.GONE)
             val addressTitleShimmer = binding.addressTitleShimmer
             addressTitleShimmer.setVisibility(View.VISIBLE)
-            addressTitleShimmer.c()
+            addressTitleShimmer.startShimmer()
             binding.categoryButtons.setVisibility(View.GONE)
             val categoryButtonsShimmer = binding.categoryButtonsShimmerInclude.shimmer
             categoryButtonsShimmer.setVisibility(View.VISIBLE)
-            categoryButtonsShimmer.c()
+            categoryButtonsShimmer.startShimmer()
             menuController?.setSkeleton(true)
         } else {
             binding.currentAddressTitle.setVisibility(View.VISIBLE)
             val s2 = binding.categoryButtonsShimmerInclude.shimmer
             s2.setVisibility(View.GONE)
-            s2.d()
+            s2.stopShimmer()
             binding.categoryButtons.setVisibility(View.VISIBLE)
             val s1 = binding.addressTitleShimmer
             s1.setVisibility(View.GONE)
-            s1.d()
+            s1.stopShimmer()
         }
     }
 }

@@ -81,7 +81,7 @@ object MerchantMenuUiSetup {
     }
 
     private fun onNavigationClicked(activity: MerchantMenuActivity, view: View) {
-        activity.backCallback.d()
+        activity.backCallback.handleOnBackPressed()
     }
 
     private fun onCategoriesClicked(activity: MerchantMenuActivity, view: View) {

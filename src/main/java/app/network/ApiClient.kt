@@ -82,11 +82,11 @@ internal object ApiClient {
         httpClient.connectTimeout(60, TimeUnit.SECONDS)
         httpClient.readTimeout(33, TimeUnit.SECONDS)
         val gson = GsonBuilder()
-            .e(Date::class.java, DateTypeAdapter())
-            .e(Classifier::class.java, EnumJsonDeserializer())
-            .e(WorkState::class.java, WorkStateAdapter())
-            .f()
-            .e(DeliveryPurchase::class.java, DeliveryPurchaseAdapter())
+            .registerTypeAdapter(Date::class.java, DateTypeAdapter())
+            .registerTypeAdapter(Classifier::class.java, EnumJsonDeserializer())
+            .registerTypeAdapter(WorkState::class.java, WorkStateAdapter())
+            .setLenient()
+            .registerTypeAdapter(DeliveryPurchase::class.java, DeliveryPurchaseAdapter())
             .create()
         // The base URL is read at build time. Retrofit rejects a base URL that does not end in
         // "/", and uploadsUrl also relies on that trailing slash.

@@ -40,11 +40,11 @@ object NetworkModule {
         .build()
 
     fun createGson(): Gson = GsonBuilder()
-        .e(Date::class.java, DateTypeAdapter())
-        .e(Classifier::class.java, EnumJsonDeserializer())
-        .e(WorkState::class.java, WorkStateAdapter())
-        .e(DeliveryPurchase::class.java, DeliveryPurchaseAdapter())
-        .f()
+        .registerTypeAdapter(Date::class.java, DateTypeAdapter())
+        .registerTypeAdapter(Classifier::class.java, EnumJsonDeserializer())
+        .registerTypeAdapter(WorkState::class.java, WorkStateAdapter())
+        .registerTypeAdapter(DeliveryPurchase::class.java, DeliveryPurchaseAdapter())
+        .setLenient()
         .create()
 
     /**

@@ -16,7 +16,7 @@ import retrofit2.Response
 object UnviewedProgramsHelper {
 
     fun refreshUnviewedPrograms() {
-        CoroutineScope(Dispatchers.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val callback = RefreshCallback()
             ApiClient.endpoint.getUnviewedProgramsGet().enqueue(callback)
         }
@@ -27,7 +27,7 @@ object UnviewedProgramsHelper {
      * merchantId, and the caller gets no other signal.
      */
     fun getUnviewedPrograms(merchantId: String, onSuccess: (Map<String, List<ProgramStore>>) -> Unit) {
-        CoroutineScope(Dispatchers.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val callback = FetchCallback(merchantId, onSuccess)
             ApiClient.endpoint.getUnviewedProgramsGet().enqueue(callback)
         }
@@ -62,7 +62,7 @@ object UnviewedProgramsHelper {
             LogManager.log("getUnviewedPrograms getUnviewedProgramsGet onResponse ${response.code()}")
             // Non-success responses leave the stored programs untouched.
             if (response.isSuccessful) {
-                CoroutineScope(Dispatchers.b()).launch {
+                CoroutineScope(Dispatchers.IO).launch {
                     val body = response.body().copyNonNullEntries()
                     RealmController.instance.saveUnviewedPrograms(body)
                 }
@@ -78,7 +78,7 @@ object UnviewedProgramsHelper {
         override fun onResponse(call: Call<Map<String, List<ProgramStore>>>, response: Response<Map<String, List<ProgramStore>>>) {
             LogManager.log("getUnviewedPrograms getUnviewedProgramsGet onResponse ${response.code()}")
             if (response.isSuccessful) {
-                CoroutineScope(Dispatchers.b()).launch {
+                CoroutineScope(Dispatchers.IO).launch {
                     val body = response.body()
                     // The result is only handed to the caller when a merchant is given; it is cached either way.
                     if (merchantId.isNotEmpty() && body != null) {

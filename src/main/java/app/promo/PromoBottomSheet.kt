@@ -16,7 +16,7 @@ class PromoBottomSheet(context: Context) : BottomSheetDialog(context) {
     private var onClick: (() -> Unit)? = null
 
     init {
-        behavior.Z0(3)
+        behavior.state = 3
         binding?.let { setContentView(it.root) }
     }
 

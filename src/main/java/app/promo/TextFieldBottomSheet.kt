@@ -114,7 +114,7 @@ class TextFieldBottomSheet : BottomSheetDialogFragment() {
         if (!AppInfo.shouldSkipInsets(requireContext())) {
             binding?.let { binding ->
                 ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
-                    val bottomInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
+                    val bottomInset = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
 
                     // Поднимаем кнопку над системными панелями
                     val params = binding.activateButton.layoutParams as ViewGroup.MarginLayoutParams

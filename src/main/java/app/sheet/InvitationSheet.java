@@ -21,7 +21,7 @@ public class InvitationSheet extends BottomSheetDialog {
 
     public InvitationSheet(androidx.appcompat.app.AppCompatActivity activity, String merchantName, String logoUrl) {
         super(activity, R.style.CustomBottomSheetDialogTheme);
-        q().Z0(3);
+        getBehavior().setState(3);
         binding = BottomSheetDuplicatedInviteBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // logoUrl is appended verbatim to the uploads base URL. The 10 dp value is converted to

@@ -24,7 +24,7 @@ public class InviteSheet extends BottomSheetDialog {
 
     public InviteSheet(androidx.appcompat.app.AppCompatActivity activity, String merchantName, String logoUrl, int bonusPoints) {
         super(activity, R.style.CustomBottomSheetDialogTheme);
-        q().Z0(3);
+        getBehavior().setState(3);
         binding = BottomSheetInviteReceivedBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         binding.title.setText(activity.getString(R.string.received_invite_from, merchantName));

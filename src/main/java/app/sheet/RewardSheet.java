@@ -35,7 +35,7 @@ public class RewardSheet extends BottomSheetDialog {
 
     public RewardSheet(androidx.appcompat.app.AppCompatActivity activity, Event event) {
         super(activity, R.style.CustomBottomSheetDialogTheme);
-        q().Z0(3);
+        getBehavior().setState(3);
         binding = AwardForInviteSheetBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // The extensions map must be non-null. "points" must be a Double or absent, or the cast

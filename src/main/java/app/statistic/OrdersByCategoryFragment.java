@@ -337,7 +337,7 @@ public class OrdersByCategoryFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseActivity());
         binding.recyclerView.setLayoutManager(layoutManager);
 
-        binding.recyclerView.j(new DividerItemDecoration(getBaseActivity()));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(getBaseActivity()));
 
         binding.swipeLayout.setOnRefreshListener(this::reloadCategory);
 

@@ -81,7 +81,7 @@ public class OrdersByDateFragment extends BaseFragment {
                     Collections.sort(body, Collections.reverseOrder());
                     adapter.setItems(body);
 
-                    binding.recyclerView.t1(0);
+                    binding.recyclerView.scrollToPosition(0);
                 }
             } catch (Exception e) {
                 LogManager.INSTANCE.sendLog("OrdersByDateCallback onResponse error " + e, App.Companion.getLogSource(), "bug_swip_app");
@@ -133,7 +133,7 @@ public class OrdersByDateFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseActivity());
         binding.recyclerView.setLayoutManager(layoutManager);
 
-        binding.recyclerView.j(new DividerItemDecoration(getBaseActivity()));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(getBaseActivity()));
 
         binding.swipeRefreshLayout.setOnRefreshListener(this::reloadDate);
 

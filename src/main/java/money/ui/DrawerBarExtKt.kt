@@ -49,7 +49,7 @@ private fun MoneyActivity.loadBankLogo(logoUrl: String) {
                 append(ApiClient.uploadsUrl)
                 append(logoUrl)
             },
-        ).D0(binding.navigationDrawer.cardIcon)
+        ).into(binding.navigationDrawer.cardIcon)
 }
 
 private fun MoneyActivity.hideBonusLabel() {
@@ -134,7 +134,7 @@ private fun MoneyActivity.updateCardInfo(
  */
 fun MoneyActivity.closeDrawer() {
     try {
-        binding.drawerLayout.d(GravityCompat.END)
+        binding.drawerLayout.closeDrawer(GravityCompat.END)
     } catch (ex: Exception) {
         LogManager.instance.logError("closeDrawer error $ex")
     }
@@ -235,7 +235,7 @@ private fun MoneyActivity.openCashbackInfo() {
 }
 
 fun MoneyActivity.isDrawerOpen(): Boolean {
-    return binding.drawerLayout.C(GravityCompat.END)
+    return binding.drawerLayout.isDrawerOpen(GravityCompat.END)
 }
 
 /**
@@ -243,7 +243,7 @@ fun MoneyActivity.isDrawerOpen(): Boolean {
  */
 fun MoneyActivity.closeDrawerDirect() {
     try {
-        binding.drawerLayout.J(GravityCompat.END)
+        binding.drawerLayout.openDrawer(GravityCompat.END)
     } catch (ex: Exception) {
         LogManager.instance.logError("closeDrawer error $ex")
     }

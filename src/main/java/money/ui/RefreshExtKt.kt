@@ -14,5 +14,5 @@ internal fun MoneyActivity.onPullToRefresh() {
 
 internal fun MoneyActivity.stopRefreshing() {
     val refresh = binding.swipeLayout
-    if (refresh.h()) refresh.setRefreshing(false)
+    if (refresh.isRefreshing) refresh.setRefreshing(false)
 }

@@ -28,7 +28,7 @@ class EdgeSpacingDecoration(
     ) {
         super.getItemOffsets(outRect, view, parent, state)
         parent.adapter?.let { adapter ->
-            outRect.right = when (parent.l0(view)) {
+            outRect.right = when (parent.getChildAdapterPosition(view)) {
                 -1 -> {
                     0
                 }
@@ -46,7 +46,7 @@ class EdgeSpacingDecoration(
 
             // Every item except a -1 result gets the same startPaddingPx on the left, including
             // the first.
-            outRect.left = when (parent.l0(view)) {
+            outRect.left = when (parent.getChildAdapterPosition(view)) {
                 -1 -> {
                     0
                 }

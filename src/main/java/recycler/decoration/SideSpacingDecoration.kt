@@ -25,7 +25,7 @@ class SideSpacingDecoration(
         // stay 0.
         super.getItemOffsets(outRect, view, parent, state)
         parent.adapter?.let { adapter ->
-            outRect.right = when (parent.l0(view)) {
+            outRect.right = when (parent.getChildAdapterPosition(view)) {
                 -1 -> {
                     0
                 }
@@ -41,7 +41,7 @@ class SideSpacingDecoration(
                 }
             }
 
-            outRect.left = when (parent.l0(view)) {
+            outRect.left = when (parent.getChildAdapterPosition(view)) {
                 -1 -> {
                     0
                 }

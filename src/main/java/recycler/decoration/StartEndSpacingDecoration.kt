@@ -24,7 +24,7 @@ class StartEndSpacingDecoration(
         // item with no spacing.
         super.getItemOffsets(outRect, view, parent, state)
         parent.adapter?.let { adapter ->
-            outRect.right = when (parent.l0(view)) {
+            outRect.right = when (parent.getChildAdapterPosition(view)) {
                 -1 -> 0
                 // The -1 branch is checked first, so with itemCount 0 this case is never reached.
                 // A single item (result 0) gets marginPx on both sides.
@@ -36,7 +36,7 @@ class StartEndSpacingDecoration(
                     endPaddingPx
                 }
             }
-            outRect.left = when (parent.l0(view)) {
+            outRect.left = when (parent.getChildAdapterPosition(view)) {
                 0 -> marginPx
                 else -> 0
             }

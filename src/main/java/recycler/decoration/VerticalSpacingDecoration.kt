@@ -31,7 +31,7 @@ class VerticalSpacingDecoration(
     ) {
         super.getItemOffsets(outRect, view, parent, state)
         parent.adapter?.let { adapter ->
-            outRect.bottom = when (parent.l0(view)) {
+            outRect.bottom = when (parent.getChildAdapterPosition(view)) {
                 -1 -> {
                     0
                 }
@@ -48,7 +48,7 @@ class VerticalSpacingDecoration(
             }
 
             // Top has no -1 case, so a result of -1 gets topPx. Only result 0 gets topFirstPx.
-            outRect.top = when (parent.l0(view)) {
+            outRect.top = when (parent.getChildAdapterPosition(view)) {
                 0 -> {
                     topFirstPx
                 }

@@ -57,24 +57,24 @@ class CategoryTabSync( mRecyclerView: RecyclerView,  mTabLayout: TabLayout) {
         smoothScroller = StartSnapScroller(mRecyclerView.context)
 
 
-        mTabLayout.h(object : TabLayout.d_2 {
-            override fun a(tab: TabLayout.Tab?) {
+        mTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 // The list scrolls only after a tab click has set userSelected. Tab changes made
                 // by selectTab during tracking therefore never move the list.
                 if(!userSelected || tab == null) return
-                scrollToCategory(tab.g())
+                scrollToCategory(tab.position)
             }
 
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
 
             }
 
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
 
             }
         })
 
-        mRecyclerView.n(object : RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 scrollState = newState
@@ -89,9 +89,9 @@ class CategoryTabSync( mRecyclerView: RecyclerView,  mTabLayout: TabLayout) {
                 if (tracking && !userSelected) {
                     if (scrollState == RecyclerView.SCROLL_STATE_DRAGGING || scrollState == RecyclerView.SCROLL_STATE_SETTLING) {
                         var newVisiblePosition =
-                            layoutManager.y2()
+                            layoutManager.findFirstCompletelyVisibleItemPosition()
                         if (newVisiblePosition == RecyclerView.NO_POSITION) {
-                            newVisiblePosition = layoutManager.u2()
+                            newVisiblePosition = layoutManager.findFirstVisibleItemPosition()
                         }
 
                         // Если сменилась видимая позиция
@@ -164,7 +164,7 @@ class CategoryTabSync( mRecyclerView: RecyclerView,  mTabLayout: TabLayout) {
         try{
             if(tabLayout.tabCount == 0) return
             for(i in 0 until tabLayout.tabCount ){
-                tabLayout.B(i)?.i?.setOnClickListener(View.OnClickListener(::onUserTabClick))
+                tabLayout.getTabAt(i)?.view?.setOnClickListener(View.OnClickListener(::onUserTabClick))
             }
         }catch (e : Exception){
             LogManager.logError("initUserTabClicks error $e")
@@ -178,10 +178,10 @@ class CategoryTabSync( mRecyclerView: RecyclerView,  mTabLayout: TabLayout) {
 
     private fun selectTab(pos: Int) {
         try{
-            val tab = tabLayout.B(pos)
+            val tab = tabLayout.getTabAt(pos)
             // An already selected tab is not selected again.
-            if (tab?.j() == true) return
-            tab?.l()
+            if (tab?.isSelected == true) return
+            tab?.select()
         }catch (e: Exception){
             LogManager.logError("selectTab pos $pos error $e")
         }
@@ -227,7 +227,7 @@ class CategoryTabSync( mRecyclerView: RecyclerView,  mTabLayout: TabLayout) {
                     //промежуточная точка позиция следующей категории
                     intermediatePos = categoryPositions[nextCategory]
                 }
-                recyclerView.t1(intermediatePos)
+                recyclerView.scrollToPosition(intermediatePos)
                 smoothScroller.setTargetPosition(needCategoryPos)
                 recyclerView.layoutManager?.apply { startSmoothScroll(smoothScroller)}
             }

@@ -78,7 +78,7 @@ class DiscountContainerViewModel : ViewModel() {
                 override fun onResponse(call: Call<List<StoreResponse>>, response: Response<List<StoreResponse>>) {
                     // Runs first on both the success and failure paths, before progress and body
                     // handling.
-                    PaymentFlagHolder.flag.o(true)
+                    PaymentFlagHolder.flag.postValue(true)
                     if (showProgress) {
                         changeProgressState.invoke(false)
                     }
@@ -95,7 +95,7 @@ class DiscountContainerViewModel : ViewModel() {
                 }
 
                 override fun onFailure(call: Call<List<StoreResponse>>, t: Throwable) {
-                    PaymentFlagHolder.flag.o(true)
+                    PaymentFlagHolder.flag.postValue(true)
                     LogManager.log("getStoreList onFailure error $t")
                     // Unlike onResponse, this path explicitly switches to the main dispatcher
                     // before invoking the callbacks.

@@ -78,8 +78,8 @@ class MarkerClusterRenderer(
         // if that is null.
         binding.customMarkerText.text = if (item.isGetName) item.title else (item.merchantName ?: "")
         markerOptions.icon(createIcon(item.title))
-        markerOptions.j0(0.5f, 0.5f)
-        markerOptions.a2(snippet)
+        markerOptions.anchor(0.5f, 0.5f)
+        markerOptions.snippet(snippet)
     }
 
     /**

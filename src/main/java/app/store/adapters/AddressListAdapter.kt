@@ -63,8 +63,8 @@ class AddressListAdapter(
             }
         }
         // Redraw both the previously and the newly selected rows.
-        o(oldSelected)
-        o(selectedPosition)
+        notifyItemChanged(oldSelected)
+        notifyItemChanged(selectedPosition)
     }
 
     private fun containsPickup(availableOrderTypes: List<OrderType>?): Boolean {
@@ -94,7 +94,7 @@ class AddressListAdapter(
         }
 
         override fun onItemClicked() {
-            onAddressChosenListener?.invoke(l(), storeModel)
+            onAddressChosenListener?.invoke(bindingAdapterPosition, storeModel)
         }
 
         fun bind(storeModel: StorePickupInfoModel) {

@@ -68,10 +68,10 @@ public class MerchantListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                     return;
                 }
 
-                int offset = lm.p();
+                int offset = lm.getItemCount();
 
                 // Request the next page once the list is scrolled close to its end
-                if (offset > lm.A2() + 3) return;
+                if (offset > lm.findLastVisibleItemPosition() + 3) return;
 
                 // An empty list never asks for more, so the first page must arrive through
                 // setItems.

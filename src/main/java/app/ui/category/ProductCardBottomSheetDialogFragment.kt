@@ -124,8 +124,8 @@ class ProductCardBottomSheetDialogFragment(
         super.onViewCreated(view, savedInstanceState)
         val dialog = dialog as? BottomSheetDialog
         dialog?.behavior?.apply {
-            Z0(3)
-            Y0(true)
+            state = 3
+            skipCollapsed = true
         }
     }
 
@@ -440,9 +440,9 @@ class ProductCardBottomSheetDialogFragment(
                     )
                 )
                 tagsList.layoutManager = FlexboxLayoutManager(tagsList.context).apply {
-                    e3(0)
-                    f3(1)
-                    g3(0)
+                    flexDirection = 0
+                    flexWrap = 1
+                    justifyContent = 0
                 }
                 tagsList.addItemDecoration(
                     VerticalSpacingDecoration(

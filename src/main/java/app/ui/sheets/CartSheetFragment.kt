@@ -272,8 +272,8 @@ class CartSheetFragment(isDelivery: Boolean, currency: Currency,
         val bottomSheetDialog = dialog as? BottomSheetDialog
         val behavior = bottomSheetDialog?.behavior
         behavior?.let {
-            it.Z0(BottomSheetBehavior.STATE_EXPANDED)
-            it.Y0(true)
+            it.state = BottomSheetBehavior.STATE_EXPANDED
+            it.skipCollapsed = true
         }
     }
 

@@ -69,9 +69,9 @@ class RateOrderBottomSheet : BottomSheetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BottomSheetDialog(context, theme).apply {
-            q().Z0(3)
-            q().Y0(true)
-            q().U0(500)
+            behavior.state = 3
+            behavior.skipCollapsed = true
+            behavior.peekHeight = 500
         }
     }
 

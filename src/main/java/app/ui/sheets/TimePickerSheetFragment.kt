@@ -76,8 +76,8 @@ class TimePickerSheetFragment() : BaseBottomSheetFragment() {
         val bottomSheetDialog = dialog as? BottomSheetDialog
         val behavior = bottomSheetDialog?.behavior
         behavior?.let {
-            it.Z0(BottomSheetBehavior.STATE_EXPANDED)
-            it.Y0(true)
+            it.state = BottomSheetBehavior.STATE_EXPANDED
+            it.skipCollapsed = true
         }
         super.onViewCreated(view, savedInstanceState)
     }

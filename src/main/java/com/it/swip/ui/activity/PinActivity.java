@@ -224,7 +224,7 @@ public class PinActivity extends BaseActivity {
      * Otherwise MoneyActivity opens without the new_user extra.
      */
     private void handleTaskResult(Task<Boolean> inProgressTask) {
-        if (!inProgressTask.s() || !inProgressTask.o()) {
+        if (!inProgressTask.isSuccessful() || !inProgressTask.getResult()) {
             completeWithoutStatus();
             return;
         }
@@ -632,7 +632,7 @@ public class PinActivity extends BaseActivity {
                 // Crashlytics may be unavailable; the IllegalStateException is logged and PIN
                 // handling continues.
                 try {
-                    FirebaseCrashlytics.getInstance().g(phone);
+                    FirebaseCrashlytics.getInstance().setUserId(phone);
                 } catch (IllegalStateException e) {
                     Analytics.log("Crashlytics is not enabled");
                 }
@@ -819,11 +819,11 @@ public class PinActivity extends BaseActivity {
 
     private void showResetDialog() {
         new AlertDialog.Builder(this)
-                .o(R.string.dialog_reset_pin_title)
-                .d(true)
-                .j(getString(R.string.dialog_reset_pin_negative), (dialog, which) -> dialog.cancel())
-                .m(getString(R.string.dialog_reset_pin_positive), this::onResetConfirmed)
-                .a()
+                .setTitle(R.string.dialog_reset_pin_title)
+                .setCancelable(true)
+                .setNegativeButton(getString(R.string.dialog_reset_pin_negative), (dialog, which) -> dialog.cancel())
+                .setPositiveButton(getString(R.string.dialog_reset_pin_positive), this::onResetConfirmed)
+                .create()
                 .show();
     }
 
@@ -863,7 +863,7 @@ public class PinActivity extends BaseActivity {
     }
 
     private void checkStatus() {
-        MessagingHelper.requestStatus(MessagingHelper.create(this)).b(this, task -> handleTaskResult(task));
+        MessagingHelper.requestStatus(MessagingHelper.create(this)).addOnCompleteListener(this, task -> handleTaskResult(task));
     }
 
     private void completeWithoutStatus() {

@@ -169,7 +169,7 @@ class StoresListActivity : NavBaseActivity() {
 
     private fun setupToolbar() {
         val stringExtra = intent.getStringExtra("category_name")
-        supportActionBar?.r(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding?.toolbar?.let { toolbar ->
             toolbar.title = stringExtra
             setSupportActionBar(toolbar)

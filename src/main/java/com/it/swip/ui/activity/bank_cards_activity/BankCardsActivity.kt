@@ -77,9 +77,9 @@ class BankCardsActivity : BaseActivity() {
     private fun setupToolbar() {
         setSupportActionBar(binding?.toolbar)
         binding?.toolbar?.setNavigationOnClickListener {
-            onBackPressedDispatcher.s()
+            onBackPressedDispatcher.onBackPressed()
         }
-        supportActionBar?.r(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun setupRecyclerView() {
@@ -206,7 +206,7 @@ class BankCardsActivity : BaseActivity() {
         // Any outcome other than the success branch sets availability to false, so setAvailable
         // always comes before fetchAllCards.
         PaymentAvailability.isReadyToPay(PaymentAvailability.createClient(this)).addOnCompleteListener { task ->
-            if (task.s() && task.o() == true) {
+            if (task.isSuccessful && task.result == true) {
                 viewModel?.setAvailable(true)
             } else {
                 viewModel?.setAvailable(false)

@@ -105,7 +105,7 @@ class LauncherActivity : BaseActivity() {
     PermissionRequester.requestPermissions(
         activity = this,
         currentFragmentResultLauncher = permissionLauncher,
-        permissions = n(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION),
+        permissions = listOf(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION),
     ) { runAfterPermissionCheck(this@LauncherActivity) }
   }
 

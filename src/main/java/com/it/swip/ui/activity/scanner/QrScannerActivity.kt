@@ -97,11 +97,11 @@ class QrScannerActivity : BaseActivity() {
 
     // Multiplies the current zoom by the gesture factor, kept between 1 and the camera's upper bound
     private fun applyZoomScale(cameraControl: CameraControl, scaleFactor: Float) {
-        val zoomRatio = (camera?.cameraInfo?.zoomState?.value?.d() ?: 1.0f) * scaleFactor
-        val maxZoomRatio = camera?.cameraInfo?.zoomState?.value?.a() ?: 1.0f
+        val zoomRatio = (camera?.cameraInfo?.zoomState?.value?.zoomRatio ?: 1.0f) * scaleFactor
+        val maxZoomRatio = camera?.cameraInfo?.zoomState?.value?.maxZoomRatio ?: 1.0f
         // With a current ratio of 2.0 and a factor of 1.5 the request is 3.0; if the upper bound
         // is 2.5, then 2.5 is sent.
-        cameraControl.d(zoomRatio.coerceIn(1.0f, maxZoomRatio))
+        cameraControl.setZoomRatio(zoomRatio.coerceIn(1.0f, maxZoomRatio))
     }
 
 
@@ -158,7 +158,7 @@ class QrScannerActivity : BaseActivity() {
                     }
 
                 val imageAnalysis = ImageAnalysis.Builder()
-                    .f(0)
+                    .setBackpressureStrategy(0)
                     .build()
                     .also { analysis ->
                         executor?.let { analysis.setAnalyzer(it) { imageProxy -> scanImage(imageProxy) } }
@@ -214,8 +214,8 @@ class QrScannerActivity : BaseActivity() {
             if (barcodes.isNotEmpty()) {
                 // Only the first barcode of value type 8 or 7 is handed on
                 for (barcode in barcodes) {
-                    if (barcode.d() == 8 || barcode.d() == 7) {
-                        val content = barcode.c()
+                    if (barcode.valueType == 8 || barcode.valueType == 7) {
+                        val content = barcode.rawValue
                         viewModel.processQrCode(content, this)
                         // Stops at the first matching barcode, so the view model gets at most one
                         // value per frame.

@@ -207,7 +207,7 @@ class StatisticActivity : BaseActivity() {
         binding = ActivityStatisticsBinding.inflate(layoutInflater)
         setContentView(binding?.root)
 
-        J(binding?.toolbar)
+        setSupportActionBar(binding?.toolbar)
 
         restoreFragments(savedInstanceState)
 
@@ -240,12 +240,12 @@ class StatisticActivity : BaseActivity() {
             with(it.statViewPager) {
                 this.adapter = adapter
 
-                g(
-                    object : ViewPager2.i_2() {
+                registerOnPageChangeCallback(
+                    object : ViewPager2.OnPageChangeCallback() {
 
-                        override fun c(position: Int) {
-                            super.c(position)
-                            binding?.statTablayout?.B(position)?.l()
+                        override fun onPageSelected(position: Int) {
+                            super.onPageSelected(position)
+                            binding?.statTablayout?.getTabAt(position)?.select()
                         }
                     }
                 )
@@ -254,7 +254,7 @@ class StatisticActivity : BaseActivity() {
                 this.setCurrentItem(1)
             }
 
-            it.statTablayout.h(
+            it.statTablayout.addOnTabSelectedListener(
                 ViewPagerTabListener(it)
             )
         }

@@ -11,7 +11,7 @@ class ViewPagerTabListener(
     /**
      * The pager moves to the page that matches the selected tab.
      */
-    override fun onTabSelected(tab: TabLayout.g_2) {
-        binding.statViewPager.setCurrentItem(tab.g())
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        binding.statViewPager.setCurrentItem(tab.position)
     }
 }

@@ -55,7 +55,7 @@ public class PagerIndicator extends View implements ViewPager.OnPageChangeListen
             result = specSizeWidth;
         } else {
             // Once a pager is attached, it must have an adapter by measure time.
-            final int count = viewPager.getAdapter().d();
+            final int count = viewPager.getAdapter().getCount();
             // Example: 3 pages with radius 8 give 48 + 16 = 64px, plus padding and 1.
             result = (int) ((getPaddingLeft() + getPaddingRight() + (count * 2 * dotSpacing) + (count - 1) * dotSpacing) + 1);
 
@@ -86,11 +86,11 @@ public class PagerIndicator extends View implements ViewPager.OnPageChangeListen
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
     }
 
     @Override
@@ -99,7 +99,7 @@ public class PagerIndicator extends View implements ViewPager.OnPageChangeListen
 
         if (isInEditMode() || viewPager == null) return;
 
-        final int count = viewPager.getAdapter().d();
+        final int count = viewPager.getAdapter().getCount();
         final float dotStep = dotSpacing * 4;
         // Shifts the row left by half of count × 3 radii from the view's center.
         float dotOffset = getWidth() / 2f - count * 3 * dotSpacing / 2f;
@@ -125,6 +125,6 @@ public class PagerIndicator extends View implements ViewPager.OnPageChangeListen
     public void setViewPager(ViewPager viewPager) {
         this.viewPager = viewPager;
         // Registers this view for scroll callbacks. The pager must be non-null.
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
     }
 }

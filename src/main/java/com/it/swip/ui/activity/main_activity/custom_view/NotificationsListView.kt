@@ -38,7 +38,7 @@ class NotificationsListView(context: Context, attrs: AttributeSet?) : CardView(c
                     context,
                     LinearLayoutManager.HORIZONTAL, false
                 )
-                notificationsList.j(
+                notificationsList.addItemDecoration(
                     EdgeSpacingDecoration(context, 5, 10, 5)
                 )
                 attachRecyclerView(notificationsList, skeletonNotificationList.root, b)

@@ -119,11 +119,11 @@ class OffersView(context: Context, attrs: AttributeSet?) : CardView(context, att
      */
     private fun restoreScrollPosition() {
         try {
-            binding?.certificatesBannersPager?.N(savedScrollPosition, false)
+            binding?.certificatesBannersPager?.setCurrentItem(savedScrollPosition, false)
         } catch (e: Exception) {
             LogManager.log("restoreScrollPosition error $e")
             try {
-                binding?.certificatesBannersPager?.N(0, false)
+                binding?.certificatesBannersPager?.setCurrentItem(0, false)
             } catch (e: Exception) {
                 LogManager.log("restoreScrollPosition catch error $e")
             }
@@ -179,11 +179,11 @@ class OffersView(context: Context, attrs: AttributeSet?) : CardView(context, att
             schedulePageSwipe()
             ViewHelper.hideWithAnimation(it.promoBannersPlaceholder)
             ViewHelper.showWithAnimation(it.promoBannersView)
-            it.bannerImagesPager.g()
+            it.bannerImagesPager.clearOnPageChangeListeners()
             // Each time this listener fires, the pending swipe is cancelled and rescheduled, so
             // the 10 second countdown starts again.
-            it.bannerImagesPager.c(object : EmptyPageChangeListener() {
-                override fun c(position: Int) {
+            it.bannerImagesPager.addOnPageChangeListener(object : EmptyPageChangeListener() {
+                override fun onPageSelected(position: Int) {
                     pageSwipeRunnable?.let { handler.removeCallbacks(it) }
                     schedulePageSwipe()
                 }
@@ -201,9 +201,9 @@ class OffersView(context: Context, attrs: AttributeSet?) : CardView(context, att
     }
 
     fun restartPageSwipeIfNeeded() {
-        // The timer restarts only when the pager has an adapter and its d() value is above 1. A
+        // The timer restarts only when the pager has an adapter and its count is above 1. A
         // null result counts as 0.
-        if (binding?.bannerImagesPager?.adapter != null && binding?.bannerImagesPager?.adapter?.d() ?: 0 > 1) {
+        if (binding?.bannerImagesPager?.adapter != null && binding?.bannerImagesPager?.adapter?.count ?: 0 > 1) {
             pageSwipeRunnable?.let { handler.removeCallbacks(it) }
             schedulePageSwipe()
         }
@@ -224,21 +224,21 @@ class OffersView(context: Context, attrs: AttributeSet?) : CardView(context, att
     }
 
     /**
-     * c stores the position in the shared savedScrollPosition before calling listener. Any
+     * onPageSelected stores the position in the shared savedScrollPosition before calling listener. Any
      * Throwable, including one from listener, is logged and swallowed.
      */
-    class PageSelectedListener(private val listener: (Int) -> Unit) : ViewPager.j_2 {
+    class PageSelectedListener(private val listener: (Int) -> Unit) : ViewPager.OnPageChangeListener {
 
-        override fun b(state: Int) {}
+        override fun onPageScrollStateChanged(state: Int) {}
 
-        override fun a(
+        override fun onPageScrolled(
             position: Int,
             positionOffset: Float,
             positionOffsetPixels: Int
         ) {
         }
 
-        override fun c(position: Int) {
+        override fun onPageSelected(position: Int) {
             try {
                 savedScrollPosition = position
                 listener(position)
@@ -282,7 +282,7 @@ class OffersView(context: Context, attrs: AttributeSet?) : CardView(context, att
             pager.setPadding(padding, 0, padding, 0)
             pager.pageMargin = ViewHelper.dpToPx(context, 15)
             pager.adapter = loyaltyCardAdapter
-            pager.c(PageSelectedListener(changeLoyaltyCard))
+            pager.addOnPageChangeListener(PageSelectedListener(changeLoyaltyCard))
             // Restored after the adapter is assigned, so the saved position refers to pages that
             // exist.
             restoreScrollPosition()

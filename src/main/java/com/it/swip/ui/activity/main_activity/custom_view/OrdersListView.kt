@@ -44,7 +44,7 @@ class OrdersListView(context: Context, attrs: AttributeSet?) : CardView(context,
                 )
                 LinearSnapHelper().attachToRecyclerView(recyclerView)
                 recyclerView.adapter = adapter
-                recyclerView.j(
+                recyclerView.addItemDecoration(
                     EdgeSpacingDecoration(context, 5, 5)
                 )
             }
@@ -52,12 +52,12 @@ class OrdersListView(context: Context, attrs: AttributeSet?) : CardView(context,
     }
 
     /**
-     * The card hides once i() reports 0 after removal. A null adapter gives null, so the card
+     * The card hides once itemCount reports 0 after removal. A null adapter gives null, so the card
      * stays as it is.
      */
     fun removeOrder(orderId: String) {
         adapter?.removeByOrderId(orderId)
-        if (adapter?.i() == 0) {
+        if (adapter?.itemCount == 0) {
             hide()
         }
     }

@@ -52,8 +52,8 @@ public class LoaderButtonView extends BaseButtonView {
             savedText = getText().toString();
 
             final androidx.swiperefreshlayout.widget.CircularProgressDrawable spinner = new androidx.swiperefreshlayout.widget.CircularProgressDrawable(getContext());
-            spinner.m(1);
-            spinner.g(Color.WHITE);
+            spinner.setStyle(1);
+            spinner.setColorSchemeColors(Color.WHITE);
             spinner.setBounds(0, 0, 0, 10);
 
             // the spinner is shown in place of the text through a one-character span
