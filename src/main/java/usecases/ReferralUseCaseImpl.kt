@@ -7,8 +7,8 @@ import app.money.model.CallFailureModel
 import app.money.model.MoneyResponseModel
 import app.network.ApiClient
 import app.order2.OrderTypesCallback
-import app.referral.RelationRequest
-import app.referral.RelationResponse
+import referral.ReferralRelationshipRequest as RelationRequest
+import referral.ReferralRelationship as RelationResponse
 import app.display.EmptyCallback
 import com.it.swip.log.LogManager
 import com.it.swip.model.referral.ReferrerDashboard
@@ -110,7 +110,7 @@ class ReferralUseCaseImpl constructor(private val authTokenManager: AuthTokenPro
             if (BuildConfig.USER_REFERRAL) {
                 // With no stored URI the coroutine ends before any request, and neither
                 // showInviteSheet nor uiCallback is called.
-                val referralUri = AppSettings.instance.getImageUri() ?: return@launch
+                val referralUri = AppSettings.getImageUri() ?: return@launch
                 // Any of these query parameters may be null and is passed into the request
                 // unchanged.
                 val referral = referralUri.getQueryParameter("referrer")

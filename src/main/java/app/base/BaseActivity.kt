@@ -20,7 +20,7 @@ import app.dialog.ProgressDialog
 import app.display.Action
 import app.display.Applier
 import app.error.ErrorFragment
-import app.error.LoyaltyConditionAdapter
+import app.error.ErrorFragment as LoyaltyConditionAdapter
 import app.ui.sheet.AlertBottomSheetDialogFragment
 import app.ui.sheet.AlternateAlertBottomSheetDialogFragment
 import com.it.swip.R
@@ -348,7 +348,7 @@ open class BaseActivity : AppCompatActivity() {
 
     private fun showAlternateBottomSheetAlert(
             throwable: Throwable?,
-            alternateAlertBottomSheetDialogBuilder: AlternateAlertBottomSheetDialogFragment.Builder?,
+            alternateAlertBottomSheetDialogBuilder: AlternateAlertBottomSheetDialogFragment.Builder,
     ) {
         LogManager.log("showAlternateBottomSheetAlertWithAllowingStateLoss $throwable")
 
@@ -369,6 +369,10 @@ open class BaseActivity : AppCompatActivity() {
         supportFragmentManager.beginTransaction()
                 .add(fragment, tag)
                 .commit()
+    }
+
+    fun showFragmentAllowingStateLoss(fragment: Fragment) {
+        supportFragmentManager.beginTransaction().add(fragment, null).commitAllowingStateLoss()
     }
 
     fun showAlternateFullScreenError(
@@ -435,7 +439,7 @@ open class BaseActivity : AppCompatActivity() {
         // Progress dialogs are removed before the error fragment is shown, and the error is
         // recorded in analytics.
         removeProgress()
-        Analytics.recordError(throwable)
+        throwable?.let { Analytics.recordError(it) }
 
         val fragment = (errorFragmentBuilder ?: LoyaltyConditionAdapter.Builder()).build()
         val ft = supportFragmentManager.beginTransaction()
@@ -575,7 +579,6 @@ open class BaseActivity : AppCompatActivity() {
                                 .setTitle(getString(R.string.no_connection))
                                 .setMessage(getString(R.string.no_connection_advice))
                                 .setConfirmText(getString(R.string.ok))
-                                .setIcon()
                                 .setCancelListener {
                                     (it.activity as BaseActivity).navigateToSupport()
                                 }
@@ -590,7 +593,6 @@ open class BaseActivity : AppCompatActivity() {
                         alertErrorBuilder ?: AlternateAlertBottomSheetDialogFragment.Builder()
                                 .setMessage(customErrorMessage)
                                 .setConfirmText(getString(R.string.ok))
-                                .setIcon()
                                 .setCancelListener {
                                     (it.activity as BaseActivity).navigateToSupport()
                                 }
@@ -617,7 +619,6 @@ open class BaseActivity : AppCompatActivity() {
                     Error(customErrorMessage),
                     alertErrorBuilder ?: AlternateAlertBottomSheetDialogFragment.Builder()
                             .setMessage(customErrorMessage)
-                            .setIconTint()
                             .setConfirmListener {
                                 it.dismiss()
                             }
