@@ -10,9 +10,9 @@ import androidx.annotation.StringRes
 import app.base.BaseActivity
 import app.binding.ActivityDocumentBinding
 import app.display.SwipeTouchListener
-import display.setLightStatusBarAppearance
+import app.display.setLightStatusBarAppearance
 import app.network.ApiClient
-import store.LoyaltyConditionAdapter
+import response.DocumentResponse as LoyaltyConditionAdapter
 import com.it.swip.R
 import com.it.swip.log.LogManager
 import retrofit2.Call
