@@ -3,6 +3,6 @@ package analytics
 /**
  * Receives analytics events. ReporterEventSink forwards them to a Metrica reporter.
  */
-internal interface EventSink {
+interface EventSink {
     fun onEvent(event: AnalyticsEvent)
 }

@@ -2,7 +2,7 @@ package analytics
 
 import com.yandex.pay.core.data.Merchant
 
-internal class PaySessionHolder(private val merchantDetails: Merchant) {
+class PaySessionHolder(private val merchantDetails: Merchant) {
     @Suppress("PropertyName")
     @Volatile
     var sessionId: String = SESSION_ID_OUT_FROM_SESSION

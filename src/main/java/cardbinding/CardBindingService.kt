@@ -8,9 +8,11 @@ import app.async.JsonSerializer
 import app.async.LoggerRegistry
 import app.async.Promise
 import app.async.Promises
-import common.Result
+import app.async.Result
+import app.async.error
+import app.async.value
 import app.card.AuthSession
-import pay.BindCardRequest
+import app.card.BindingRequest
 import app.card.BindingInfo
 import app.card.CardAuthResponse
 import app.card.CardData
@@ -41,7 +43,7 @@ class CardBindingService(
     private val mobileBackendApi: PaymentApiClient,
     private val diehardBackendApi: CardNetworkApi,
     private val regionId: Int,
-    private val pollingConfig: PollingConfig = PollingConfig.defaultConfig(),
+    private val pollingConfig: PollingConfig = PollingConfig.createDefault(),
 ) {
     private var cancellationToken: CancellationToken? = null
 
@@ -65,7 +67,7 @@ class CardBindingService(
     private fun encryptAndBind(card: CardData, callback: ThreeDsCallback): Promise<CardId> {
         // Rejects before any serialization or encryption when the session has no OAuth token.
         if (payer.oauthToken == null) {
-            return Promises.reject(CardBindingServiceError.d())
+            return Promises.reject(CardBindingServiceError.emptyOAuthToken())
         }
 
         val cardJson = encryptCardData(card)
@@ -94,10 +96,10 @@ class CardBindingService(
         // Cancellation stops the chain only at step boundaries; a request already sent is not
         // interrupted here.
         if (isCancelled()) {
-            return Promises.reject(CardBindingServiceError.a())
+            return Promises.reject(CardBindingServiceError.cancelled())
         }
 
-        val request = BindCardRequest(
+        val request = BindingRequest(
             oAuthToken = oAuthToken,
             serviceToken = serviceToken,
             hashAlgorithm = cardDataCipher.hashAlgorithm,
@@ -112,7 +114,7 @@ class CardBindingService(
         pollingHandler: PollingHandler
     ): Promise<CardId> {
         if (isCancelled()) {
-            return Promises.reject(CardBindingServiceError.a())
+            return Promises.reject(CardBindingServiceError.cancelled())
         }
 
         val pollingParams = PollingParams(
@@ -146,7 +148,7 @@ class CardBindingService(
         callback: ThreeDsCallback
     ): Promise<CardId> {
         if (isCancelled()) {
-            return Promises.reject(CardBindingServiceError.a())
+            return Promises.reject(CardBindingServiceError.cancelled())
         }
 
         // The start event is sent before polling, and the polling outcome is tracked as a separate
@@ -160,7 +162,7 @@ class CardBindingService(
 
     private fun requestBindingVerification(cardBinding: BindingInfo): Promise<PurchaseInfo> {
         if (isCancelled()) {
-            return Promises.reject(CardBindingServiceError.a())
+            return Promises.reject(CardBindingServiceError.cancelled())
         }
 
         Metrics.eventCatalog().verificationRequested().send()
@@ -183,7 +185,7 @@ class CardBindingService(
             // Cancellation is recognised only by this exact message. Every other error is logged
             // and passed on unchanged.
             return if (error.message == "Polling cancelled") {
-                Promises.reject(CardBindingServiceError.a())
+                Promises.reject(CardBindingServiceError.cancelled())
             } else {
                 Promises.reject(error)
             }

@@ -42,7 +42,7 @@ class CardDataStorage(
         val parts = value.split(" ")
         return if (parts.size == 3) {
             LastUsedCard(
-                cardId = CardID.b.a(parts[0]),
+                cardID = CardID.from(parts[0]),
                 network = CardNetwork.valueOf(parts[1]),
                 last4Digits = parts[2]
             )
@@ -57,7 +57,7 @@ class CardDataStorage(
         // Joins cardId, network name and last4Digits with single spaces, e.g. a last4Digits of
         // "1234" ends the string with " 1234". A space inside any field breaks parseCard's
         // three-part split.
-        return listOf(value.cardId, value.network.name, value.last4Digits).joinToString(" ")
+        return listOf(value.cardID, value.network.name, value.last4Digits).joinToString(" ")
     }
 
     private companion object {

@@ -19,7 +19,7 @@ class CardSelector(
      */
     fun selectCard(
         availableCards: List<CardInfo>
-    ): String? {
+    ): CardID? {
         // An empty list also clears the saved card, so no stale selection survives.
         if (availableCards.isEmpty()) {
             clearStorage()
@@ -29,7 +29,7 @@ class CardSelector(
         // The default is always the first card in list order.
         val defaultCard = availableCards.first()
         // No saved card
-        val lastUsedCardId = storage.load()?.cardId ?: run {
+        val lastUsedCardId = storage.load()?.cardID ?: run {
             // Take default card
             saveCard(defaultCard)
             return defaultCard.id
@@ -37,7 +37,7 @@ class CardSelector(
 
         // Find last used card
         val lastUsedCard = availableCards.find {
-            CardID.f(it.id, lastUsedCardId)
+            it.id == lastUsedCardId
         } ?: run {
             // Card not found - take default
             saveCard(defaultCard)

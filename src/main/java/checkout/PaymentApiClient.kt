@@ -1,8 +1,8 @@
 package checkout
 
-import async.ApiConfig
 import app.async.MoshiJsonSerializer
-import async.NetworkConfig
+import app.async.NetworkConfig
+import app.async.DefaultNetwork
 import app.card.CheckoutRequest
 import app.card.PaymentService
 import app.card.PaymentServiceFactory
@@ -18,11 +18,11 @@ import core.isFatal
 import core.toThrowable
 import java.net.URL
 import app.checkout.CardArt
-import model.CardInfo
+import app.checkout.CardInfo
 import app.checkout.PaymentSheet
 import app.checkout.ValidationError
 
-class PaymentApiClient private constructor(
+class PaymentApiClient internal constructor(
     token: String,
     networkConfig: NetworkConfig,
     environment: Environment,
@@ -37,16 +37,16 @@ class PaymentApiClient private constructor(
         // One serializer instance is shared by the API config and the factory.
         val serializer = MoshiJsonSerializer()
         api = PaymentServiceFactory(
-            apiConfig = ApiConfig(
+            network = DefaultNetwork(
                 baseUrl = URL(environment.baseUrl),
                 networkConfig = networkConfig,
-                serializer = serializer
+                jsonSerializer = serializer
             ),
             serializer = serializer,
         )
         // One service is created per client with a null sessionId, and every request goes through
         // it.
-        session = api.createService(token = token, sessionId = null)
+        session = api.createService(oauthToken = token, defaultUid = null)
     }
 
     /**
@@ -59,14 +59,14 @@ class PaymentApiClient private constructor(
     ) {
         session
             .checkout(CheckoutRequest(cardId, merchant, paymentSheet.toRequest()))
-            .g {
+            .map {
                 // Completion runs only inside resultsRunner.post, so callers receive results on
                 // whatever context that runner posts to.
                 resultsRunner.post {
                     completion.invoke(Result.success(PaymentCheckoutResult.fromCheckoutResult(it)))
                 }
             }
-            .c {
+            .done {
                 resultsRunner.post {
                     completion.invoke(Result.failure(toThrowable(it)))
                 }
@@ -81,14 +81,14 @@ class PaymentApiClient private constructor(
     ) {
         session
             .userCards(UserCardsRequest())
-            .g { res ->
+            .map { res ->
                 resultsRunner.post {
                     // The mapping runs inside the posted block, on the runner's context.
                     val cards: List<CardInfo> = res.cards.map { CardInfo.fromXplat(it) }
                     completion(Result.success(cards))
                 }
             }
-            .c {
+            .done {
                 resultsRunner.post {
                     completion(Result.failure(toThrowable(it)))
                 }
@@ -103,12 +103,12 @@ class PaymentApiClient private constructor(
     ) {
         session
             .userProfile(UserInfoRequest())
-            .g { res ->
+            .map { res ->
                 resultsRunner.post {
-                    completion(Result.success(CardArt.fromUserProfile(res)))
+                    completion(Result.success(CardArt.fromXplat(res)))
                 }
             }
-            .c {
+            .done {
                 resultsRunner.post {
                     completion(Result.failure(toThrowable(it)))
                 }
@@ -124,12 +124,12 @@ class PaymentApiClient private constructor(
     ) {
         session
             .syncUserCard(SyncUserCardRequest(cardId))
-            .g { res ->
+            .map { res ->
                 resultsRunner.post {
                     completion(Result.success(CardInfo.fromXplat(res.card)))
                 }
             }
-            .c {
+            .done {
                 resultsRunner.post {
                     completion(Result.failure(toThrowable(it)))
                 }
@@ -144,14 +144,14 @@ class PaymentApiClient private constructor(
         completion: (Result<ValidationError>) -> Unit
     ) {
         session.validate(ValidateRequest(merchant, paymentSheet.toRequest()))
-            .g {
+            .map {
                 resultsRunner.post {
                     // Any non-error outcome counts as ValidationError.OK, and the response content
                     // is not inspected.
                     completion.invoke(Result.success(ValidationError.OK))
                 }
             }
-            .c {
+            .done {
                 resultsRunner.post {
                     // Fatal errors are reported as failures. All other errors become a successful
                     // ValidationError result.
@@ -162,7 +162,7 @@ class PaymentApiClient private constructor(
                     }
                     // If the error is not an APIError, or no ValidationError is produced for its
                     // code, UnknownValidationProblem is reported.
-                    val code = (it as? APIError)?.b()
+                    val code = (it as? APIError)?.desc
                     val errorResult = code?.let { ValidationError.fromErrorCode(it) }
                         ?: ValidationError.UnknownValidationProblem
                     completion.invoke(Result.success(errorResult))

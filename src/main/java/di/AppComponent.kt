@@ -3,9 +3,9 @@ package di
 import android.app.Application
 import app.auth.AuthFeature
 import checkout.PayServices
-import core.CoreComponent
+import com.yandex.pay.core.di.CoreComponent
 import app.navigation.Router
-import payment.PaymentStore
+import app.payment.store.PaymentStore
 import threading.MainThreadRunner
 
 interface AppComponent {

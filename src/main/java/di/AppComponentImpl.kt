@@ -4,9 +4,9 @@ import android.app.Application
 import app.auth.AuthDependencies
 import app.auth.AuthFeature
 import app.auth.AuthModule
-import core.CoreComponent
+import com.yandex.pay.core.di.CoreComponent
 import app.navigation.Router
-import payment.PaymentStore
+import app.payment.store.PaymentStore
 
 class AppComponentImpl(
     val coreComponent: CoreComponent,
@@ -21,13 +21,13 @@ class AppComponentImpl(
      */
     override fun createComponent(): AuthFeature {
         val dependencies = AuthDependencies(
-            activity = application,
-            baseRetrofitBuilder = coreComponent.getApplicationContext(),
+            application = application,
+            applicationContext = coreComponent.getApplicationContext(),
             logging = coreComponent.getLoggingConfig().isLogging(),
-            paymentStore = store,
-            navigator = router,
+            store = store,
+            router = router,
             metrica = coreComponent.getMetrica(),
-            storage = coreComponent.getOAuthTokenStorage()
+            oAuthTokenStorage = coreComponent.getOAuthTokenStorage()
         )
 
         return AuthModule.createAuthFeature(dependencies)

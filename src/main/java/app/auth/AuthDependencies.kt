@@ -5,7 +5,7 @@ import android.content.Context
 import analytics.EventSink
 import app.checkout.OAuthToken
 import app.navigation.Router
-import app.payment.PaymentStore
+import app.payment.store.PaymentStore
 import cardstore.CardStorage
 
 /**

@@ -10,12 +10,8 @@ object AuthModule {
      */
     fun createAuthFeature(deps: AuthDependencies): AuthFeature {
 
-        val builder = YandexAuthOptions.Builder(deps.applicationContext)
         // SDK logging is switched on only when deps.logging is true.
-        if (deps.logging) {
-            builder.enableLogging()
-        }
-        val options = builder.build()
+        val options = YandexAuthOptions(deps.applicationContext, deps.logging)
         // The options are finished before YandexAuthSdk is created.
         val authSdk = YandexAuthSdk(deps.applicationContext, options)
 

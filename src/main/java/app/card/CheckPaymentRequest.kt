@@ -5,7 +5,7 @@ import app.async.JsonObject
 /**
  * Adds the purchase token on top of whatever parameters the base request already supplies.
  */
-internal class CheckPaymentRequest(
+class CheckPaymentRequest(
     private val purchaseToken: String
 ) : ParamsRequest() {
 

@@ -9,7 +9,7 @@ import app.async.JsonObject
 /**
  * Базовый класс запросов, сериализующих JSON-параметры в body под ключом "params"
  */
-internal abstract class ParamsRequest(): EmptyRequestParams() {
+abstract class ParamsRequest(): EmptyRequestParams() {
     override val method: HttpMethod get() = HttpMethod.POST
 
     override val encoding: Encoding get() = JsonEncoding()

@@ -22,10 +22,7 @@ import com.yandex.pay.core.utils.AuthorizationException
 import com.yandex.xplat.yandex.pay.CardBindingServiceError
 import com.yandex.xplat.yandex.pay.cardbinding.DefaultCardDataCipher
 import cardbinding.CardBindingService
-import config.BoolKeys
-import config.CipherKeys
-import config.IntegerKeys
-import checkout.StringKeys
+import com.it.swip.R
 import errors.ErrorChecks
 import java.net.URL
 
@@ -43,7 +40,7 @@ class CardBindingClient {
     private val bindingApi: PaymentApiClient
     private val cardBindingService: CardBindingService
 
-    private constructor(
+    internal constructor(
         passportToken: String,
         sessionId: String,
         resources: Resources,
@@ -54,8 +51,8 @@ class CardBindingClient {
         baseUrl = resolveBaseUrl(
             resources = resources,
             useStagingEnv = useStagingEnv,
-            stagingUrlRes = StringKeys.base_url_staging,
-            prodUrlRes = StringKeys.base_url_prod
+            stagingUrlRes = R.string.base_url_staging,
+            prodUrlRes = R.string.base_url_prod
         )
         serializer = MoshiJsonSerializer()
         // Two networks: diehard URLs serve CardNetworkApi, and mobile API URLs serve
@@ -64,8 +61,8 @@ class CardBindingClient {
             baseUrl = resolveUrl(
                 resources = resources,
                 useStagingEnv = useStagingEnv,
-                stagingUrlRes = StringKeys.diehard_url_staging,
-                prodUrlRes = StringKeys.diehard_url_prod
+                stagingUrlRes = R.string.diehard_url_staging,
+                prodUrlRes = R.string.diehard_url_prod
             ),
             networkConfig = networkConfig,
             jsonSerializer = serializer,
@@ -74,8 +71,8 @@ class CardBindingClient {
             baseUrl = resolveUrl(
                 resources = resources,
                 useStagingEnv = useStagingEnv,
-                stagingUrlRes = StringKeys.mobile_api_url_staging,
-                prodUrlRes = StringKeys.mobile_api_url_prod
+                stagingUrlRes = R.string.mobile_api_url_staging,
+                prodUrlRes = R.string.mobile_api_url_prod
             ),
             networkConfig = networkConfig,
             jsonSerializer = serializer,
@@ -85,7 +82,7 @@ class CardBindingClient {
             serializer,
             passportToken
         )
-        bindingApi = PaymentApiClient.factory.create(
+        bindingApi = PaymentApiClient.create(
             secondaryNetwork,
             serializer,
             baseUrl,
@@ -93,25 +90,25 @@ class CardBindingClient {
                 // Each time the provider is invoked, it builds a new authorization token from the
                 // passport token and session id.
                 ResultAdapter.toPromise(
-                    AuthorizationToken.factory.create(passportToken, sessionId)
+                    AuthorizationToken.validate(passportToken, sessionId).map { it!! }
                 )
             },
             Platform.ANDROID,
-            resources.getString(StringKeys.mobile_api_version),
-            resources.getBoolean(BoolKeys.api_option),
+            resources.getString(R.string.mobile_api_version),
+            resources.getBoolean(R.bool.api_option),
             passportToken
         )
         cardBindingService = CardBindingService(
-            authSession = AuthSession(passportToken, null),
-            baseUrl = baseUrl,
-            jsonSerializer = serializer,
+            payer = AuthSession(passportToken, null),
+            serviceToken = baseUrl,
+            serializer = serializer,
             cardDataCipher = DefaultCardDataCipher(
-                if (useStagingEnv) CipherKeys.public_key_staging else CipherKeys.public_key_prod,
+                if (useStagingEnv) R.string.public_key_staging else R.string.public_key_prod,
                 resources
             ),
-            paymentApi = bindingApi,
-            networkApi = cardNetworkApi,
-            maxStatusesCount = resources.getInteger(IntegerKeys.max_statuses_count)
+            mobileBackendApi = bindingApi,
+            diehardBackendApi = cardNetworkApi,
+            regionId = resources.getInteger(R.integer.max_statuses_count)
         )
     }
 
@@ -166,13 +163,13 @@ class CardBindingClient {
             }
         }).map { bindingInfo ->
             completion.invoke(
-                Result.success(CardID.b.a(bindingInfo.cardId))
+                Result.success(CardID.from(bindingInfo.cardId))
             )
         }.done { error ->
             val result = when {
                 // A cancelled challenge is reported as success with a null card id rather than as
                 // a failure.
-                error is CardBindingServiceError && error.a() == ChallengeFailure.cancelled -> {
+                error is CardBindingServiceError && error.code == ChallengeFailure.cancelled -> {
                     Result.success(null)
                 }
                 // Unauthorized errors are rewrapped as AuthorizationException so callers can tell

@@ -49,7 +49,7 @@ class CardNetworkApi(
         return networkService.execute(
             request = request,
             jsonParser = { jsonValue ->
-                CardAuthResponse.factory.fromJsonItem(jsonValue)
+                CardAuthResponse.parse(jsonValue)
             }
         )
     }
@@ -60,7 +60,7 @@ class CardNetworkApi(
         return networkService.execute(
             request = request,
             jsonParser = { jsonValue ->
-                BindingInfo.parser.fromJsonItem(jsonValue)
+                BindingInfo.parse(jsonValue)
             }
         )
     }

@@ -24,23 +24,23 @@ open class NetworkErrorMapper : ServiceErrorMapper {
 
     override fun mapHttpError(errorBody: JSONItem): NetworkServiceError? {
         val parsed: Result<ThreeDsStatus> =
-            ThreeDsStatus.parser.fromJsonItem(errorBody)
+            ThreeDsStatus.parse(errorBody)
 
-        // When parsed.e() holds, no specific error is produced for this body.
-        if (parsed.e()) {
+        // When parsed.hasError() holds, no specific error is produced for this body.
+        if (parsed.hasError()) {
             return null
         }
-        return DiehardBackendApiError(parsed.d())
+        return DiehardBackendApiError(parsed.getValue())
     }
 
     override fun mapBodyError(body: JSONItem): NetworkServiceError? {
         val parsed: Result<ThreeDsStatus> =
-            ThreeDsStatus.parser.fromJsonItem(body)
+            ThreeDsStatus.parse(body)
 
-        if (parsed.e()) {
+        if (parsed.hasError()) {
             return null
         }
-        val status = parsed.d()
+        val status = parsed.getValue()
         // Any other status, including an unknown one, becomes DiehardBackendApiError.
         return if (allowedStatuses.contains(status.status)) {
             null
@@ -49,8 +49,8 @@ open class NetworkErrorMapper : ServiceErrorMapper {
 
     override fun mapError(error: NetworkServiceError): NetworkServiceError {
         // Errors that are already DiehardBackendApiError pass through unchanged; the rest go
-        // through d with SdkSource.diehard.
+        // through withTrigger with SdkSource.diehard.
         return if (error is DiehardBackendApiError) error
-        else error.d(SdkSource.diehard)
+        else error.withTrigger(SdkSource.diehard)
     }
 }

@@ -2,7 +2,7 @@ package app.checkout
 
 import com.yandex.pay.core.data.CardID
 
-public class LastUsedCard private constructor(
+public class LastUsedCard internal constructor(
   public val cardID: CardID,
   public val network: CardNetwork,
   public val last4Digits: String,

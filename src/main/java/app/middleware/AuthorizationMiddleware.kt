@@ -4,6 +4,7 @@ import cardstore.CardStorage
 import app.checkout.OAuthToken
 import app.navigation.Router
 import app.navigation.Screens
+import app.payment.action.DismissAction
 import app.payment.action.HideLoadingAction
 import app.payment.action.PaymentAction
 import app.payment.state.PaymentStateStore
@@ -37,6 +38,11 @@ class AuthorizationMiddleware(
                     router.replaceWith(Screens.StartOptionsScreen(AuthorizationFragment.StartOptions.AUTHORIZATION))
                 }
                 action
+            }
+            // Signed in: the sheet goes on to the payment, with nothing to go back to.
+            is DismissAction -> {
+                router.resetTo(Screens.PaymentScreen)
+                next.proceed(state, action)
             }
             else -> next.proceed(state, action)
         }

@@ -38,8 +38,8 @@ class CardSelectionMiddleware(private val currentCardChanger: CardSelector) : Mi
             is CardIdAction -> {
                 // The matched card, or null when there is no card state or no match, is saved. The
                 // action itself passes on unchanged.
-                val storeState = state.userCards().data() as UserCardsState?
-                val selectedCard = storeState?.cardList?.find { CardID.f(it.id, action.cardId) }
+                val storeState = state.getUserCards().value
+                val selectedCard = storeState?.cards?.find { it.id == action.cardId }
                 currentCardChanger.saveCard(selectedCard)
                 action
             }
@@ -51,11 +51,11 @@ class CardSelectionMiddleware(private val currentCardChanger: CardSelector) : Mi
 
     private fun findCardIndex(
         items: List<CardInfo>,
-        cardID: String?
+        cardID: CardID?
     ): Int? {
         // Null here makes the caller use index 0.
         if (cardID == null || items.isEmpty()) return null
-        val index = items.indexOfFirst { CardID.f(it.id, cardID) }
+        val index = items.indexOfFirst { it.id == cardID }
         if (index == -1) return null
         return index
 

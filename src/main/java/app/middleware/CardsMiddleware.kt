@@ -127,13 +127,13 @@ class CardsMiddleware(
             }
             is ValidationException -> {
                 dispatch.dispatch(
-                    ErrorAction(PaymentOutcome.Failure(Error(error.a())))
+                    ErrorAction(PaymentOutcome.Failure(Error(error.validationResult)))
                 )
             }
             else -> {
                 dispatch.dispatch(
                     ErrorAction(
-                        PaymentOutcome.Message(ErrorDescriptor.b(error.localizedMessage), null)
+                        PaymentOutcome.Message(ErrorDescriptor(error.localizedMessage), null)
                     )
                 )
             }

@@ -91,9 +91,9 @@ class PaymentMiddleware(private val paymentRepository: PaymentRepository) : Midd
         if (error is AuthorizationException) {
             dispatchAuthorizationFailure(dispatch)
         } else if (error is ValidationException) {
-            dispatch.dispatch(ErrorAction(PaymentOutcome.Failure(Error(error.a()))))
+            dispatch.dispatch(ErrorAction(PaymentOutcome.Failure(Error(error.validationResult))))
         } else {
-            dispatch.dispatch(ErrorAction(PaymentOutcome.Message(ErrorDescriptor.b(error.localizedMessage), null)))
+            dispatch.dispatch(ErrorAction(PaymentOutcome.Message(ErrorDescriptor(error.localizedMessage), null)))
         }
     }
 

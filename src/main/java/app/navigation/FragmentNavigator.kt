@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
 import animation.FragmentAnimator
-import checkout.PayResultIntents
+import checkout.toIntent
 import com.yandex.pay.core.YandexPayResult
 import pay.ui.BaseFragment
 
@@ -22,7 +22,7 @@ internal class FragmentNavigator(
     override val isBlocked: Boolean
         get() {
             val fragment = fragmentManager.findFragmentById(containerId)
-            return fragment is BaseFragment && fragment.hasBackNavigation()
+            return fragment is BaseFragment<*> && fragment.hasBackNavigation()
         }
 
     private val fragmentManager: FragmentManager
@@ -81,7 +81,7 @@ internal class FragmentNavigator(
 
     private fun finishWithResult(result: YandexPayResult) {
         // The result code is 1 for every result, Cancelled included.
-        activity.setResult(1, PayResultIntents.toIntent(result))
+        activity.setResult(1, toIntent(result))
         activity.finish()
     }
 

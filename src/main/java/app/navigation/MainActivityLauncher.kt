@@ -8,5 +8,5 @@ object MainActivityLauncher {
     /**
      * The launch intent comes from MainActivity.a for the given context.
      */
-    fun createIntent(context: Context): Intent = MainActivity.a(context)
+    fun createIntent(context: Context): Intent = MainActivity.createIntent(context)
 }

@@ -1,6 +1,6 @@
 package app.navigation
 
-internal interface Navigator {
+interface Navigator {
 
     val isBlocked: Boolean
 

@@ -6,7 +6,7 @@ import threading.MainThreadRunner
 /**
  * Обрабатывает навигацию внутри SDK
  * */
-internal class Router(private val mainThreadRunner: MainThreadRunner) {
+class Router(private val mainThreadRunner: MainThreadRunner) {
 
     /**
      * Навигатор, который используется для выполнения команд

@@ -2,7 +2,7 @@ package app.navigation
 
 import androidx.fragment.app.Fragment
 
-internal sealed interface Screen {
+sealed interface Screen {
 
     val isAnimated: Boolean
 

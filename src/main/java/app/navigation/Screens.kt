@@ -12,12 +12,12 @@ import pay.ui.WebViewFragment
  * Tag is the class name, so all UriScreen or StartOptionsScreen instances share one back stack
  * name.
  */
-internal sealed interface Screens : Screen
+internal sealed interface Screens : Screen {
 
 /**
  * Экран привязки карты.
  */
-internal object BindCardScreen : Screens {
+object BindCardScreen : Screens {
 
     override val isAnimated: Boolean = true
 
@@ -29,7 +29,7 @@ internal object BindCardScreen : Screens {
 /**
  * Экран списка карт.
  */
-internal object CardsListScreen : Screens {
+object CardsListScreen : Screens {
 
     override val isAnimated: Boolean = true
 
@@ -38,7 +38,7 @@ internal object CardsListScreen : Screens {
     }
 }
 
-internal object PaymentScreen : Screens {
+object PaymentScreen : Screens {
 
     /**
      * Passed to FragmentAnimator as the animation flag when this screen is shown.
@@ -53,7 +53,7 @@ internal object PaymentScreen : Screens {
 /**
  * Экран авторизации.
  */
-internal class StartOptionsScreen(
+class StartOptionsScreen(
     private val startOptions: AuthorizationFragment.StartOptions,
 ) : Screens {
 
@@ -70,16 +70,17 @@ internal class StartOptionsScreen(
 /**
  * Экран открытия веб-вью по ссылке.
  */
-internal class UriScreen(
+class UriScreen(
     private val uri: Uri
 ) : Screens {
 
     override val isAnimated: Boolean = true
 
     /**
-     * This screen always opens the web view with its close button hidden.
+     * This screen always opens the web view as a release page (certificate errors cancel the load).
      */
     override fun createFragment(): () -> Fragment = {
-        WebViewFragment.newInstance(uri, showCloseButton = false)
+        WebViewFragment.newInstance(uri, isDebug = false)
     }
+}
 }

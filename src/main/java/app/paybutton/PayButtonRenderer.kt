@@ -7,15 +7,14 @@ import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import app.checkout.LastUsedCard
-import checkout.IconRes
+import com.it.swip.R
 import checkout.LocaleOption
 import checkout.PayServices
-import checkout.StringKeys
 import com.yandex.pay.core.ui.YandexPayButton
 import common.CardLabelFormatter
-import common.LanguageCode
+import locale.LanguageCode
 import common.getCurrentLocale
-import databinding.PayButtonBinding
+import binding.PayButtonBinding
 import extensions.getDrawableCompat
 import extensions.getLocalizedString
 import extensions.hide
@@ -40,7 +39,7 @@ internal class PayButtonRenderer(private val binding: PayButtonBinding) {
 
     fun render(
         size: PayButtonSize,
-        colorScheme: YandexPayButton.a_2,
+        colorScheme: YandexPayButton.ColorScheme,
         languageCode: LanguageCode,
         state: ButtonState = this.state
     ) {
@@ -58,10 +57,10 @@ internal class PayButtonRenderer(private val binding: PayButtonBinding) {
     /**
      * Differs from bindMedium only in the Personalized case, where the avatar stays visible.
      */
-    private fun bindLarge(state: ButtonState, colorScheme: YandexPayButton.a_2, language: LanguageCode) {
+    private fun bindLarge(state: ButtonState, colorScheme: YandexPayButton.ColorScheme, language: LanguageCode) {
         binding.yandexpayLogo.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            t = binding.root.id
-            v = UNSET
+            startToStart = binding.root.id
+            endToEnd = UNSET
         }
         when (state) {
             is ButtonState.Hidden -> bindHidden(colorScheme, language)
@@ -71,14 +70,14 @@ internal class PayButtonRenderer(private val binding: PayButtonBinding) {
         }
     }
 
-    private fun bindPersonalizedLarge(state: ButtonState.Personalized, colorScheme: YandexPayButton.a_2) {
+    private fun bindPersonalizedLarge(state: ButtonState.Personalized, colorScheme: YandexPayButton.ColorScheme) {
         val labelText = labelFormatter.formatCardLabel(context.resources, state.card.last4Digits)
         val labelIcon = labelFormatter.networkIconRes(state.card.network, isDarkScheme(colorScheme))
         with(binding.yandexpayCardNumber) {
             text = labelText
             setCompoundDrawablesRelativeWithIntrinsicBounds(labelIcon, 0, 0, 0)
             // 0.5 here, whereas every other card label binding sets 1.
-            updateLayoutParams<ConstraintLayout.LayoutParams> { G = 0.5f }
+            updateLayoutParams<ConstraintLayout.LayoutParams> { horizontalBias = 0.5f }
         }
         binding.yandexpayAvatar.setImageDrawable(state.avatar)
         binding.yandexpayLogo.setImageDrawable(context.getDrawableCompat(resolveIconRes(colorScheme)))
@@ -88,10 +87,10 @@ internal class PayButtonRenderer(private val binding: PayButtonBinding) {
         binding.yandexpayAvatar.show()
     }
 
-    private fun bindMedium(state: ButtonState, colorScheme: YandexPayButton.a_2, language: LanguageCode) {
+    private fun bindMedium(state: ButtonState, colorScheme: YandexPayButton.ColorScheme, language: LanguageCode) {
         binding.yandexpayLogo.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            t = binding.root.id
-            v = UNSET
+            startToStart = binding.root.id
+            endToEnd = UNSET
         }
         when (state) {
             is ButtonState.Hidden -> bindHidden(colorScheme, language)
@@ -104,13 +103,13 @@ internal class PayButtonRenderer(private val binding: PayButtonBinding) {
     /**
      * MEDIUM hides the avatar even when one is known; the image is still set on the view.
      */
-    private fun bindPersonalizedMedium(state: ButtonState.Personalized, colorScheme: YandexPayButton.a_2) {
+    private fun bindPersonalizedMedium(state: ButtonState.Personalized, colorScheme: YandexPayButton.ColorScheme) {
         val labelText = labelFormatter.formatCardLabel(context.resources, state.card.last4Digits)
         val labelIcon = labelFormatter.networkIconRes(state.card.network, isDarkScheme(colorScheme))
         with(binding.yandexpayCardNumber) {
             text = labelText
             setCompoundDrawablesRelativeWithIntrinsicBounds(labelIcon, 0, 0, 0)
-            updateLayoutParams<ConstraintLayout.LayoutParams> { G = 1f }
+            updateLayoutParams<ConstraintLayout.LayoutParams> { horizontalBias = 1f }
         }
         binding.yandexpayLogo.setImageDrawable(context.getDrawableCompat(resolveIconRes(colorScheme)))
         binding.yandexpayAvatar.setImageDrawable(state.avatar)
@@ -124,8 +123,8 @@ internal class PayButtonRenderer(private val binding: PayButtonBinding) {
      * With neither card nor avatar, the logo is drawn as the right-hand drawable of the title
      * text, and the separate logo view is hidden.
      */
-    private fun bindHidden(colorScheme: YandexPayButton.a_2, language: LanguageCode) {
-        val irnTitle = getLocalizedString(context, language, StringKeys.nonePersonalizedTitle)
+    private fun bindHidden(colorScheme: YandexPayButton.ColorScheme, language: LanguageCode) {
+        val irnTitle = getLocalizedString(context, language, R.string.nonePersonalizedTitle)
         binding.yandexpayPayNonePersonalizedText.text = irnTitle
         binding.yandexpayPayNonePersonalizedText.setCompoundDrawablesWithIntrinsicBounds(
             0, 0, resolveIconRes(colorScheme), 0
@@ -136,8 +135,8 @@ internal class PayButtonRenderer(private val binding: PayButtonBinding) {
         binding.yandexpayAvatar.hide()
     }
 
-    private fun bindOnlyAvatar(avatar: Drawable, colorScheme: YandexPayButton.a_2, language: LanguageCode) {
-        val irnTitle = getLocalizedString(context, language, StringKeys.avatarOnlyTitle)
+    private fun bindOnlyAvatar(avatar: Drawable, colorScheme: YandexPayButton.ColorScheme, language: LanguageCode) {
+        val irnTitle = getLocalizedString(context, language, R.string.avatarOnlyTitle)
         binding.yandexpayPayNonePersonalizedText.text = irnTitle
         // Clears the logo drawable that a Hidden render may have left on this shared text view.
         binding.yandexpayPayNonePersonalizedText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
@@ -149,7 +148,7 @@ internal class PayButtonRenderer(private val binding: PayButtonBinding) {
         binding.yandexpayAvatar.show()
     }
 
-    private fun bindOnlyCard(card: LastUsedCard, colorScheme: YandexPayButton.a_2) {
+    private fun bindOnlyCard(card: LastUsedCard, colorScheme: YandexPayButton.ColorScheme) {
         val labelText = labelFormatter.formatCardLabel(context.resources, card.last4Digits)
         val labelIcon = labelFormatter.networkIconRes(card.network, isDarkScheme(colorScheme))
         with(binding.yandexpayCardNumber) {
@@ -157,7 +156,7 @@ internal class PayButtonRenderer(private val binding: PayButtonBinding) {
             // Relative call: the network icon sits at the start edge and flips in right-to-left
             // layouts.
             setCompoundDrawablesRelativeWithIntrinsicBounds(labelIcon, 0, 0, 0)
-            updateLayoutParams<ConstraintLayout.LayoutParams> { G = 1f }
+            updateLayoutParams<ConstraintLayout.LayoutParams> { horizontalBias = 1f }
         }
         binding.yandexpayLogo.setImageDrawable(context.getDrawableCompat(resolveIconRes(colorScheme)))
         binding.yandexpayLogo.show()
@@ -166,10 +165,10 @@ internal class PayButtonRenderer(private val binding: PayButtonBinding) {
         binding.yandexpayAvatar.hide()
     }
 
-    private fun bindSmall(colorScheme: YandexPayButton.a_2) {
+    private fun bindSmall(colorScheme: YandexPayButton.ColorScheme) {
         binding.yandexpayLogo.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            t = binding.root.id
-            v = binding.root.id
+            startToStart = binding.root.id
+            endToEnd = binding.root.id
         }
         binding.yandexpayLogo.setImageDrawable(context.getDrawableCompat(resolveIconRes(colorScheme)))
         binding.yandexpayLogo.show()
@@ -183,7 +182,7 @@ internal class PayButtonRenderer(private val binding: PayButtonBinding) {
      * Russian logo; every other language gets the English one.
      */
     @DrawableRes
-    private fun resolveIconRes(colorScheme: YandexPayButton.a_2): Int {
+    private fun resolveIconRes(colorScheme: YandexPayButton.ColorScheme): Int {
         val context = binding.root.context
         // Read on every call, so a config change shows up on the next render.
         val requiredLocale = PayServices.getInstance().getConfig().getUiConfig().getLocaleOption()
@@ -202,17 +201,17 @@ internal class PayButtonRenderer(private val binding: PayButtonBinding) {
     }
 
     @DrawableRes
-    private fun resolveEnglishIcon(colorScheme: YandexPayButton.a_2): Int {
+    private fun resolveEnglishIcon(colorScheme: YandexPayButton.ColorScheme): Int {
         val resId = when (colorScheme) {
-            YandexPayButton.a_2.LIGHT -> IconRes.logoEnLight
-            YandexPayButton.a_2.DARK -> IconRes.logoEnDark
-            YandexPayButton.a_2.BY_THEME -> {
+            YandexPayButton.ColorScheme.LIGHT -> R.drawable.logoEnLight
+            YandexPayButton.ColorScheme.DARK -> R.drawable.logoEnDark
+            YandexPayButton.ColorScheme.BY_THEME -> {
                 // Any night mode value other than UI_MODE_NIGHT_YES, including undefined, gets the
                 // light logo.
                 if (context.nightModeFlags() == Configuration.UI_MODE_NIGHT_YES) {
-                    IconRes.logoEnDark
+                    R.drawable.logoEnDark
                 } else {
-                    IconRes.logoEnLight
+                    R.drawable.logoEnLight
                 }
             }
         }
@@ -220,16 +219,16 @@ internal class PayButtonRenderer(private val binding: PayButtonBinding) {
     }
 
     @DrawableRes
-    private fun resolveRussianIcon(colorScheme: YandexPayButton.a_2): Int {
+    private fun resolveRussianIcon(colorScheme: YandexPayButton.ColorScheme): Int {
         val resId = when (colorScheme) {
-            YandexPayButton.a_2.LIGHT -> IconRes.logoRuLight
-            YandexPayButton.a_2.DARK -> IconRes.logoRuDark
-            YandexPayButton.a_2.BY_THEME -> {
+            YandexPayButton.ColorScheme.LIGHT -> R.drawable.logoRuLight
+            YandexPayButton.ColorScheme.DARK -> R.drawable.logoRuDark
+            YandexPayButton.ColorScheme.BY_THEME -> {
                 // Any night mode value other than UI_MODE_NIGHT_YES gets the light logo.
                 if (context.nightModeFlags() == Configuration.UI_MODE_NIGHT_YES) {
-                    IconRes.logoRuDark
+                    R.drawable.logoRuDark
                 } else {
-                    IconRes.logoRuLight
+                    R.drawable.logoRuLight
                 }
             }
         }
@@ -240,10 +239,10 @@ internal class PayButtonRenderer(private val binding: PayButtonBinding) {
      * Chooses the network icon variant. BY_THEME checks the resources' night mode here, not
      * nightModeFlags as the logo methods do.
      */
-    private fun isDarkScheme(colorScheme: YandexPayButton.a_2) = when (colorScheme) {
-        YandexPayButton.a_2.DARK -> true
-        YandexPayButton.a_2.LIGHT -> false
-        YandexPayButton.a_2.BY_THEME -> context.resources.isNightMode
+    private fun isDarkScheme(colorScheme: YandexPayButton.ColorScheme) = when (colorScheme) {
+        YandexPayButton.ColorScheme.DARK -> true
+        YandexPayButton.ColorScheme.LIGHT -> false
+        YandexPayButton.ColorScheme.BY_THEME -> context.resources.isNightMode
     }
 
     companion object {

@@ -10,7 +10,7 @@ class SessionIdInterceptor(private val sessionHolder: PaySessionHolder) : Interc
         return chain.proceed(
             chain.request()
             .newBuilder()
-            .addHeader("x-pay-session-id", sessionHolder.getSessionId())
+            .addHeader("x-pay-session-id", sessionHolder.sessionId)
             .build())
     }
 }

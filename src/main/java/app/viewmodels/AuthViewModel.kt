@@ -35,8 +35,8 @@ class AuthViewModel(
     /**
      * distinctUntilChanged keeps observers from firing again on an equal value.
      */
-    val loggedIn: LiveData<Boolean> = stateFlow.authorization
-            .map { it.isLoading }
+    val loggedIn: LiveData<Boolean> = stateFlow.getAuthorization()
+            .map { it.loading }
             .distinctUntilChanged()
     private val signOutLiveEvent = SingleLiveEvent<Unit>()
     val signOutEvent: LiveData<Unit>

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.res.Resources
 import androidx.lifecycle.AndroidViewModel
 import app.checkout.PaymentOutcome
-import app.data.PaymentRepository
+import app.payment.data.PaymentRepository
 import app.payment.action.ErrorAction
 import checkout.PayServices
 import com.yandex.pay.core.utils.AuthorizationException
@@ -33,9 +33,9 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
         if (error is AuthorizationException) {
             parentViewModel.resetState()
         } else if (error is ValidationException) {
-            parentViewModel.store.dispatch(ErrorAction(PaymentOutcome.Failure(com.yandex.pay.core.data.Error(error.a()))))
+            parentViewModel.getStore().dispatch(ErrorAction(PaymentOutcome.Failure(com.yandex.pay.core.data.Error(error.validationResult))))
         } else {
-            parentViewModel.store.dispatch(ErrorAction(PaymentOutcome.Message(ErrorDescriptor.b(error.localizedMessage), null)))
+            parentViewModel.getStore().dispatch(ErrorAction(PaymentOutcome.Message(ErrorDescriptor(error.localizedMessage), null)))
         }
     }
 }

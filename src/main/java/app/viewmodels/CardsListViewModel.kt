@@ -18,7 +18,7 @@ import app.ui.adapter.CardsStyle
 import app.ui.adapter.HeaderAdapter
 import app.ui.view.CardItem.CardIconStyle
 import app.ui.view.CardsView
-import app.ui.view.HeaderState
+import header.HeaderState
 import com.yandex.pay.core.data.CardID
 
 class CardsListViewModel(
@@ -33,12 +33,12 @@ class CardsListViewModel(
      */
     private val cardsAdapter: CardsAdapter
     private val cardsState: UserCardsState
-        get() = store.state().userCards.value!!
-    val selectedIndex: LiveData<Int> = store.state().userCards
-            .map { it.selectedIndex }
+        get() = store.state().getUserCards().value!!
+    val selectedIndex: LiveData<Int> = store.state().getUserCards()
+            .map { it.selected }
             .distinctUntilChanged()
     private val store: PaymentStore
-        get() = parentViewModel.store
+        get() = parentViewModel.getStore()
 
     private fun selectItem(item: Int) {
         handleItemSelected(item)
@@ -53,11 +53,11 @@ class CardsListViewModel(
     }
 
     private fun handleItemSelected(item: Int) {
-        // Throws if cardList is null or item is outside its range.
-        val cards = cardsState.cardList!!
+        // Throws if cards is null or item is outside its range.
+        val cards = cardsState.cards!!
         val card = cards[item]
         // Tracking runs before CardIdAction, so the comparison still sees the previous
-        // selectedIndex.
+        // selected index.
         trackCardSelection(card)
         store.dispatch(CardIdAction(card.id))
 
@@ -65,11 +65,11 @@ class CardsListViewModel(
     }
 
     private fun trackCardSelection(selected: CardInfo) {
-        // True when no card sits at the current selectedIndex; otherwise the negation of CardID.f
-        // on the two ids.
-        val isTheSameCard = cardsState.cardList
-                ?.getOrNull(cardsState.selectedIndex)
-                ?.let { !CardID.f(it.id, selected.id) }
+        // True when no card sits at the current selected index; otherwise whether the two ids
+        // differ.
+        val isTheSameCard = cardsState.cards
+                ?.getOrNull(cardsState.selected)
+                ?.let { it.id != selected.id }
                 ?: true
         metrica.onEvent(AnalyticsEvent.CardSelected(isTheSameCard))
     }
@@ -108,7 +108,7 @@ class CardsListViewModel(
                                     private val metrica: EventSink
     ) : ViewModelProvider.Factory {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Only CardsListViewModel is built, always tied to this factory's parent and event
             // sink.
             return (if (modelClass == CardsListViewModel::class.java) this else null)?.let {

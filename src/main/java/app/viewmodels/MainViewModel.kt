@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.navigation.Navigator
@@ -27,7 +27,7 @@ import com.yandex.pay.core.data.Error
 import com.yandex.pay.core.data.OrderDetails
 import com.yandex.pay.core.data.PaymentCheckoutResult
 
-internal class MainViewModel(application: Application,
+class MainViewModel(application: Application,
                              private val store: PaymentStore,
                              private val router: Router,
                              private val postponeRunner: (Long, Runnable) -> Unit,
@@ -45,8 +45,8 @@ internal class MainViewModel(application: Application,
         val emitEnabled = { enabled.value = isCheckoutReady() }
         // The mapped values are ignored; emitEnabled rereads both states from the store, so either
         // source changing recomputes from the current pair.
-        enabled.addSource(Transformations.map(store.state().orderDetails()) { it.isValidating() }) { emitEnabled() }
-        enabled.addSource(Transformations.map(store.state().userCards()) { it.isLoading() }) { emitEnabled() }
+        enabled.addSource(store.state().getOrderDetails().map { it.validating }) { emitEnabled() }
+        enabled.addSource(store.state().getUserCards().map { it.loading }) { emitEnabled() }
         // Stays false until one of the sources emits.
         enabled.value = false
     }
@@ -73,8 +73,8 @@ internal class MainViewModel(application: Application,
     fun getEnabled(): LiveData<Boolean> = enabled
 
     fun isCheckoutReady(): Boolean {
-        val isOrderValidated = store.state().orderDetails().value?.isValidating() == false
-        val isUserCardsLoaded = store.state().userCards().value?.isLoading() == false
+        val isOrderValidated = store.state().getOrderDetails().value?.validating == false
+        val isUserCardsLoaded = store.state().getUserCards().value?.loading == false
         return !isOrderValidated || !isUserCardsLoaded
     }
 
@@ -104,10 +104,10 @@ internal class MainViewModel(application: Application,
         // A null result sends nothing to the router and logs no event.
         checkoutResultValue?.let {
             router.sendResult(YandexPayResult.Success(
-                billingAddress = it.billingAddress,
-                billingContactPhone = it.billingContactPhone,
-                billingContactEmail = it.billingContactEmail,
-                pointOfSaleOrderId = it.pointOfSaleOrderId,
+                paymentToken = it.paymentToken,
+                paymentMethodType = it.paymentMethodType,
+                lastFourDigits = it.lastFourDigits,
+                cardNetwork = it.cardNetwork,
             ))
             metrica.onEvent(AnalyticsEvent.PaySuccess)
         }

@@ -9,9 +9,9 @@ import app.auth.AuthFeature
 import app.inject.ComponentFinder
 import app.inject.componentLazy
 import app.viewmodels.AuthViewModel
-import checkout.R
-import databinding.AuthorizationBinding
-import factories.ViewModelFactory
+import com.it.swip.R
+import binding.AuthorizationBinding
+import viewmodel.ViewModelFactory
 import kotlin.properties.Delegates
 import utils.setVisible
 
@@ -39,7 +39,7 @@ internal class AuthorizationFragment :
      */
     protected val viewModel by viewModels<AuthViewModel> { ViewModelFactory { authComponent.viewModel } }
 
-    private val authComponent: AuthFeature by componentLazy { ComponentFinder.get(this).authFeature }
+    private val authComponent: AuthFeature by componentLazy { ComponentFinder.get(this).createComponent() }
 
     /**
      * Read from resources on every call, so it works only while the fragment is attached.

@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import app.viewmodels.CardsListViewModel
-import checkout.R
+import com.it.swip.R
 import controllers.CardsController
-import databinding.CardsListBinding
-import sbp.CoreComponent
-import pay.ui.CoreComponentProvider
+import binding.CardsListBinding
+import com.yandex.pay.core.di.CoreComponent
+import com.yandex.pay.core.di.CoreComponentProvider
 import utils.simpleLazy
 
 /**
@@ -27,7 +27,7 @@ internal class CardsListFragment :
      * Passes the activity-scoped sharedViewModel into this fragment's own view model.
      */
     protected val viewModel by viewModels<CardsListViewModel> {
-        CardsListViewModel.Factory(requireActivity().application, sharedViewModel, coreComponent.eventSink)
+        CardsListViewModel.CardsListViewModelFactory(requireActivity().application, sharedViewModel, coreComponent.eventSink)
     }
 
     override fun onDestroyView() {

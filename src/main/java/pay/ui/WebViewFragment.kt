@@ -19,8 +19,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.viewModels
 import app.viewmodels.WebPageViewModel
-import checkout.R
-import databinding.YandexPayWebPageBinding
+import com.it.swip.R
+import binding.YandexPayWebPageBinding
 import header.HeaderState
 
 /**
@@ -34,7 +34,7 @@ internal class WebViewFragment : BaseFragment<WebPageViewModel>(R.layout.yandex_
     private val requireBinding: YandexPayWebPageBinding
         get() = requireNotNull(binding)
 
-    override val viewModel: WebPageViewModel by viewModels {
+    val viewModel: WebPageViewModel by viewModels {
         WebPageViewModel.Factory(
             application = requireActivity().application,
             mainViewModel = sharedViewModel,

@@ -2,7 +2,7 @@ package app.payment.state
 
 import app.checkout.OAuthToken
 
-internal data class AuthorizationState(
+data class AuthorizationState(
     val token: OAuthToken,
     val loading: Boolean
 ) {

@@ -3,7 +3,7 @@ package app.payment.state
 import android.net.Uri
 import app.card.CardData
 
-internal data class CardBindingState(
+data class CardBindingState(
     val cardDetails: CardData?,
     val show3DS: Uri?
 ) {

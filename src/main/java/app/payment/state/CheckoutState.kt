@@ -3,7 +3,7 @@ package app.payment.state
 import app.checkout.CardSelection
 import com.yandex.pay.core.data.PaymentCheckoutResult
 
-internal data class CheckoutState(
+data class CheckoutState(
     val checkoutData: CardSelection?,
     val checkoutResult: PaymentCheckoutResult?
 ) {

@@ -2,7 +2,7 @@ package app.payment.state
 
 import app.checkout.PaymentOutcome
 
-internal data class GeneralState(
+data class GeneralState(
     val error: PaymentOutcome?
 ) {
     companion object {

@@ -2,7 +2,7 @@ package app.payment.state
 
 import com.yandex.pay.core.data.OrderDetails
 
-internal data class OrderDetailsState(
+data class OrderDetailsState(
     val orderDetails: OrderDetails?,
     val validating: Boolean
 ) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
  * Each field starts with a non-null empty state, so new observers get a value at once. All writes
  * go through setValue, so they must run on the main thread.
  */
-internal class PaymentStateStore() {
+class PaymentStateStore() {
     private val authorizationState: MutableLiveData<GeneralState> = MutableLiveData(GeneralState.empty())
     private val userCards: MutableLiveData<UserCardsState> = MutableLiveData(UserCardsState.empty())
     private val authorization: MutableLiveData<AuthorizationState> = MutableLiveData(AuthorizationState.initial())

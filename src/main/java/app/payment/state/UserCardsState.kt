@@ -2,7 +2,7 @@ package app.payment.state
 
 import app.checkout.CardInfo
 
-internal data class UserCardsState(
+data class UserCardsState(
     val cards: List<CardInfo>?,
     val selected: Int,
     val loading: Boolean

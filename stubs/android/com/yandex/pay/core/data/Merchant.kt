@@ -5,6 +5,10 @@ package com.yandex.pay.core.data
 import java.io.Serializable
 
 /**
- * The merchant a payment goes to: its id at the pay service, its name and its web origin.
+ * The merchant a payment goes to: its id at the pay service, its name and its site, whose origin
+ * the pay service checks.
  */
-class Merchant(val id: String, val name: String, val origin: String) : Serializable
+class Merchant(val id: String, val name: String, val url: String) : Serializable {
+    val origin: String
+        get() = url
+}

@@ -10,14 +10,14 @@ import android.widget.LinearLayout
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import binding.MainActivityBinding
-import checkout.Ids
+import com.it.swip.R
 import checkout.LocaleOption
 import checkout.PayServices
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.yandex.pay.core.di.CoreComponentProvider
 import di.AppComponent
 import app.inject.ComponentProvider
-import inject.componentLazy
+import app.inject.componentLazy
 import locale.LanguageCode
 import app.navigation.FragmentNavigator
 import utils.createLazy
@@ -32,7 +32,7 @@ class MainActivity : AppCompatActivity(), ComponentProvider {
     }
     private lateinit var binding: MainActivityBinding
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<LinearLayout>
-    private val sheetHandler = FragmentNavigator(this, Ids.container)
+    private val sheetHandler = FragmentNavigator(this, R.id.container)
     /**
      * Delayed work is posted on the main looper, so view-model callbacks scheduled through it run
      * on the UI thread.

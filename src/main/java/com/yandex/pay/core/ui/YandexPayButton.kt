@@ -15,13 +15,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.doOnPreDraw
 import androidx.lifecycle.Observer
 import binding.PayButtonBinding
+import com.it.swip.R
 import app.checkout.LastUsedCard
-import checkout.Colors
-import checkout.Dimens
-import checkout.IconRes
 import checkout.PayServices
-import checkout.Styleables
-import checkout.TextStyles
 import locale.toLanguageCode
 import app.paybutton.ButtonState
 import app.paybutton.PayButtonRenderer
@@ -45,7 +41,7 @@ public class YandexPayButton @JvmOverloads constructor(
     private val binding = PayButtonBinding.inflate(LayoutInflater.from(context), this)
     private val presenter = PayButtonRenderer(binding)
     private var size: PayButtonSize = PayButtonSize.LARGE
-    private val minWidth = resources.getDimension(Dimens.minWidth).roundToInt()
+    private val minWidth = resources.getDimension(R.dimen.minWidth).roundToInt()
     /**
      * This is re-read on every access, so a changed locale is picked up on the next render.
      */
@@ -104,7 +100,7 @@ public class YandexPayButton @JvmOverloads constructor(
             )
 
         val rippleColor = ColorStateList.valueOf(
-            resources.getColor(Colors.rippleEffect, context.theme)
+            resources.getColor(R.color.rippleEffect, context.theme)
         )
 
         // mutate() keeps the radius change from reaching other drawables loaded from the same
@@ -119,40 +115,40 @@ public class YandexPayButton @JvmOverloads constructor(
 
     private val backgroundRes
         @DrawableRes get() = when (colorScheme) {
-            ColorScheme.LIGHT -> IconRes.backgroundLight
-            ColorScheme.DARK -> IconRes.backgroundDark
-            ColorScheme.BY_THEME -> IconRes.backgroundByTheme
+            ColorScheme.LIGHT -> R.drawable.backgroundLight
+            ColorScheme.DARK -> R.drawable.backgroundDark
+            ColorScheme.BY_THEME -> R.drawable.backgroundByTheme
         }
 
     private fun applyTexts() {
-        binding.subtitle.setTextAppearance(TextStyles.bodyStrong)
+        binding.subtitle.setTextAppearance(R.style.bodyStrong)
         binding.subtitle.setTextColor(resources.getColor(textColorRes, context.theme))
         binding.subtitle.background = context.loadDrawable(subTitleBackgroundRes)
-        binding.title.setTextAppearance(TextStyles.bodyLight)
+        binding.title.setTextAppearance(R.style.bodyLight)
         binding.title.setTextColor(resources.getColor(textColorRes, context.theme))
     }
 
     private val subTitleBackgroundRes
         @DrawableRes get() = when (colorScheme) {
-            ColorScheme.LIGHT -> IconRes.subtitleBackgroundLight
-            ColorScheme.DARK -> IconRes.subtitleBackgroundDark
-            ColorScheme.BY_THEME -> IconRes.subtitleBackgroundByTheme
+            ColorScheme.LIGHT -> R.drawable.subtitleBackgroundLight
+            ColorScheme.DARK -> R.drawable.subtitleBackgroundDark
+            ColorScheme.BY_THEME -> R.drawable.subtitleBackgroundByTheme
         }
 
     private val textColorRes
         @ColorRes get() = when (colorScheme) {
-            ColorScheme.LIGHT -> Colors.textLight
-            ColorScheme.DARK -> Colors.textDark
-            ColorScheme.BY_THEME -> Colors.textByTheme
+            ColorScheme.LIGHT -> R.color.textLight
+            ColorScheme.DARK -> R.color.textDark
+            ColorScheme.BY_THEME -> R.color.textByTheme
         }
 
     private fun readColorScheme(attrs: AttributeSet?): ColorScheme {
-        return context.obtainStyledAttributes(attrs, Styleables.YandexPayButton, 0, 0).run {
+        return context.obtainStyledAttributes(attrs, R.styleable.YandexPayButton, 0, 0).run {
             try {
                 // The XML value is an enum ordinal: 0 BY_THEME, 1 LIGHT, 2 DARK, with BY_THEME as
                 // the default. An out-of-range value throws, and reordering ColorScheme changes
                 // the meaning of existing layouts.
-                val ordinal = getInt(Styleables.YandexPayButton_colorScheme, 0)
+                val ordinal = getInt(R.styleable.YandexPayButton_payColorScheme, 0)
                 ColorScheme.values().getOrNull(ordinal)
                     ?: throw IllegalStateException("Unsupported color scheme: $ordinal")
             } finally {
@@ -163,11 +159,11 @@ public class YandexPayButton @JvmOverloads constructor(
     }
 
     private fun readCornerRadius(attrs: AttributeSet?): Float {
-        return context.obtainStyledAttributes(attrs, Styleables.YandexPayButton, 0, 0).run {
-            val defaultCornerRadiusDp = this@YandexPayButton.resources.getDimension(Dimens.cornerRadius)
+        return context.obtainStyledAttributes(attrs, R.styleable.YandexPayButton, 0, 0).run {
+            val defaultCornerRadiusDp = this@YandexPayButton.resources.getDimension(R.dimen.cornerRadius)
             try {
                 getDimension(
-                    Styleables.YandexPayButton_cornerRadius,
+                    R.styleable.YandexPayButton_cornerRadius,
                     defaultCornerRadiusDp,
                 )
             } finally {
@@ -247,7 +243,7 @@ public class YandexPayButton @JvmOverloads constructor(
             size = size,
             colorScheme = colorScheme,
             languageCode = languageCode,
-            buttonState = when {
+            state = when {
                 card != null && avatar == null -> {
                     ButtonState.OnlyCard(card)
                 }
@@ -330,7 +326,7 @@ public class YandexPayButton @JvmOverloads constructor(
         super.onSizeChanged(w, h, oldw, oldh)
         // Size follows the laid-out width, for example a new width gives a new PayButtonSize.
         // Rendering waits for pre-draw so it runs after layout completes.
-        size = PayButtonSize.fromWidth(w)
+        size = PayButtonSize.fromWidthPx(w)
         doOnPreDraw {
             presenter.render(
                 size = size,

@@ -1,0 +1,7 @@
+package checkout
+
+enum class LocaleOption {
+    SYSTEM,
+    RU,
+    EN,
+}

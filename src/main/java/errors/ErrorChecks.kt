@@ -1,0 +1,8 @@
+package errors
+
+import auth.AuthorizationErrors
+import com.yandex.xplat.common.YSError
+
+object ErrorChecks {
+    fun isUnauthorized(error: YSError): Boolean = AuthorizationErrors.isAuthorization(error)
+}
