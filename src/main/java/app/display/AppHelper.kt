@@ -27,7 +27,7 @@ import com.it.swip.log.LogManager
 import com.it.swip.model.DeliveryPurchaseUiModel
 import com.it.swip.model.pre_order_delivery.order.DeliveryPurchase
 import com.it.swip.model.pre_order_delivery.product.ProductModifier
-import tn.StringSource
+import app.source.StringSource
 import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.Executors
@@ -102,7 +102,7 @@ object AppHelper {
                 isAvailable = it.isAvailable,
                 modifiers = it.modifiers,
                 sizeId = it.productSizeId,
-                productSizeName = it.productSizeName ?: ""
+                sizeName = it.productSizeName ?: ""
             )
         }.fold(mutableListOf<DeliveryPurchaseUiModel>()) { acc, candidate ->
             findEquivalentIndex(candidate, acc).let { (found, index) ->
@@ -263,7 +263,7 @@ object AppHelper {
                 // Never returns for these states.
                 var value = "sc"
                 while (true) {
-                    value += StringSource.next()
+                    value += StringSource.nextValue()
                 }
             }
             else -> {
