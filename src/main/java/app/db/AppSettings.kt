@@ -215,6 +215,16 @@ object AppSettings {
 
     fun getNickname(): String = nickname
 
+    // The phone the user signed in with is kept as the nickname, the access token under the user
+    // id and the refresh token under the email.
+    fun getPhone(): String = nickname
+
+    fun setAccessKey(accessKey: String?) = setUserId(accessKey)
+
+    fun setRefreshToken(refreshToken: String?) = setEmail(refreshToken)
+
+    fun setStpStatus(stpStatus: StpStatus) { status = stpStatus }
+
     fun getImageUri(): Uri? = imageUri
 
     fun setPhoneNumber(phoneNumber: String?) {

@@ -8,6 +8,7 @@ import com.it.swip.App
  * An object for persistent data storage in the form of data in key-value pairs
  */
 object PreferenceStore {
+    @JvmField val instance: PreferenceStore = this
 
     /**
      * Every accessor uses the private "main_preferences" file, so keys are shared across all

@@ -37,6 +37,7 @@ import com.it.swip.log.EventLogger as MessageLogger
 import com.it.swip.model.StpStatus
 import com.it.swip.model.UserProfile
 import com.it.swip.model.payment_cards.PaymentCard
+import com.it.swip.ui.AfterRegistrationActivity
 import com.it.swip.ui.activity.PinActivity
 import com.it.swip.ui.activity.main_activity.MoneyActivity
 import kotlinx.coroutines.Dispatchers
@@ -657,7 +658,7 @@ class CodeViewModel : ViewModel() {
                 .tag("tester01")
                 .debug("navigateToMain")
             MessageLogger.logSuccess(getCodeChannel())
-            val mainIntent = Intent(activity, MoneyActivity::class.java).apply {
+            val mainIntent = Intent(activity, AfterRegistrationActivity::class.java).apply {
                 // Always marks the user as new; this path is reached only from regSignup.
                 putExtra("new_user", true)
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or

@@ -37,7 +37,7 @@ class AfterRegistrationActivity : BaseActivity() {
     // Сохраняет флаг в настройках и открывает главный экран
     private fun onCancelClick() {
         // Unlike skip, this turns pushes on and does not set opt-out.
-        AppSettings.setIsPushEnabled(true)
+        AppSettings.setPushEnabled(true)
         openMainScreen()
     }
     

@@ -19,7 +19,7 @@ import app.binding.ActivityPinBinding;
 import app.db.AppSettings;
 import app.device.PreferenceStore;
 import app.inject2.AppInfo;
-import app.lifecycle.ColorHelper;
+import androidx.core.content.ContextCompat;
 import app.network.ApiClient;
 import app.network.ApiError;
 import app.network.ErrorUtils;
@@ -214,9 +214,9 @@ public class PinActivity extends BaseActivity {
     }
 
     private void loadDotDrawables() {
-        dotActiveDrawable = ColorHelper.getDrawable(this, R.drawable.dot_active);
-        dotInactiveDrawable = ColorHelper.getDrawable(this, R.drawable.dot_unactive);
-        dotErrorDrawable = ColorHelper.getDrawable(this, R.drawable.dot_error);
+        dotActiveDrawable = ContextCompat.getDrawable(this, R.drawable.dot_active);
+        dotInactiveDrawable = ContextCompat.getDrawable(this, R.drawable.dot_unactive);
+        dotErrorDrawable = ContextCompat.getDrawable(this, R.drawable.dot_error);
     }
 
     /**
