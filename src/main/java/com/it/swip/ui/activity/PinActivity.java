@@ -40,7 +40,7 @@ import com.it.swip.ui.activity.code_screen.CodeActivity;
 import com.it.swip.ui.activity.main_activity.MoneyActivity;
 import com.it.swip.ui.activity.phone.PhoneActivity;
 
-import messaging.MessagingHelper;
+import app.location.MessagingHelper;
 
 import app.analytics.Analytics;
 
@@ -863,7 +863,7 @@ public class PinActivity extends BaseActivity {
     }
 
     private void checkStatus() {
-        MessagingHelper.requestStatus(MessagingHelper.create(this)).addOnCompleteListener(this, task -> handleTaskResult(task));
+        MessagingHelper.checkLocation(MessagingHelper.getClient(this)).addOnCompleteListener(this, task -> handleTaskResult(task));
     }
 
     private void completeWithoutStatus() {
