@@ -2,7 +2,12 @@ package com.it.swip
 
 import android.content.Context
 import app.base.BaseApplication
+import androidx.startup.AppInitializer
+import androidx.work.WorkManagerInitializer
 import app.device.PreferenceStore
+import com.google.firebase.FirebaseApp
+import com.it.swip.log.LogInitializer
+import com.it.swip.log.LogManager
 
 /**
  * The application object. Its instance is kept for the static accessors that the rest of the code
@@ -13,6 +18,12 @@ class App : BaseApplication() {
     override fun onCreate() {
         app = this
         super.onCreate()
+        // What the libraries' init providers do before onCreate on a device; both calls return
+        // at once when that has already happened (a host that runs no providers needs them).
+        FirebaseApp.initializeApp(this)
+        AppInitializer.getInstance(this).initializeComponent(WorkManagerInitializer::class.java)
+        LogInitializer.plant()
+        LogManager.rotateDaily(this)
     }
 
     /**
