@@ -386,7 +386,7 @@ open class BaseActivity : AppCompatActivity() {
 
         val fragment = (errorFragmentBuilder ?: ErrorFragment.Builder()).build()
         val ft = supportFragmentManager.beginTransaction()
-        // A built fragment that already reports isAdded goes through x without j. Otherwise it is
+        // A built fragment that already reports isAdded goes through show without commit. Otherwise it is
         // committed under ERROR_FRAGMENT_TAG, so isErrorFragmentShown and dismissErrorFragment can
         // find it.
         if (fragment.isAdded) {

@@ -29,7 +29,7 @@ import app.analytics.Analytics
  * The share badge is shown only while AppSettings.isLocationEnabled is false.
  */
 fun MoneyActivity.updateNoticeVisibility() {
-    val isFreshLocation = AppSettings.instance.isLocationEnabled
+    val isFreshLocation = AppSettings.isLocationEnabled()
     val isVisible = !isFreshLocation
     binding.navigationDrawer.shareBadge.isVisible = isVisible
 }
@@ -49,7 +49,7 @@ private fun MoneyActivity.loadBankLogo(logoUrl: String) {
                 append(ApiClient.uploadsUrl)
                 append(logoUrl)
             },
-        ).D0(binding.navigationDrawer.cardIcon)
+        ).into(binding.navigationDrawer.cardIcon)
 }
 
 private fun MoneyActivity.hideBonusLabel() {
@@ -96,7 +96,7 @@ fun MoneyActivity.updateDrawerMenuItems() {
         val defaultPaymentCard = viewModel.getPaymentCard()
         updateDefaultCard(defaultPaymentCard)
         // Both the stp layout and the share badge are shown only when location is off.
-        val isStpVisible = !AppSettings.instance.isLocationEnabled
+        val isStpVisible = !AppSettings.isLocationEnabled()
         binding.navigationDrawer.navStp.isVisible = isStpVisible
         updateNoticeVisibility()
     }
@@ -134,7 +134,7 @@ private fun MoneyActivity.updateCardInfo(
  */
 fun MoneyActivity.closeDrawer() {
     try {
-        binding.drawerLayout.d(GravityCompat.END)
+        binding.drawerLayout.closeDrawer(GravityCompat.END)
     } catch (ex: Exception) {
         LogManager.instance.logError("closeDrawer error $ex")
     }
@@ -179,13 +179,10 @@ fun MoneyActivity.setupDrawer() {
             )
             (
                 phoneNumber.apply {
-                    text = AppInfo.instance.formatPhone(AppSettings.instance.nickname)
+                    text = AppInfo.instance.formatPhone(AppSettings.getNickname())
                     // Taps on the phone number go through LogManager's debounced listener rather
                     // than a plain click listener.
-                    LogManager.instance.setDebouncedClickListener(
-                        this,
-                        onClick = { openCashbackInfo() },
-                    )
+                    with(LogManager) { setDebouncedClickListener { openCashbackInfo() } }
                 }
             )
             setupDrawerButtons()
@@ -235,7 +232,7 @@ private fun MoneyActivity.openCashbackInfo() {
 }
 
 fun MoneyActivity.isDrawerOpen(): Boolean {
-    return binding.drawerLayout.C(GravityCompat.END)
+    return binding.drawerLayout.isDrawerOpen(GravityCompat.END)
 }
 
 /**
@@ -243,7 +240,7 @@ fun MoneyActivity.isDrawerOpen(): Boolean {
  */
 fun MoneyActivity.closeDrawerDirect() {
     try {
-        binding.drawerLayout.J(GravityCompat.END)
+        binding.drawerLayout.openDrawer(GravityCompat.END)
     } catch (ex: Exception) {
         LogManager.instance.logError("closeDrawer error $ex")
     }
