@@ -8,6 +8,11 @@ import app.device.PreferenceStore
 import com.google.firebase.FirebaseApp
 import com.it.swip.log.LogInitializer
 import com.it.swip.log.LogManager
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 
 /**
  * The application object. Its instance is kept for the static accessors that the rest of the code
@@ -24,6 +29,15 @@ class App : BaseApplication() {
         AppInitializer.getInstance(this).initializeComponent(WorkManagerInitializer::class.java)
         LogInitializer.plant()
         LogManager.rotateDaily(this)
+        // Every RealmController call opens the default Realm.
+        Realm.init(this)
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().build())
+        // The order screen's view model takes its repositories from Koin. A host that creates the
+        // application again in the same process (tests) gets a Koin for the new one.
+        stopKoin()
+        startKoin {
+            androidContext(this@App)
+        }
     }
 
     /**
