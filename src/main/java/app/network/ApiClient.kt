@@ -29,7 +29,7 @@ internal object ApiClient {
     private val debugRepo: ApiConfig = DebugSettings()
 
     val baseUrl: String
-        get() = debugRepo.getUrl()
+        get() = debugRepo.getUrl2()
 
     /**
      * Double-checked lazy init. Volatile makes the endpoint stored under the lock visible to
@@ -99,5 +99,5 @@ internal object ApiClient {
     }
 
     val uploadsUrl: kotlin.String
-        get() = debugRepo.getUrl() + "uploads/"
+        get() = debugRepo.getUrl2() + "uploads/"
 }

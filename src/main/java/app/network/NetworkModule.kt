@@ -53,7 +53,7 @@ object NetworkModule {
     fun createDebugRepo(): ApiConfig = DebugSettings()
 
     fun getDebugUrl(debugRepo: ApiConfig): String {
-        return debugRepo.getUrl()
+        return debugRepo.getUrl2()
     }
 
     /**
