@@ -29,9 +29,9 @@ public class NetworkConnectivityInterceptor
         boolean value;
         try {
             // A check that throws counts as offline, so the request is not sent.
-            value = NetworkChecker.instance.isOnline(App.Companion.getInstance());
+            value = NetworkChecker.INSTANCE.isOnline(App.Companion.getInstance());
         } catch (Exception e) {
-            LogManager.instance.saveLog(
+            LogManager.INSTANCE.saveLog(
                     "handleUnSuccessResult error $e",
                     App.Companion.getInstance(),
                     "bug_swip_app"

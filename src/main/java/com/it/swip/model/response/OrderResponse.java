@@ -15,7 +15,7 @@ import com.it.swip.model.loyalty.LoyaltyCalcStats;
 import com.it.swip.model.loyalty.PointCalcResult;
 import com.it.swip.model.pre_order_delivery.order.DeliveryInfo;
 import com.it.swip.model.pre_order_delivery.order.DeliveryPurchase;
-import com.it.swip.model.ThirdPartyState;
+import com.it.swip.model.TelemetronState;
 
 import app.store.adapter.Classifier;
 
@@ -124,7 +124,7 @@ public class OrderResponse implements Parcelable {
     /**
      * Not written to the parcel, so an instance rebuilt from a Parcel has it null.
      */
-    private ThirdPartyState thirdPartyStatus;
+    private TelemetronState thirdPartyStatus;
 
     public double getTotalOriginal() {
         return mTotalOriginal;
@@ -462,7 +462,7 @@ public class OrderResponse implements Parcelable {
         return mSessionCode;
     }
 
-    public ThirdPartyState getThirdPartyStatus() {
+    public TelemetronState getThirdPartyStatus() {
         return thirdPartyStatus;
     }
 
