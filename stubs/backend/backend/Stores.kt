@@ -33,8 +33,9 @@ class Stores(private val server: BackendServer) {
                     "name" to c.str("name"), "localizedName" to c.str("localizedName"),
                     "enabled" to merchants.isNotEmpty(),
                     "merchants" to merchants.map { m ->
-                        linkedMapOf("id" to m.str("id"), "name" to m.str("name"), "category" to m.str("category"),
-                            "profileImageId" to m.str("logoId"), "logoId" to m.str("logoId"),
+                        linkedMapOf("id" to m.str("id"), "name" to m.str("name"), "description" to m.str("description"),
+                            "cashback" to loyaltyOf(m, "CASHBACK").toString(), "profileImageId" to m.str("logoId"),
+                            "categoryName" to c.str("localizedName"), "stpEnabled" to false,
                             "stores" to cat.stores(m).sortedBy { distance(it, lat, lon) }.map { storeLight(m, it, u) })
                     })
             })
