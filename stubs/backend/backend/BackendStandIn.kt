@@ -45,7 +45,8 @@ import okhttp3.tls.HeldCertificate
 /** One server per JVM: start() is idempotent. */
 object BackendStandIn {
     /** The host names of the app's URLs that are sent to the stand-in. */
-    val HOSTS = listOf("api-debug.example", "api-preprod.example", "api.example", "qr.nspk.ru")
+    val HOSTS = listOf("api-debug.example", "api-preprod.example", "api.example", "qr.nspk.ru") +
+        backend.pay.PayServiceStandIn.HOSTS
 
     @Volatile
     private var instance: BackendServer? = null

@@ -1,6 +1,7 @@
 package analytics
 
 import android.content.Context
+import com.it.swip.R
 import com.yandex.metrica.IReporter
 import com.yandex.metrica.ReporterConfig
 import com.yandex.metrica.YandexMetrica
@@ -12,7 +13,7 @@ internal object MetricaReporterFactory {
      */
     fun createReporter(context: Context, isLoggingEnabled: Boolean): IReporter {
         val reporterConfigBuilder = ReporterConfig.newConfigBuilder(
-            "YOUR_METRICA_API_KEY",
+            context.getString(R.string.yandexpay_metrica_api_key),
         )
 
         if (isLoggingEnabled) {
@@ -20,7 +21,7 @@ internal object MetricaReporterFactory {
         }
 
         YandexMetrica.activateReporter(context, reporterConfigBuilder.build())
-        val reporter = YandexMetrica.getReporter(context, "YOUR_METRICA_API_KEY")
+        val reporter = YandexMetrica.getReporter(context, context.getString(R.string.yandexpay_metrica_api_key))
         return reporter
     }
 }

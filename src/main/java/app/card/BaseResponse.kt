@@ -25,7 +25,7 @@ open class BaseResponse(val status: String, val code: Int) {
                 if (APIError.isError(status, code)) {
                     // In this branch data must be a map. message is optional and goes through
                     // ErrorCodeParser only when present.
-                    val message = map.requireItem("data").requireMap().getString("message")
+                    val message = map.requireItem("data").requireMap().getStringOrNull("message")
                     val error = APIError(
                         status,
                         code,

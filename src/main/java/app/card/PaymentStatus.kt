@@ -17,8 +17,8 @@ open class PaymentStatus(
                 // and "status_desc" and may be null.
                 PaymentStatus(
                     status = getRequiredString("status"),
-                    statusCode = getString("status_code"),
-                    statusDescription = getString("status_desc"),
+                    statusCode = getStringOrNull("status_code"),
+                    statusDescription = getStringOrNull("status_desc"),
                 )
             }
         }

@@ -19,7 +19,7 @@ open class ThreeDsStatus(
                     status = status,
                     statusCode = statusCode,
                     statusDescription = statusDescription,
-                    status3ds = json.requireMap().getString("status_3ds"),
+                    status3ds = json.requireMap().getStringOrNull("status_3ds"),
                 )
             }
         }
