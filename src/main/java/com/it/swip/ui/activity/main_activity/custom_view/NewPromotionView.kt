@@ -44,9 +44,9 @@ class NewPromotionView @JvmOverloads constructor(
         // Each call builds a new adapter, which replaces whatever the pager showed before.
         val adapter = SmartBannersAdapter(
             context = context,
-            smartBanner = smartBannerList.e0(),
+            smartBanners = smartBannerList.toList(),
             unViewedPrograms = unViewedPrograms,
-            resetBannerState = ::resetBannerState
+            callback = ::resetBannerState
         )
         adapter.setListener(SmartBannerClickListener(smartBannerClickHandle))
         binding?.pager?.apply {

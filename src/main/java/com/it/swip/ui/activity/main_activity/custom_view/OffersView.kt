@@ -12,7 +12,7 @@ import app.banner.CertificateCardsAdapter
 import app.banner.PurchasesPagerAdapter
 import app.binding.MoneyOffersBinding
 import app.certificate.CertificateUiModel
-import app.display.EmptyPageChangeListener
+import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener as EmptyPageChangeListener
 import app.display.ViewHelper
 import app.display.dpToPx
 import app.display.toDisplayModel
