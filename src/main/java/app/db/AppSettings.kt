@@ -10,6 +10,8 @@ import com.it.swip.model.StpStatus
  * "user_preferences" file.
  */
 object AppSettings {
+    @JvmField val instance: AppSettings = this
+
     private var imageUri: Uri? = null
     var soundEnabled = true
         private set
@@ -212,6 +214,16 @@ object AppSettings {
     }
 
     fun getNickname(): String = nickname
+
+    // The phone the user signed in with is kept as the nickname, the access token under the user
+    // id and the refresh token under the email.
+    fun getPhone(): String = nickname
+
+    fun setAccessKey(accessKey: String?) = setUserId(accessKey)
+
+    fun setRefreshToken(refreshToken: String?) = setEmail(refreshToken)
+
+    fun setStpStatus(stpStatus: StpStatus) { status = stpStatus }
 
     fun getImageUri(): Uri? = imageUri
 

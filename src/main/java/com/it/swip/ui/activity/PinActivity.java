@@ -19,7 +19,7 @@ import app.binding.ActivityPinBinding;
 import app.db.AppSettings;
 import app.device.PreferenceStore;
 import app.inject2.AppInfo;
-import app.lifecycle.ColorHelper;
+import androidx.core.content.ContextCompat;
 import app.network.ApiClient;
 import app.network.ApiError;
 import app.network.ErrorUtils;
@@ -40,7 +40,7 @@ import com.it.swip.ui.activity.code_screen.CodeActivity;
 import com.it.swip.ui.activity.main_activity.MoneyActivity;
 import com.it.swip.ui.activity.phone.PhoneActivity;
 
-import messaging.MessagingHelper;
+import app.location.MessagingHelper;
 
 import app.analytics.Analytics;
 
@@ -214,9 +214,9 @@ public class PinActivity extends BaseActivity {
     }
 
     private void loadDotDrawables() {
-        dotActiveDrawable = ColorHelper.getDrawable(this, R.drawable.dot_active);
-        dotInactiveDrawable = ColorHelper.getDrawable(this, R.drawable.dot_unactive);
-        dotErrorDrawable = ColorHelper.getDrawable(this, R.drawable.dot_error);
+        dotActiveDrawable = ContextCompat.getDrawable(this, R.drawable.dot_active);
+        dotInactiveDrawable = ContextCompat.getDrawable(this, R.drawable.dot_unactive);
+        dotErrorDrawable = ContextCompat.getDrawable(this, R.drawable.dot_error);
     }
 
     /**
@@ -863,7 +863,7 @@ public class PinActivity extends BaseActivity {
     }
 
     private void checkStatus() {
-        MessagingHelper.requestStatus(MessagingHelper.create(this)).addOnCompleteListener(this, task -> handleTaskResult(task));
+        MessagingHelper.checkLocation(MessagingHelper.getClient(this)).addOnCompleteListener(this, task -> handleTaskResult(task));
     }
 
     private void completeWithoutStatus() {

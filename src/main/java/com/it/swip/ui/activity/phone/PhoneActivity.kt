@@ -22,7 +22,7 @@ import app.messaging.MessageChannel
 import app.messaging.PhoneViewModel
 import app.types.AuthError
 import app.ui.sheet.AlternateAlertBottomSheetDialogFragment
-import errors.ErrorFragment
+import app.error.ErrorFragment
 
 class PhoneActivity : BaseActivity() {
 
@@ -201,7 +201,7 @@ class PhoneActivity : BaseActivity() {
             return
         }
 
-        TabLogger.logTabSelection(viewModel.tab)
+        TabLogger.logTabSelection(viewModel.getTab())
 
         hideKeyboard()
         showProgressDefault()
@@ -301,7 +301,7 @@ class PhoneActivity : BaseActivity() {
 
     private fun switchTab() {
         // Any channel other than TELEGRAM switches to TELEGRAM.
-        val newTab = if (viewModel.tab == MessageChannel.TELEGRAM) {
+        val newTab = if (viewModel.getTab() == MessageChannel.TELEGRAM) {
             MessageChannel.SMS
         } else {
             MessageChannel.TELEGRAM
