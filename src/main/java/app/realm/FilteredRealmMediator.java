@@ -106,12 +106,12 @@ public class FilteredRealmMediator extends RealmProxyMediator {
   }
 
   /**
-   * No class check here. The call is forwarded to the delegate's f unchanged.
+   * No class check here. The call is forwarded to the delegate's getClazz unchanged.
    */
   @Override
-  protected <T extends RealmModel> Class<T> g(String className) {
+  protected <T extends RealmModel> Class<T> getClazzImpl(String className) {
     //noinspection ConstantConditions
-    return this.delegate.f(className);
+    return this.delegate.getClazz(className);
   }
 
   /**
@@ -137,35 +137,35 @@ public class FilteredRealmMediator extends RealmProxyMediator {
   }
 
   @Override
-  protected String n(Class<? extends RealmModel> clazz) {
+  protected String getSimpleClassNameImpl(Class<? extends RealmModel> clazz) {
     checkClassAllowed(clazz);
     //noinspection ConstantConditions
-    return this.delegate.m(clazz);
+    return this.delegate.getSimpleClassName(clazz);
   }
 
   /**
-   * No class check here. The call is forwarded to the delegate's o unchanged.
+   * No class check here. The call is forwarded to the delegate's hasPrimaryKey unchanged.
    */
   @Override
-  protected boolean p(Class<? extends RealmModel> clazz) {
+  protected boolean hasPrimaryKeyImpl(Class<? extends RealmModel> clazz) {
     //noinspection ConstantConditions
-    return this.delegate.o(clazz);
+    return this.delegate.hasPrimaryKey(clazz);
   }
 
   @Override
-  public long q(@NonNull Realm realm, @NonNull RealmModel object,
+  public long insert(@NonNull Realm realm, @NonNull RealmModel object,
                 @NonNull Map<RealmModel, Long> cache) {
     checkClassAllowed(Util.getOriginalModelClass(object.getClass()));
     //noinspection ConstantConditions
-    return this.delegate.q(realm, object, cache);
+    return this.delegate.insert(realm, object, cache);
   }
 
   @Override
-  public long r(@NonNull Realm realm, @NonNull RealmModel obj,
+  public long insertOrUpdate(@NonNull Realm realm, @NonNull RealmModel obj,
                 @NonNull Map<RealmModel, Long> cache) {
     checkClassAllowed(Util.getOriginalModelClass(obj.getClass()));
     //noinspection ConstantConditions
-    return this.delegate.r(realm, obj, cache);
+    return this.delegate.insertOrUpdate(realm, obj, cache);
   }
 
   @Override
