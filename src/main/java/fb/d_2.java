@@ -11,7 +11,7 @@ import java.util.List;
  * Wire format: an int count, then each element's own externalized form in list order.
  */
 public class d_2 implements Externalizable {
-    private List<com.google.i18n.phonenumbers.c_2> a = new ArrayList<>();
+    private List<com.google.i18n.phonenumbers.Phonemetadata.PhoneMetadata> a = new ArrayList<>();
 
     public int a() {
         return a.size();
@@ -20,7 +20,7 @@ public class d_2 implements Externalizable {
     /**
      * Returns the live list, so changes by callers are serialized.
      */
-    public List<com.google.i18n.phonenumbers.c_2> b() {
+    public List<com.google.i18n.phonenumbers.Phonemetadata.PhoneMetadata> b() {
         return a;
     }
 
@@ -29,7 +29,7 @@ public class d_2 implements Externalizable {
         // Elements are appended to the existing list. A negative count reads nothing.
         int size = objectInput.readInt();
         for (int i = 0; i < size; i++) {
-            com.google.i18n.phonenumbers.c_2 pn = new com.google.i18n.phonenumbers.c_2();
+            com.google.i18n.phonenumbers.Phonemetadata.PhoneMetadata pn = new com.google.i18n.phonenumbers.Phonemetadata.PhoneMetadata();
             pn.readExternal(objectInput);
             a.add(pn);
         }

@@ -1,5 +1,5 @@
 package pn
 
-internal interface h_2 : wn.d_2 {
+internal interface h_2 : kotlin.reflect.KDeclarationContainer {
     fun c(): Class<*>
 }
