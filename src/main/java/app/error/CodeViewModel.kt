@@ -485,18 +485,18 @@ class CodeViewModel : ViewModel() {
         when (stpStatus) {
             ProfileResponse.ProfileStatus.AGREEMENT_SIGNING_REQUIRED -> {
                 approvedStp = true
-                AppSettings.setStatus(StpStatus.AGREEMENT_REQUIRED)
+                AppSettings.setStpStatus(StpStatus.AGREEMENT_REQUIRED)
             }
 
             ProfileResponse.ProfileStatus.ERROR -> {
                 errorStp = !AppSettings.isScreenshotBlocked()
-                AppSettings.setStatus(StpStatus.ERROR)
+                AppSettings.setStpStatus(StpStatus.ERROR)
             }
 
-            ProfileResponse.ProfileStatus.ON -> AppSettings.setStatus(StpStatus.ENABLED)
-            ProfileResponse.ProfileStatus.OFF -> AppSettings.setStatus(StpStatus.DISABLED)
+            ProfileResponse.ProfileStatus.ON -> AppSettings.setStpStatus(StpStatus.ENABLED)
+            ProfileResponse.ProfileStatus.OFF -> AppSettings.setStpStatus(StpStatus.DISABLED)
             ProfileResponse.ProfileStatus.PROCESSING ->
-                AppSettings.setStatus(StpStatus.IN_PROGRESS)
+                AppSettings.setStpStatus(StpStatus.IN_PROGRESS)
 
             else -> Unit
         }
