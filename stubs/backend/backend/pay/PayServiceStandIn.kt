@@ -107,7 +107,20 @@ object PayServiceStandIn {
     private fun install(server: BackendServer) {
         server.route("GET", "/web-api/mobile/v1/user_info") { req ->
             val account = account(req) ?: return@route fail(401, "UNAUTHORIZED")
-            ok(linkedMapOf("name" to account.name, "uid" to account.uid.toString(), "avatar" to null))
+            val avatar = "https://pay-sandbox.example/avatars/${account.uid}.png"
+            ok(linkedMapOf("name" to account.name, "uid" to account.uid.toString(),
+                "avatar" to linkedMapOf("lodpiUrl" to avatar, "hidpiUrl" to avatar)))
+        }
+        // the account's picture: a plain square in a colour of its own
+        server.route("GET", "/avatars/{file}") { req ->
+            val uid = req.param("file").removeSuffix(".png").toIntOrNull() ?: return@route Reply(404)
+            val image = java.awt.image.BufferedImage(32, 32, java.awt.image.BufferedImage.TYPE_INT_RGB)
+            val graphics = image.createGraphics()
+            graphics.color = java.awt.Color(uid * 2654435761L.toInt() or 0x404040)
+            graphics.fillRect(0, 0, 32, 32)
+            graphics.dispose()
+            val bytes = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+            Reply(200, bytes = bytes, contentType = "image/png")
         }
         server.route("GET", "/api/mobile/v1/user_cards") { req ->
             val account = account(req) ?: return@route fail(401, "UNAUTHORIZED")

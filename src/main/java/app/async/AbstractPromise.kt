@@ -76,6 +76,6 @@ abstract class AbstractPromise<V>(
     }
 
     private object RejectedChain : (Any?) -> Promise<Any?> {
-        override fun invoke(p1: Any?): Promise<Any?> = Promises.rejected(p1)
+        override fun invoke(p1: Any?): Promise<Any?> = Promises.resolved(p1)
     }
 }

@@ -138,4 +138,18 @@ class PaySheetTest {
         assertEquals("Unknown API Error", error.text.toString())
         assertTrue(!sheet.get().isFinishing)
     }
+
+    @Test
+    fun aCardBoundInTheSheetJoinsThePayersCards() {
+        signInAndShowCards()
+        sheet.get().findViewById<View>(R.id.yandexpay_payment_add_card)!!.performClick()
+        await("the card form") { sheet.get().findViewById<View>(R.id.yandexpay_bind_card_save) != null }
+        sheet.get().findViewById<TextView>(R.id.yandexpay_bind_card_number)!!.text = "4242 4242 4242 4242"
+        sheet.get().findViewById<TextView>(R.id.yandexpay_bind_card_month)!!.text = "12"
+        sheet.get().findViewById<TextView>(R.id.yandexpay_bind_card_year)!!.text = "30"
+        sheet.get().findViewById<TextView>(R.id.yandexpay_bind_card_cvn)!!.text = "123"
+        sheet.get().findViewById<View>(R.id.yandexpay_bind_card_save)!!.performClick()
+        await("the new card among the cards") { cards().size == 4 }
+        assertEquals("•• 4242", cards()[3].text.toString().substringBefore("  "))
+    }
 }
