@@ -1,5 +1,7 @@
 package app.cart.model
 
+import app.cart.model.ConditionsModel as CartConditions
+import app.cart.model.NewCardItem as CartItem
 import com.google.gson.annotations.SerializedName
 
 /**
