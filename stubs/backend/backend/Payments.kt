@@ -165,11 +165,12 @@ class Payments(private val server: BackendServer) {
 
         fun mask(pan: String) = "**** " + pan.takeLast(4)
 
+        /** The card network by the number's first digits (the app knows VISA, MASTERCARD, MAESTRO, MIR). */
         fun system(pan: String) = when {
             pan.startsWith("4") -> "VISA"
-            pan.startsWith("22") -> "MIR"
-            pan.startsWith("5") || pan.startsWith("2") -> "MASTERCARD"
-            else -> "UNKNOWN"
+            pan.take(4).toInt() in 2200..2204 -> "MIR"
+            pan.take(2).toInt() in 51..55 || pan.take(4).toInt() in 2221..2720 -> "MASTERCARD"
+            else -> "MAESTRO"
         }
 
         private fun bankName(pan: String) = if (pan.startsWith("22")) "National Bank" else "Demo Bank"
