@@ -97,12 +97,12 @@ class LauncherViewModel : ViewModel() {
     fun handleDeepLink(intent: Intent) {
         val intentData = intent.data
         if (intentData != null) {
-            AppSettings.instance.imageUri = intentData
+            AppSettings.instance.setImageUri(intentData)
         }
     }
 
     private fun authenticateOrSetPhone(activity: Activity) {
-        if (AppSettings.instance.email.isEmpty()) {
+        if (AppSettings.instance.getEmail().isEmpty()) {
             activity.startActivity(Intent(activity, PhoneActivity::class.java))
             activity.finish()
         } else {
@@ -112,7 +112,7 @@ class LauncherViewModel : ViewModel() {
 
     private fun authenticateWithDefaultPin(activity: Activity) {
         val settings = AppSettings.instance
-        val nickname = settings.nickname
+        val nickname = settings.getNickname()
         val pin = AppInfo.hashPin(nickname)
         val deviceId = AppInfo.deviceId(activity)
 
@@ -127,7 +127,7 @@ class LauncherViewModel : ViewModel() {
                     val error = ErrorUtils.parseError(response)
                     // Error code 4 means the credentials were rejected
                     if (error != null && 4 == error.code) {
-                        if (AppSettings.instance.isIncognitoEnabled) {
+                        if (AppSettings.instance.isIncognitoEnabled()) {
                             navigateToPin("authenticateWithDefaultPin error Constants.ErrorCodes.BAD_CREDENTIALS == error.getCode() isPinProtectionEnabled code " + response.code(), activity)
                         } else {
                             authenticateWithCustomSavedPin(activity)
@@ -153,8 +153,8 @@ class LauncherViewModel : ViewModel() {
         val authResponse = response.body()
         if (authResponse != null) {
             val settings = AppSettings.instance
-            settings.userId = authResponse.userId
-            settings.email = authResponse.email
+            settings.setUserId(authResponse.userId)
+            settings.setEmail(authResponse.email)
 
             when (authResponse.status) {
                 ProfileResponse.ProfileStatus.AGREEMENT_SIGNING_REQUIRED -> {
@@ -163,7 +163,7 @@ class LauncherViewModel : ViewModel() {
                 }
                 ProfileResponse.ProfileStatus.ON -> settings.status = StpStatus.ENABLED
                 ProfileResponse.ProfileStatus.ERROR -> {
-                    showErrorStp = !settings.isScreenshotBlocked
+                    showErrorStp = !settings.isScreenshotBlocked()
                     settings.status = StpStatus.ERROR
                 }
                 ProfileResponse.ProfileStatus.OFF -> settings.status = StpStatus.DISABLED
@@ -184,12 +184,12 @@ class LauncherViewModel : ViewModel() {
                 viewModelScope.launch {
                     if (response.isSuccessful) {
                         val paymentCards = response.body()
-                        val realmController = RealmController.forContext(activity)
+                        val realmController = RealmController.getInstance(activity)
 
                         realmController.clearAllPaymentCards()
                         if (paymentCards != null && paymentCards.isNotEmpty()) {
                             for (paymentCardsModel in paymentCards) {
-                                RealmController.forContext(activity).addPaymentCardItem(paymentCardsModel)
+                                RealmController.getInstance(activity).addPaymentCardItem(paymentCardsModel)
                             }
                         }
                         getProfile(activity)
@@ -213,7 +213,7 @@ class LauncherViewModel : ViewModel() {
             override fun onResponse(call: Call<ProfileResponse>, response: Response<ProfileResponse>) {
                 if (response.isSuccessful) {
                     viewModelScope.launch {
-                        val realmController = RealmController.forContext(activity)
+                        val realmController = RealmController.getInstance(activity)
                         realmController.updateProfile(UserProfile.fromDto(response.body()))
                         navigateToMoney(activity)
                     }
@@ -236,7 +236,7 @@ class LauncherViewModel : ViewModel() {
 
     private fun navigateToMoney(activity: Activity) {
         val settings = AppSettings.instance
-        settings.backupEnabled = true
+        settings.setBackupEnabled(true)
         val intent = Intent(activity, MoneyActivity::class.java)
         intent.putExtra("showApprovedStp", showApprovedStp)
         intent.putExtra("showErrorStp", showErrorStp)
@@ -247,13 +247,13 @@ class LauncherViewModel : ViewModel() {
 
     private fun authenticateWithCustomSavedPin(activity: Activity) {
         val settings = AppSettings.instance
-        val savedPin = settings.pin
+        val savedPin = settings.getPin()
         if (TextUtils.isEmpty(savedPin)) {
             (activity as LauncherActivity).showFullScreenSomethingWentWrong(Throwable("authenticateWithCustomSavedPin error pin isEmpty"))
             return
         }
 
-        val nickname = settings.nickname
+        val nickname = settings.getNickname()
         val deviceId = AppInfo.deviceId(activity)
         authCall = ApiClient.endpoint.authPost(LoginRequest(savedPin, nickname, deviceId))
         authCall?.enqueue(object : Callback<AuthResponse> {
@@ -288,7 +288,7 @@ class LauncherViewModel : ViewModel() {
 
     fun resetPinCode() {
         viewModelScope.launch(Dispatchers.IO) {
-            val nickname = AppSettings.instance.nickname
+            val nickname = AppSettings.instance.getNickname()
             val pin = AppInfo.hashPin(nickname) ?: ""
             val resetPinCodeCall = ApiClient.endpoint.updatePinCode(PasswordChangeRequest(pin))
 
@@ -296,12 +296,12 @@ class LauncherViewModel : ViewModel() {
                 override fun onResponse(call: Call<Void>, response: Response<Void>) {
                     if (response.isSuccessful) {
                         Analytics.forTag("devtag").track("resetPinCodeCall is success!")
-                        PreferenceStore.instance.putValue("HAS_PIN", false)
+                        PreferenceStore.putValue("HAS_PIN", false)
                         val settings = AppSettings.instance
-                        settings.pin = pin
+                        settings.setPin(pin)
                         settings.applyIncognitoEnabled(false)
-                        settings.premiumActive = false
-                        settings.trialActive = false
+                        settings.setPremiumActive(false)
+                        settings.setTrialActive(false)
                     } else {
                         LogManager.instance.log("resetPinCodeCall is not success code " + response.code())
                     }
