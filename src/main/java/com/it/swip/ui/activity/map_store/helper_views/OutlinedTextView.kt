@@ -9,7 +9,7 @@ import android.util.AttributeSet
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import app.inject2.AttrIds
+import com.it.swip.R
 
 /**
  * Draws outlined text in two passes: a stroke in outlineColor, then a black fill on top.
@@ -22,7 +22,7 @@ class OutlinedTextView(context: Context, attrs: AttributeSet) : AppCompatTextVie
     init {
         // Index 0 is the outline colour (white by default) and index 1 is the width (1px by
         // default). The array must be recycled after reading.
-        val array: TypedArray = context.obtainStyledAttributes(attrs, AttrIds.OutlinedTextView, 0, 0)
+        val array: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.OutlinedTextView, 0, 0)
         outlineColor = array.getColor(0, Color.WHITE)
         outlineWidth = array.getDimension(1, outlineWidth)
         array.recycle()
