@@ -111,7 +111,7 @@ open class NavBaseActivity : BaseActivity() {
         lifecycleScope.launch {
             try {
                 val summary = async {
-                    RealmController.getInstance(this@NavBaseActivity).getUnViewedPrograms()
+                    RealmController.getInstance(this@NavBaseActivity).getUnViewedProgramsRealmAsync()
                 }.await()
                 // A null summary leaves the badge as it was.
                 if (summary != null) {
