@@ -16,14 +16,14 @@ class AlertDialogShower(private val activity: AppCompatActivity) {
     ) {
         // The error is logged before the sheet is built, so a failing show still leaves a log
         // entry.
-        Analytics.logger.logError(throwable)
+        throwable?.let { Analytics.logger.logError(it) }
         builder.build().show(activity.supportFragmentManager, tag)
     }
     fun showTaggedBottomSheet(
         builder: AlertBottomSheetDialogFragment.Builder,
         tag: String
     ) {
-        // Passes a null throwable, so logError receives null.
+        // Passes a null throwable, so no error is logged.
         showLoggedBottomSheet(null, builder, tag)
     }
 
