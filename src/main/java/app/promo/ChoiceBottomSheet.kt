@@ -50,13 +50,13 @@ class ChoiceBottomSheet : TransparentBottomSheetFragment() {
 
         // The 500 ms throttle keeps a double tap from reporting the choice twice.
         binding.removeButton.setOnClickListener(object : app.display.ThrottledClickListener(500) {
-            override fun onThrottledClick(v: View?) {
+            override fun onThrottledClick(v: View) {
                 choiceListener?.invoke(true)
             }
         })
 
         binding.cancelButton.setOnClickListener(object : app.display.ThrottledClickListener(500) {
-            override fun onThrottledClick(v: View?) {
+            override fun onThrottledClick(v: View) {
                 choiceListener?.invoke(false)
             }
         })

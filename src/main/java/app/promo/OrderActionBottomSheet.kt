@@ -116,37 +116,37 @@ class OrderActionBottomSheet : TransparentBottomSheetFragment() {
 
         // Every button is throttled to 500 ms, so a double tap reports a single action.
         binding.extraOrderInfo.setOnClickListener(object : app.display.ThrottledClickListener(500) {
-            override fun onThrottledClick(v: View?) {
+            override fun onThrottledClick(v: View) {
                 actionListener?.invoke(OrderAction.ORDER_INFO)
             }
         })
 
         binding.rateOrderButton.setOnClickListener(object : app.display.ThrottledClickListener(500) {
-            override fun onThrottledClick(v: View?) {
+            override fun onThrottledClick(v: View) {
                 actionListener?.invoke(OrderAction.RATE_ORDER)
             }
         })
 
         binding.callTheEstablishmentButton.setOnClickListener(object : app.display.ThrottledClickListener(500) {
-            override fun onThrottledClick(v: View?) {
+            override fun onThrottledClick(v: View) {
                 actionListener?.invoke(OrderAction.CALL_THE_ESTABLISHMENT)
             }
         })
 
         binding.supportButton.setOnClickListener(object : app.display.ThrottledClickListener(500) {
-            override fun onThrottledClick(v: View?) {
+            override fun onThrottledClick(v: View) {
                 actionListener?.invoke(OrderAction.SUPPORT)
             }
         })
 
         binding.removeFromHomeScreenButton.setOnClickListener(object : app.display.ThrottledClickListener(500) {
-            override fun onThrottledClick(v: View?) {
+            override fun onThrottledClick(v: View) {
                 actionListener?.invoke(OrderAction.REMOVE_FROM_HOME_SCREEN)
             }
         })
 
         binding.cancelButton.setOnClickListener(object : app.display.ThrottledClickListener(500) {
-            override fun onThrottledClick(v: View?) {
+            override fun onThrottledClick(v: View) {
                 actionListener?.invoke(OrderAction.CANCEL)
             }
         })

@@ -21,7 +21,7 @@ class PromoBottomSheet(context: Context) : BottomSheetDialog(context) {
     }
 
     private fun getPromoFinishText(promo: PromoCodeProgram, context: Context): String {
-        val finish = DateFormatter.instance.formatDateString(promo.finishesOn, context)
+        val finish = DateFormatter.formatDate(promo.finishesOn, context)
 
         Analytics.tag("user1234")
             .log("getPromoFinishText $finish")

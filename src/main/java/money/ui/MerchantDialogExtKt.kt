@@ -1,5 +1,6 @@
 package money.ui
 
+import app.loyalty.AppLogger
 import app.sheet.LoyaltySegmentSheet
 import com.it.swip.ui.activity.main_activity.MoneyActivity
 
@@ -25,7 +26,7 @@ internal fun MoneyActivity.showMerchantDialog() {
         // The sheet hides once merchants are ready. The merchants section reloads only after every
         // merchant has been shown.
         viewModel.getSegmentConditionDetailData(
-            showSegmentConditionDetailsBS = { merchant -> dialog.bind(merchant) },
+            showSegmentConditionDetailsBS = { merchant -> merchant?.let { dialog.bind(AppLogger(it)) } },
             hideBS = { dialog.hide() },
             hideSegmentConditionsButtonNotification = { refreshMerchantList() },
         )
