@@ -323,12 +323,13 @@ class PreOrders(private val server: BackendServer) {
                 words.all { text.contains(it) }
             }.map { s ->
                 val a = JsonObject().apply {
-                    addProperty("merchantId", m.str("id")); addProperty("country", "Russia")
+                    addProperty("country", "Russia")
                     addProperty("city", s.str("city")); addProperty("street", s.str("street"))
                     addProperty("houseNumber", s.str("houseNumber"))
                     add("coordinatePoints", JsonObject().apply { addProperty("latitude", s.num("latitude")); addProperty("longitude", s.num("longitude")) })
                 }
-                hint(a, m)
+                a.addProperty("availableForDelivery", deliverable(m, a))
+                a
             }))
         }
         server.route("GET", "/delivery-addresses/{addressId}/delivery-availability") { r ->
