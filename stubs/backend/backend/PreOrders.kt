@@ -46,6 +46,7 @@ class PreOrders(private val server: BackendServer) {
         @Volatile var rating: Int? = null
         @Volatile var fixedStatus: String? = null
         @Volatile var loyaltyCalculated = false
+        @Volatile var vending = false
     }
 
     private val ids = AtomicLong(1000)
@@ -75,9 +76,11 @@ class PreOrders(private val server: BackendServer) {
 
     /**
      * A store's till opens an order to be paid by scanning its QR code: the session code it returns
-     * is what the code carries. lines: product id to quantity from the store's menu.
+     * is what the code carries. lines: product id to quantity from the store's menu. A vending
+     * machine's order waits for the customer to choose goods once scanned.
      */
-    fun openQrOrder(merchantId: String, storeId: String, lines: Map<Long, Int>): String {
+    @JvmOverloads
+    fun openQrOrder(merchantId: String, storeId: String, lines: Map<Long, Int>, vending: Boolean = false): String {
         val m = cat.merchant(merchantId) ?: notFound("Merchant")
         cat.store(merchantId, storeId) ?: notFound("Store")
         val purchases = lines.map { (pid, q) ->
@@ -88,6 +91,7 @@ class PreOrders(private val server: BackendServer) {
         val order = Order(UUID.randomUUID().toString(), ids.incrementAndGet(), null, merchantId, storeId, "QR",
             purchases, purchases.sumOf { (it["amount"] as Double) })
         order.sessionCode = String.format("%08d", (Math.random() * 1e8).toLong())
+        order.vending = vending
         order.status = "OPEN"
         orders[order.id] = order
         server.info("till opened order ${order.id} with session code ${order.sessionCode}")
@@ -552,6 +556,12 @@ class PreOrders(private val server: BackendServer) {
                 "minimumOrderPrice" to m.getAsJsonObject("deliveryConstraints")?.num("minimumOrderPrice")?.toInt(),
                 "currency" to m.getAsJsonObject("menu").str("currency"), "fastPickup" to o.fastPickup),
             "fiscalCheckHasBeenPrinted" to (o.paidAt > 0), "fiscalCheckBeforePayment" to false,
+            "classifier" to if (o.type != "QR") null else if (o.vending) "VENDING" else "REGULAR",
+            "thirdPartyStatus" to if (!o.vending) null else when {
+                orderState(o) == "CLOSED" -> "TELEMETRON_CLOSED"
+                o.userIdBound != null -> "TELEMETRON_CHOOSE_GOODS"
+                else -> "TELEMETRON_WAITING_START"
+            },
             "rating" to o.rating
         )
     }
