@@ -63,8 +63,8 @@ object UnviewedProgramsHelper {
             // Non-success responses leave the stored programs untouched.
             if (response.isSuccessful) {
                 CoroutineScope(Dispatchers.IO).launch {
-                    val body = response.body().copyNonNullEntries()
-                    RealmController.instance.saveUnviewedPrograms(body)
+                    val body = copyNonNullEntries(response.body()?.let { HashMap<String?, List<ProgramStore>?>(it) })
+                    RealmController.getInstance().saveUnviewedPrograms(body)
                 }
             }
         }
@@ -88,8 +88,8 @@ object UnviewedProgramsHelper {
                             onSuccess(body)
                         }
                     }
-                    val copy = body.copyNonNullEntries()
-                    RealmController.instance.saveUnviewedPrograms(copy)
+                    val copy = copyNonNullEntries(body?.let { HashMap<String?, List<ProgramStore>?>(it) })
+                    RealmController.getInstance().saveUnviewedPrograms(copy)
                 }
             }
         }
