@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.lifecycle.ColorHelper
+import androidx.core.content.ContextCompat
 import com.it.swip.log.LogManager
 
 /**
@@ -70,7 +70,7 @@ class TimerTickReceiver : BroadcastReceiver(), DefaultLifecycleObserver {
         try {
             if (firstRun) {
                 activity?.let {
-                    ColorHelper.registerReceiver(
+                    ContextCompat.registerReceiver(
                         it,
                         this,
                         IntentFilter("com.it.swip.timer_tick_intent"),

@@ -30,7 +30,7 @@ import app.hints.AddressHintDetails
 import app.hints.HintContainer
 import app.hints.UserAddress
 import app.inject2.AppInfo
-import app.lifecycle.ColorHelper
+import androidx.core.content.ContextCompat
 import app.ui.sheet.BottomConfirmDialog
 import ui.decoration.PaddingItemDecoration
 import ui.fragment.base.BaseDialogFragment
@@ -112,7 +112,7 @@ class EditAddressDialogFragment : BaseDialogFragment() {
         viewBinding.searchAddresses.let {
             it.closeSearch.isVisible = !shouldShowSearchIcon
             it.searchView.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                if (shouldShowSearchIcon) ColorHelper.getDrawable(requireContext(), R.drawable.ic_search) else null,
+                if (shouldShowSearchIcon) ContextCompat.getDrawable(requireContext(), R.drawable.ic_search) else null,
                 null, null, null
             )
         }

@@ -3,12 +3,11 @@ package app.merchantmenu
 import android.view.View
 import app.cart.model.DeliveryConstraints
 import app.cart.model.UpdateCartResponseModel
-import app.lifecycle.ColorHelper
+import androidx.core.content.ContextCompat
 import com.it.swip.R
 import com.it.swip.model.WorkState
 import com.it.swip.model.WorkStateInfo
 import com.it.swip.ui.activity.merchant_menu_activity.MerchantMenuActivity
-import drawable.DrawableHelper
 
 object MerchantMenuUiUpdater {
 
@@ -50,7 +49,7 @@ object MerchantMenuUiUpdater {
             viewModel.updateWorkStatus(
                 storePickupModel?.schedule?.let { workStatus.getWorkStateString(this, it) } ?: "",
             )
-            binding.timeText.setTextColor(ColorHelper.getColor(this, workStatus.textColorId))
+            binding.timeText.setTextColor(ContextCompat.getColor(this, workStatus.textColorId))
             when (workStatus) {
                 WorkState.CLOSED, WorkState.CLOSING_SOON -> {
                     applyWorkStatus(
@@ -93,7 +92,7 @@ object MerchantMenuUiUpdater {
         viewModel.setOrderAvailable(isDeliveryOrderType)
 
         binding?.clockIcon?.setImageDrawable(
-            DrawableHelper.getDrawable(this, R.drawable.ic_clock_20dp_red),
+            ContextCompat.getDrawable(this, R.drawable.ic_clock_20dp_red),
         )
 
         viewModel.searchFilter = getString(workStatusSubStringId)

@@ -11,8 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.it.swip.R;
 
 import app.binding.ConditionDetailsBinding;
-import app.lifecycle.ColorHelper;
-import app.resources.DrawableHelper;
+import androidx.core.content.ContextCompat;
 
 import app.loyalty.AppLogger;
 import segment.Segment;
@@ -64,21 +63,21 @@ public class LoyaltySegmentSheet extends BottomSheetDialog {
         switch (segment) {
             case DIAMOND:
                 setProgressColors(
-                        ColorHelper.getColor(context, R.color.progress_diamond_primary),
-                        ColorHelper.getColor(context, R.color.progress_diamond)
+                        ContextCompat.getColor(context, R.color.progress_diamond_primary),
+                        ContextCompat.getColor(context, R.color.progress_diamond)
                 );
                 break;
             case PLATINUM:
             case MASS_AFFLUENT:
                 setProgressColors(
-                        ColorHelper.getColor(context, R.color.progress_silver_primary),
-                        ColorHelper.getColor(context, R.color.progress_silver)
+                        ContextCompat.getColor(context, R.color.progress_silver_primary),
+                        ContextCompat.getColor(context, R.color.progress_silver)
                 );
                 break;
             case AFFLUENT:
                 setProgressColors(
-                        ColorHelper.getColor(context, R.color.progress_gold_primary),
-                        ColorHelper.getColor(context, R.color.progress_gold)
+                        ContextCompat.getColor(context, R.color.progress_gold_primary),
+                        ContextCompat.getColor(context, R.color.progress_gold)
                 );
                 break;
         }
@@ -91,7 +90,7 @@ public class LoyaltySegmentSheet extends BottomSheetDialog {
         // Exactly 100 replaces the segment tint set above with the done color and hides the
         // days-left text. Any other value keeps the segment tint.
         if (progress == 100) {
-            setProgressColor(ColorHelper.getColor(context, R.color.color_done));
+            setProgressColor(ContextCompat.getColor(context, R.color.color_done));
             binding.daysLeft.setVisibility(View.GONE);
         } else {
             binding.daysLeft.setText(context.getResources().getString(R.string.loyalty_segment_condition_days_left, condition.getDaysLeft()));
@@ -151,19 +150,19 @@ public class LoyaltySegmentSheet extends BottomSheetDialog {
         switch (tier) {
             case PLATINUM:
                 title = context.getString(R.string.loyalty_segment_condition_title_platinum);
-                binding.loyaltyLevelBadge.setBackground(DrawableHelper.getDrawable(context, R.drawable.ic_platinum_mini));
+                binding.loyaltyLevelBadge.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_platinum_mini));
                 break;
             case MASS_AFFLUENT:
                 title = context.getString(R.string.loyalty_segment_condition_title_silver);
-                binding.loyaltyLevelBadge.setBackground(DrawableHelper.getDrawable(context, R.drawable.ic_silver_mini));
+                binding.loyaltyLevelBadge.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_silver_mini));
                 break;
             case AFFLUENT:
                 title = context.getString(R.string.loyalty_segment_condition_title_gold);
-                binding.loyaltyLevelBadge.setBackground(DrawableHelper.getDrawable(context, R.drawable.ic_gold_mini));
+                binding.loyaltyLevelBadge.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_gold_mini));
                 break;
             case DIAMOND:
                 title = context.getString(R.string.loyalty_segment_condition_title_diamond);
-                binding.loyaltyLevelBadge.setBackground(DrawableHelper.getDrawable(context, R.drawable.ic_diamond_mini));
+                binding.loyaltyLevelBadge.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_diamond_mini));
                 break;
         }
         binding.title.setText(title);

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.binding.AddressItemBinding2
 import app.display.DistanceFormatter
-import app.lifecycle.ColorHelper
+import androidx.core.content.ContextCompat
 import app.pickup.model.StorePickupInfoModel
 import com.it.swip.R
 import com.it.swip.model.WorkState
@@ -84,13 +84,13 @@ class AddressListAdapter(
         override fun onSelected() {
             viewBinding.addressRadioButton.isChecked = true
             viewBinding.root.background =
-                ColorHelper.getColorDrawable(viewBinding.root.context, R.color.gray_f7_background)
+                ContextCompat.getDrawable(viewBinding.root.context, R.color.gray_f7_background)
         }
 
         override fun onDeselected() {
             viewBinding.addressRadioButton.isChecked = false
             viewBinding.root.background =
-                ColorHelper.getColorDrawable(viewBinding.root.context, R.color.transparent)
+                ContextCompat.getDrawable(viewBinding.root.context, R.color.transparent)
         }
 
         override fun onItemClicked() {
@@ -127,13 +127,13 @@ class AddressListAdapter(
                 // Without pickup, the work state is ignored. The row shows no_pickup in warning
                 // red and a grayed address.
                 if (!pickupAvailable) {
-                    viewBinding.workSchedule.setTextColor(ColorHelper.getColor(ctx, R.color.warning_red))
+                    viewBinding.workSchedule.setTextColor(ContextCompat.getColor(ctx, R.color.warning_red))
                     viewBinding.workSchedule.text = ctx.getString(R.string.no_pickup)
-                    viewBinding.addressName.setTextColor(ColorHelper.getColor(ctx, R.color.text_color_gray))
+                    viewBinding.addressName.setTextColor(ContextCompat.getColor(ctx, R.color.text_color_gray))
                 } else {
                     viewBinding.workSchedule.text = workStateEnum.getWorkStateString(ctx, storeModel.schedule)
-                    viewBinding.workSchedule.setTextColor(ColorHelper.getColor(ctx, workStateEnum.cellTextColorId))
-                    viewBinding.addressName.setTextColor(ColorHelper.getColor(ctx, R.color.colorPrimaryV2))
+                    viewBinding.workSchedule.setTextColor(ContextCompat.getColor(ctx, workStateEnum.cellTextColorId))
+                    viewBinding.addressName.setTextColor(ContextCompat.getColor(ctx, R.color.colorPrimaryV2))
                 }
             } catch (e: Throwable) {
                 errorListener?.invoke(e)

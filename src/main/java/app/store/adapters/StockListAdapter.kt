@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.StoreItemBinding
 import app.display.DistanceFormatter
-import app.lifecycle.ColorHelper
+import androidx.core.content.ContextCompat
 import app.pickup.model.ScheduleModel
 import com.it.swip.R
 import com.it.swip.model.WorkState
@@ -84,7 +84,7 @@ class StockListAdapter constructor(
 
             binding.address.apply {
                 text = address
-                setTextColor(ColorHelper.getColor(context, textColorId))
+                setTextColor(ContextCompat.getColor(context, textColorId))
             }
             binding.arrow.visibility = if (isAvailable) View.VISIBLE else View.GONE
         }
@@ -112,7 +112,7 @@ class StockListAdapter constructor(
                 val colorId = if (workState == WorkState.NONE) R.color.warning_red else workState.cellTextColorId
                 visibility = if (text.isEmpty()) View.GONE else View.VISIBLE
                 setText(text)
-                setTextColor(ColorHelper.getColor(context, colorId))
+                setTextColor(ContextCompat.getColor(context, colorId))
             }
         }
     }

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.display.FormFieldBuilder
 import app.display.hideKeyboard
-import app.lifecycle.ColorHelper
+import androidx.core.content.ContextCompat
 import app.network.ApiClient
 import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker
 import com.it.swip.App
@@ -245,7 +245,7 @@ class UserDetailsViewModel : ViewModel() {
                 .displayYears(true)
                 .displayDaysOfMonth(true)
                 .focusable()
-                .mainColor(ColorHelper.getColor(activity, R.color.colorPrimaryV2))
+                .mainColor(ContextCompat.getColor(activity, R.color.colorPrimaryV2))
                 .listener { date ->
                     editText?.setText(FormFieldBuilder.dotDateFormat.format(date))
                     // The field shows the dot format, while birthDay keeps the ISO form of the

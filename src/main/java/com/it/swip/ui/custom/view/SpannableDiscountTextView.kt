@@ -9,7 +9,7 @@ import android.text.style.StrikethroughSpan
 import android.util.AttributeSet
 import androidx.annotation.ColorRes
 import androidx.appcompat.widget.AppCompatTextView
-import app.lifecycle.ColorHelper
+import androidx.core.content.ContextCompat
 import com.it.swip.R
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -68,7 +68,7 @@ class SpannableDiscountTextView(context: Context, attributeSet: AttributeSet?)
         } else {
             val text = "${decimalFormat?.format(discount)} $currencySymbol"
             val spannableString = SpannableString(text)
-            val color = ColorHelper.getColor(context, discountColorRes)
+            val color = ContextCompat.getColor(context, discountColorRes)
 
             spannableString.setSpan(ForegroundColorSpan(color), 0, text.length, 0)
             setText(spannableString)
@@ -109,10 +109,10 @@ class SpannableDiscountTextView(context: Context, attributeSet: AttributeSet?)
         // The original is drawn at 17 dp, gray and struck through; the discount at 20 dp in the
         // discount color. The size spans use the dip flag.
         spannableString.setSpan(AbsoluteSizeSpan(17, true), 0, originalStr.length, 0)
-        spannableString.setSpan(ForegroundColorSpan(ColorHelper.getColor(context, grayColor)), 0, originalStr.length, 0)
+        spannableString.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, grayColor)), 0, originalStr.length, 0)
         spannableString.setSpan(StrikethroughSpan(), 0, originalStr.length, 0)
         spannableString.setSpan(AbsoluteSizeSpan(20, true), originalStr.length + 1, fullText.length, 0)
-        spannableString.setSpan(ForegroundColorSpan(ColorHelper.getColor(context, discountColor)), originalStr.length + 1, fullText.length, 0)
+        spannableString.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, discountColor)), originalStr.length + 1, fullText.length, 0)
         return spannableString
     }
 

@@ -12,7 +12,7 @@ import com.it.swip.R
 import com.it.swip.log.LogManager
 import com.it.swip.model.payment_cards.PaymentCard
 import app.inject2.AppInfo
-import app.lifecycle.ColorHelper
+import androidx.core.content.ContextCompat
 import app.network.ApiClient
 
 class PaymentCardButtonView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
@@ -206,7 +206,7 @@ class PaymentCardButtonView @JvmOverloads constructor(context: Context, attrs: A
     }
 
     fun applyActiveTint() {
-        val color = ColorHelper.getColor(context, R.color.colorPrimaryV2)
+        val color = ContextCompat.getColor(context, R.color.colorPrimaryV2)
         binding?.apply {
             gpay.clearColorFilter()
             sbpLogo.clearColorFilter()
@@ -218,8 +218,8 @@ class PaymentCardButtonView @JvmOverloads constructor(context: Context, attrs: A
     }
 
     fun applyInactiveTint() {
-        val grey = ColorHelper.getColor(context, R.color.light_gray_tint)
-        val imagesColor = ColorHelper.getColor(context, R.color.product_image_tint)
+        val grey = ContextCompat.getColor(context, R.color.light_gray_tint)
+        val imagesColor = ContextCompat.getColor(context, R.color.product_image_tint)
         binding?.apply {
             gpay.setColorFilter(imagesColor)
             sbpLogo.setColorFilter(imagesColor)
