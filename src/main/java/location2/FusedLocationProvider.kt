@@ -14,7 +14,7 @@ import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationSettingsRequest
 import app.analytics.Analytics
 import app.db.AppSettings
-import app.lifecycle.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import com.it.swip.log.LogManager
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
@@ -91,7 +91,7 @@ internal class FusedLocationProvider(
     @SuppressLint("MissingPermission")
     private fun startLocationUpdates(activity: Activity?) {
         activity ?: return
-        if (ColorHelper.permissionState(
+        if (ColorHelper.checkSelfPermission(
                 activity,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
@@ -150,7 +150,7 @@ internal class FusedLocationProvider(
 
     @SuppressLint("MissingPermission")
     override fun startUpdates(activity: Activity) {
-        if (ColorHelper.permissionState(
+        if (ColorHelper.checkSelfPermission(
                 activity,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED

@@ -14,7 +14,7 @@ import android.os.Looper
 import android.provider.Settings
 import androidx.core.app.ActivityCompat
 import app.db.AppSettings
-import app.lifecycle.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import com.it.swip.log.LogManager
 
 /**
@@ -52,7 +52,7 @@ internal class NativeLocationProvider(
     @SuppressLint("MissingPermission")
     private fun startLocationUpdates() {
         try {
-            if (ColorHelper.permissionState(
+            if (ColorHelper.checkSelfPermission(
                     activity,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) != PackageManager.PERMISSION_GRANTED
@@ -115,7 +115,7 @@ internal class NativeLocationProvider(
     }
 
     override fun startUpdates(activity: Activity) {
-        if (ColorHelper.permissionState(
+        if (ColorHelper.checkSelfPermission(
                 activity,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
@@ -129,7 +129,7 @@ internal class NativeLocationProvider(
 
     @SuppressLint("MissingPermission")
     override fun getLastLocation(activity: Activity, onSuccess: (Location?) -> Unit) {
-        if (ColorHelper.permissionState(
+        if (ColorHelper.checkSelfPermission(
                 activity,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
@@ -154,7 +154,7 @@ internal class NativeLocationProvider(
         try {
             // The cached fix is read only when permission is already granted. Errors are logged
             // and setup continues.
-            if (ColorHelper.permissionState(
+            if (ColorHelper.checkSelfPermission(
                     activity,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) == PackageManager.PERMISSION_GRANTED

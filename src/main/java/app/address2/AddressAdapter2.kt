@@ -12,7 +12,7 @@ import app.binding.FullAddressItemBinding
 import app.display.ThrottledClickListener
 import app.hints.AddressHint
 import app.hints.UserAddress
-import app.lifecycle.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import app.money.model.UserAddressesModel
 import com.it.swip.R
 import selectable.SelectableAdapter
@@ -343,7 +343,7 @@ class AddressAdapter2(
         }
 
         override fun onSelected() {
-            viewBinding.root.background = ColorHelper.backgroundOf(viewBinding.root.context,R.color.gray_f7_background)
+            viewBinding.root.background = ColorHelper.getDrawable(viewBinding.root.context,R.color.gray_f7_background)
             // addressHint is lateinit, so reading it before bind() throws; in that case the radio
             // button is shown as checked.
             viewBinding.radioButton.isChecked = try {( addressHint.isAvailableForDelivery == true ) } catch (e: Exception) { true }
@@ -351,7 +351,7 @@ class AddressAdapter2(
 
         override fun onDeselected() {
             viewBinding.radioButton.isChecked = false
-            viewBinding.root.background = ColorHelper.backgroundOf(viewBinding.root.context,R.color.transparent)
+            viewBinding.root.background = ColorHelper.getDrawable(viewBinding.root.context,R.color.transparent)
         }
 
         override fun onItemClicked() {

@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.lifecycle.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import com.it.swip.log.LogManager
 
 /**

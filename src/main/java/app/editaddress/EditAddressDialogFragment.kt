@@ -30,7 +30,7 @@ import app.hints.AddressHintDetails
 import app.hints.HintContainer
 import app.hints.UserAddress
 import app.inject2.AppInfo
-import app.lifecycle.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import app.ui.sheet.BottomConfirmDialog
 import ui.decoration.PaddingItemDecoration
 import ui.fragment.base.BaseDialogFragment

@@ -15,7 +15,7 @@ import com.it.swip.R
 import com.it.swip.log.LogManager
 import app.base.BaseActivity
 import app.bitmap.TitleBitmapRenderer
-import app.lifecycle.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import app.map.overlay.MapOverlayController
 import app.map.overlay.StoreSelectionListener
 import app.marker.MarkerModel
@@ -178,10 +178,10 @@ class HuaweiMapView: MapOverlayController {
     }
 
     private fun hasLocationPermission(context: Context): Boolean {
-        return ColorHelper.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
+        return ColorHelper.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED ||
 
-                ColorHelper.checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) ==
+                ColorHelper.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED
     }
 

@@ -3,7 +3,7 @@ package app.merchantmenu
 import android.view.View
 import app.cart.model.DeliveryConstraints
 import app.cart.model.UpdateCartResponseModel
-import app.lifecycle.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import com.it.swip.R
 import com.it.swip.model.WorkState
 import com.it.swip.model.WorkStateInfo

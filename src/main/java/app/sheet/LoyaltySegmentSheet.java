@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.it.swip.R;
 
 import app.binding.ConditionDetailsBinding;
-import app.lifecycle.ColorHelper;
+import androidx.core.content.ContextCompat;
 import app.resources.DrawableHelper;
 
 import app.loyalty.AppLogger;
@@ -64,21 +64,21 @@ public class LoyaltySegmentSheet extends BottomSheetDialog {
         switch (segment) {
             case DIAMOND:
                 setProgressColors(
-                        ColorHelper.getColor(context, R.color.progress_diamond_primary),
-                        ColorHelper.getColor(context, R.color.progress_diamond)
+                        ContextCompat.getColor(context, R.color.progress_diamond_primary),
+                        ContextCompat.getColor(context, R.color.progress_diamond)
                 );
                 break;
             case PLATINUM:
             case MASS_AFFLUENT:
                 setProgressColors(
-                        ColorHelper.getColor(context, R.color.progress_silver_primary),
-                        ColorHelper.getColor(context, R.color.progress_silver)
+                        ContextCompat.getColor(context, R.color.progress_silver_primary),
+                        ContextCompat.getColor(context, R.color.progress_silver)
                 );
                 break;
             case AFFLUENT:
                 setProgressColors(
-                        ColorHelper.getColor(context, R.color.progress_gold_primary),
-                        ColorHelper.getColor(context, R.color.progress_gold)
+                        ContextCompat.getColor(context, R.color.progress_gold_primary),
+                        ContextCompat.getColor(context, R.color.progress_gold)
                 );
                 break;
         }
@@ -91,7 +91,7 @@ public class LoyaltySegmentSheet extends BottomSheetDialog {
         // Exactly 100 replaces the segment tint set above with the done color and hides the
         // days-left text. Any other value keeps the segment tint.
         if (progress == 100) {
-            setProgressColor(ColorHelper.getColor(context, R.color.color_done));
+            setProgressColor(ContextCompat.getColor(context, R.color.color_done));
             binding.daysLeft.setVisibility(View.GONE);
         } else {
             binding.daysLeft.setText(context.getResources().getString(R.string.loyalty_segment_condition_days_left, condition.getDaysLeft()));

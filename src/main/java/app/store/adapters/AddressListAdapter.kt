@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.binding.AddressItemBinding2
 import app.display.DistanceFormatter
-import app.lifecycle.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import app.pickup.model.StorePickupInfoModel
 import com.it.swip.R
 import com.it.swip.model.WorkState
@@ -84,13 +84,13 @@ class AddressListAdapter(
         override fun onSelected() {
             viewBinding.addressRadioButton.isChecked = true
             viewBinding.root.background =
-                ColorHelper.getColorDrawable(viewBinding.root.context, R.color.gray_f7_background)
+                ColorHelper.getDrawable(viewBinding.root.context, R.color.gray_f7_background)
         }
 
         override fun onDeselected() {
             viewBinding.addressRadioButton.isChecked = false
             viewBinding.root.background =
-                ColorHelper.getColorDrawable(viewBinding.root.context, R.color.transparent)
+                ColorHelper.getDrawable(viewBinding.root.context, R.color.transparent)
         }
 
         override fun onItemClicked() {

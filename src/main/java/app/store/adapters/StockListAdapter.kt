@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.StoreItemBinding
 import app.display.DistanceFormatter
-import app.lifecycle.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import app.pickup.model.ScheduleModel
 import com.it.swip.R
 import com.it.swip.model.WorkState

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.display.FormFieldBuilder
 import app.display.hideKeyboard
-import app.lifecycle.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import app.network.ApiClient
 import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker
 import com.it.swip.App

@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.lifecycle.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import com.it.swip.R;
 
@@ -86,7 +86,7 @@ public class ClearableEditText extends AppCompatEditText {
 
     @SuppressLint({"ClickableViewAccessibility"})
     private void initView() {
-        clearIcon = ColorHelper.getDrawable(context, R.drawable.icon_et_close);
+        clearIcon = ContextCompat.getDrawable(context, R.drawable.icon_et_close);
 
         // setCompoundDrawables draws with the drawable's own bounds, so without them the icon
         // would not show.

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.lifecycle.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import com.it.swip.R;
 
@@ -20,9 +20,9 @@ public class PagerIndicator extends View implements ViewPager.OnPageChangeListen
     public PagerIndicator(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         inactivePaint.setStyle(Paint.Style.FILL);
-        inactivePaint.setColor(ColorHelper.getColor(context, R.color.gray92));
+        inactivePaint.setColor(ContextCompat.getColor(context, R.color.gray92));
         activePaint.setStyle(Paint.Style.FILL);
-        activePaint.setColor(ColorHelper.getColor(context, R.color.colorPrimaryV2));
+        activePaint.setColor(ContextCompat.getColor(context, R.color.colorPrimaryV2));
         // dotSpacing is used as the dot radius: 4dp, e.g. 8px at density 2. density is already set
         // here because field initializers run before the constructor body.
         dotSpacing = density * 4;

@@ -9,7 +9,7 @@ import android.text.style.StrikethroughSpan
 import android.util.AttributeSet
 import androidx.annotation.ColorRes
 import androidx.appcompat.widget.AppCompatTextView
-import app.lifecycle.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import com.it.swip.R
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols

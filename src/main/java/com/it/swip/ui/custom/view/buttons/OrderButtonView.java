@@ -17,7 +17,7 @@ import app.binding.OrderButtonBinding;
 
 import app.display.ThrottledClickListener;
 
-import app.lifecycle.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Card button with start and end text, an optional icon and a loader. Colors are kept as resource
@@ -113,7 +113,7 @@ public class OrderButtonView extends CardView {
     }
 
     public void setIcon(int drawable) {
-        setIcon(ColorHelper.getDrawable(getContext(), drawable));
+        setIcon(ContextCompat.getDrawable(getContext(), drawable));
     }
 
     public void setIconColor(int color) {

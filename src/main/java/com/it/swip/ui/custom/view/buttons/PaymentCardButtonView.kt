@@ -12,7 +12,7 @@ import com.it.swip.R
 import com.it.swip.log.LogManager
 import com.it.swip.model.payment_cards.PaymentCard
 import app.inject2.AppInfo
-import app.lifecycle.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import app.network.ApiClient
 
 class PaymentCardButtonView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {

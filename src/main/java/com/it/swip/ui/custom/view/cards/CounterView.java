@@ -14,7 +14,7 @@ import com.it.swip.R;
 
 import app.binding.CounterViewBinding;
 
-import app.lifecycle.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Quantity card with minus and plus buttons. State tracks which button is enabled and the layout
@@ -211,7 +211,7 @@ public class CounterView extends CardView {
     }
 
     public void setBackgroundColorFromResource(int resourceId) {
-        int color = ColorHelper.getColor(context, resourceId);
+        int color = ContextCompat.getColor(context, resourceId);
         binding.getRoot().setBackgroundColor(color);
     }
 
@@ -244,7 +244,7 @@ public class CounterView extends CardView {
             colorId = grayColor;
         }
 
-        ImageViewCompat.setImageTintList(binding.minus, ColorStateList.valueOf(ColorHelper.getColor(context, colorId)));
+        ImageViewCompat.setImageTintList(binding.minus, ColorStateList.valueOf(ContextCompat.getColor(context, colorId)));
     }
 
     public void setOnValueButtonClickListener(OnValueButtonClickListener buttonClickListener) {
@@ -265,7 +265,7 @@ public class CounterView extends CardView {
             colorId = grayColor;
         }
 
-        ImageViewCompat.setImageTintList(binding.plus, ColorStateList.valueOf(ColorHelper.getColor(context, colorId)));
+        ImageViewCompat.setImageTintList(binding.plus, ColorStateList.valueOf(ContextCompat.getColor(context, colorId)));
     }
 
     public void setValueText(String text) {

@@ -13,7 +13,7 @@ import app.binding.ViewPreOrderPrecheckCardBinding;
 
 import app.display.DateUtils;
 
-import app.lifecycle.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import app.order2.OrderStatus;
 
@@ -38,7 +38,7 @@ public class PreOrderPrecheckCardView extends FrameLayout {
 
     private void setStatusColor(int colorId, Context context) {
         Drawable unwrappedDrawable = binding.orderStatus.getBackground();
-        DrawableTint.setTint(unwrappedDrawable, ColorHelper.getColor(context, colorId));
+        DrawableTint.setTint(unwrappedDrawable, ContextCompat.getColor(context, colorId));
     }
 
     public void bind(DeliveryInfo deliveryInfo, boolean isClosedOrder) {
@@ -159,11 +159,11 @@ public class PreOrderPrecheckCardView extends FrameLayout {
     public void setPickupTimeOutInfoRowTimeout(boolean isTimeout) {
         // true shows the icon and text in warning red. false shows them in the primary color.
         if (isTimeout) {
-            binding.pickupTimeoutInfoIcon.setColorFilter(ColorHelper.getColor(getContext(), R.color.warning_red));
-            binding.pickupTimeoutInfoValue.setTextColor(ColorHelper.getColor(getContext(), R.color.warning_red));
+            binding.pickupTimeoutInfoIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.warning_red));
+            binding.pickupTimeoutInfoValue.setTextColor(ContextCompat.getColor(getContext(), R.color.warning_red));
         } else {
-            binding.pickupTimeoutInfoIcon.setColorFilter(ColorHelper.getColor(getContext(), R.color.colorPrimaryV2));
-            binding.pickupTimeoutInfoValue.setTextColor(ColorHelper.getColor(getContext(), R.color.colorPrimaryV2));
+            binding.pickupTimeoutInfoIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorPrimaryV2));
+            binding.pickupTimeoutInfoValue.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimaryV2));
         }
     }
 
