@@ -422,13 +422,13 @@ class CodeViewModel : ViewModel() {
                 viewModelScope.launch {
                     if (response.isSuccessful) {
                         val list = response.body()
-                        val realmController = RealmController.create(activity)
+                        val realmController = RealmController.getInstance(activity)
                         // The server list replaces the stored cards: a null or empty body leaves
                         // no cards stored.
                         realmController.clearAllPaymentCards()
                         if (!list.isNullOrEmpty()) {
                             for (card in list) {
-                                RealmController.create(activity).addPaymentCardItem(card)
+                                RealmController.getInstance(activity).addPaymentCardItem(card)
                             }
                         }
                     } else {
@@ -458,7 +458,7 @@ class CodeViewModel : ViewModel() {
             ) {
                 if (response.isSuccessful) {
                     viewModelScope.launch {
-                        val realmController = RealmController.create(activity)
+                        val realmController = RealmController.getInstance(activity)
                         realmController.updateProfile(
                             UserProfile.fromDto(
                                 response.body()

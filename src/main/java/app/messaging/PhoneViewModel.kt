@@ -66,7 +66,7 @@ class PhoneViewModel : ViewModel() {
         // The support sheet uses the fragment manager, so it is shown on the main thread.
         viewModelScope.launch(Dispatchers.Main) {
             try {
-                AppInfo.showSupportSheet(
+                AppInfo.sendLogs(
                     activity.supportFragmentManager,
                     activity,
                     phoneNumber,

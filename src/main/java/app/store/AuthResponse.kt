@@ -3,20 +3,17 @@ package app.store
 import com.google.gson.annotations.SerializedName
 
 /**
- * The answer of the sign-up and sign-in calls: the access and refresh tokens, and the state of
- * the profile check. The app keeps the access token under its "user id" name (also read as the
- * access key) and the refresh token under its "email" name, so those names read the tokens here.
+ * The answer of the sign-up and sign-in calls: the user, the access and refresh tokens, and the
+ * state of the profile check. The token manager reads the access key as the access token.
  */
 data class AuthResponse(
-    @SerializedName("accessToken") val accessToken: String? = null,
+    @SerializedName("userId") val userId: String? = null,
+    @SerializedName("email") val email: String? = null,
+    @SerializedName("accessKey") val accessKey: String? = null,
     @SerializedName("refreshToken") val refreshToken: String? = null,
-    @SerializedName("status") val status: ProfileResponse.ProfileStatus? = null,
+    @SerializedName("stpStatus") val status: ProfileResponse.ProfileStatus? = null,
 ) {
-    val userId: String? get() = accessToken
-
-    val accessKey: String? get() = accessToken
-
-    val email: String? get() = refreshToken
-
     val stpStatus: ProfileResponse.ProfileStatus? get() = status
+
+    val accessToken: String? get() = accessKey
 }

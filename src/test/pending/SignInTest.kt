@@ -1,0 +1,200 @@
+// Pending: moves to src/test/java/com/it/swip/signin/ once the sign-in screens are in the build
+// (they wait for MoneyActivity, AddCardActivity, BaseActivity, ApiClient and DocumentActivity).
+// It passed against the backend stand-in with those classes stubbed (all five tests).
+package com.it.swip.signin
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.GridLayout
+import android.widget.TextView
+import app.db.AppSettings
+import app.network.ApiClient
+import backend.BackendServer
+import backend.BackendStandIn
+import com.it.swip.R
+import com.it.swip.ui.AfterRegistrationActivity
+import com.it.swip.ui.activity.PinActivity
+import com.it.swip.ui.activity.code_screen.CodeActivity
+import com.it.swip.ui.activity.main_activity.MoneyActivity
+import com.it.swip.ui.activity.phone.PhoneActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Sign-in (J04-J12) against the backend stand-in, from the launcher's first screen on: the phone
+ * screen, the code screen, the PIN screen, the payment-method screen after sign-up and the token
+ * refresh behind every authorised request.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+
+    private lateinit var server: BackendServer
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        // This host is a JVM, not Dalvik: Retrofit is started as on Android, so that it answers on
+        // the main thread as it does on a device.
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform", true, javaClass.classLoader)
+        } finally {
+            System.setProperty("java.vm.name", vm)
+        }
+        server = BackendStandIn.start()
+        AppSettings.clear()
+    }
+
+    /** J04, J05, J11: a new number gets a code, the code signs the user up, then the payment choice. */
+    @Test
+    fun newNumberGetsCodeAndSignsUp() {
+        signUp("79001110001")
+        assertNotNull(server.accounts.user("79001110001"))
+        assertTrue(AppSettings.getUserId().isNotEmpty())
+        assertTrue(AppSettings.getEmail().isNotEmpty())
+    }
+
+    /** J05: a wrong code is shown under the field with the attempts left. */
+    @Test
+    fun wrongCodeShowsAttemptsLeft() {
+        val code = requestCode("79001110002")
+        val right = server.lastCode("79001110002")!!
+        val wrong = if (right == "0000") "1111" else "0000"
+        code.requireViewById<EditText>(R.id.code_edit).setText(wrong)
+        val error = code.requireViewById<TextView>(R.id.error_text)
+        waitFor { error.visibility == View.VISIBLE }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(app.getString(R.string.you_have_attempts, "4"), error.text.toString())
+        assertNull(shadowOf(app).peekNextStartedActivity())
+    }
+
+    /** J04: an empty or short number keeps the button from sending; eleven digits enable it. */
+    @Test
+    fun shortNumberKeepsButtonFromSending() {
+        val phone = startAtPhoneScreen()
+        val edit = phone.requireViewById<EditText>(R.id.phone_edit)
+        val button = phone.requireViewById<View>(R.id.next_button)
+        val signUps = server.requests().count { it.startsWith("POST /v2/signups") }
+        assertFalse(button.isEnabled)
+        edit.setText("7900111")
+        assertFalse(button.isEnabled)
+        button.performClick()
+        edit.setText("79001110003")
+        assertTrue(button.isEnabled)
+        assertEquals(signUps, server.requests().count { it.startsWith("POST /v2/signups") })
+    }
+
+    /** J07 (with J10 enablePin): the right PIN opens the home screen, the third wrong one the phone screen. */
+    @Test
+    fun pinLoginRightAndThirdWrong() {
+        signUp("79001110004")
+        val enable = Robolectric.buildActivity(
+            PinActivity::class.java,
+            Intent(app, PinActivity::class.java).putExtra("pinType", "enablePin")
+        ).setup().get()
+        typePin(enable, "1234")
+        typePin(enable, "1234")
+        waitFor { enable.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(enable).resultCode)
+
+        val login = openPinLogin()
+        typePin(login, "1234")
+        awaitNext(MoneyActivity::class.java)
+
+        val wrong = openPinLogin()
+        repeat(3) {
+            typePin(wrong, "9999")
+            waitFor { wrong.requireViewById<TextView>(R.id.error).text.isNotEmpty() || wrong.isFinishing }
+        }
+        awaitNext(PhoneActivity::class.java)
+        assertTrue(AppSettings.getUserId().isEmpty())
+    }
+
+    /** J12: a request with an expired access token is refreshed once and then answered. */
+    @Test
+    fun expiredAccessTokenIsRefreshedOnce() {
+        signUp("79001110005")
+        val before = AppSettings.getUserId()
+        server.accounts.expireAccessTokens()
+        val refreshes = server.requests().count { it.startsWith("PUT /auth") }
+        var code = 0
+        Thread { code = ApiClient.endpoint.profile().execute().code() }.apply { start(); join() }
+        assertEquals(200, code)
+        assertEquals(refreshes + 1, server.requests().count { it.startsWith("PUT /auth") })
+        assertNotEquals(before, AppSettings.getUserId())
+    }
+
+    // ---- helpers ----
+
+    private fun startAtPhoneScreen(): PhoneActivity {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val name = launch.component!!.className
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.buildActivity(Class.forName(name) as Class<out Activity>, launch).setup()
+        return awaitNext(PhoneActivity::class.java)
+    }
+
+    private fun requestCode(number: String): CodeActivity {
+        val phone = startAtPhoneScreen()
+        phone.requireViewById<EditText>(R.id.phone_edit).setText(number)
+        phone.requireViewById<View>(R.id.next_button).performClick()
+        val code = awaitNext(CodeActivity::class.java)
+        assertNotNull(server.lastCode(number))
+        return code
+    }
+
+    private fun signUp(number: String) {
+        val code = requestCode(number)
+        code.requireViewById<EditText>(R.id.code_edit).setText(server.lastCode(number))
+        val after = awaitNext(AfterRegistrationActivity::class.java)
+        assertTrue(after.intent.getBooleanExtra("new_user", false))
+    }
+
+    private fun openPinLogin(): PinActivity = Robolectric.buildActivity(
+        PinActivity::class.java,
+        Intent(app, PinActivity::class.java).putExtra("pinType", "justPin").putExtra("save_pin", true)
+    ).setup().get()
+
+    private fun typePin(activity: PinActivity, pin: String) {
+        val keypad = activity.requireViewById<GridLayout>(R.id.pin_keyboard)
+        waitFor { keypad.getChildAt(0).hasOnClickListeners() }
+        for (digit in pin) {
+            (0 until keypad.childCount).map { keypad.getChildAt(it) as TextView }
+                .first { it.text.toString() == digit.toString() }.performClick()
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+
+    private fun <T : Activity> awaitNext(type: Class<T>): T {
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(type.name, intent.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            looper.idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+}
