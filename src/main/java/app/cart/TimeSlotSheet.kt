@@ -17,7 +17,7 @@ object TimeSlotSheet {
         setInBaseSheetPickUpTime: (String, String) -> Unit,
         setInBaseSheetActive: () -> Unit
     ) {
-        val sheet = TimePickerSheetFragment.factory.newInstance(timeSlots, false)
+        val sheet = TimePickerSheetFragment.newInstance(timeSlots, false)
         // Preselects the slot that is current when the picker opens.
         sheet.selectSlot(currentOrderTimePos)
         sheet.setOnTimeChosenListener { viewTime: String, pickupTime: String, i ->

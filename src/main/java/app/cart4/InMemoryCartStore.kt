@@ -59,7 +59,7 @@ class InMemoryCartStore : CartStore {
         try {
             // Items without an id are never stored.
             if (item.id != null) {
-                cartItemsById[item.id] = item
+                cartItemsById[item.id!!] = item
                 // A quantity of 0 removes the entry instead of storing it.
                 if (cartItemsById[item.id]?.quantity == 0) cartItemsById.remove(item.id)
             }

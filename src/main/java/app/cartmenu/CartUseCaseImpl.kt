@@ -75,15 +75,15 @@ class CartUseCaseImpl(
         // untouched.
         return if (cartResponseState?.isSuccessful == false) {
             CartPositionRevertDTO(
-                isFinished = false,
-                message = "code ${cartResponseState.statusCode} error ${cartResponseState.error}"
+                isSuccess = false,
+                requestCode = "code ${cartResponseState.statusCode} error ${cartResponseState.t}"
             )
         } else {
             cartResponseState?.data
                 ?.let { respData -> setCartContent(respData) }
             CartPositionRevertDTO(
-                isFinished = true,
-                message = "isSuccessful"
+                isSuccess = true,
+                requestCode = "isSuccessful"
             )
         }
     }

@@ -6,8 +6,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.display.mapOffers
-import app.display.sortStoresByDistance
+import app.display.OfferMapper.mapOffers
+import app.display.SortUtils.sortStoresByDistance
 import app.network.ApiClient
 import app.store.MerchantStoreLightModel
 import app.store.StoreResponse
@@ -57,7 +57,7 @@ class DiscountViewModel : ViewModel() {
                 if (searchText != appliedQuery) {
                     appliedQuery = searchText
                     viewModelScope.launch(Dispatchers.IO) {
-                        ApiClient.getEndpoint()
+                        ApiClient.endpoint
                             .searchStoresListGet(
                                 location?.latitude,
                                 location?.longitude,
@@ -108,7 +108,7 @@ class DiscountViewModel : ViewModel() {
         onSuccess: (List<SmartBanner>) -> Unit,
     ) {
         viewModelScope.launch {
-            bannerCall = ApiClient.getEndpoint()
+            bannerCall = ApiClient.endpoint
                 .getSmartBannersLongPeriodList(location.latitude, location.longitude)
 
             bannerCall?.enqueue(object : Callback<List<SmartBanner>> {
@@ -143,7 +143,7 @@ class DiscountViewModel : ViewModel() {
     ) {
         onStart()
         viewModelScope.launch {
-            storeCall = ApiClient.getEndpoint().store()
+            storeCall = ApiClient.endpoint.store()
             storeCall?.enqueue(object : Callback<List<StoreResponse>> {
                 override fun onFailure(call: Call<List<StoreResponse>>, t: Throwable) {
                     // A call stopped by cancelRequests ends here without invoking onEnd.
@@ -281,7 +281,7 @@ class DiscountViewModel : ViewModel() {
         val currentLocation = locationLiveData?.value
         // Without a location, stores are returned in category order, unsorted.
         if (currentLocation != null) {
-            stores.sortStoresByDistance(currentLocation)
+            sortStoresByDistance(stores, currentLocation)
         }
 
         return stores
@@ -304,7 +304,7 @@ class DiscountViewModel : ViewModel() {
             category.stores?.let { stores.addAll(it) }
         }
 
-        stores.sortStoresByDistance(currentLocation)
+        sortStoresByDistance(stores, currentLocation)
 
         return stores
     }

@@ -12,10 +12,10 @@ data class MenuFragmentProductsDTO(
     var products: List<CartItem2>,
 ) {
     /**
-     * Matches the product id against cartItem.productName, not cartItem.id.
+     * Matches the product id against cartItem.productId, not cartItem.id.
      */
     fun findProductByCartItem(cartItem: CartItem): CartItem2? {
-        return products.find { it.product.getId() == cartItem.productName }
+        return products.find { it.product.id == cartItem.productId }
     }
 
     /**

@@ -30,12 +30,12 @@ class CategoryAdapter(
         val view = convertView ?: LayoutInflater.from(context)
             .inflate(R.layout.item_bottom_sheet_category, parent, false)
 
-        val categoryName = view.findViewById<TextView>(R.id.list_category_name)
-        val numberOfProducts = view.findViewById<TextView>(R.id.products_count)
+        val categoryName = view.findViewById<TextView>(R.id.list_category_name)!!
+        val numberOfProducts = view.findViewById<TextView>(R.id.products_count)!!
 
-        categoryName.text = category?.getCategoryName()
+        categoryName.text = category?.categoryName
         // With a null category or product list the count shows the text "null".
-        numberOfProducts.text = category?.getProducts()?.size.toString()
+        numberOfProducts.text = category?.products?.size.toString()
 
         // The listener field is read at click time, so one set after binding still applies.
         view.setOnClickListener { clickedView -> itemClickListener?.invoke(clickedView, position) }

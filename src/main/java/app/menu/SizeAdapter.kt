@@ -52,11 +52,11 @@ class SizeAdapter(
         fun bindSize(size: UiSizeItemModel, position: Int) {
             // Active sizes get a black card with white text, inactive ones a light grey card with
             // black text.
-            val cardColor = if (size.isActive()) selectedColorHex else unselectedColorHex
-            val price = "${size.getPrice()} ${currency.symbol}"
+            val cardColor = if (size.isActive) selectedColorHex else unselectedColorHex
+            val price = "${size.price} ${currency.symbol}"
 
-            binding.sizeName.text = size.getName()
-            binding.sizeName.setTextColor(if (size.isActive()) selectedTextColor else unselectedTextColor)
+            binding.sizeName.text = size.name
+            binding.sizeName.setTextColor(if (size.isActive) selectedTextColor else unselectedTextColor)
             binding.sizePrice.text = price
             binding.card.setCardBackgroundColor(Color.parseColor(cardColor))
 

@@ -41,10 +41,10 @@ class TagAdapter(
                     if (isSmall) 11f else 15f
                 )
 
-                text = tag.getText()
+                text = tag.text
                 // Color.parseColor throws IllegalArgumentException for a string it cannot parse,
                 // so tag colours must be in a form like "#RRGGBB".
-                setBackgroundColor(Color.parseColor(tag.getColor()))
+                setBackgroundColor(Color.parseColor(tag.color))
             }
 
             binding.card.setLayerType(View.LAYER_TYPE_HARDWARE, null)

@@ -39,7 +39,7 @@ class PreOrderStoreAdapter(
                     .placeholder(R.color.pinkish_grey_70)
                     .format(DecodeFormat.PREFER_ARGB_8888)
                 )
-                .load("${ApiClient.getUploadsUrl()}${merchantStore.profileImageId}")
+                .load("${ApiClient.uploadsUrl}${merchantStore.profileImageId}")
                 .into(binding.ivIcon)
 
             // The 500 ms throttle drops repeated taps, so one store cannot fire onItemClick

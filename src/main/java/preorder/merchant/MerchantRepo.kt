@@ -33,7 +33,7 @@ class MerchantRepo(private val apiService: IPreOrderEndpoint) : IMerchantRepo {
         latitude = latitude,
         pageSize = pageSize,
         page = page,
-        addressId = userAddressID
+        userAddressID = userAddressID
       )
     } else {
       apiService.getMerchantsBySearchStr(
@@ -42,8 +42,8 @@ class MerchantRepo(private val apiService: IPreOrderEndpoint) : IMerchantRepo {
         latitude = latitude,
         pageSize = pageSize,
         page = page,
-        searchStr = searchString,
-        addressId = userAddressID
+        searchString = searchString,
+        userAddressID = userAddressID
       )
     }
   }

@@ -72,7 +72,7 @@ class DiscountContainerViewModel : ViewModel() {
         }
 
         viewModelScope.launch {
-            storeListCall = ApiClient.getInstance().store()
+            storeListCall = ApiClient.endpoint.store()
 
             storeListCall?.enqueue(object : Callback<List<StoreResponse>> {
                 override fun onResponse(call: Call<List<StoreResponse>>, response: Response<List<StoreResponse>>) {
@@ -121,7 +121,7 @@ class DiscountContainerViewModel : ViewModel() {
         val latitude = location.latitude
         val longitude = location.longitude
         viewModelScope.launch(Dispatchers.IO) {
-            storesShortListCall = ApiClient.getInstance().storesShortListGet(latitude, longitude)
+            storesShortListCall = ApiClient.endpoint.storesShortListGet(latitude, longitude)
 
             storesShortListCall?.enqueue(object : Callback<List<StoreResponse>> {
                 override fun onResponse(call: Call<List<StoreResponse>>, response: Response<List<StoreResponse>>) {

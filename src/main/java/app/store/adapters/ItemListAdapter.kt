@@ -44,7 +44,7 @@ class ItemListAdapter(
             viewBinding.tvDistance.text = distance
             // Without a logoId no image is requested, and ivIcon keeps whatever it last showed.
             item.logoId?.let { logoId ->
-                ImageLoader.loadImage(itemView.context, ApiClient.getUploadsUrl() + logoId, viewBinding.ivIcon)
+                ImageLoader.loadImage(itemView.context, ApiClient.uploadsUrl + logoId, viewBinding.ivIcon)
             }
         }
     }

@@ -48,7 +48,7 @@ class MerchantListAdapter(
 
         fun bind(merchantStore: MerchantStore) {
             // The logo URL is the uploads base followed directly by profileImageId.
-            val logoUrl = ApiClient.getUploadsUrl() + merchantStore.profileImageId
+            val logoUrl = ApiClient.uploadsUrl + merchantStore.profileImageId
             loadLogo(logoUrl)
 
             binding.title.text = merchantStore.name

@@ -105,10 +105,10 @@ class StoreListAdapter(
         private fun loadProfileImage(logoId: UUID?, profileImageId: String?) {
             // When neither id is present, ivIcon is left untouched.
             if (logoId != null) {
-                val logoUrl = ApiClient.getUploadsUrl() + logoId
+                val logoUrl = ApiClient.uploadsUrl + logoId
                 loadLogo(logoUrl)
             } else if (!TextUtils.isEmpty(profileImageId)) {
-                val logoUrl = ApiClient.getUploadsUrl() + profileImageId
+                val logoUrl = ApiClient.uploadsUrl + profileImageId
                 loadLogo(logoUrl)
             }
         }

@@ -48,7 +48,7 @@ class CategoryBottomSheet : BaseBottomSheetFragment() {
         val categoryAdapter = CategoryAdapter(requireContext(), mCategories)
         mViewBinding.categoriesList.adapter = categoryAdapter
         // Listener indices are passed on unchanged as category positions to the tab syncer.
-        categoryAdapter.itemClickListener = { v, i -> onCategorySelected(v, i) }
+        categoryAdapter.setOnItemClickListener { v, i -> onCategorySelected(v, i) }
     }
 
     /**

@@ -84,7 +84,7 @@ class RateOrderBottomSheet : BottomSheetDialogFragment() {
 
         // The image id is appended straight to the endpoint with no separator added, so any
         // separator must already end the endpoint.
-        Glide.with(context).applyDefaultRequestOptions(RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).placeholder(R.color.text_color_gray).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).asDrawable().load(ApiClient.endpoint + merchantProfileImageId).into(viewBinding.merchantLogo)
+        Glide.with(context).applyDefaultRequestOptions(RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).placeholder(R.color.text_color_gray).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).asDrawable().load(ApiClient.uploadsUrl + merchantProfileImageId).into(viewBinding.merchantLogo)
 
         viewBinding.apply {
             title.text = getString(R.string.rate_order_from, merchantName)

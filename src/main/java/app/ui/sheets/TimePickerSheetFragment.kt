@@ -27,7 +27,7 @@ class TimePickerSheetFragment() : BaseBottomSheetFragment() {
     private val adapter: TimeSlotAdapter by lazy { createAdapter() }
 
     private fun createAdapter(): TimeSlotAdapter {
-        return TimeSlotAdapter(timeSlots)
+        return TimeSlotAdapter(timeSlots.toMutableList())
     }
 
     private fun setupCloseButton() {

@@ -287,8 +287,8 @@ interface IPreOrderEndpoint {
      */
     @GET("/merchants/{merchantId}/stores/{storeId}/order-pickup-times")
     suspend fun getTimeSlots(
-        @Path("merchantId") merchantId: String,
-        @Path("storeId") storeId: String
+        @Path("merchantId") merchantId: String?,
+        @Path("storeId") storeId: String?
     ): Response<List<TimeSlotModel>>
 
 
