@@ -29,7 +29,7 @@ import app.sheet.HtmlSheet
 import app.sheet.LoyaltyConditionSheet
 import app.store.NearestStoreResponse
 import app.ui.sheet.CardRemovalSheet
-import app.user.UserRepo
+import user.UserRepo
 import com.it.swip.R
 import com.it.swip.api.pre_order_repo.merchant.IMerchantRepo
 import com.it.swip.log.LogManager

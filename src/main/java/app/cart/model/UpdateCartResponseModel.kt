@@ -3,7 +3,7 @@ package app.cart.model
 import com.google.gson.annotations.SerializedName
 
 data class UpdateCartResponseModel(
-    @SerializedName("items") var items: List<CartItem>?,
+    @SerializedName("items") var items: List<NewCardItem>?,
     @SerializedName("cartConditions") var conditions: CartConditions?
 ) {
     fun isItemsEmpty(): Boolean {

@@ -17,7 +17,7 @@ import app.hints.HintContainer
 import app.hints.UserAddress
 import app.order2.MerchantsStoresModel as MerchantStore
 import app.pickup.model.StorePickupInfoModel
-import bd.UserRepo
+import user.UserRepo
 import com.it.swip.api.pre_order_repo.merchant.IMerchantRepo
 import com.it.swip.log.LogManager
 import com.it.swip.model.dto.ui_states.DeferredResult

@@ -50,7 +50,7 @@ import app.device.PreferenceStore
 import preorder.merchant.MerchantRepo
 import app.ui.sheet.AlertOnlyConfirmBottomSheetDialogFragment
 import app.store.NearestStoreResponse
-import users.UserRepo
+import user.UserRepo
 import app.display.AppHelper
 import app.display.ImageLoader
 import app.display.SortUtils

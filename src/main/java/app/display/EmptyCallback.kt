@@ -1,0 +1,14 @@
+package app.display
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * A Retrofit callback that does nothing; subclasses override what they need.
+ */
+open class EmptyCallback<T> : Callback<T> {
+    override fun onResponse(call: Call<T>, response: Response<T>) {}
+
+    override fun onFailure(call: Call<T>, t: Throwable) {}
+}
