@@ -27,7 +27,7 @@ import com.it.swip.log.LogManager
 import com.it.swip.model.DeliveryPurchaseUiModel
 import com.it.swip.model.pre_order_delivery.order.DeliveryPurchase
 import com.it.swip.model.pre_order_delivery.product.ProductModifier
-import tn.StringSource
+import app.source.StringSource
 import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.Executors

@@ -8,8 +8,7 @@ import com.it.swip.R
 import com.it.swip.model.WorkState
 import com.it.swip.model.WorkStateInfo
 import com.it.swip.ui.activity.merchant_menu_activity.MerchantMenuActivity
-import drawable.DrawableHelper
-
+import app.lifecycle.ColorHelper as DrawableHelper
 object MerchantMenuUiUpdater {
 
     /**

@@ -12,7 +12,6 @@ import com.it.swip.R;
 
 import app.binding.ConditionDetailsBinding;
 import app.lifecycle.ColorHelper;
-import app.resources.DrawableHelper;
 
 import app.loyalty.AppLogger;
 import segment.Segment;
@@ -151,19 +150,19 @@ public class LoyaltySegmentSheet extends BottomSheetDialog {
         switch (tier) {
             case PLATINUM:
                 title = context.getString(R.string.loyalty_segment_condition_title_platinum);
-                binding.loyaltyLevelBadge.setBackground(DrawableHelper.getDrawable(context, R.drawable.ic_platinum_mini));
+                binding.loyaltyLevelBadge.setBackground(ColorHelper.getDrawable(context, R.drawable.ic_platinum_mini));
                 break;
             case MASS_AFFLUENT:
                 title = context.getString(R.string.loyalty_segment_condition_title_silver);
-                binding.loyaltyLevelBadge.setBackground(DrawableHelper.getDrawable(context, R.drawable.ic_silver_mini));
+                binding.loyaltyLevelBadge.setBackground(ColorHelper.getDrawable(context, R.drawable.ic_silver_mini));
                 break;
             case AFFLUENT:
                 title = context.getString(R.string.loyalty_segment_condition_title_gold);
-                binding.loyaltyLevelBadge.setBackground(DrawableHelper.getDrawable(context, R.drawable.ic_gold_mini));
+                binding.loyaltyLevelBadge.setBackground(ColorHelper.getDrawable(context, R.drawable.ic_gold_mini));
                 break;
             case DIAMOND:
                 title = context.getString(R.string.loyalty_segment_condition_title_diamond);
-                binding.loyaltyLevelBadge.setBackground(DrawableHelper.getDrawable(context, R.drawable.ic_diamond_mini));
+                binding.loyaltyLevelBadge.setBackground(ColorHelper.getDrawable(context, R.drawable.ic_diamond_mini));
                 break;
         }
         binding.title.setText(title);

@@ -1,6 +1,6 @@
 package app.store
 
-import com.it.swip.model.Merchant
+import com.it.swip.model.Merchant2 as Merchant
 
 data class StoreResponse(
 	val name: String? = null,

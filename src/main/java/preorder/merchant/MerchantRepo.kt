@@ -33,7 +33,7 @@ class MerchantRepo(private val apiService: IPreOrderEndpoint) : IMerchantRepo {
         latitude = latitude,
         pageSize = pageSize,
         page = page,
-        addressId = userAddressID
+        userAddressID = userAddressID
       )
     } else {
       apiService.getMerchantsBySearchStr(
@@ -42,19 +42,19 @@ class MerchantRepo(private val apiService: IPreOrderEndpoint) : IMerchantRepo {
         latitude = latitude,
         pageSize = pageSize,
         page = page,
-        searchStr = searchString,
-        addressId = userAddressID
+        searchString = searchString,
+        userAddressID = userAddressID
       )
     }
   }
 
   /**
-   * The body type is nullable, so a successful response may still carry no restrictions.
+   * A successful response may still carry no restrictions (a null body).
    */
   override suspend fun getDeliveryRestrictions(
     merchantId: String,
     storeId: String
-  ): Response<DeliveryRestrictions?> {
+  ): Response<DeliveryRestrictions> {
     return apiService.getDeliveryRestrictions(merchantId = merchantId, storeId = storeId)
   }
 

@@ -8,5 +8,5 @@ import com.google.gson.annotations.SerializedName
 data class NewCartResponseModel(
     @SerializedName("id") var id: Long? = null,
     @SerializedName("items") var items: List<NewCardItem>?,
-    @SerializedName("conditions") var conditions: CartConditions? = null
+    @SerializedName("conditions") var conditions: ConditionsModel? = null
 )

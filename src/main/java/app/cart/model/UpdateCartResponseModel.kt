@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 data class UpdateCartResponseModel(
     @SerializedName("items") var items: List<NewCardItem>?,
-    @SerializedName("cartConditions") var conditions: CartConditions?
+    @SerializedName("cartConditions") var conditions: ConditionsModel?
 ) {
     fun isItemsEmpty(): Boolean {
         return items.isNullOrEmpty()

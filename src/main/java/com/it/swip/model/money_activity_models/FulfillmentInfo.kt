@@ -20,10 +20,10 @@ data class FulfillmentInfo(
         number = parcel.readValue(Long::class.java.classLoader) as? Long,
         // Unknown enum names are read as null
         type = parcel.readString()?.let { value ->
-            runCatching { OrderType.valueOf(value) }.getOrNull()
+            kotlin.runCatching { OrderType.valueOf(value) }.getOrNull()
         },
         status = parcel.readString()?.let { value ->
-            runCatching { OrderStatus.valueOf(value) }.getOrNull()
+            kotlin.runCatching { OrderStatus.valueOf(value) }.getOrNull()
         },
         fulfillmentTime = parcel.readString(),
         storageTimeMinutes = parcel.readValue(Int::class.java.classLoader) as? Int,

@@ -32,7 +32,7 @@ interface IMerchantRepo {
      * @param page
      * @param searchString
      */
-    suspend fun getMerchants(
+    suspend fun searchMerchants(
         orderType: OrderType, userAddressID: Long? = null,
         longitude: Double, latitude: Double,
         pageSize: Int,
