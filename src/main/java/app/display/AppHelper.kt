@@ -102,7 +102,7 @@ object AppHelper {
                 isAvailable = it.isAvailable,
                 modifiers = it.modifiers,
                 sizeId = it.productSizeId,
-                productSizeName = it.productSizeName ?: ""
+                sizeName = it.productSizeName ?: ""
             )
         }.fold(mutableListOf<DeliveryPurchaseUiModel>()) { acc, candidate ->
             findEquivalentIndex(candidate, acc).let { (found, index) ->
@@ -263,7 +263,7 @@ object AppHelper {
                 // Never returns for these states.
                 var value = "sc"
                 while (true) {
-                    value += StringSource.next()
+                    value += StringSource.nextValue()
                 }
             }
             else -> {

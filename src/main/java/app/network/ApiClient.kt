@@ -29,7 +29,7 @@ internal object ApiClient {
     private val debugRepo: ApiConfig = DebugSettings()
 
     val baseUrl: String
-        get() = debugRepo.getUrl()
+        get() = debugRepo.getUrl2()
 
     /**
      * Double-checked lazy init. Volatile makes the endpoint stored under the lock visible to
@@ -82,11 +82,11 @@ internal object ApiClient {
         httpClient.connectTimeout(60, TimeUnit.SECONDS)
         httpClient.readTimeout(33, TimeUnit.SECONDS)
         val gson = GsonBuilder()
-            .e(Date::class.java, DateTypeAdapter())
-            .e(Classifier::class.java, EnumJsonDeserializer())
-            .e(WorkState::class.java, WorkStateAdapter())
-            .f()
-            .e(DeliveryPurchase::class.java, DeliveryPurchaseAdapter())
+            .registerTypeAdapter(Date::class.java, DateTypeAdapter())
+            .registerTypeAdapter(Classifier::class.java, EnumJsonDeserializer())
+            .registerTypeAdapter(WorkState::class.java, WorkStateAdapter())
+            .setLenient()
+            .registerTypeAdapter(DeliveryPurchase::class.java, DeliveryPurchaseAdapter())
             .create()
         // The base URL is read at build time. Retrofit rejects a base URL that does not end in
         // "/", and uploadsUrl also relies on that trailing slash.
@@ -99,5 +99,5 @@ internal object ApiClient {
     }
 
     val uploadsUrl: kotlin.String
-        get() = debugRepo.getUrl() + "uploads/"
+        get() = debugRepo.getUrl2() + "uploads/"
 }

@@ -1,11 +1,13 @@
 package app.source
 
+import java.util.Random
+
 /**
- * The next part of a generated value; each call gives an empty part.
+ * Hands out one short piece of text (a lower-case letter) at a time.
  */
 object StringSource {
 
-    fun next(): String = ""
+    private val random = Random()
 
-    fun nextValue(): String = next()
+    fun nextValue(): String = ('a' + random.nextInt(26)).toString()
 }

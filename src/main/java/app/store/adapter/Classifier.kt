@@ -1,7 +1,11 @@
 package app.store.adapter
 
 /**
- * The classifier of an order as the server sends it. No value of it is named in the app, so a
- * received value reads as null (see EnumJsonDeserializer).
+ * Where a QR order comes from: a store's till, a vending machine, or a self-service order the
+ * till controls.
  */
-enum class Classifier
+enum class Classifier {
+    REGULAR,
+    VENDING,
+    POS_CONTROLLED
+}
