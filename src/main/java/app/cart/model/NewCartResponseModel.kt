@@ -9,6 +9,6 @@ import com.google.gson.annotations.SerializedName
  */
 data class NewCartResponseModel(
     @SerializedName("id") var id: Long? = null,
-    @SerializedName("items") var items: List<NewCardItem>?,
-    @SerializedName("conditions") var conditions: ConditionsModel? = null
+    @SerializedName("items") var items: List<CartItem>?,
+    @SerializedName("conditions") var conditions: CartConditions? = null
 )

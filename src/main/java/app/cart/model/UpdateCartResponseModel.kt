@@ -5,8 +5,8 @@ import app.cart.model.NewCardItem as CartItem
 import com.google.gson.annotations.SerializedName
 
 data class UpdateCartResponseModel(
-    @SerializedName("items") var items: List<NewCardItem>?,
-    @SerializedName("cartConditions") var conditions: ConditionsModel?
+    @SerializedName("items") var items: List<CartItem>?,
+    @SerializedName("cartConditions") var conditions: CartConditions?
 ) {
     fun isItemsEmpty(): Boolean {
         return items.isNullOrEmpty()
