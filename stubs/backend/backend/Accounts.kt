@@ -269,9 +269,9 @@ class Accounts(private val server: BackendServer) {
         return authBody(access, refresh, user.stpStatus)
     }
 
-    /** The app keeps the access token as "userId" (and "accessKey") and the refresh token as "email". */
-    private fun authBody(access: String, refresh: String?, status: String?) = linkedMapOf(
-        "userId" to access, "accessKey" to access, "email" to refresh, "refreshToken" to refresh, "stpStatus" to status)
+    /** AuthResponse: the app keeps the access token as "userId" and the refresh token as "email". */
+    private fun authBody(access: String, refresh: String?, status: String?) =
+        linkedMapOf("accessToken" to access, "refreshToken" to refresh, "status" to status)
 
     /** A signed JWT carrying its id, kind, subject and expiry; the server keeps its session. */
     private fun issue(userId: String?, kind: String, ttl: Long): Pair<String, String> {
