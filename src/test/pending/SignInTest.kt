@@ -126,6 +126,41 @@ class SignInTest {
         assertTrue(AppSettings.getUserId().isEmpty())
     }
 
+    /** J11: after sign-up, paying cash opts the user out and opens the home screen as a new user. */
+    @Test
+    fun paymentChoiceCashOptsOut() {
+        val after = signUp("79001110006")
+        after.requireViewById<View>(R.id.cash).performClick()
+        assertTrue(awaitNext(MoneyActivity::class.java).intent.getBooleanExtra("new_user", false))
+        assertTrue(AppSettings.isOptOut())
+    }
+
+    /** J06: the code screen in its STP mode sets the selfie-to-pay PIN. */
+    @Test
+    fun stpCodeIsSet() {
+        signUp("79001110007")
+        val stp = Robolectric.buildActivity(
+            CodeActivity::class.java,
+            Intent(app, CodeActivity::class.java).putExtra("stp_code_reset", true)
+        ).setup().get()
+        stp.requireViewById<EditText>(R.id.code_edit).setText("4321")
+        waitFor { server.accounts.user("79001110007")!!.stpPin == "4321" }
+    }
+
+    /** J09: "forgot PIN" asks for a reset code and opens the code screen in its reset mode. */
+    @Test
+    fun forgotPinOpensCodeScreen() {
+        signUp("79001110008")
+        val pin = openPinLogin()
+        val keypad = pin.requireViewById<GridLayout>(R.id.pin_keyboard)
+        waitFor { keypad.getChildAt(0).hasOnClickListeners() }
+        pin.requireViewById<View>(R.id.pin_reset).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(awaitNext(CodeActivity::class.java).intent.getBooleanExtra("from_pin_reset", false))
+    }
+
     /** J12: a request with an expired access token is refreshed once and then answered. */
     @Test
     fun expiredAccessTokenIsRefreshedOnce() {
@@ -159,11 +194,12 @@ class SignInTest {
         return code
     }
 
-    private fun signUp(number: String) {
+    private fun signUp(number: String): AfterRegistrationActivity {
         val code = requestCode(number)
         code.requireViewById<EditText>(R.id.code_edit).setText(server.lastCode(number))
         val after = awaitNext(AfterRegistrationActivity::class.java)
         assertTrue(after.intent.getBooleanExtra("new_user", false))
+        return after
     }
 
     private fun openPinLogin(): PinActivity = Robolectric.buildActivity(
