@@ -8,6 +8,7 @@ import app.device.PreferenceStore
 import com.google.firebase.FirebaseApp
 import com.it.swip.log.LogInitializer
 import com.it.swip.log.LogManager
+import com.it.swip.push.PushContext
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import org.koin.android.ext.koin.androidContext
@@ -38,6 +39,8 @@ class App : BaseApplication() {
         startKoin {
             androidContext(this@App)
         }
+        // Sends the push token to the backend (it does so in debug builds only).
+        PushContext.registerFirebaseAsync(this)
     }
 
     /**

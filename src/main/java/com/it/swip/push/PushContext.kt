@@ -40,7 +40,7 @@ object PushContext {
             val body = PushTokenRequest(task.result, enabled, versionName)
 
             // The response is ignored, so a failed upload is neither retried nor reported.
-            ApiClient.getEndpoint().sendPushToken(body).enqueue(EmptyCallback())
+            ApiClient.endpoint.sendPushToken(body).enqueue(EmptyCallback())
 
         } else {
             // A failure with no exception attached is dropped silently.
