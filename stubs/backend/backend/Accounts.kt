@@ -269,9 +269,13 @@ class Accounts(private val server: BackendServer) {
         return authBody(access, refresh, user.stpStatus)
     }
 
-    /** AuthResponse: the app keeps the access token as "userId" and the refresh token as "email". */
-    private fun authBody(access: String, refresh: String?, status: String?) =
-        linkedMapOf("accessToken" to access, "refreshToken" to refresh, "status" to status)
+    /**
+     * AuthResponse. The app keeps the access token as "userId" (also read as "accessKey") and the
+     * refresh token as "email", so the pair is given under those names and under its own.
+     */
+    private fun authBody(access: String, refresh: String?, status: String?) = linkedMapOf(
+        "accessToken" to access, "userId" to access, "accessKey" to access,
+        "refreshToken" to refresh, "email" to refresh, "status" to status, "stpStatus" to status)
 
     /** A signed JWT carrying its id, kind, subject and expiry; the server keeps its session. */
     private fun issue(userId: String?, kind: String, ttl: Long): Pair<String, String> {
