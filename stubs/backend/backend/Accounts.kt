@@ -269,9 +269,13 @@ class Accounts(private val server: BackendServer) {
         return authBody(access, refresh, user.stpStatus)
     }
 
-    /** The app keeps the access token as "userId" (and "accessKey") and the refresh token as "email". */
+    /**
+     * AuthResponse. The app keeps the access token as "userId" (also read as "accessKey") and the
+     * refresh token as "email", so the pair is given under those names and under its own.
+     */
     private fun authBody(access: String, refresh: String?, status: String?) = linkedMapOf(
-        "userId" to access, "accessKey" to access, "email" to refresh, "refreshToken" to refresh, "stpStatus" to status)
+        "accessToken" to access, "userId" to access, "accessKey" to access,
+        "refreshToken" to refresh, "email" to refresh, "status" to status, "stpStatus" to status)
 
     /** A signed JWT carrying its id, kind, subject and expiry; the server keeps its session. */
     private fun issue(userId: String?, kind: String, ttl: Long): Pair<String, String> {

@@ -49,12 +49,12 @@ class MerchantRepo(private val apiService: IPreOrderEndpoint) : IMerchantRepo {
   }
 
   /**
-   * The body type is nullable, so a successful response may still carry no restrictions.
+   * A successful response may still carry no restrictions (a null body).
    */
   override suspend fun getDeliveryRestrictions(
     merchantId: String,
     storeId: String
-  ): Response<DeliveryRestrictions?> {
+  ): Response<DeliveryRestrictions> {
     return apiService.getDeliveryRestrictions(merchantId = merchantId, storeId = storeId)
   }
 
