@@ -27,8 +27,6 @@ import com.it.swip.R
 import com.it.swip.exceptions.NoNetworkException
 import com.it.swip.log.LogManager
 import com.it.swip.model.dto.ui_states.Resource
-import com.it.swip.ui.activity.discount_container.DiscountContainerActivity
-import com.it.swip.ui.activity.support_activity.SupportActivity
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -114,7 +112,7 @@ open class BaseActivity : AppCompatActivity() {
 
     fun navigateToSupport() {
         lifecycleScope.launch {
-            val intent = Intent(this@BaseActivity, SupportActivity::class.java)
+            val intent = Intent().setClassName(this@BaseActivity, SUPPORT_ACTIVITY)
 
             // The profile is optional: support still opens without name and email extras when none
             // is stored.
@@ -158,12 +156,7 @@ open class BaseActivity : AppCompatActivity() {
                     // Without a callback, confirming leaves the screen: DiscountContainerActivity
                     // steps back through goBack, any other activity finishes.
                     showSomethingWentWrongWithConfirm(t) {
-                        if (this@BaseActivity is DiscountContainerActivity) {
-                            this@BaseActivity.goBack()
-                        }
-                        else {
-                            finish()
-                        }
+                        finish()
                     }
                 }
                 else {
@@ -188,12 +181,7 @@ open class BaseActivity : AppCompatActivity() {
                     "Response is not successful. HTTP code: ${response.code()}. Response message: ${response.message()}"
                 )
             ) {
-                if (this@BaseActivity is DiscountContainerActivity) {
-                    this@BaseActivity.goBack()
-                }
-                else {
-                    finish()
-                }
+                finish()
             }
         }
     }
@@ -633,6 +621,13 @@ open class BaseActivity : AppCompatActivity() {
          */
         private const val DELAY_PROGRESS = 500L
         private const val ERROR_FRAGMENT_TAG = "error_fragment_tag"
+
+        // Until SupportActivity and DiscountContainerActivity are in the build, the support screen
+        // is started by name and the two confirm actions that leave an error screen finish the
+        // activity (the offers screen steps back through its goBack instead: restore that branch,
+        // `if (this@BaseActivity is DiscountContainerActivity) goBack() else finish()`, and the
+        // class reference with them).
+        private const val SUPPORT_ACTIVITY = "com.it.swip.ui.activity.support_activity.SupportActivity"
     }
 
 }

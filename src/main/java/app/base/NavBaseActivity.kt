@@ -9,9 +9,6 @@ import app.binding.ThreeItemBinding
 import app.db.RealmController
 import app.display.AppHelper
 import com.it.swip.R
-import com.it.swip.ui.activity.discount_container.DiscountContainerActivity
-import com.it.swip.ui.activity.main_activity.MoneyActivity
-import com.it.swip.ui.activity.scanner.QrScannerActivity
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
@@ -65,7 +62,7 @@ open class NavBaseActivity : BaseActivity() {
         if (!homeActive && tryLockNavigation()) {
             Analytics.tag("jdoe2000").log("onItem1 идем дальше isHomeActive " + homeActive)
             selectHomeTab()
-            val intent = Intent(this, MoneyActivity::class.java)
+            val intent = Intent().setClassName(this, MONEY_ACTIVITY)
             // NEW_TASK with CLEAR_TASK makes the new screen the root of a fresh task, finishing
             // this activity and everything under it.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -82,9 +79,9 @@ open class NavBaseActivity : BaseActivity() {
         // With a launcher, the scanner's result goes to the caller's callback; without one, it is
         // a plain start.
         if (launcher == null) {
-            startActivity(Intent(this, QrScannerActivity::class.java))
+            startActivity(Intent().setClassName(this, QR_SCANNER_ACTIVITY))
         } else {
-            launcher.launch(Intent(this, QrScannerActivity::class.java))
+            launcher.launch(Intent().setClassName(this, QR_SCANNER_ACTIVITY))
         }
         refreshNewPromosBadge()
     }
@@ -96,7 +93,7 @@ open class NavBaseActivity : BaseActivity() {
         if (isNotHard && (!homeActive || !tryLockNavigation())) return
 
         selectOffersTab()
-        val intent = Intent(this, DiscountContainerActivity::class.java)
+        val intent = Intent().setClassName(this, DISCOUNT_CONTAINER_ACTIVITY)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
     }
@@ -132,7 +129,7 @@ open class NavBaseActivity : BaseActivity() {
         bottomBinding.item2.setOnClickListener { openScanner(launcher) }
         bottomBinding.item3.setOnClickListener {
             openDiscountContainer()
-            AppHelper.trackEvent("discount_tab_open")
+            AppHelper.logAnalyticsEvent("discount_tab_open")
         }
     }
 
@@ -156,5 +153,14 @@ open class NavBaseActivity : BaseActivity() {
             }
             badge.visibility = visibility
         }
+    }
+
+    companion object {
+        // Started by name until these screens are in the build (they extend this class); then
+        // `Intent(this, X::class.java)` again.
+        private const val MONEY_ACTIVITY = "com.it.swip.ui.activity.main_activity.MoneyActivity"
+        private const val QR_SCANNER_ACTIVITY = "com.it.swip.ui.activity.scanner.QrScannerActivity"
+        private const val DISCOUNT_CONTAINER_ACTIVITY =
+            "com.it.swip.ui.activity.discount_container.DiscountContainerActivity"
     }
 }
