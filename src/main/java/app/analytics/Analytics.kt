@@ -50,11 +50,11 @@ object Analytics {
     @JvmStatic fun report(message: String) = error(message)
 
     @JvmStatic @JvmOverloads
-    fun logError(t: Throwable, message: String? = null) = Timber.tag(DEFAULT_TAG).e(t, message)
+    fun logError(t: Throwable?, message: String? = null) = Timber.tag(DEFAULT_TAG).e(t, message)
     @JvmStatic @JvmOverloads
     fun logException(t: Throwable, message: String? = null) = logError(t, message)
     @JvmStatic @JvmOverloads
-    fun recordError(t: Throwable, message: String? = null) = logError(t, message)
+    fun recordError(t: Throwable?, message: String? = null) = logError(t, message)
     @JvmStatic fun recordException(t: Throwable) = logError(t)
     @JvmStatic fun report(t: Throwable) = logError(t)
 }

@@ -42,10 +42,10 @@ public class ItemPickerSheet extends BottomSheetDialog {
     public void setupViews() {
         BottomStoreCategoriesBinding binding = BottomStoreCategoriesBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        binding.categoriesRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.categoriesRv.setLayoutManager(new LinearLayoutManager(getContext()));
         // With no item animator, row changes are applied without animation.
-        binding.categoriesRecyclerView.setItemAnimator(null);
-        binding.categoriesRecyclerView.setAdapter(new ItemAdapter(items, item -> {select(item);}));
+        binding.categoriesRv.setItemAnimator(null);
+        binding.categoriesRv.setAdapter(new ItemAdapter(items, item -> {select(item);}));
     }
 
     /**

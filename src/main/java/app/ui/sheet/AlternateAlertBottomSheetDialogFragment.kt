@@ -55,6 +55,10 @@ class AlternateAlertBottomSheetDialogFragment : BottomSheetDialogFragment() {
             showCancelButton = true
         }
 
+        fun withConfirm() = apply { showConfirmButton = true }
+
+        fun withCancel() = apply { showCancelButton = true }
+
         fun setConfirmListener(listener: (AlternateAlertBottomSheetDialogFragment) -> Any?) =
             apply { onConfirmListener = listener }
         fun setCancelListener(listener: (AlternateAlertBottomSheetDialogFragment) -> Any?) =

@@ -26,14 +26,14 @@ class ConfirmBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     private fun bindViews() {
         mViewBinding.confirmButton.setOnClickListener(object : ThrottledClickListener(500) {
-            override fun onThrottledClick(v: View?) {
+            override fun onThrottledClick(v: View) {
                 if (notifyResult(true))
                     dismiss()
             }
         })
         mViewBinding.cancelButton.setOnClickListener(object :
             ThrottledClickListener(500) {
-            override fun onThrottledClick(v: View?) {
+            override fun onThrottledClick(v: View) {
                 // Cancel reports false to the same listener. Dismissal still depends on what it
                 // returns.
                 if (notifyResult(false))

@@ -67,7 +67,7 @@ class HeightChangeTransition(
     }
 
 
-    override fun createAnimator(sceneRoot: ViewGroup?,
+    override fun createAnimator(sceneRoot: ViewGroup,
                                 startValues: TransitionValues?,
                                 endValues: TransitionValues?): Animator? {
         if (startValues == null || endValues == null) {

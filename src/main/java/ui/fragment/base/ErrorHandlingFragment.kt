@@ -6,7 +6,7 @@ import app.ui.sheet.AlternateAlertBottomSheetDialogFragment
 import com.it.swip.R
 import com.it.swip.exceptions.NoNetworkException
 import com.it.swip.model.dto.ui_states.UIState
-import zh.ErrorState
+import app.error.ErrorFragment as ErrorState
 
 abstract class ErrorHandlingFragment : BaseFragment() {
     /**

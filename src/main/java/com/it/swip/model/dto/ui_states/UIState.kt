@@ -11,6 +11,8 @@ data class UIState<out T>(
         val t: Throwable? = null,
         var statusCode:Int = 200
     ):Serializable{
+    val error: Throwable? get() = t
+
     companion object {
         /**
          * Never throws: any Throwable from block, cancellation included, becomes a failed UIState
