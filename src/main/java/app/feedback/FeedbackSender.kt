@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import app.display.ImageLoader
 import app.display.dpToPx
-import app.logging.ErrorReporter
+import app.analytics.Analytics as ErrorReporter
 import app.network.ApiClient
 import app.network.PhotoUploader
 import app.request2.FeedbackRequest
@@ -78,7 +78,7 @@ class FeedbackSender : ViewModel() {
             .load(uri)
             .apply(
                 RequestOptions()
-                    .placeholder(ImageLoader.defaultDrawable(App.instance))
+                    .placeholder(ImageLoader.createLoadingSpinner(App.instance))
                     .override(imageSize, imageSize)
                     .centerCrop()
             )
@@ -105,7 +105,7 @@ class FeedbackSender : ViewModel() {
             type.text,
             images
         )
-        feedbackCall = ApiClient.getEndpoint().feedbackPost(request)
+        feedbackCall = ApiClient.endpoint.feedbackPost(request)
         feedbackCall?.enqueue(
             FeedbackCallback(
                 removeProgress,
@@ -120,7 +120,7 @@ class FeedbackSender : ViewModel() {
         contentResolver: ContentResolver,
         uri: Uri,
         imageInProcess: Int,
-        imageArray: Array<String?>,
+        imageArray: Array<String>,
         setImageToButton: (imageInProcess: Int) -> Unit,
         removeProgress: () -> Unit,
         onResponseUnsuccessful: (response: Response<PhotoUploadResponse?>) -> Unit,

@@ -6,7 +6,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class ImageUploadCallback(
-    private val imageArray: Array<String?>,
+    private val imageArray: Array<String>,
     private val imageInProcess: Int,
     private val setImageToButton: (imageInProcess: Int) -> Unit,
     private val onResponseUnsuccessful: (response: Response<PhotoUploadResponse?>) -> Unit,
@@ -27,7 +27,7 @@ class ImageUploadCallback(
         if (response.isSuccessful && body != null) {
             // The array is shared with the caller, so the stored id is visible there before
             // setImageToButton runs.
-            imageArray[imageInProcess] = body.photoId
+            imageArray[imageInProcess] = body.photoId ?: ""
             setImageToButton.invoke(imageInProcess)
         } else {
             onResponseUnsuccessful.invoke(response)

@@ -9,7 +9,7 @@ import app.analytics.Analytics
 import app.display.dpToPx
 import app.network.ApiClient
 import app.stories.CustomerStory
-import app.stories.CustomerStoryImage
+import app.stories.ImagesModel as CustomerStoryImage
 import app.stories.MerchantStoryRequestDTO as MerchantStoryRequest
 import app.stories.StoriesForCustomerResponseDTO as StoriesForCustomerResponse
 import app.types.AspectRatio
@@ -47,23 +47,23 @@ class NewsViewModel : ViewModel() {
      */
     var screenWidth = 360
 
-    private fun getImageUrls(images: List<CustomerStoryImage>?): List<String> {
+    private fun getImageUrls(images: List<CustomerStoryImage?>?): List<String> {
         if (images.isNullOrEmpty()) return emptyList()
         // compareValues puts images with a null orderIndex first. The sort is stable, so ties keep
         // the order the server sent.
-        return images.sortedWith { o1, o2 -> compareValues(o1.orderIndex, o2.orderIndex) }.map { it.imageUrl }
+        return images.filterNotNull().sortedWith { o1, o2 -> compareValues(o1.orderIndex, o2.orderIndex) }.map { it.imageUrl }
     }
 
     private fun buildNewsItem(story: CustomerStory): NewsModel {
         return NewsModel(
-            newsId = story.id ?: -1,
-            imageUrlList = getImageUrls(story.images),
-            merchantLogoUrl = getMerchantLogoUrl(story.merchantLogoId),
-            merchantName = story.merchantName ?: "",
+            storyId = story.id ?: -1,
+            pictures = getImageUrls(story.images),
+            storeIconUrl = getMerchantLogoUrl(story.merchantLogoId),
+            storeName = story.merchantName ?: "",
             title = story.title ?: "",
-            content = story.content ?: "",
-            read = story.read ?: true,
-            badgeMaskHeight = calculateBadgeMaskHeight(story.aspectRatio)
+            description = story.content ?: "",
+            isRead = story.read ?: true,
+            imageHeight = calculateBadgeMaskHeight(story.aspectRatio)
         )
     }
 
@@ -71,7 +71,7 @@ class NewsViewModel : ViewModel() {
         // Without an aspect ratio the image is treated as square. The height is derived from
         // screenWidth and then converted from dp to pixels for the mask.
         val imageHeight = (aspectRatio ?: AspectRatio.ONE_TO_ONE).getHeight(screenWidth)
-        return dpToPx(imageHeight, App.applicationContext())
+        return imageHeight.dpToPx(App.appContext())
     }
 
     private fun getMerchantLogoUrl(logoImageId: String?): String {

@@ -49,7 +49,7 @@ class MediaViewPagerAdapter(private val images: List<String>) : PagerAdapter()
         if (imageLink.isBlank())
         {
             showSnackBar(binding)
-            binding.imageView5.setImageResource(R.drawable.news_image_placeholder)
+            binding.image.setImageResource(R.drawable.news_image_placeholder)
             binding.loader.visibility = View.GONE
         }
         else
@@ -57,7 +57,7 @@ class MediaViewPagerAdapter(private val images: List<String>) : PagerAdapter()
             // The snack bar starts hidden and appears only through the callback given to
             // loadImage.
             binding.snackBar.visibility = View.GONE
-            AppHelper.loadImage(container.context, binding.imageView5, imageLink, binding.loader) { showSnackBar(binding) }
+            AppHelper.loadImage(container.context, binding.image, imageLink, binding.loader) { showSnackBar(binding) }
         }
 
         container.addView(binding.root)
@@ -71,7 +71,7 @@ class MediaViewPagerAdapter(private val images: List<String>) : PagerAdapter()
         CoroutineScope(Dispatchers.Main).launch {
             val view = viewBinding.snackBar
             view.visibility = View.VISIBLE
-            fadeWithSprings(view, 0f, 0.95f)
+            view.fadeWithSprings(0f, 0.95f)
         }
     }
 

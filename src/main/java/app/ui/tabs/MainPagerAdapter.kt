@@ -17,7 +17,7 @@ internal class MainPagerAdapter(
      * Only pages requested after this call use these instances; pages the pager already created
      * are not swapped.
      */
-    fun setFragments(categoryFragment: OrdersByCategoryFragment, purchasesFragment: OrdersByDateFragment) {
+    fun setFragments(categoryFragment: OrdersByCategoryFragment?, purchasesFragment: OrdersByDateFragment?) {
         this.categoryFragment = categoryFragment
         this.purchasesFragment = purchasesFragment
     }

@@ -162,7 +162,7 @@ class FeedbackActivity : BaseActivity() {
      * */
     fun sendRating() {
         // If rating() returns null, nothing is enqueued and no feedback is sent.
-        ratingCall = ApiClient.getEndpoint().rating(orderId, RatingRequest(starsCount))?.apply {
+        ratingCall = ApiClient.endpoint.rating(orderId, RatingRequest(starsCount))?.apply {
             enqueue(object : Callback<Void> {
                 // Retrofit calls onResponse for any HTTP status, so the feedback follows even when
                 // the rating was rejected.
@@ -174,7 +174,7 @@ class FeedbackActivity : BaseActivity() {
                     // activity is destroyed first.
                     lifecycleScope.launch {
                         val profileLightModel = async {
-                            RealmController.getInstance(this@FeedbackActivity).profileAsync()
+                            RealmController.getInstance(this@FeedbackActivity).getProfileAsync()
                         }.await()
 
                         submitFeedback(profileLightModel)
@@ -208,7 +208,7 @@ class FeedbackActivity : BaseActivity() {
         // Missing profile fields render as "null" in the template; with no profile this gives
         // "null null null null " followed by the nickname.
         val details = "${profileLightModel?.firstName} ${profileLightModel?.lastName} " +
-            "${profileLightModel?.phone} ${profileLightModel?.email} ${AppSettings.nickname}"
+            "${AppSettings.getPhone()} ${profileLightModel?.emailAddress} ${AppSettings.getNickname()}"
 
         val feedbackRequest = FeedbackRequest(
             merchantId,
@@ -223,7 +223,7 @@ class FeedbackActivity : BaseActivity() {
             binding?.feedbackContactMe?.isChecked == true
         )
 
-        feedbackCall = ApiClient.getEndpoint().feedbackPost(feedbackRequest)?.apply {
+        feedbackCall = ApiClient.endpoint.feedbackPost(feedbackRequest)?.apply {
             enqueue(object : Callback<Void> {
                 override fun onResponse(call: Call<Void>, response: Response<Void>) {
                     // The indicator is removed on every outcome, including HTTP errors.

@@ -75,9 +75,9 @@ class StoryActivity : BaseActivity() {
             storyBinding?.apply {
                 this@StoryActivity.stories =
                     listOf(
-                StoryWrapper(progressBar,  StoryFragment.newInstance(storyPage1)),
-                StoryWrapper(progressBar2, StoryFragment .newInstance(storyPage2)),
-                StoryWrapper(progressBar3, StoryFragment .newInstance(storyPage3)))
+                StoryWrapper(firstProgressBar,  StoryFragment.newInstance(storyPage1)),
+                StoryWrapper(secondProgressBar, StoryFragment .newInstance(storyPage2)),
+                StoryWrapper(thirdProgressBar, StoryFragment .newInstance(storyPage3)))
             } }
             bindStoryListeners()
                  showNextStory() } } catch(e: Exception) {

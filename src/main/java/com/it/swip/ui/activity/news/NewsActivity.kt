@@ -53,7 +53,7 @@ class NewsActivity : BaseActivity() {
         // Screen width is worked out on the IO dispatcher and then passed to the view model.
         lifecycleScope.launch(Dispatchers.IO) {
             val screenWidth = AppHelper.getScreenWidthDp(this@NewsActivity)
-            viewModel.setScreenWidth(screenWidth)
+            viewModel.screenWidth = screenWidth
         }
 
         enableEdgeToEdge()
@@ -73,7 +73,7 @@ class NewsActivity : BaseActivity() {
 
         // The loader stays visible and the pager hidden until onItemsLoaded delivers the first
         // list.
-        showProgress()
+        showLoader()
         setupToolbar()
         observeViewModel()
         viewModel.loadInitialNews()
@@ -102,7 +102,7 @@ class NewsActivity : BaseActivity() {
     private fun setupPager() {
         binding?.viewPager?.let {
             adapter = StoryListAdapter(
-                hasStore = viewModel.storeId.isNotEmpty(),
+                isStoreIconVisible = viewModel.storeId.isNotEmpty(),
                 scroll = { isFinished -> advancePage(it, isFinished) },
                 navigateTo = ::onPromoClicked
             )
@@ -123,7 +123,7 @@ class NewsActivity : BaseActivity() {
         openMerchant()
     }
 
-    private fun showProgress() {
+    private fun showLoader() {
         setContentVisibility(View.GONE, View.VISIBLE)
     }
 
@@ -144,7 +144,7 @@ class NewsActivity : BaseActivity() {
         viewModel.errorLiveData.observe(this, ::onError)
     }
 
-    private fun onItemsLoaded(list: MutableList<NewsModel>) {
+    private fun onItemsLoaded(list: List<NewsModel>) {
         adapter?.setStories(list)
         showContent()
     }

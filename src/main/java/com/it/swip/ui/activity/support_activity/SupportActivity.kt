@@ -232,7 +232,7 @@ class SupportActivity : BaseActivity() {
         )
     }
 
-    private fun attachImage(uri: Uri?) {
+    private fun attachImage(uri: Uri) {
         feedbackSender.uploadImage(
             contentResolver,
             uri,
