@@ -1,10 +1,12 @@
 package app.certificate
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Value holder; equality compares spent, limit and reusable.
+ * Value holder; equality compares spent, limit and isReusable.
  */
 data class BudgetDetails(
     val spent: Double,
     val limit: Double,
-    val reusable: Boolean
+    @SerializedName("reusable") val isReusable: Boolean
 )

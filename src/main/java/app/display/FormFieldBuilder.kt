@@ -43,7 +43,7 @@ object FormFieldBuilder {
         val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT)
         // A 10dp top margin, converted to pixels, separates stacked fields.
-        layoutParams.setMargins(0, DisplayUtils.dpToPx(context, 10), 0, 0)
+        layoutParams.setMargins(0, ViewHelper.dpToPx(context, 10), 0, 0)
 
         return MaterialEditText(context).apply {
             this.layoutParams = layoutParams

@@ -13,7 +13,7 @@ import ui.span.RoundedLabelSpan
 
 class BuyNGetConditionViewHolder constructor(
     private val viewBinding: LoyaltyConditionsOneTimeBinding,
-        private val listener: LoyaltyConditionAdapter.OnConditionClickListener?):
+        private val listener: StampsViewHolder.OnConditionClickListener?):
 
         ConditionViewHolder(viewBinding.root) {
 

@@ -38,16 +38,16 @@ class CertificateViewHolder(
         val spent = budget?.spent ?: 0.0
         return CertificateUiModel(
             id = id,
-            backgroundUrl = "",
-            logoUrl = "",
+            merchantId = "",
             merchantName = "",
+            merchantLogo = "",
+            storeId = "",
             certificateType = "",
             totalMoney = formatAmountWithCurrency(limit.toInt()),
             actionType = context.getString(if (budget?.isReusable == true) R.string.reusable else R.string.valid_once),
             finalData = DateFormatter.formatDate(finishesOn, context),
             balance = formatAmountWithCurrency(limit.toInt() - spent.toInt()),
             progress = remainingPercent(budget?.spent, budget?.limit),
-            type = productLabel(product, context),
             isReusable = budget?.isReusable == true
         )
     }
@@ -64,12 +64,12 @@ class CertificateViewHolder(
 
     private fun bindRemainder(binding: CertificateItemBinding, certificate: CertificateUiModel) {
         if (certificate.isReusable) {
-            binding.progressBar.apply {
+            binding.certificateProgress.apply {
                 progress = certificate.progress
                 visibility = View.VISIBLE
             }
 
-            binding.balance.apply {
+            binding.certificateBalance.apply {
                 text = context.getString(R.string.remainder, certificate.balance)
                 visibility = View.VISIBLE
             }
@@ -79,8 +79,8 @@ class CertificateViewHolder(
 
         // Non-reusable certificates use INVISIBLE, not GONE, so the progress bar and balance still
         // take up their layout space.
-        binding.progressBar.visibility = View.INVISIBLE
-        binding.balance.visibility = View.INVISIBLE
+        binding.certificateProgress.visibility = View.INVISIBLE
+        binding.certificateBalance.visibility = View.INVISIBLE
     }
 
     private fun bindCertificate(

@@ -8,7 +8,7 @@ import app.inject2.AppInfo
 
 class DiscountConditionViewHolder constructor(
     private val viewBinding: LoyaltyConditionalPersonalBinding,
-        private val listener: LoyaltyConditionAdapter.OnConditionClickListener?)
+        private val listener: StampsViewHolder.OnConditionClickListener?)
 
     : ConditionViewHolder(viewBinding.root) {
 

@@ -19,7 +19,7 @@ class PromoInfoViewHolder(
     private var condition: LoyaltyCondition? = null
 
     init {
-        binding.detailsButton.setOnClickListener {
+        binding.detailsBtn.setOnClickListener {
             listener?.onConditionClick(condition)
         }
     }
@@ -44,7 +44,7 @@ class PromoInfoViewHolder(
         bindPromo(item.promoCode)
         // The title is set only when both type and its headerId are non-null.
         if (item.type != null) {
-            item.type.headerId?.let { binding.title.text = itemView.context.getString(it) }
+            item.type?.headerId?.let { binding.title.text = itemView.context.getString(it) }
         }
         // condition is updated here. Clicks read it, so they report this item from now on.
         condition = item

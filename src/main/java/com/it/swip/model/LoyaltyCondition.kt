@@ -1,5 +1,6 @@
 package com.it.swip.model
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Date
 import segment.Segment
@@ -20,8 +21,8 @@ data class LoyaltyCondition(
         var description: String? = null,
         var fullDescription: String? = null,
         var type: SmartBannerType? = null,
-        var newPromo: Boolean = false,
-        var forLoyaltyCardHolders: Boolean = false,
+        @SerializedName("newPromo") var isNewPromo: Boolean = false,
+        @SerializedName("forLoyaltyCardHolders") var isForLoyaltyCardHolders: Boolean = false,
         var loyaltyConditionType: LoyaltyRuleKind? = null,
         var currentSegment: Segment? = null,
         var productCategoryIcons: List<DishCategory>? = null,

@@ -85,7 +85,7 @@ class ExternalBonusCardView(
                         // previous text stays.
                         externalInfo.points?.apply {
                             setBonusTotalAmountText(
-                                context.getString(R.string.points_for_all_time, this.amount)
+                                context.getString(R.string.points_for_all_time, this.added)
                             )
                         }
                     }

@@ -67,7 +67,7 @@ class WelvoLinView(
             frame.visibility = View.VISIBLE
 
             backgroundImage.setBackgroundColor(
-                MerchantLoyaltyCardView.parseColor(detailsResponse?.backgroundColor)
+                MerchantLoyaltyCardView.parseHexColor(detailsResponse?.backgroundColor)
             )
 
             // A null balance becomes the string "null", which is shown as "0" below. The title
@@ -100,7 +100,7 @@ class WelvoLinView(
 
         try {
             binding?.backgroundImage?.setBackgroundColor(
-                MerchantLoyaltyCardView.parseColor(detailsResponse?.backgroundColor)
+                MerchantLoyaltyCardView.parseHexColor(detailsResponse?.backgroundColor)
             )
         } catch (e: Exception) {
             LogManager.logError("setupWelvoLinBlock backgroundImage error $e")

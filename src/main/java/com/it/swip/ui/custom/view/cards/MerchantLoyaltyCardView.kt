@@ -9,7 +9,7 @@ import app.binding.MerchantLoyaltyCardViewBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.it.swip.R
-import display.priceForTitle
+import app.display.PriceFormatter
 import app.loyalty.MerchantProgram
 import app.loyalty.UpgradeStats
 import segment.Segment
@@ -158,10 +158,10 @@ class MerchantLoyaltyCardView(
             if (this@with == null) return
             val lcr = this@with.lcRemaining
 
-            if (upgradeStats.hasNextSegment) {
+            if (upgradeStats.hasNextSegment()) {
                 lcr.visibility = VISIBLE
 
-                if (upgradeStats.hasNextSegmentCnt) {
+                if (upgradeStats.hasNextSegmentCnt()) {
                     // The subtraction is done in Long. The result is narrowed to Int only to pick
                     // the plural form, e.g. 10 - 7 = 3 selects the form for 3.
                     val nextSegmentCount = upgradeStats.nextSegmentCnt.toLong()
@@ -178,7 +178,7 @@ class MerchantLoyaltyCardView(
                     val remaining = nextSegmentSum - spentSum
                     val text = context.getString(R.string.remaining_countable)
 
-                    lcr.text = String.format(text, remaining.priceForTitle())
+                    lcr.text = String.format(text, PriceFormatter.format(remaining))
                 }
 
                 // A reached segment hides the remaining text and future loyalty, overriding the

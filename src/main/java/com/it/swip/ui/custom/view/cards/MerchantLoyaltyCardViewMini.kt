@@ -50,7 +50,7 @@ class MerchantLoyaltyCardViewMini : CardView {
         binding?.bonusDetailsImage?.visibility = state
     }
 
-    fun getBonusDetailsImage() = binding?.bonusDetailsImage
+    val bonusDetailsImage get() = binding?.bonusDetailsImage
 
     fun setBonusAmountText(text: String) {
         binding?.bonusAmount?.text = text
@@ -81,7 +81,7 @@ class MerchantLoyaltyCardViewMini : CardView {
         } else {
             showInactiveLayout()
             // The click is consumed so it does not reach the card itself.
-            binding?.activateButton?.setOnClickListener(this::onDetailsClick)
+            binding?.buttonActivate?.setOnClickListener(this::onDetailsClick)
         }
     }
 
@@ -101,7 +101,7 @@ class MerchantLoyaltyCardViewMini : CardView {
             binding.segmentLevel.visibility = View.INVISIBLE
             binding.segmentIcon.visibility = View.INVISIBLE
         } else {
-            val name = segmentModel.getLocalizedName(context)
+            val name = segmentModel.getLocalizedName(getContext())
             binding.segmentLevel.let {
                 it.visibility = View.VISIBLE
                 it.text = name
@@ -135,17 +135,17 @@ class MerchantLoyaltyCardViewMini : CardView {
         // A null balance leaves the balance views exactly as they were.
         if (balanceValue == null) return
         binding?.apply {
-            balanceText.visibility = View.VISIBLE
+            balance.visibility = View.VISIBLE
             titleBalance.visibility = View.VISIBLE
-            balanceText.text = balanceValue.toString()
+            balance.text = balanceValue.toString()
         }
     }
 
     private fun setRemaining(stats: UpgradeStats?) {
         binding?.apply {
-            if (stats != null) if (stats.hasNextSegment) {
+            if (stats != null) if (stats.hasNextSegment()) {
                 lcRemaining.visibility = View.VISIBLE
-                if (stats.hasNextSegmentCnt) {
+                if (stats.hasNextSegmentCnt()) {
                     // Both counts must be non-null when hasNextSegmentCnt is set. For example, 10
                     // needed minus 7 spent gives 3, used both to pick the plural form and as its
                     // argument.
@@ -236,7 +236,7 @@ class MerchantLoyaltyCardViewMini : CardView {
         futureLoyaltyVisibility: Int,
     ) {
         binding?.apply {
-            activateWrapper.visibility = wrapperActivateVisibility
+            wrapperActivate.visibility = wrapperActivateVisibility
             segmentLevel.visibility = segmentVisibility
             segmentIcon.visibility = segmentVisibility
             lcRemaining.visibility = lcRemainingVisibility
