@@ -21,7 +21,7 @@ private fun showBottomSheet(activity: OrderActivity, data: PromoCodeProgram) {
 }
 
 fun showPromoCodeSheet(activity: OrderActivity) {
-    TextFieldBottomSheet.factory.create().apply {
+    TextFieldBottomSheet.create().apply {
         // The listener captures the sheet so the result can show an error on it or dismiss it.
         setConfirmListener { activity.onActivatePromoCode(it, this) }
     }.show(activity.supportFragmentManager, "TextFieldBottomSheet")

@@ -22,7 +22,7 @@ import retrofit2.Response
  */
 class PayableOrderRepoImpl(private val apiService: IEndpoint) : IPayableOrderRepo {
 
-    override suspend fun recalculateOrderWithPointsToWithdraw(request: CardSessionRequest): Response<OrderLightModel> {
+    override suspend fun createPayment(request: CardSessionRequest): Response<OrderLightModel> {
 
         // execute() blocks its thread until the server answers, so the call runs inside
         // withContext(Dispatchers.IO) and the caller suspends until it returns.
@@ -31,19 +31,19 @@ class PayableOrderRepoImpl(private val apiService: IEndpoint) : IPayableOrderRep
         }
     }
 
-    override suspend fun stopVending(request: ActionEvent): Response<Void> {
+    override suspend fun cancelPayment(request: ActionEvent): Response<Void> {
         return withContext(Dispatchers.IO) {
             apiService.stopVending(request).execute()
         }
     }
 
-    override suspend fun checkDeferredStatusImpl(id: String): Response<DeferredPaymentStatus> {
+    override suspend fun getPaymentStatus(id: String): Response<DeferredPaymentStatus> {
         return withContext(Dispatchers.IO) {
             apiService.checkDeferredStatusCall(id).execute()
         }
     }
 
-    override suspend fun paymentOrderNew(id: String, request: PaymentRequest): Response<OrderPaymentResponse> {
+    override suspend fun updatePayment(id: String, request: PaymentRequest): Response<OrderPaymentResponse> {
         return withContext(Dispatchers.IO) {
             apiService.paymentsOrderNewPost(id, request).execute()
         }
@@ -57,13 +57,13 @@ class PayableOrderRepoImpl(private val apiService: IEndpoint) : IPayableOrderRep
 		return apiService.checkCorrectOrderPost(id)
 	}
 
-    override suspend fun feedbackResponse(request: FeedbackRequest): Response<Void> {
+    override suspend fun confirmPayment(request: FeedbackRequest): Response<Void> {
         return withContext(Dispatchers.IO) {
             apiService.feedbackPost(request).execute()
         }
     }
 
-    override suspend fun payOrderNew(id: String, request: CryptogramRequest): Response<OrderPaymentResponse> {
+    override suspend fun submitCryptogram(id: String, request: CryptogramRequest): Response<OrderPaymentResponse> {
         return withContext(Dispatchers.IO) {
             apiService.payOrderNew(id, request).execute()
         }

@@ -37,4 +37,6 @@ interface PreOrderApi {
     suspend fun removeOrder(orderId: String): Response<Void>
 
     suspend fun updateLoyaltyCalcData(orderId: String): Response<OrderState>
+
+    suspend fun getMerchantStore(merchantId: String, storeId: String): Response<app.order2.MerchantsStoresModel>
 }

@@ -56,4 +56,8 @@ class PreOrderApiImpl(private val apiService: IPreOrderEndpoint) : PreOrderApi {
     override suspend fun updateLoyaltyCalcData(orderId: String): Response<OrderState> {
         return apiService.updateLoyaltyCalcData(orderId)
     }
+
+    override suspend fun getMerchantStore(merchantId: String, storeId: String): Response<app.order2.MerchantsStoresModel> {
+        return apiService.getMerchantStore(merchantId, storeId)
+    }
 }

@@ -89,7 +89,7 @@ class PromoBottomSheet(context: Context) : BottomSheetDialog(context) {
         super.show()
     }
 
-    companion object {
+    companion object FACTORY {
         /**
          * promo is assigned after the constructor runs, so init cannot fill the views; show() does
          * that instead.

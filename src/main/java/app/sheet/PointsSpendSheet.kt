@@ -26,9 +26,9 @@ class PointsSpendSheet(
     /**
      * Missing server values fall back to zero points, no rate and no minimum-price notice.
      */
-    private val maxPoints: Int = orderResponse.pointCalcResult.maxPoints ?: 0
-    private val pointsRate: Double? = orderResponse.pointCalcResult.pointsRate
-    private val hasMinimum: Boolean = orderResponse.pointCalcResult.limitedByMinimumPrice ?: false
+    private val maxPoints: Int = orderResponse.pointCalcResult.availablePoints ?: 0
+    private val pointsRate: Double? = orderResponse.pointCalcResult.pointRate
+    private val hasMinimum: Boolean = orderResponse.pointCalcResult.limitedByMinimumOrderPrice ?: false
     private val minPoints: Int = 1
     /**
      * Starts at the maximum, so the sheet opens with every available point selected.

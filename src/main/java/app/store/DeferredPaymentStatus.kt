@@ -10,4 +10,8 @@ import com.it.swip.model.PaymentStatus
 data class DeferredPaymentStatus(
     @SerializedName("paymentStatus") val paymentStatus: PaymentStatus? = null,
     @SerializedName("errorMessage") val errorMessage: String? = null,
-)
+) {
+    fun isSuccess() = paymentStatus == PaymentStatus.SUCCESS
+
+    fun isError() = paymentStatus == PaymentStatus.FAIL
+}

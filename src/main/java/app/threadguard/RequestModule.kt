@@ -3,6 +3,8 @@ package app.threadguard
 import com.it.swip.log.LogManager
 import com.it.swip.model.ApiResult
 import app.network.ErrorUtils
+import app.threadguard.RouteException.*
+import app.threadguard.RouteException as BaseException
 import java.io.EOFException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -38,6 +40,11 @@ object RequestModule {
             is RetryPolicy.NoRetry -> startDownloadData(this, routeName)
         }
     }
+
+    /**
+     * The form the callers use: RequestModule.download(call, routeName).
+     */
+    suspend fun <T> download(call: Call<T>?, routeName: String): ApiResult<T> = call.download(routeName)
 
     private suspend fun <T> startDownloadData(
         call: Call<T>?,
@@ -227,7 +234,7 @@ object RequestModule {
             429 -> RateLimitException(routeInfo)
             in 500..599 -> ServerErrorException(
                 routeInfo = routeInfo,
-                code = response.code(),
+                statusCode = response.code(),
                 message = response.message(),
             )
 
@@ -245,9 +252,9 @@ object RequestModule {
             exception = exception,
             errorType = ErrorKind.RESPONSE_IS_NOT_SUCCESS,
             apiErrorCode = apiError?.code ?: -999,
-            message = apiError?.message ?: "",
-            statusCode = response.code(),
-            statusMessage = response.message(),
+            apiErrorMessage = apiError?.message ?: "",
+            responseCode = response.code(),
+            responseMessage = response.message(),
         )
     }
 

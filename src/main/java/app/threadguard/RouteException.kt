@@ -4,7 +4,7 @@ package app.threadguard
  * Sealed and internal, so a when over it can be exhaustive inside this module. Every message
  * starts with routeInfo, which prints as "null" when absent.
  */
-internal sealed class RouteException(
+sealed class RouteException(
     private val description: String, override val cause: Throwable? = null
 ) : Throwable() {
     /**

@@ -3,6 +3,7 @@ package app.threadguard
 import android.os.Looper
 
 object ThreadGuard {
+    val instance: ThreadGuard get() = this
 
     /**
      * Never throws: a failed stack walk returns an "error_getting_caller" text instead.

@@ -14,6 +14,12 @@ import io.realm.RealmConfiguration
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import app.network.ApiClient
+import app.payorder.PayableOrderRepoImpl
+import app.preorder.PreOrderApi
+import app.preorder.PreOrderApiImpl
+import com.it.swip.api.main_repo.order.IPayableOrderRepo
 
 /**
  * The application object. Its instance is kept for the static accessors that the rest of the code
@@ -38,6 +44,10 @@ class App : BaseApplication() {
         stopKoin()
         startKoin {
             androidContext(this@App)
+            modules(module {
+                single<IPayableOrderRepo> { PayableOrderRepoImpl(ApiClient.endpoint) }
+                single<PreOrderApi> { PreOrderApiImpl(ApiClient.preOrderEndpoint) }
+            })
         }
         // Sends the push token to the backend (it does so in debug builds only).
         PushContext.registerFirebaseAsync(this)

@@ -158,6 +158,15 @@ interface IPreOrderEndpoint {
     suspend fun getMerchantStores(@Query("orderType") orderType: OrderType): Response<MerchantStoresPage>
 
     /**
+     * Get one store of the merchant (the order screen's store)
+     */
+    @GET("/customer-dt-merchants/{merchantId}/stores/{storeId}")
+    suspend fun getMerchantStore(
+        @Path("merchantId") merchantId: String,
+        @Path("storeId") storeId: String
+    ): Response<app.order2.MerchantsStoresModel>
+
+    /**
      * Get all delivery order types
      *
      */

@@ -18,7 +18,7 @@ class PickupPaymentTimeoutWorker(
     workerParams: WorkerParameters
 ) : CoroutineWorker(context, workerParams) {
 
-    companion object
+    companion object {}
 
     override suspend fun doWork(): Result {
         try {

@@ -14,5 +14,5 @@ class CloudPublicIdCoroutine(
      * The result of the id and token lookup is wrapped by mapResponseToUIState and passed to
      * liveData through o.
      */
-    suspend operator fun invoke() = liveData.postValue(UIState.mapResponseToUIState { viewModel.cloudPaymentsRepo.getCloudPaymentsPublicId2(id, token) })
+    suspend operator fun invoke() = liveData.postValue(UIState.mapResponseToUIState { viewModel.cloudPaymentsRepo.getCloudPaymentsPublicId(id, token) })
 }
