@@ -233,6 +233,8 @@ class PreOrders(private val server: BackendServer) {
             val b = r.obj()
             val code = required(b.str("sessionCode"), "sessionCode")
             val o = orders.values.firstOrNull { it.sessionCode == code && it.userIdBound == u.id } ?: notFound("Order")
+            // a promo code activated since the order was made counts from the next recalculation
+            if (o.paidAt == 0L) o.discount = (o.totalOriginal * server.loyalty.promoPct(u.id, o.merchantId) / 100.0).roundToInt().toDouble()
             setPoints(o, b.num("points")?.toInt() ?: 0)
             Reply(json = linkedMapOf("id" to o.id, "total" to due(o), "fiscalCheckBeforePayment" to false,
                 "fiscalCheckHasBeenPrinted" to false, "pointCalcResult" to pointCalc(o), "withdrawPoints" to o.withdrawPoints,
@@ -439,6 +441,8 @@ class PreOrders(private val server: BackendServer) {
         }
         val o = Order(UUID.randomUUID().toString(), ids.incrementAndGet(), u.id, m.str("id")!!, s.str("id")!!, cart.orderType, lines, total)
         o.userIdBound = u.id
+        // the code the check recalculates the order by, as for a scanned order
+        o.sessionCode = String.format("%08d", (Math.random() * 1e8).toLong())
         o.fastPickup = fast
         o.pickupTime = at.format(STAMP)
         o.comment = b.str("comment")

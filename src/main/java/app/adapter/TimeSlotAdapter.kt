@@ -9,7 +9,7 @@ import app.pickup.model.TimeSlotModel
 import selectable.SelectableAdapter
 
 class TimeSlotAdapter(private val timeList: MutableList<TimeSlotModel>) :
-    SelectableAdapter<TimeSlotAdapter.TimeSlotViewHolder?>() {
+    SelectableAdapter<TimeSlotAdapter.TimeSlotViewHolder>() {
     private var onTimeChosenListener: ((TimeSlotModel, Int) -> Unit)? = null
 
     fun setOnTimeChosenListener(onTimeChosenListener: (TimeSlotModel, Int) -> Unit) {
@@ -29,7 +29,7 @@ class TimeSlotAdapter(private val timeList: MutableList<TimeSlotModel>) :
     }
 
     override fun onBindViewHolder(holder: TimeSlotViewHolder, position: Int) {
-        holder.bindItem(position)
+        holder.bindSelectableItem(position)
         holder.bind(timeList.get(position),position)
     }
 

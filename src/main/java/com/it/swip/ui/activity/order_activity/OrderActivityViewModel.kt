@@ -389,9 +389,9 @@ class OrderActivityViewModel(private val orderRepo: PreOrderApi,
      */
     fun schedulePickupPaymentTimeout(context: Context) {
         cancelPickupPaymentTimeout(context)
-        MerchantMenuActivity.setPickupPaymentId(UUID.randomUUID())
+        MerchantMenuActivity.setSessionId(UUID.randomUUID())
         val paymentWorkRequest = OneTimeWorkRequest.Builder(PickupPaymentTimeoutWorker::class.java)
-            .addTag(MerchantMenuActivity.getPickupPaymentTag())
+            .addTag(MerchantMenuActivity.getSessionId().toString())
             .setInitialDelay(0L, TimeUnit.MILLISECONDS)
             .build()
         WorkManager.getInstance(context).enqueue(paymentWorkRequest)
@@ -399,7 +399,7 @@ class OrderActivityViewModel(private val orderRepo: PreOrderApi,
     
     fun cancelPickupPaymentTimeout(context: Context) {
         WorkManager.getInstance(context)
-            .cancelAllWorkByTag(MerchantMenuActivity.getPickupPaymentTag())
+            .cancelAllWorkByTag(MerchantMenuActivity.getSessionId().toString())
     }
 
     /**

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import app.order2.OrderStatus;
 
-import drawable.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Card summarising a pre-order: number, type, address, status, pickup time and payment timeout.
@@ -38,7 +38,7 @@ public class PreOrderPrecheckCardView extends FrameLayout {
 
     private void setStatusColor(int colorId, Context context) {
         Drawable unwrappedDrawable = binding.orderStatus.getBackground();
-        DrawableTint.setTint(unwrappedDrawable, ContextCompat.getColor(context, colorId));
+        DrawableCompat.setTint(unwrappedDrawable, ContextCompat.getColor(context, colorId));
     }
 
     public void bind(DeliveryInfo deliveryInfo, boolean isClosedOrder) {
