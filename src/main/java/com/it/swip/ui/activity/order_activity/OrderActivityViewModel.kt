@@ -105,7 +105,7 @@ class OrderActivityViewModel(private val orderRepo: PreOrderApi,
             // When Google Play is unavailable the "ggl" card is not fetched at all. So the "ggl"
             // branch below only ever unblocks it.
             val exceptId = if (isGooglePlayAvailable) null else "ggl"
-            val allCards: List<PaymentCard> = userPaymentCardsRepo.fetchCardsExcluding(exceptId ?: "")
+            val allCards: List<PaymentCard> = userPaymentCardsRepo.fetchCardsExcluding(exceptId)
             allCards.forEach {
                 val newCard = it.clone()
                 paymentCards.add(newCard)
