@@ -37,9 +37,13 @@ public final class ViewRatingBinding implements ViewBinding {
     return rootView;
   }
 
-  public static ViewRatingBinding inflateInto(LayoutInflater inflater, ViewGroup parent) {
+  public static ViewRatingBinding inflate(LayoutInflater inflater, ViewGroup parent) {
     inflater.inflate(R.layout.view_rating, parent);
     return bind(parent);
+  }
+
+  public static ViewRatingBinding inflateInto(LayoutInflater inflater, ViewGroup parent) {
+    return inflate(inflater, parent);
   }
 
   public static ViewRatingBinding bind(View rootView) {
