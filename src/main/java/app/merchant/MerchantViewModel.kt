@@ -24,7 +24,7 @@ import app.hints.UserAddress
 import app.analytics.Analytics
 import app.network.ApiClient
 import app.promo.CardOptionsSheet
-import app.promo.PhoneOptionsSheet
+import app.promo.CallBottomSheet
 import app.sheet.HtmlSheet
 import app.sheet.LoyaltyConditionSheet
 import app.store.NearestStoreResponse
@@ -51,7 +51,7 @@ class MerchantViewModel(
     private val merchantRepo: IMerchantRepo,
     private val mMerchantId: String,
     private var mStoreId: String,
-    userLocationLiveData: LiveData<Location>,
+    userLocationLiveData: LiveData<Location>?,
 ) : BaseViewModelWithLocation(userLocationLiveData) {
 
     /**
@@ -98,7 +98,7 @@ class MerchantViewModel(
         state: Boolean,
         delaySeconds: Int
     ) {
-        AppHelper.scheduleDelayed({ isConditionDetailsState = state }, delaySeconds)
+        AppHelper.scheduleDelayed({ isConditionDetailsState = state }, delaySeconds.toLong())
     }
 
     private fun createValidateOfferCall(): Call<DiscountCard> =
@@ -450,7 +450,7 @@ class MerchantViewModel(
     ) = CardOptionsSheet().apply {
         listener = object : CardOptionsSheet.Listener {
             override fun onRemoveClick() {
-                val cardRemovalSheet = CardRemovalSheet(cardName = storeDetails?.cardName)
+                val cardRemovalSheet = CardRemovalSheet(storeDetails?.cardName)
                 cardRemovalSheet.setCallback {
                     // The card is deleted and the segment container hidden only when the program's
                     // merchant id is known. Otherwise confirming does nothing.
@@ -469,8 +469,8 @@ class MerchantViewModel(
                 if (detailsTxt.isNullOrEmpty()) return
 
                 HtmlSheet(
-                    context = context,
-                    text = detailsTxt
+                    context,
+                    detailsTxt
                 ).show()
             }
         }
@@ -479,9 +479,9 @@ class MerchantViewModel(
     fun createPhoneOptions(
         activity: Activity,
         showToast: (message: String) -> Unit,
-    ) = PhoneOptionsSheet(phone = storeDetails?.phone).apply {
-        listener = object : PhoneOptionsSheet.Listener {
-            override fun onCallClick() {
+    ) = CallBottomSheet(phone = storeDetails?.phone).apply {
+        setListener(object : CallBottomSheet.Listener {
+            override fun onCall() {
                 val dialIntent = Intent(Intent.ACTION_DIAL)
                 // Every non-digit is stripped and "+" is added back. For example, "+7 (900)
                 // 123-45-67" becomes "tel:+79001234567".
@@ -490,7 +490,7 @@ class MerchantViewModel(
                 activity.startActivity(dialIntent)
             }
 
-            override fun onCopyClick() {
+            override fun onCopy() {
                 val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = ClipData.newPlainText("text", storeDetails?.phone)
                 clipboard.setPrimaryClip(clip)
@@ -502,7 +502,7 @@ class MerchantViewModel(
                     showToast(activity.getString(R.string.notification_phone_number_copied) + text)
                 }
             }
-        }
+        })
     }
 
     fun checkAddressAvailable(customerAddress: Long, merchantId: String?, storeId: String, position : Int, userAddress: UserAddress?) {

@@ -12,7 +12,7 @@ internal class MerchantViewModelFactory(
     private val merchantRepo: IMerchantRepo,
     private val mMerchantId: String,
     mStoreId: String,
-    private val userLocationLiveData: LiveData<Location?>?,
+    private val userLocationLiveData: LiveData<Location>?,
 ) : ViewModelProvider.Factory {
     private var storeId = mStoreId
 

@@ -165,7 +165,7 @@ class UserDetailsViewModel : ViewModel() {
     }
 
     fun applyOffer(
-        params: MutableMap<String, Any>,
+        params: Map<String?, String?>,
         successRequest: (Boolean, DiscountCard.CustomerSegmentUpdate) -> Unit,
         notSuccessRequest: () -> Unit,
         errorRequest: () -> Unit
@@ -181,7 +181,7 @@ class UserDetailsViewModel : ViewModel() {
     }
 
     fun activateLoyaltyCard2(
-        params: Map<String, Any>,
+        params: Map<String?, String?>,
         successRequest: (Boolean, DiscountCard.CustomerSegmentUpdate) -> Unit,
         notSuccessRequest: (Response<DiscountCard>) -> Unit,
         errorRequest: (Call<DiscountCard>, Throwable) -> Unit

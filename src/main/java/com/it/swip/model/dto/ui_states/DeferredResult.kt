@@ -10,12 +10,12 @@ import java.io.Serializable
 class DeferredResult<out T>(val data: T, val cancelCallBack: () -> Unit) : Serializable {
     companion object {
         /**
-         * Starts block in this scope to post into the returned LiveData; calling cancelCallBack
+         * Starts block in scope to post into the returned LiveData; calling cancelCallBack
          * cancels that job.
          */
-        fun <T> CoroutineScope.coroutineWithCancelCallBack(block: suspend (MutableLiveData<UIState<T>>) -> Unit): DeferredResult<LiveData<UIState<T>>> {
+        fun <T> create(scope: CoroutineScope, block: suspend (MutableLiveData<UIState<T>>) -> Unit): DeferredResult<LiveData<UIState<T>>> {
             val liveData = MutableLiveData<UIState<T>>()
-            val job = this.launch {
+            val job = scope.launch {
                 block(liveData)
             }
             return DeferredResult(liveData) { cancelJob(job) }

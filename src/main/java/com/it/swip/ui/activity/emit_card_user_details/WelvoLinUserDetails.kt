@@ -183,7 +183,7 @@ class WelvoLinUserDetails : BaseActivity() {
         // If creating or showing the fragment throws, the error is only logged. No result is set
         // and the activity stays open.
         try {
-            val fragment = BraveToFragment.newInstance(update)
+            val fragment = BraveToFragment.fromUpdate(update)
             // Ends the screen with RESULT_OK only when the upgrade fragment is dismissed.
             fragment.setOnDismissCallback { onBraveToCallback() }
             showFragment(fragment)
@@ -200,12 +200,12 @@ class WelvoLinUserDetails : BaseActivity() {
     }
 
     // Email and birthday fields are optional; every other field must have text.
-    private fun updateSubmitEnabledInternal(isCorrectEmail: Boolean = viewModel.isEmailValid) {
+    private fun updateSubmitEnabledInternal(isCorrectEmail: Boolean = viewModel.emailValid) {
         var allFilled = true
         for (item in viewModel.formItems) {
             val type = item.offerFormField?.type
             if (type == FieldType.EMAIL || type == FieldType.BDAY) continue
-            if (!item.hasText) {
+            if (!item.hasText()) {
                 allFilled = false
                 break
             }
@@ -219,7 +219,7 @@ class WelvoLinUserDetails : BaseActivity() {
         lifecycleScope.launch {
             try {
                 val getProfileJob: Deferred<UserProfile?> = async {
-                    RealmController.create(this@WelvoLinUserDetails).getProfileAsync()
+                    RealmController.getInstance(this@WelvoLinUserDetails).getProfileAsync()
                 }
                 val profileLightModel = getProfileJob.await()
                 for (item in viewModel.formItems) {
@@ -235,8 +235,8 @@ class WelvoLinUserDetails : BaseActivity() {
                             if (birthdayTime > 0) {
                                 // The same timestamp fills both the displayed dot-format date and
                                 // the ISO value that is later submitted.
-                                item.editText?.setText(FormFieldBuilder.getDotDateFormat().format(birthdayTime))
-                                viewModel.birthDay = FormFieldBuilder.getIsoDateFormat()
+                                item.editText?.setText(FormFieldBuilder.dotDateFormat.format(birthdayTime))
+                                viewModel.birthDay = FormFieldBuilder.isoDateFormat
                                     .format(birthdayTime)
                             }
                         }
