@@ -54,6 +54,7 @@ object BackendStandIn {
     @JvmStatic
     @Synchronized
     fun start(): BackendServer {
+        androidCallbacks()
         instance?.let { return it }
         val server = BackendServer(Catalogue.load())
         server.start(certificate())
@@ -61,6 +62,20 @@ object BackendStandIn {
         ProxySelector.setDefault(StandInProxySelector(previous, server.port))
         instance = server
         return server
+    }
+
+    /**
+     * This host is a JVM, not Dalvik: Retrofit is loaded as on Android (before the app builds its
+     * client), so that its callbacks answer on the main thread as on a device.
+     */
+    private fun androidCallbacks() {
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform", true, BackendStandIn::class.java.classLoader)
+        } finally {
+            System.setProperty("java.vm.name", vm)
+        }
     }
 
     /** The running server, or null before start(). */

@@ -29,6 +29,9 @@ class Support(private val server: BackendServer) {
 
     private val cat get() = server.catalogue
 
+    /** How many uploads it keeps (a test can read it). */
+    fun uploadCount() = uploads.size
+
     init {
         server.route("GET", "/documents/{code}") { r ->
             val doc = cat.document(r.param("code")) ?: notFound("Document")

@@ -1,0 +1,51 @@
+package com.it.swip.news
+
+import android.os.Looper
+import app.crypto.pem.RsaEncryptor
+import app.db.AppSettings
+import app.display.AppHelper
+import app.inject2.AppInfo
+import app.network.ApiClient
+import app.request2.CodeRequest
+import app.request2.NewPhoneRequest
+import app.request2.RegistrationRequest
+import app.types.ActiveState
+import backend.BackendServer
+import backend.BackendStandIn
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Signs a new user up at the backend stand-in through the app's own client, as the sign-in screens do. */
+object StandInUser {
+    fun register(phone: String): BackendServer {
+        val server = BackendStandIn.start()
+        val deviceId = AppInfo.getDeviceId(RuntimeEnvironment.getApplication())
+        AppSettings.setUserId("")
+        val key = ApiClient.endpoint.publicKeyGet.execute().body()!!.string().replace(Regex("\\s+"), "")
+        val token = RsaEncryptor.buildEncryptedToken(
+            phone, deviceId, AppHelper.getEncryptedValue(ActiveState.JOIN), key, ActiveState.JOIN
+        )
+        AppSettings.setUserId(ApiClient.endpoint.phone(NewPhoneRequest(token, "SMS")).execute().body()?.userId)
+        ApiClient.endpoint.code(CodeRequest(server.lastCode(phone))).execute()
+        val auth = ApiClient.endpoint.reg(RegistrationRequest(phone, deviceId, null, null)).execute().body()!!
+        AppSettings.setUserId(auth.userId)
+        AppSettings.setNickname(phone)
+        return server
+    }
+
+    /** Runs the main looper for a while, so answers already on their way are handled. */
+    fun settle(ms: Long = 500) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+    }
+
+    /** Runs the main looper until the condition holds (the app's calls answer on other threads). */
+    fun await(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+}
