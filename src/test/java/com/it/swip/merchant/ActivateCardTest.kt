@@ -1,0 +1,137 @@
+package com.it.swip.merchant
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.LinearLayout
+import android.app.AlertDialog
+import app.crypto.pem.RsaEncryptor
+import app.db.AppSettings
+import app.display.AppHelper
+import app.inject2.AppInfo
+import app.network.ApiClient
+import app.request2.CodeRequest
+import app.request2.NewPhoneRequest
+import app.request2.RegistrationRequest
+import app.types.ActiveState
+import backend.BackendServer
+import backend.BackendStandIn
+import com.it.swip.R
+import com.it.swip.ui.activity.emit_card_user_details.WelvoLinUserDetails
+import com.rengwuxian.materialedittext.MaterialEditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * J31: the user-details form that activates a merchant's loyalty card, started with the intent
+ * the merchant screen builds from the offer, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ActivateCardTest {
+    private val server: BackendServer = BackendStandIn.start()
+
+    private fun register(phone: String) {
+        val app = RuntimeEnvironment.getApplication()
+        AppSettings.setUserId("")
+        val key = ApiClient.endpoint.publicKeyGet.execute().body()!!.string().replace(Regex("\\s+"), "")
+        val token = RsaEncryptor.buildEncryptedToken(
+            phone, AppInfo.getDeviceId(app), AppHelper.getEncryptedValue(ActiveState.JOIN), key, ActiveState.JOIN
+        )
+        AppSettings.setUserId(ApiClient.endpoint.phone(NewPhoneRequest(token, "SMS")).execute().body()?.userId)
+        ApiClient.endpoint.code(CodeRequest(server.lastCode(phone))).execute()
+        val auth = ApiClient.endpoint.reg(RegistrationRequest(phone, AppInfo.getDeviceId(app), null, null)).execute().body()!!
+        AppSettings.setUserId(auth.userId)
+        AppSettings.setEmail(auth.email)
+    }
+
+    /** The intent MerchantViewModel's offer callback builds for the merchant's offer. */
+    private fun openForm(merchantId: String): WelvoLinUserDetails {
+        val offer = ApiClient.endpoint.getOffer(merchantId).execute().body()!!
+        val intent = Intent(RuntimeEnvironment.getApplication(), WelvoLinUserDetails::class.java)
+            .putExtra("offer_form", offer.form)
+            .putExtra("merchant_offer", offer)
+            .putExtra("merchantId", merchantId)
+            .putExtra("activate_loyalty_card", true)
+        return Robolectric.buildActivity(WelvoLinUserDetails::class.java, intent).setup().get()
+    }
+
+    /** The form's fields by their titles. */
+    private fun fields(activity: Activity): Map<String, MaterialEditText> {
+        val container = activity.findViewById<LinearLayout>(R.id.fields_container)!!
+        return (0 until container.childCount).map { container.getChildAt(it) }
+            .filterIsInstance<MaterialEditText>().associateBy { it.hint.toString() }
+    }
+
+    private fun proceed(activity: Activity) = activity.findViewById<View>(R.id.proceed_btn)!!
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun pickBirthday(field: MaterialEditText) {
+        val t = SystemClock.uptimeMillis()
+        field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theFilledFormActivatesTheCard() {
+        register("79002220001")
+        val activity = openForm("m-coffee")
+        val fields = fields(activity)
+        assertFalse(proceed(activity).isEnabled)
+
+        fields.getValue("Name").setText("Anna")
+        fields.getValue("E-mail").setText("anna@example.com")
+        pickBirthday(fields.getValue("Birthday"))
+        assertEquals("01.02.1999", fields.getValue("Birthday").text.toString())
+        assertTrue(proceed(activity).isEnabled)
+        proceed(activity).performClick()
+
+        waitFor { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val card = ApiClient.endpoint.merchantLoyaltyCards.execute().body()!!.single()
+        assertEquals("m-coffee", card.merchantId)
+        assertTrue(card.isActivated)
+    }
+
+    @Test
+    fun aRequiredFieldLeftEmptyGetsTheFormsError() {
+        register("79002220002")
+        val activity = openForm("m-coffee")
+        val fields = fields(activity)
+        fields.getValue("Name").setText("Boris")
+        fields.getValue("E-mail").setText("boris@")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(proceed(activity).isEnabled)
+        assertEquals(activity.getString(R.string.enter_correct_email), fields.getValue("E-mail").error)
+
+        // The birthday is optional on the form but required by the offer: the answer's error shows.
+        fields.getValue("E-mail").setText("")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(proceed(activity).isEnabled)
+        proceed(activity).performClick()
+        waitFor { activity.isErrorFragmentShown() }
+        assertTrue(activity.isErrorFragmentShown())
+        assertTrue(server.requests().contains("POST /merchant-loyalty-cards/m-coffee/actions/activate -> 400"))
+        assertTrue(ApiClient.endpoint.merchantLoyaltyCards.execute().body()!!.isEmpty())
+    }
+}
