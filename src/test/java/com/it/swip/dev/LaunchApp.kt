@@ -3,6 +3,7 @@ package com.it.swip.dev
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -40,10 +41,24 @@ class LaunchApp {
         while (intent != null && screens < MAX_SCREENS) {
             val activity = start(intent)
             settle(app)
+            intent = shadowOf(app).nextStartedActivity
+            while (intent?.action == PackageManager.ACTION_REQUEST_PERMISSIONS) {
+                answerPermissions(activity)
+                settle(app)
+                intent = shadowOf(app).nextStartedActivity
+            }
             printScreen(activity)
             screens++
-            intent = shadowOf(app).nextStartedActivity
         }
+    }
+
+    /** The host's permission dialog: the user allows what the screen asked for. */
+    private fun answerPermissions(activity: Activity) {
+        val request = shadowOf(activity).lastRequestedPermission ?: return
+        println("-- ${activity.javaClass.simpleName} asks for ${request.requestedPermissions.joinToString()}: allowed")
+        shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+        val granted = IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted)
     }
 
     private fun start(intent: Intent): Activity {

@@ -109,7 +109,7 @@ class DocumentActivity : BaseActivity(), Callback<LoyaltyConditionAdapter> {
     @SuppressLint("ClickableViewAccessibility")
     private fun setupTouchListener() {
         // A swipe either way closes the screen like Back, then slides it out downward.
-        val touchListener: SwipeTouchListener = object : SwipeTouchListener(this) {
+        val touchListener: SwipeTouchListener = object : SwipeTouchListener(this@DocumentActivity) {
             override fun onSwipeLeft() {
                 closeWithTransition()
             }
