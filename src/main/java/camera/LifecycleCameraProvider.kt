@@ -3,35 +3,36 @@ package camera
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
-import cameracore.Camera
-import cameracore.CameraSelector
-import cameracore.UseCase
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.UseCase
+import androidx.camera.core.impl.utils.executor.CameraXExecutors
+import androidx.camera.core.impl.utils.futures.Futures
+import androidx.camera.lifecycle.LifecycleCameraProviderImpl
+import androidx.core.util.Preconditions
 import com.google.common.util.concurrent.ListenableFuture
-import executors.CameraExecutors
-import futures.FutureUtils
-import pool.ContextChecker
 
 /**
- * Singleton that binds camera use cases to a [LifecycleOwner] through a shared [CameraXProvider].
+ * Singleton that binds camera use cases to a [LifecycleOwner] through a shared [LifecycleCameraProviderImpl].
  */
 @SuppressLint("NullAnnotationGroup")
-class LifecycleCameraProvider private constructor(private val provider: CameraXProvider) {
+class LifecycleCameraProvider private constructor(private val provider: LifecycleCameraProviderImpl) {
     /**
      * Created eagerly when the class loads, so every caller of getInstanceAsync gets this same
-     * object and the same underlying CameraXProvider.
+     * object and the same underlying LifecycleCameraProviderImpl.
      */
     companion object {
-        private val instance = LifecycleCameraProvider(CameraXProvider())
+        private val instance = LifecycleCameraProvider(LifecycleCameraProviderImpl())
 
         fun getInstanceAsync(context: Context): ListenableFuture<LifecycleCameraProvider> {
             // The context is checked before any initialization is started.
-            ContextChecker.check(context)
+            Preconditions.checkNotNull(context)
             // Each call starts initializeProvider again on the shared provider. The returned
             // future is mapped to the shared instance on the default camera executor.
-            return FutureUtils.transform(
+            return Futures.transform(
                 instance.initializeProvider(context),
                 { instance },
-                CameraExecutors.defaultExecutor()
+                CameraXExecutors.directExecutor()
             )
         }
     }
@@ -49,6 +50,6 @@ class LifecycleCameraProvider private constructor(private val provider: CameraXP
     }
 
     private fun initializeProvider(context: Context): ListenableFuture<Void> {
-        return provider.initialize(context, null)
+        return provider.initAsync(context, null)
     }
 }

@@ -34,7 +34,7 @@ abstract class BaseViewModelWithLocation(private val userLocationLiveData: LiveD
     // При null берётся местоположение по умолчанию; после первого значения обновляются только координаты
     private fun updateLocation(location: Location?) {
         if(location == null) {
-            userLocation = LocationController.emptyAction()
+            userLocation = LocationController.getLastLocationOrDefault()
             hasUserLocation = true
         } else if(!hasUserLocation) {
             userLocation = location

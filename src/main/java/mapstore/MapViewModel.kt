@@ -17,6 +17,7 @@ import app.map.MapPresenter
 import app.map.overlay.MapOverlayController
 import app.map.overlay.StoreSelectionListener
 import app.map2.HuaweiMapView
+import app.inject2.AppInfo
 import app.marker.MarkerData
 import app.marker.MarkerModel
 import app.marker.StoreLocation
@@ -40,7 +41,6 @@ import merchant.pickup.PickupLocation
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import services.MobileServices
 
 class MapViewModel : ViewModel() {
     /**
@@ -188,7 +188,7 @@ class MapViewModel : ViewModel() {
         val markers: List<MarkerModel> =
             if (stores2 != null && !stores2.isNullOrEmpty()) {
                 stores2!!.map { item ->
-                    toMarkerModel(item)
+                    item.toMarkerModel()
                 }
             } else {
                 emptyList()
@@ -206,16 +206,16 @@ class MapViewModel : ViewModel() {
             } else {
                 centerLiveDataMutable.postValue(
                     StoreLocation(
-                        LocationController.lastLocationOrDefault.latitude,
-                        LocationController.lastLocationOrDefault.longitude
+                        LocationController.getLastLocationOrDefault().latitude,
+                        LocationController.getLastLocationOrDefault().longitude
                     )
                 )
             }
         } else {
             centerLiveDataMutable.postValue(
                 StoreLocation(
-                    LocationController.lastLocationOrDefault.latitude,
-                    LocationController.lastLocationOrDefault.longitude
+                    LocationController.getLastLocationOrDefault().latitude,
+                    LocationController.getLastLocationOrDefault().longitude
                 )
             )
         }
@@ -336,16 +336,16 @@ class MapViewModel : ViewModel() {
     ) {
         try {
             // Google maps are used when available on the device, and the Huawei view otherwise.
-            mapFragment = if (MobileServices.isGoogleMapsAvailable(activity)) {
+            mapFragment = if (AppInfo.isGoogleServicesAvailable(activity)) {
                 MapPresenter()
             } else {
                 HuaweiMapView()
             }
             mapFragment?.initialize(
-                viewId = R.id.map_container,
+                containerMapId = R.id.map_container,
                 activity = activity,
-                storeSelectionHandler = mapHandler,
-                onRestartMarker = getMarkers
+                mapHandler = mapHandler,
+                getMarkers = getMarkers
             )
         } catch (e: Exception) {
             LogManager.saveLog("initMap error $e")

@@ -11,7 +11,7 @@ import app.analytics.Analytics
 import app.base.BaseActivity
 import app.db.AppSettings
 import app.error.ErrorFragment
-import app.error.ErrorScreen
+import app.error.ErrorFragment as ErrorScreen
 import app.braveto.DiscountFragment
 import app.loading.LoadingFragment
 import app.network.ApiClient
@@ -88,7 +88,7 @@ class QrScannerViewModel : ViewModel() {
             _loadingState.value = true
 
             // Kept in a field so reset, requestOrderDeferred and cancelTelemetron can cancel it.
-            orderCall = ApiClient.getEndpoint().getOrderNew(CardSessionRequest(qrResult))
+            orderCall = ApiClient.endpoint.getOrderNew(CardSessionRequest(qrResult))
 
             LogManager.log("qr callOrder start $qrResult", tag = "qa_user")
             orderCall?.enqueue(createOrderCallback(activity, qrResult))
@@ -122,7 +122,7 @@ class QrScannerViewModel : ViewModel() {
             val orderId = extractOrderId(url)
 
             if (orderId != null) {
-                selfServiceCall = ApiClient.getPreOrderEndpoint().selfServiceAuth(orderId)
+                selfServiceCall = ApiClient.preOrderEndpoint.selfServiceAuth(orderId)
                 selfServiceCall?.enqueue(SelfServiceAuthCallback(this@QrScannerViewModel))
             } else {
                 LogManager.log("qr authSelfService error orderId == null")
@@ -201,7 +201,7 @@ class QrScannerViewModel : ViewModel() {
             orderCall?.cancel()
             orderCall = null
 
-            orderCall = ApiClient.getEndpoint()
+            orderCall = ApiClient.endpoint
                 .getOrderNew(CardSessionRequest(sessionCode))
 
             orderCall?.enqueue(createOrderCallback(activity, sessionCode))
@@ -220,7 +220,7 @@ class QrScannerViewModel : ViewModel() {
             // A null flag counts as unavailable; with opt-out set, that blocks paying in this
             // flow.
             val isNotAvailable = orderResponse?.isAltPaymentAvailable != true
-                    && AppSettings.isOptOut
+                    && AppSettings.isOptOut()
 
             LogManager.log(
                 "qr mOrder != null isCalculation $isCalculation isNotAvailable $isNotAvailable"
@@ -260,11 +260,11 @@ class QrScannerViewModel : ViewModel() {
             null,
             null,
             ErrorScreen.Builder()
-                .title(activity.getString(R.string.error_precheck_title))
-                .message(activity.getString(R.string.error_precheck_message))
-                .iconRes(R.drawable.icon_cash_unavailable)
-                .actionText(activity.getString(R.string.btn_chose_another_payment_way))
-                .onAction {
+                .setTitle(activity.getString(R.string.error_precheck_title))
+                .setMessage(activity.getString(R.string.error_precheck_message))
+                .setIcon(R.drawable.icon_cash_unavailable)
+                .setButtonText(activity.getString(R.string.btn_chose_another_payment_way))
+                .setOnButtonClick {
                     openOrderWithPaymentMethod(activity, sessionCode)
                 }
         )
@@ -307,7 +307,7 @@ class QrScannerViewModel : ViewModel() {
                 orderStatusCall?.cancel()
                 orderStatusCall = null
 
-                orderStatusCall = ApiClient.getEndpoint().getOrderStatus(orderId)
+                orderStatusCall = ApiClient.endpoint.getOrderStatus(orderId)
                 orderStatusCall?.enqueue(OrderStatusCallback(this@QrScannerViewModel, activity, orderId, sessionCode))
             }
         }
@@ -368,7 +368,7 @@ class QrScannerViewModel : ViewModel() {
         // the loyalty calculation error.
         if (order.paid == 0.0 && order.externalLoyalty != null
             && order.externalLoyalty!!.points != null
-            && order.externalLoyalty!!.points.amount > 0
+            && order.externalLoyalty!!.points.added > 0
         ) {
             showOrderSuccess(order, activity)
         } else {
@@ -379,7 +379,7 @@ class QrScannerViewModel : ViewModel() {
     private fun showOrderSuccess(mOrder: OrderResponse, activity: BaseActivity) {
         val orderDiscount = mOrder.getDiscount()
         val discount = orderDiscount?.discount ?: 0.0
-        val cashback = mOrder.cashbackCalcResult?.amount ?: 0.0
+        val cashback = mOrder.cashbackCalcResult?.total ?: 0.0
         val loyalty = mOrder.externalLoyalty
 
         val lcType = loyalty?.points
@@ -393,10 +393,10 @@ class QrScannerViewModel : ViewModel() {
 
         // A positive loyalty value wins; otherwise pointCalcResult points are truncated through
         // toLong, e.g. 12.7 becomes 12.0, and missing points become 0.
-        val accruedPoints = if (lcType?.value != null && (lcType.value > 0))
-            lcType.value.toDouble()
+        val accruedPoints = if (lcType?.added != null && (lcType.added > 0))
+            lcType.added.toDouble()
         else
-            mPointCalcResult?.points?.toLong()?.toDouble() ?: 0.toDouble()
+            mPointCalcResult?.total?.toLong()?.toDouble() ?: 0.toDouble()
 
         activity.showFragment(
             SuccessFragment.newInstanceFromOrder(mOrder.merchantId,
@@ -405,9 +405,9 @@ class QrScannerViewModel : ViewModel() {
                 mOrder.totalOriginal, withdrawPoints, accruedPoints,
                 mOrder.isLcActivationRequired, mOrder.deliveryInfo.address,
                 mOrder.deliveryInfo.pickupStartTime, mOrder.deliveryInfo.pickupEndTime,
-                mOrder.deliveryInfo.courierNote, mOrder.hasDeliveryInfo(),
-                mOrder.deliveryInfo.isPickupPoint, mOrder.deliveryInfo.isCourierDelivery,
-                mOrder.deliveryInfo.pickupPoint), "success"
+                mOrder.deliveryInfo.comment, mOrder.hasDeliveryInfo(),
+                mOrder.deliveryInfo.isPickupOrder, mOrder.deliveryInfo.isDeliveryOrder,
+                mOrder.deliveryInfo.isFastPickup), "success"
         )
 
         UnviewedProgramsHelper.refreshUnviewedPrograms()
@@ -489,10 +489,9 @@ class QrScannerViewModel : ViewModel() {
             null,
             null,
             ErrorScreen.Builder()
-                .title(activity.getString(R.string.title_something_went_wrong))
-                .message(activity.getString(R.string.error_message_telemetron_closed))
-                .singleButton()
-                .onAction {
+                .setTitle(activity.getString(R.string.title_something_went_wrong))
+                .setMessage(activity.getString(R.string.error_message_telemetron_closed))
+                .setOnButtonClick {
                     finishProcessing()
                 }
         )
@@ -514,7 +513,7 @@ class QrScannerViewModel : ViewModel() {
     }
 
     private fun stopVending(code: String?) {
-        ApiClient.getEndpoint()
+        ApiClient.endpoint
             .stopVending(ActionEvent(code, TelemetronAction.TELEMETRON_STOP))
             .enqueue(StopVendingCallback())
     }

@@ -89,7 +89,7 @@ class AddressAdapter(private val smartAddress: AddressFormatter = AddressFormatt
             viewBinding.root.setOnClickListener(object : ThrottledClickListener(
                 THROTTLE_DELAY
             ) {
-                override fun onThrottledClick(view: View?) {
+                override fun onThrottledClick(view: View) {
                     smartAddress.storeComponents(addressHint)
                     onAddressItemClick?.invoke(addressHint, formattedAddress)
                 }

@@ -17,7 +17,7 @@ import app.money.model.UserAddressesModel
 import com.it.swip.R
 import selectable.SelectableAdapter
 
-class AddressAdapter2(
+internal class AddressAdapter2(
     private val merchantName: String,
     private val showAddButton: Boolean,
     private val editableAddress: Boolean,
@@ -57,7 +57,7 @@ class AddressAdapter2(
     fun removeAddress(userAddress: UserAddress) {
         // The old selection is kept so both it and the new one are redrawn: the old row loses its
         // checked look, the new row gains it.
-        val selectedPos = this.selectedPosition
+        val selectedPos = getSelectedPosition()
         this.addresses.forEachIndexed { index, it ->
             if (it.hint.customerAddress != null && it.hint.customerAddress?.id == userAddress.id) {
                 updateSelectedPosition(index)
@@ -66,8 +66,8 @@ class AddressAdapter2(
         if (selectedPos >= 0) {
             notifyItemChanged(selectedPos)
         }
-        if (selectedPosition >= 0) {
-            notifyItemChanged(selectedPosition)
+        if (getSelectedPosition() >= 0) {
+            notifyItemChanged(getSelectedPosition())
         }
     }
 
@@ -170,7 +170,7 @@ class AddressAdapter2(
                     // Only rows that can take delivery and are not loading get wired for
                     // selection; bind() still runs for every row so disabled rows are drawn too.
                     if( model.hint.isAvailableForDelivery == true && model.isLoading.not() ) {
-                        holder.bindItem(position,isLocked = false)
+                        holder.bindSelectableItem(position)
                         holder.onCheckedChanged( model.isChecked, position )
                     }
                     holder.bind(model)
@@ -210,7 +210,7 @@ class AddressAdapter2(
         private fun setLoadingVisibility(progressBarVisibleState: Int) {
             viewBinding.loader.visibility = progressBarVisibleState
             // The loader and the radio button share the spot, so exactly one of them is visible.
-            viewBinding.radioButton.visibility = if (progressBarVisibleState == ViewGroup.VISIBLE) ViewGroup.GONE else ViewGroup.VISIBLE
+            viewBinding.addressRadioButton.visibility = if (progressBarVisibleState == ViewGroup.VISIBLE) ViewGroup.GONE else ViewGroup.VISIBLE
         }
 
         private fun buildAddressLine(address: UserAddress, ctx: Context): String {
@@ -346,16 +346,16 @@ class AddressAdapter2(
             viewBinding.root.background = ContextCompat.getDrawable(viewBinding.root.context,R.color.gray_f7_background)
             // addressHint is lateinit, so reading it before bind() throws; in that case the radio
             // button is shown as checked.
-            viewBinding.radioButton.isChecked = try {( addressHint.isAvailableForDelivery == true ) } catch (e: Exception) { true }
+            viewBinding.addressRadioButton.isChecked = try {( addressHint.isAvailableForDelivery == true ) } catch (e: Exception) { true }
         }
 
         override fun onDeselected() {
-            viewBinding.radioButton.isChecked = false
+            viewBinding.addressRadioButton.isChecked = false
             viewBinding.root.background = ContextCompat.getDrawable(viewBinding.root.context,R.color.transparent)
         }
 
         override fun onItemClicked() {
-            addressChosenListener?.invoke(addressHint, currentPosition())
+            addressChosenListener?.invoke(addressHint, bindingAdapterPosition)
         }
 
         inner class EditClickListener(private val model: UserAddressesModel, private val holder: AddressViewHolder): ThrottledClickListener(200) {
@@ -372,11 +372,11 @@ class AddressAdapter2(
             addressHint = model.hint
             val userAddress = addressHint.customerAddress
 
-            viewBinding.editButton.let {
+            viewBinding.editAddress.let {
                 it.visibility = if (editableAddress) View.VISIBLE else View.GONE
                 it.setOnClickListener(EditClickListener(model, this))
             }
-            viewBinding.alert.let {
+            viewBinding.addressAlert.let {
                 // A null availability counts as not deliverable and shows the merchant warning.
                 if (addressHint.isAvailableForDelivery == true) {
                     it.visibility = View.GONE
@@ -392,12 +392,12 @@ class AddressAdapter2(
                 // Grey text marks rows that cannot take delivery or are still loading.
                 val color = if (addressHint.isAvailableForDelivery == true && model.isLoading.not()) Color.BLACK else Color.parseColor("#A3A3A4")
                 val ctx = viewBinding.root.context
-                viewBinding.name.let {
+                viewBinding.addressName.let {
                     it.text = buildAddressLine(userAddress, ctx)
                     it.setTextColor(color)
                 }
                 val fullAddress = buildAddressDetails(userAddress, ctx)
-                viewBinding.additionally.let {
+                viewBinding.addressAdditionally.let {
                     if (!fullAddress.isNullOrEmpty()) {
                         it.visibility = View.VISIBLE
                         it.text = fullAddress

@@ -94,7 +94,7 @@ class HuaweiMapView: MapOverlayController {
             val map = map ?: return
             try {
                 val icon = BitmapDescriptorFactory.fromBitmap(
-                    TitleBitmapRenderer.instance.renderTitleToBitmap(
+                    TitleBitmapRenderer.renderTitleToBitmap(
                         context = context,
                         title = title
                     )

@@ -167,8 +167,10 @@ internal class BottomSheetMerchantStoresMap {
 
     private fun setupHeaderImpression(b: FragmentMapBinding) {
         // A zero debounce means every tap on the header toggles.
-        LogManager.setDebouncedClickListener(b.merchantHeader, debounceMillis = 0L) {
-            toggleSheetState()
+        with(LogManager) {
+            b.merchantHeader.setDebouncedClickListener(countClick = 1, maxInterval = 0L) {
+                toggleSheetState()
+            }
         }
     }
 

@@ -11,9 +11,9 @@ import app.marker.StoreLocation
  */
 interface MapOverlayController {
 
-    fun showStoreLocation(storeLocation: StoreLocation, context: Context)
+    fun showStoreLocation(storeLocation: StoreLocation?, context: Context)
 
-    fun showMyLocation(myLocation: StoreLocation, context: Context)
+    fun showMyLocation(myLocation: StoreLocation?, context: Context)
 
     fun clearOverlays()
 

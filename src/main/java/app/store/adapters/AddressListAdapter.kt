@@ -45,7 +45,7 @@ class AddressListAdapter(
         val storeModel = addresses[position] ?: return
         // Only stores that offer pickup are marked as selected.
         if (containsPickup(storeModel.availableOrderTypes)) {
-            holder.selectAt(position)
+            holder.bindSelectableItem(position)
         }
         holder.bind(storeModel)
     }
@@ -56,7 +56,7 @@ class AddressListAdapter(
      */
     fun selectStore(store: StorePickupInfoModel) {
         // Read before the loop so the previous row can still be redrawn after the selection moves.
-        val oldSelected = selectedPosition
+        val oldSelected = getSelectedPosition()
         addresses.forEachIndexed { index, item ->
             if (item != null && item.storeId == store.storeId) {
                 updateSelectedPosition(index)
@@ -64,7 +64,7 @@ class AddressListAdapter(
         }
         // Redraw both the previously and the newly selected rows.
         notifyItemChanged(oldSelected)
-        notifyItemChanged(selectedPosition)
+        notifyItemChanged(getSelectedPosition())
     }
 
     private fun containsPickup(availableOrderTypes: List<OrderType>?): Boolean {
@@ -103,7 +103,7 @@ class AddressListAdapter(
             try {
                 this.storeModel = storeModel
                 val ctx = viewBinding.root.context
-                viewBinding.addressName.text = storeModel.address?.displayAddress() ?: ""
+                viewBinding.addressName.text = storeModel.address?.displayAddress ?: ""
 
                 // A null payment count counts as zero, so no badge.
                 val bought = (storeModel.paymentCount ?: 0) > 0

@@ -14,7 +14,7 @@ import android.view.animation.TranslateAnimation
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import app.analytics.Analytics
-import ui.animation.SlideFadeAnimator
+import ui.animation.slideFadeIn
 import app.base.BaseActivity
 import com.it.swip.R
 import com.it.swip.log.LogManager
@@ -110,7 +110,7 @@ class MapStoreActivity : BaseActivity(), StoreSelectionListener {
 	 */
 	override fun onResume() {
 		super.onResume()
-		if (mapViewModel.isLoaded)
+		if (mapViewModel.loaded)
 			locationController?.startUpdates(this)
 		// Registered here and unregistered in onPause so the pair stays balanced; unregistering a
 		// receiver that is not registered throws IllegalArgumentException.
@@ -140,12 +140,12 @@ class MapStoreActivity : BaseActivity(), StoreSelectionListener {
 			locationController = LocationController(this, mapViewModel.userLocationLiveData)
 			enableMyLocation()
 		} else
-			mapViewModel.userLocationLiveData.value = LocationController.permissionDenied()
+			mapViewModel.userLocationLiveData.value = LocationController.getLastLocationOrDefault()
 	}
 	
 	private fun enableMyLocation() {
-		if (mapViewModel.mapFragment?.isReady == true) return
-		mapViewModel.isLoaded = true
+		if (mapViewModel.mapFragment?.isReady() == true) return
+		mapViewModel.loaded = true
 		mapViewModel.mapFragment?.setMyLocationVisible(true, this)
 		binding?.myLocation?.visibility = View.VISIBLE
 	}
@@ -189,11 +189,11 @@ class MapStoreActivity : BaseActivity(), StoreSelectionListener {
 	private fun onLocationUpdated(location: Location?) {
 		// One-shot: only the first location after isStartAnimate is set updates the distance and
 		// may request the default pickup location.
-		if (!mapViewModel.isStartAnimate) return
-		mapViewModel.isStartAnimate = false
+		if (!mapViewModel.startAnimate) return
+		mapViewModel.startAnimate = false
 		updateDistance(location)
-		if (mapViewModel.isNew && mapViewModel.canRoute() && mapViewModel.isPickupNotStarted)
-			mapViewModel.getMerchantPickupLocationDefault(location)
+		if (mapViewModel.newStore && mapViewModel.isGpsEnabled() && mapViewModel.pickupNotStarted)
+			mapViewModel.getMerchantPickupLocation(location)
 	}
 	
 	private fun onRouteUpdated(marker: MarkerData?) {
@@ -264,9 +264,9 @@ class MapStoreActivity : BaseActivity(), StoreSelectionListener {
 	private fun startLocationTracking() {
 		// Both branches pass the value read before the write, so the first run ever passes false
 		// and stores true, and later runs pass true.
-		val isAutoLockEnabled = AppSettings.isAutoLockEnabled
+		val isAutoLockEnabled = AppSettings.isAutoLockEnabled()
 		if (!isAutoLockEnabled) {
-			AppSettings.isAutoLockEnabled = true
+			AppSettings.applyAutoLockEnabled(true)
 			locationController?.ensureEnabled(this, isAutoLockEnabled)
 		} else
 			locationController?.ensureEnabled(this, isAutoLockEnabled)
@@ -279,8 +279,8 @@ class MapStoreActivity : BaseActivity(), StoreSelectionListener {
 	private fun loadMerchants() {
 		mapViewModel.initMap(this, this) {
 			mapViewModel.startGetData(
-				onResponse = { onResponseUnsuccessful(it) },
-				onFailure = { c, t -> onFailureResponse(c, t) }
+				onResponseUnsuccessful = { onResponseUnsuccessful(it) },
+				onFailureResponse = { c, t -> onFailureResponse(c, t) }
 			)
 		}
 	}
@@ -382,7 +382,7 @@ class MapStoreActivity : BaseActivity(), StoreSelectionListener {
 		binding?.apply {
 			storesMapMerchant.visibility = View.GONE
 			usuallyBottomBar.apply {
-				SlideFadeAnimator.slideFadeIn(this)
+				slideFadeIn()
 			}
 		}
 	}
@@ -425,7 +425,7 @@ class MapStoreActivity : BaseActivity(), StoreSelectionListener {
 						
 					}
 				)
-				SlideFadeAnimator.slideFadeIn(this)
+				slideFadeIn()
 			}
 		}
 	}

@@ -127,7 +127,7 @@ class QrScannerActivity : BaseActivity() {
     }
 
     private fun setupViews(){
-        binding?.closeButton?.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding?.close?.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         hideStatusBar()
         setupPinchToZoom()
         updateFlashIcon()
@@ -141,7 +141,7 @@ class QrScannerActivity : BaseActivity() {
         barcodeScanner = null
         camera = null
         flashOn = false
-        viewModel.release()
+        viewModel.reset()
         super.onDestroy()
     }
 
@@ -181,14 +181,14 @@ class QrScannerActivity : BaseActivity() {
     private fun observeAuthResults() {
         val vm = viewModel
 
-        vm.loadingState().observe(this) {
+        vm.loadingState.observe(this) {
             if (it) showProgressDefault() else removeProgress()
         }
-        vm.restartEvent().observe(this) {
+        vm.dismissState.observe(this) {
             // startCamera unbinds everything first, so calling it again rebinds cleanly.
             restartCamera()
         }
-        vm.selfServiceAuthResult().observe(this) {
+        vm.selfServiceState.observe(this) {
 
             val (isSuccess, errorCode) = it
             LogManager.log("qr selfServiceAuthResult isSuccess $isSuccess errorCode $errorCode")
@@ -216,7 +216,7 @@ class QrScannerActivity : BaseActivity() {
                 for (barcode in barcodes) {
                     if (barcode.valueType == 8 || barcode.valueType == 7) {
                         val content = barcode.rawValue
-                        viewModel.processQrCode(content, this)
+                        viewModel.handleQrResult(content, this)
                         // Stops at the first matching barcode, so the view model gets at most one
                         // value per frame.
                         return@runOnUiThread
@@ -230,7 +230,7 @@ class QrScannerActivity : BaseActivity() {
     private fun scanImage(imageProxy: ImageProxy) {
         // Frames arriving while the view model is busy are dropped, but still closed, because
         // ImageAnalysis holds back further frames until each proxy is closed.
-        if (viewModel.isProcessing()) {
+        if (viewModel.isProcessing) {
             imageProxy.close()
             return
         }
