@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.Observer
+import androidx.lifecycle.LiveData
 import app.analytics.Analytics
 import app.address2.AddressAdapter2
 import app.binding.BottomSheetUserAddressesBinding
@@ -32,16 +32,16 @@ class UserAddressesBottomSheet : BaseNetworkBottomSheetFragment<List<UserAddress
     private var selectedPosition = 0
     private var selectedAddress: UserAddress? = null
 
-    companion object Factory {
+    companion object FACTORY {
 
         /**
          * Sets the reload source and builds the adapter before any view exists, so listeners and
          * hints can be set before the sheet is shown.
          */
-        fun newInstance(storeAddresses: DeferredResult<Observer<UIState<List<UserAddress>>>>, merchantName: String, withAddNewAddressButton: Boolean, isEditableAddress: Boolean):
+        fun newInstance(storeAddresses: DeferredResult<LiveData<UIState<List<UserAddress>>>>, merchantName: String, withAddNewAddressButton: Boolean, isEditableAddress: Boolean):
                 UserAddressesBottomSheet {
             val bottomSheet = UserAddressesBottomSheet()
-            bottomSheet.reloadResult = storeAddresses
+            bottomSheet.setReloadResult(storeAddresses)
             bottomSheet.initMerchantAdapter(merchantName, withAddNewAddressButton, isEditableAddress)
             return bottomSheet
         }
@@ -67,11 +67,11 @@ class UserAddressesBottomSheet : BaseNetworkBottomSheetFragment<List<UserAddress
      * Every loaded address goes in with addToBottom = true. On null data the loader is hidden and
      * content shown, but the list is left unchanged.
      */
-    override fun onItemsLoaded(data: List<UserAddress>?) {
-        super.onItemsLoaded(data)
+    override fun deliverData(data: List<UserAddress>) {
+        super.deliverData(data)
         binding?.loader?.visibility = View.GONE
         setContentVisibility(View.VISIBLE)
-        renderAddresses(data?.map { AddressHint(it, addToBottom = true) })
+        renderAddresses(data.map { AddressHint(it, isAvailableForDelivery = true) })
 
     }
 
@@ -92,9 +92,9 @@ class UserAddressesBottomSheet : BaseNetworkBottomSheetFragment<List<UserAddress
             val lastActivePosition = PreferenceStore.instance.getInt("LAST_ACTIVE_DELIVERY_ADDRESS")
             addressAdapter?.let { adapter ->
                 // The address at the last active position is shown as selected
-                adapter.addresses = data.filterNotNull().mapIndexed { index, hint ->
-                    UserAddressesModel(hint, isSelected = index == lastActivePosition)
-                }.toMutableList()
+                adapter.setAddresses(data.filterNotNull().mapIndexed { index, hint ->
+                    UserAddressesModel(hint, isChecked = index == lastActivePosition)
+                }.toMutableList())
                 if (selectedAddress != null) {
                     adapter.removeAddress(selectedAddress!!)
                 } else {
@@ -103,9 +103,9 @@ class UserAddressesBottomSheet : BaseNetworkBottomSheetFragment<List<UserAddress
                 }
                 // Listeners are applied again on every render, so listeners set after creation
                 // still reach the adapter.
-                adapter.setOnAddAddressClickListener(onAddAddressClickListener)
-                adapter.setOnAddressChosenListener(onAddressChosenListener)
-                adapter.setOnAddressEditClickListener(onAddressEditClickListener)
+                onAddAddressClickListener?.let { adapter.setOnAddAddressClickListener(it) }
+                onAddressChosenListener?.let { adapter.setOnAddressChosenListener(it) }
+                onAddressEditClickListener?.let { adapter.setOnAddressEditClickListener(it) }
                 // The adapter is attached again on each load, which also covers a view created
                 // after the adapter was built.
                 binding?.addressesList?.adapter = adapter
@@ -126,7 +126,7 @@ class UserAddressesBottomSheet : BaseNetworkBottomSheetFragment<List<UserAddress
     }
 
     fun insertAddress(userAddress: UserAddress) {
-        addressAdapter?.addAddress(AddressHint(userAddress))
+        addressAdapter?.addAddressHint(AddressHint(userAddress))
     }
 
     /**
@@ -168,7 +168,7 @@ class UserAddressesBottomSheet : BaseNetworkBottomSheetFragment<List<UserAddress
             })
             errorMessageInclude.supportButton.setOnClickListener(object : ThrottledClickListener(500L) {
                 override fun onThrottledClick(v: View) {
-                    onSupportListener?.invoke()
+                    getOnSupportListener()?.invoke()
                 }
             })
         }

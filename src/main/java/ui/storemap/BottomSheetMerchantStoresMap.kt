@@ -219,8 +219,8 @@ internal class BottomSheetMerchantStoresMap {
         // The extra view is shown only for five or more stores.
         b.fakeView.isVisible = stocks.size >= 5
         b.stores.adapter = StockListAdapter(
-            items = stocks,
-            clickListener = onStoreClick,
+            stocksList = stocks,
+            onStockChosenListener = onStoreClick,
         )
 
         b.storesMapMerchant.setOnScrollChangeListener(

@@ -364,7 +364,7 @@ class MapStoreActivity : BaseActivity(), StoreSelectionListener {
 		return isShowing
 	}
 	
-	private fun openMerchantMenu(merchantId: String?, storeId: String) {
+	private fun openMerchantMenu(merchantId: String?, storeId: String?) {
 		// Addresses are shown only when the merchant has more than one pickup location. A missing
 		// map or list counts as zero.
 		val addressesVisible = (mapViewModel.merchantMap?.locations?.size ?: 0) > 1
