@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatButton;
 
 /**
- * The app's base button: an AppCompatButton that keeps the enabled state last asked for, so a
- * subclass can hold the view back while busy and restore that state afterwards.
+ * Base of the app's buttons. enabledState holds the enabled state last asked for, which a
+ * subclass may apply later (LoaderButtonView does once loading ends).
  */
 public class BaseButtonView extends AppCompatButton {
 
