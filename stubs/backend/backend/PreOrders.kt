@@ -631,6 +631,7 @@ class PreOrders(private val server: BackendServer) {
         fun parseTime(text: String): LocalDateTime? {
             val t = text.trim()
             runCatching { return LocalDateTime.parse(t.take(19), STAMP) }
+            runCatching { return LocalDateTime.parse(t.take(16), DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm")) }
             runCatching { return LocalDateTime.parse(t.take(16), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")) }
             runCatching { return java.time.LocalDate.now().atTime(java.time.LocalTime.parse(t.take(5), HM)) }
             return null

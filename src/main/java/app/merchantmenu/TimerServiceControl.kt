@@ -10,6 +10,8 @@ import com.it.swip.log.LogManager
 import com.it.swip.services.PickupPaymentTimeoutWorker
 import com.it.swip.ui.activity.merchant_menu_activity.MerchantMenuActivity
 import app.display.TimerTickReceiver
+import android.content.Context
+import com.it.swip.ui.activity.order_activity.OrderActivityViewModel
 import kotlinx.coroutines.launch
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -66,4 +68,24 @@ fun MerchantMenuActivity.cancelTimeoutService() {
     WorkManager.getInstance(App.appContext()).cancelWorkById(MerchantMenuActivity.sessionId)
     // The stored id is cleared after cancelling.
     PreferenceStore.putValue("TIME_PICKER_KEY", "")
+}
+
+/**
+ * Cancelling first keeps at most one pending timeout worker for the tag. The new payment id is
+ * set before the tag is read for the new request. With a zero initial delay the worker runs as
+ * soon as WorkManager schedules it.
+ */
+fun OrderActivityViewModel.schedulePickupPaymentTimeout(context: Context) {
+    cancelPickupPaymentTimeout(context)
+    MerchantMenuActivity.setSessionId(UUID.randomUUID())
+    val paymentWorkRequest = OneTimeWorkRequest.Builder(PickupPaymentTimeoutWorker::class.java)
+        .addTag(MerchantMenuActivity.getSessionId().toString())
+        .setInitialDelay(0L, TimeUnit.MILLISECONDS)
+        .build()
+    WorkManager.getInstance(context).enqueue(paymentWorkRequest)
+}
+
+fun OrderActivityViewModel.cancelPickupPaymentTimeout(context: Context) {
+    WorkManager.getInstance(context)
+        .cancelAllWorkByTag(MerchantMenuActivity.getSessionId().toString())
 }

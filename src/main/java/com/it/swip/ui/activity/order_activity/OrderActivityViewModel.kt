@@ -7,8 +7,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.work.OneTimeWorkRequest
-import androidx.work.WorkManager
 import app.network.ApiClient
 import payments.CloudPaymentsRepo
 import com.it.swip.R
@@ -21,8 +19,6 @@ import com.it.swip.model.OrderLightModel
 import com.it.swip.model.dto.ui_states.Resource
 import com.it.swip.model.payment_cards.PaymentCard
 import com.it.swip.model.pre_order_delivery.order.DeliveryPurchase
-import com.it.swip.services.PickupPaymentTimeoutWorker
-import com.it.swip.ui.activity.merchant_menu_activity.MerchantMenuActivity
 import app.display.AppHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -52,8 +48,6 @@ import com.it.swip.model.ActionEvent as StopVendingRequest
 import app.pickup.PickupTimeUpdateRequest
 import retrofit2.Response
 import com.it.swip.model.dto.ui_states.UIState
-import java.util.UUID
-import java.util.concurrent.TimeUnit
 
 /**
  * Order screen state. The availability and pre-order flags are fixed at construction. Card
@@ -105,7 +99,7 @@ class OrderActivityViewModel(private val orderRepo: PreOrderApi,
             // When Google Play is unavailable the "ggl" card is not fetched at all. So the "ggl"
             // branch below only ever unblocks it.
             val exceptId = if (isGooglePlayAvailable) null else "ggl"
-            val allCards: List<PaymentCard> = userPaymentCardsRepo.fetchCardsExcluding(exceptId)
+            val allCards: List<PaymentCard> = userPaymentCardsRepo.fetchCardsExcluding(exceptId ?: "")
             allCards.forEach {
                 val newCard = it.clone()
                 paymentCards.add(newCard)
@@ -382,26 +376,6 @@ class OrderActivityViewModel(private val orderRepo: PreOrderApi,
         }
     }
     
-    /**
-     * Cancelling first keeps at most one pending timeout worker for the tag. The new payment id is
-     * set before the tag is read for the new request. With a zero initial delay the worker runs as
-     * soon as WorkManager schedules it.
-     */
-    fun schedulePickupPaymentTimeout(context: Context) {
-        cancelPickupPaymentTimeout(context)
-        MerchantMenuActivity.setSessionId(UUID.randomUUID())
-        val paymentWorkRequest = OneTimeWorkRequest.Builder(PickupPaymentTimeoutWorker::class.java)
-            .addTag(MerchantMenuActivity.getSessionId().toString())
-            .setInitialDelay(0L, TimeUnit.MILLISECONDS)
-            .build()
-        WorkManager.getInstance(context).enqueue(paymentWorkRequest)
-    }
-    
-    fun cancelPickupPaymentTimeout(context: Context) {
-        WorkManager.getInstance(context)
-            .cancelAllWorkByTag(MerchantMenuActivity.getSessionId().toString())
-    }
-
     /**
      * A null request returns LiveData that never emits. Success carries no payload.
      */
