@@ -25,7 +25,7 @@ class FeedbackAndDocumentsTest {
     /** J67: the order's rating screen sends its text as a complaint and hands the order id back. */
     @Test
     fun orderFeedbackReachesTheStandInAndReturnsTheOrder() {
-        val server = StandInUser.register("79002220003")
+        val server = StandInUser.register("79006660003")
         val intent = Intent(RuntimeEnvironment.getApplication(), FeedbackActivity::class.java)
             .putExtra("order_id", "order-1").putExtra("merchant_id", "m-1").putExtra("stars_count", 2)
         val screen = Robolectric.buildActivity(FeedbackActivity::class.java, intent).setup().get()
@@ -49,7 +49,7 @@ class FeedbackAndDocumentsTest {
     /** J68, J69: each line of the information screen opens its document with the stand-in's text. */
     @Test
     fun eachDocumentOpensWithTheStandInsText() {
-        StandInUser.register("79002220004")
+        StandInUser.register("79006660004")
         val info = Robolectric.buildActivity(InformationActivity::class.java).setup().get()
         val titles = mapOf(R.id.tv_about to "About", R.id.tv_terms to "User agreement",
             R.id.tv_policy to "Privacy policy", R.id.tv_oferta to "Public offer", R.id.tv_cashback_rules to "Cashback rules")

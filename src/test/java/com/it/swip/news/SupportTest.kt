@@ -49,7 +49,7 @@ class SupportTest {
 
     @Test
     fun requestWithTwoScreenshotsReachesTheStandIn() {
-        val server = StandInUser.register("79002220001")
+        val server = StandInUser.register("79006660001")
         val support = openSupport()
         val b = support.binding()
         val uploads = server.support.uploadCount()
@@ -70,7 +70,7 @@ class SupportTest {
 
     @Test
     fun emptyTextOrBadEmailIsRefusedByTheForm() {
-        val server = StandInUser.register("79002220002")
+        val server = StandInUser.register("79006660002")
         val support = openSupport()
         val b = support.binding()
         val before = server.support.feedback.size
