@@ -88,15 +88,15 @@ class EditAddressDialogFragment : BaseDialogFragment() {
             m.addressEdit.setText(formatAddress(userAddress, requireContext()))
 
             if (!userAddress.entrance.isNullOrEmpty())
-                m.entrance.setText(userAddress.entrance)
+                m.entranceEdit.setText(userAddress.entrance)
             if (!userAddress.intercom.isNullOrEmpty())
-                m.intercom.setText(userAddress.intercom)
+                m.intercomEdit.setText(userAddress.intercom)
             if (!userAddress.apartment.isNullOrEmpty())
-                m.apartment.setText(userAddress.apartment)
+                m.apartmentEdit.setText(userAddress.apartment)
             if (!userAddress.floor.isNullOrEmpty())
-                m.floor.setText(userAddress.floor)
+                m.floorEdit.setText(userAddress.floor)
             if (!userAddress.comment.isNullOrEmpty())
-                m.comment.setText(userAddress.comment)
+                m.commentEdit.setText(userAddress.comment)
 
             // Only an edited address gets a hint from its stored fields. A new address has none
             // until a search hint is picked, so the main button reports an error until then.
@@ -242,11 +242,11 @@ class EditAddressDialogFragment : BaseDialogFragment() {
                     street = selectedHint.street
                     houseNumber = selectedHint.houseNumber
                     building = selectedHint.building
-                    entrance = m.entrance.text.toString()
-                    intercom = m.intercom.text.toString()
-                    apartment = m.apartment.text.toString()
-                    floor = m.floor.text.toString()
-                    comment = m.comment.text.toString()
+                    entrance = m.entranceEdit.text.toString()
+                    intercom = m.intercomEdit.text.toString()
+                    apartment = m.apartmentEdit.text.toString()
+                    floor = m.floorEdit.text.toString()
+                    comment = m.commentEdit.text.toString()
                     region = selectedHint.region
                     area = selectedHint.area
                     settlement = selectedHint.settlement
@@ -261,7 +261,7 @@ class EditAddressDialogFragment : BaseDialogFragment() {
     }
 
     private fun observeSearchResults(addressSearchResult: DeferredResult<LiveData<Resource<HintContainer>>>) {
-        addressSearchResult.liveData.observe(this) { resource: Resource<HintContainer> ->
+        addressSearchResult.data.observe(this) { resource: Resource<HintContainer> ->
             processSearchResponse(resource)
         }
     }
@@ -338,7 +338,7 @@ class EditAddressDialogFragment : BaseDialogFragment() {
 
         if (state) animateVisibility(m.noDeliveryWarning, View.GONE)
 
-        if (existAddressesAdapter.hasAddresses) {
+        if (existAddressesAdapter.hasAddresses()) {
             animateVisibility(m.searchAddresses.addressesRecyclerView, visibility)
         } else {
             animateVisibility(m.searchAddresses.progressBar, visibility)
@@ -425,7 +425,7 @@ class EditAddressDialogFragment : BaseDialogFragment() {
 
         Analytics
             .screen(ANALYTICS_SCREENNAME)
-            .event("EditAddressDialogFragment")
+            .trackEvent("EditAddressDialogFragment")
 
         return viewBinding.root
     }
@@ -477,11 +477,11 @@ class EditAddressDialogFragment : BaseDialogFragment() {
     }
 
     private fun addFieldWatchers() = with(viewBinding) {
-        entrance.addTextChangedListener(EntranceTextWatcher(viewBinding))
-        intercom.addTextChangedListener(IntercomTextWatcher(viewBinding))
-        apartment.addTextChangedListener(ApartmentTextWatcher(viewBinding))
-        floor.addTextChangedListener(FloorTextWatcher(viewBinding))
-        comment.addTextChangedListener(CommentTextWatcher(viewBinding))
+        entranceEdit.addTextChangedListener(EntranceTextWatcher(viewBinding))
+        intercomEdit.addTextChangedListener(IntercomTextWatcher(viewBinding))
+        apartmentEdit.addTextChangedListener(ApartmentTextWatcher(viewBinding))
+        floorEdit.addTextChangedListener(FloorTextWatcher(viewBinding))
+        commentEdit.addTextChangedListener(CommentTextWatcher(viewBinding))
     }
 
     private fun setupHeader() {
