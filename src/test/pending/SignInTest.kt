@@ -1,8 +1,10 @@
-// Pending: moves to src/test/java/com/it/swip/signin/ once the sign-in screens are in the build
-// (they wait for MoneyActivity, AddCardActivity, BaseActivity, ApiClient and DocumentActivity).
-// It passed against the backend stand-in with those classes stubbed (all five tests).
+// Pending: moves to src/test/java/com/it/swip/signin/ once the launcher and sign-in screens are in the build (with
+// MoneyActivity and AddCardActivity: drop their eight lines from build/left-out.txt). It passed
+// against the backend stand-in with only those two classes stubbed.
 package com.it.swip.signin
 
+import android.Manifest.permission.ACCESS_COARSE_LOCATION
+import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -59,6 +61,8 @@ class SignInTest {
         }
         server = BackendStandIn.start()
         AppSettings.clear()
+        // The launcher's location request (J02) is answered before the screens start.
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
     }
 
     /** J04, J05, J11: a new number gets a code, the code signs the user up, then the payment choice. */

@@ -15,8 +15,8 @@ import kotlin.math.sin
 import kotlin.math.sqrt
 
 class Catalogue(val root: JsonObject) {
-    val minimumVersions: Map<String, Int> =
-        root.getAsJsonObject("minimumVersions").entrySet().associate { it.key to it.value.asInt }
+    val minimumVersions: MutableMap<String, Int> =
+        root.getAsJsonObject("minimumVersions").entrySet().associateTo(HashMap()) { it.key to it.value.asInt }
 
     val merchants: List<JsonObject> = root.getAsJsonArray("merchants").map { it.asJsonObject }
 
