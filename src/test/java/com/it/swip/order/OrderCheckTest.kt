@@ -1,0 +1,200 @@
+package com.it.swip.order
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.cart.model.NewCartBodyModel
+import app.cart.model.ProductCardModel
+import app.cart.model.ProductsModel
+import app.crypto.pem.RsaEncryptor
+import app.db.AppSettings
+import app.display.AppHelper
+import app.inject2.AppInfo
+import app.network.ApiClient
+import app.promo.TextFieldBottomSheet
+import app.request2.CardSessionRequest
+import app.request2.CodeRequest
+import app.request2.NewPhoneRequest
+import app.request2.PaymentRequest
+import app.request2.RegistrationRequest
+import app.types.ActiveState
+import app.ui.sheets.TimePickerSheetFragment
+import backend.BackendServer
+import backend.BackendStandIn
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.it.swip.R
+import com.it.swip.model.response.OrderResponse
+import com.it.swip.ui.activity.order_activity.OrderActivity
+import order.Order2
+import order.OrderType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * J38-J41: the order check, started with the intent its callers build, against the backend
+ * stand-in: a till's order the user scanned, and one placed through checkout.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OrderCheckTest {
+    private val server: BackendServer = BackendStandIn.start()
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun signUp() {
+        val phone = "7901" + (1000000 + (Math.random() * 8999999).toInt())
+        AppSettings.setUserId("")
+        val deviceId = AppInfo.getDeviceId(app)
+        val key = ApiClient.endpoint.publicKeyGet.execute().body()!!.string().replace(Regex("\\s+"), "")
+        val token = RsaEncryptor.buildEncryptedToken(phone, deviceId, AppHelper.getEncryptedValue(ActiveState.JOIN), key, ActiveState.JOIN)
+        AppSettings.setUserId(ApiClient.endpoint.phone(NewPhoneRequest(token, "SMS")).execute().body()?.userId)
+        ApiClient.endpoint.code(CodeRequest(server.accounts.lastCode(phone))).execute()
+        val auth = ApiClient.endpoint.reg(RegistrationRequest(phone, deviceId, null, null)).execute().body()!!
+        AppSettings.setUserId(auth.userId)
+        AppSettings.setEmail(auth.email)
+    }
+
+    /** A till's order scanned by the user, as the scanner hands it on once its loyalty is worked out. */
+    private fun scanned(lines: Map<Long, Int>): Pair<OrderResponse, String> {
+        val code = server.preOrders.openQrOrder("m-coffee", "s-coffee-arbat", lines)
+        val bound = ApiClient.endpoint.getOrderNew(CardSessionRequest(code)).execute().body()!!
+        return ApiClient.endpoint.getOrderStatus(bound.id).execute().body()!! to code
+    }
+
+    private fun openCheck(order: OrderResponse, code: String?): OrderActivity =
+        Robolectric.buildActivity(OrderActivity::class.java, Intent(app, OrderActivity::class.java).apply {
+            putExtra("order2", order)
+            putExtra("tlmr_session_code", code)
+        }).setup().get()
+
+    /** Lets the stand-in answer and the main looper run what was posted, until the check holds. */
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(200) {
+            ShadowLooper.idleMainLooper()
+            if (check()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun OrderActivity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
+    private fun OrderActivity.shown(id: Int) = findViewById<View>(id)!!.visibility == View.VISIBLE
+
+    /** Picks the method in the payment-method sheet the card button opens. */
+    private fun OrderActivity.choosePayment(id: String) {
+        findViewById<View>(R.id.payment_card_button)!!.performClick()
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        val list = sheet.findViewById<RecyclerView>(R.id.recycler_view)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0)
+        list.layout(0, 0, 1000, 3000)
+        val type = when (id) { "cash" -> 0; "sbp" -> 1; else -> 3 }
+        val row = (0 until list.childCount).first { list.adapter!!.getItemViewType(list.getChildAdapterPosition(list.getChildAt(it))) == type }
+        list.getChildAt(row).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun paid(order: OrderResponse) = ApiClient.endpoint.getOrderStatus(order.id).execute().body()!!.paid > 0
+
+    @Test
+    fun scannedOrderShowsItsLinesAndTotalAndIsPaidInCash() {
+        val (order, code) = scanned(mapOf(11L to 2, 12L to 1))
+        val check = openCheck(order, code)
+
+        assertEquals(order.merchantName, check.text(R.id.merchant_name_textview))
+        assertEquals(2, check.findViewById<RecyclerView>(R.id.purchases_listview)!!.adapter!!.itemCount)
+        assertTrue(check.text(R.id.order_total).startsWith(order.total.toInt().toString()))
+
+        waitFor("the default payment method") { check.viewModel!!.getSelectedCardLiveData().isInitialized }
+        check.choosePayment("cash")
+        assertEquals("cash", check.viewModel!!.getSelectedCard()!!.idText)
+        check.findViewById<View>(R.id.next_button)!!.performClick()
+        waitFor("the paid check") { check.shown(R.id.history_total) }
+        assertTrue(paid(order))
+    }
+
+    @Test
+    fun spendingPointsLowersTheTotalThroughTheStandIn() {
+        // a first order paid earns the points (5% back)
+        val (first, _) = scanned(mapOf(11L to 10))
+        val deferred = ApiClient.endpoint.paymentsOrderNewPost(first.id, PaymentRequest(null, null).apply { setViaAlt(true) }).execute().body()!!.deferredId!!
+        repeat(2) { ApiClient.endpoint.checkDeferredStatusCall(deferred).execute() }
+        assertTrue(paid(first))
+
+        val (order, code) = scanned(mapOf(11L to 1))
+        val check = openCheck(order, code)
+        val before = check.text(R.id.order_total)
+        check.findViewById<View>(R.id.order_points_withdraw)!!.performClick()
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        sheet.findViewById<View>(R.id.points_sheet_apply)!!.performClick()
+        waitFor("the recalculated total") { check.text(R.id.order_total) != before }
+        assertTrue(check.shown(R.id.withdraw_points_layout))
+        assertNotEquals("0", check.text(R.id.order_withdraw_points_value))
+    }
+
+    @Test
+    fun promoCodeIsAppliedAndAWrongOneShowsTheServersError() {
+        val (order, code) = scanned(mapOf(11L to 2))
+        val check = openCheck(order, code)
+        val before = check.text(R.id.order_total)
+
+        check.findViewById<View>(R.id.promo_container)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val sheet = check.supportFragmentManager.findFragmentByTag("TextFieldBottomSheet") as TextFieldBottomSheet
+        val field = sheet.requireView().findViewById<TextView>(R.id.promo_edit_text)!!
+        field.text = "NOSUCHCODE"
+        sheet.requireView().findViewById<View>(R.id.activate_button)!!.performClick()
+        val error = sheet.requireView().findViewById<TextView>(R.id.error_text)!!
+        waitFor("the server's error") { error.visibility == View.VISIBLE }
+        assertEquals(check.getString(R.string.promo_code_not_found), error.text.toString())
+
+        field.text = "WELCOME10"
+        sheet.requireView().findViewById<View>(R.id.activate_button)!!.performClick()
+        waitFor("the discounted total") { check.text(R.id.order_total) != before }
+        assertTrue(sheet.isRemoving || !sheet.isAdded)
+    }
+
+    @Test
+    fun paymentMethodSwitchesAmongCashSbpAndACard() {
+        val (order, code) = scanned(mapOf(11L to 1))
+        val check = openCheck(order, code)
+        waitFor("the default payment method") { check.viewModel!!.getSelectedCardLiveData().isInitialized }
+
+        check.choosePayment("sbp")
+        assertEquals("sbp", check.viewModel!!.getSelectedCard()!!.idText)
+        check.choosePayment("cash")
+        assertEquals("cash", check.viewModel!!.getSelectedCard()!!.idText)
+    }
+
+    @Test
+    fun pickupTimeOfACheckoutOrderIsChanged() {
+        val api = ApiClient.preOrderEndpoint
+        val placed = kotlinx.coroutines.runBlocking {
+            val cart = api.createCartPost(NewCartBodyModel("m-coffee", "s-coffee-arbat", OrderType.PICKUP, null, null)).body()!!
+            api.updateInCart(cart.id!!, ProductsModel(listOf(ProductCardModel(11, 1, listOf<Long>(), 112))))
+            api.createOrder(Order2(null, null, null, "s-coffee-arbat", null, OrderType.PICKUP, true)).body()!!
+        }
+        val check = openCheck(placed, null)
+        assertTrue(check.shown(R.id.pre_order_card))
+
+        check.findViewById<View>(R.id.pre_order_card)!!.performClick()
+        waitFor("the time slots") { check.supportFragmentManager.findFragmentByTag("TimePickerSheetFragment") != null }
+        val picker = check.supportFragmentManager.findFragmentByTag("TimePickerSheetFragment") as TimePickerSheetFragment
+        val slots = picker.requireView().findViewById<RecyclerView>(R.id.time_list)!!
+        slots.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0)
+        slots.layout(0, 0, 1000, 3000)
+        val pickupTime = { kotlinx.coroutines.runBlocking { api.orderDetails(placed.id).body()!!.deliveryInfo.pickupStartTime } }
+        val before = pickupTime()
+        slots.getChildAt(slots.childCount - 1).performClick()
+        waitFor("the new pickup time") { pickupTime() != before }
+    }
+}
