@@ -80,7 +80,8 @@ class OrderCheckTest {
     /** Lets the stand-in answer and the main looper run what was posted, until the check holds. */
     private fun waitFor(what: String, check: () -> Boolean) {
         repeat(200) {
-            ShadowLooper.idleMainLooper()
+            // the main looper's clock moves on too, for the view model's polling delay
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
             if (check()) return
             Thread.sleep(25)
         }
