@@ -64,7 +64,7 @@ open class PurchaseAdapter(
         fun bind(purchase: DeliveryPurchaseUiModel) {
             // A cutlery row gets a fixed name and shows its quantity in modifierText. Quantity,
             // modifier and availability binding are skipped.
-            if (purchase.isCutlery()) {
+            if (purchase.isCutlery) {
                 binding.name.setText(binding.getRoot().getContext().getString(R.string.cultery))
                 val modifierName = String.format(
                     context.getString(R.string.pcs2),
@@ -74,7 +74,7 @@ open class PurchaseAdapter(
             } else {
                 bindName(purchase)
 
-                if (purchase.isAvailable()) {
+                if (purchase.isAvailable) {
                     bindUnavailable()
                 }
             }
@@ -91,8 +91,8 @@ open class PurchaseAdapter(
         private fun bindModifiers(purchase: DeliveryPurchaseUiModel) {
             // The size name comes first, then one modifier per line: size "L" with modifiers A and
             // B gives "L\nA\nB". If both are empty, modifierText is not set.
-            var modifierName: String = purchase.getSizeName() ?: ""
-            val modifiers: MutableList<ProductModifier> = purchase.getModifiers()
+            var modifierName: String = purchase.sizeName ?: ""
+            val modifiers: List<ProductModifier> = purchase.modifiers
 
             if (!modifierName.isNullOrEmpty()) {
                 modifierName += "\n"
@@ -112,15 +112,15 @@ open class PurchaseAdapter(
         }
 
         private fun bindPrice(purchase: DeliveryPurchaseUiModel) {
-            val modifiers: MutableList<ProductModifier> = purchase.getModifiers()
+            val modifiers: List<ProductModifier> = purchase.modifiers
 
-            var price: Double = purchase.getPrice()
+            var price: Double = purchase.price
             for (modifier: ProductModifier in modifiers) {
                 price += modifier.getPrice().toDouble()
             }
             // The total is (base + sum of modifier prices) * quantity, for example (100 + 20 + 5)
             // * 2 = 250.
-            price = price * purchase.getQuantity()
+            price = price * purchase.quantity
 
             // Locale.ENGLISH with '.' fixes the separator whatever the device locale. "##.00"
             // always shows two decimals: 250 becomes "250.00" and 0.5 becomes ".50".
@@ -137,10 +137,10 @@ open class PurchaseAdapter(
 
             // A discount of exactly 0.0 leaves only the original value. Otherwise the discounted
             // value is the total minus getAmount(), so 250 - 30 gives 220.
-            if (0.0 == purchase.getDiscount()) {
+            if (0.0 == purchase.discount) {
                 return
             }
-            val priceWithDiscount: Double = price - purchase.getAmount()
+            val priceWithDiscount: Double = price - purchase.amount
             binding.price.setDiscountValue(priceWithDiscount)
         }
 

@@ -62,7 +62,7 @@ open class SimplePurchaseAdapter(private val context: Context, items: List<Purch
         fun bind(purchase: Purchase) {
             val quantity: String
             if (useUnits) {
-                val unitName = UnitLocalizer.getLocalizedUnit(itemView.context, purchase.unit)
+                val unitName = UnitLocalizer.getUnitName(itemView.context, purchase.unit)
                 // The localized unit string itself serves as the format pattern and receives the
                 // formatted quantity.
                 quantity = String.format(unitName, priceFormat.format(purchase.quantity))

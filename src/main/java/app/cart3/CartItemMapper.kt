@@ -9,12 +9,9 @@ import com.it.swip.model.dto.ui_states.DeferredResult
 import com.it.swip.model.dto.ui_states.UIState
 
 interface CartItemMapper {
-    /**
-     * menuExtraData is optional, and the built ExtraCartItem inside the UIState may be null.
-     */
     fun buildCartItem(
         cartItem: CartItem,
         menuData: MerchantMenuData,
-        menuExtraData: MerchantMenuExtraData?
-    ): DeferredResult<LiveData<UIState<ExtraCartItem?>>>
+        menuExtraData: MerchantMenuExtraData
+    ): DeferredResult<LiveData<UIState<ExtraCartItem>>>
 }

@@ -10,6 +10,6 @@ import app.loyalty.MenuFragmentProductsDTO
 interface CartService {
     fun findCartItem(id: Long?, productId: Long): CartItem?
     fun updateMenu(cartId: Long, menu: List<MenuFragmentProductsDTO>)
-    fun saveCart(cartContent: NewCartResponseModel, basketId: Long)
+    fun saveCart(cartContent: NewCartResponseModel?, basketId: Long)
     fun clearCart()
 }

@@ -9,7 +9,7 @@ import com.it.swip.model.dto.ui_states.CartLoadingState
 
 interface CartState {
     /**
-     * Cart content is nullable both as a snapshot here and as the getCartLive stream.
+     * Cart content is nullable as a snapshot here.
      */
     fun getCartContent(): UpdateCartResponseModel?
     fun setCartContent(cartContent: UpdateCartResponseModel?)
@@ -18,11 +18,8 @@ interface CartState {
      */
     fun changeItemQuantity(basketId: Long, cartItem: CartItem, realChangeValue: Int): LiveData<CartPositionRevertDTO>
     fun isEditable(): Boolean
-    fun getCartLive(): LiveData<UpdateCartResponseModel?>
+    fun getCartLive(): LiveData<UpdateCartResponseModel>
     fun isCartEmpty(): Boolean
-    /**
-     * The stream itself may be null, not only its payload.
-     */
-    fun getCartUpdates(): LiveData<CartLoadingState<UpdateCartResponseModel?>>?
+    fun getCartUpdates(): LiveData<CartLoadingState<UpdateCartResponseModel>>
     fun getDeliveryInfo(): WorkState?
 }

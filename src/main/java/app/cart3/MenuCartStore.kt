@@ -11,26 +11,26 @@ import com.it.swip.model.dto.ui_states.DeferredResult
 import com.it.swip.model.dto.ui_states.UIState
 
 interface MenuCartStore {
-    fun getCart(): LiveData<UIState<NewCartResponseModel>>
-    fun getCartState(): DeferredResult<LiveData<UIState<NewCartResponseModel>>>
+    val cart: LiveData<UIState<NewCartResponseModel>>
+    val cartState: DeferredResult<LiveData<UIState<NewCartResponseModel>>>
 
-    fun getMenu(): LiveData<UIState<List<MenuFragmentProductsDTO>>>
+    val menu: LiveData<UIState<List<MenuFragmentProductsDTO>>>
     fun findMenuIndex(name: String): Int
     /**
-     * This yields a pair in which either side may be null.
+     * This yields a pair in which the constraints may be null.
      */
-    fun getMenuWithCart(): LiveData<Pair<DeliveryConstraints?, Currency?>>
-    fun getStoreName(): LiveData<String?>
+    val menuWithCart: LiveData<Pair<DeliveryConstraints?, Currency>>
+    val storeName: LiveData<String>
     /**
      * Unlike the other getters, this returns a plain Long rather than an observable.
      */
-    fun getBasketId(): Long
+    val basketId: Long
     /**
      * загружаем меню и действие по его обработке
      */
     suspend fun syncMenuData(
         merchantMenuGeneral: MerchantMenuData,
-        updateMenuData: (Currency?, DeliveryConstraints?, WorkStateInfo?) -> Unit,
+        updateMenuData: (Currency, DeliveryConstraints?, WorkStateInfo) -> Unit,
         updateLocalOrder: () -> Unit
     )
 }

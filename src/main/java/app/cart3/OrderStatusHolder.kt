@@ -8,9 +8,9 @@ import com.it.swip.model.WorkStateInfo
 interface OrderStatusHolder {
     fun getStatus(): String
     fun setStatus(status: String)
-    fun isSelected(): Boolean
+    fun isActiveWorkStatus(): Boolean
     fun setSearchQuery(subString: String)
-    fun setPaymentState(status: WorkStateInfo)
+    fun setPaymentState(status: WorkStateInfo?)
     fun getPaymentState(): WorkStateInfo?
-    fun isOrderActive(): Boolean
+    fun isWorkStatusOpenIn(): Boolean
 }

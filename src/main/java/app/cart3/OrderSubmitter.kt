@@ -3,7 +3,7 @@ package app.cart3
 import androidx.lifecycle.LiveData
 import merchantmenu.MerchantMenuData
 import merchantmenu.MerchantMenuExtraData
-import app.order.Order3
+import order.Order2
 import com.it.swip.model.dto.ui_states.DeferredResult
 import com.it.swip.model.dto.ui_states.UIState
 import com.it.swip.model.response.OrderResponse
@@ -12,12 +12,12 @@ interface OrderSubmitter {
     /**
      * Exposes the response stream, unlike submitOrder, which returns nothing.
      */
-    fun submitOrderResponse(order: Order3): DeferredResult<LiveData<UIState<OrderResponse>>>
+    fun submitOrderResponse(order: Order2): DeferredResult<LiveData<UIState<OrderResponse>>>
     /**
      * Needs both the menu extra data and the menu data, and neither may be null.
      */
     fun submitOrder(
-        order: Order3,
+        order: Order2,
         menuExtraData: MerchantMenuExtraData,
         menuData: MerchantMenuData
     )

@@ -5,11 +5,11 @@ import app.store.model.HeaderMenuModel
 
 interface StoreAddressLoader {
     /**
-     * The whole state may be null. loadAddress reports the address through its callback.
+     * loadHeaderMenu reports the address through its callback.
      */
-    fun getAddressState(): LiveData<HeaderMenuModel?>?
+    fun getAddressState(): LiveData<HeaderMenuModel>
 
-    suspend fun loadAddress(
+    suspend fun loadHeaderMenu(
         merchantId: String,
         storeId: String,
         updateStoreAddress: (String) -> Unit

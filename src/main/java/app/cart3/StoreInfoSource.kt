@@ -7,7 +7,7 @@ import com.it.swip.model.dto.ui_states.UIState
 
 interface StoreInfoSource {
     /**
-     * The result is deferred and wrapped in UIState, and the PickupInfo payload may be null.
+     * The result is deferred and wrapped in UIState.
      */
-    fun loadStoreInfo(merchantId: String, storeId: String): DeferredResult<LiveData<UIState<PickupInfo?>>>
+    fun loadStoreInfo(merchantId: String, storeId: String): DeferredResult<LiveData<UIState<PickupInfo>>>
 }

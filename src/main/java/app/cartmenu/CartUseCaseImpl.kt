@@ -133,7 +133,7 @@ class CartUseCaseImpl(
             } catch (e: Throwable) {
                 result = UIState(
                     data = null,
-                    error = e,
+                    t = e,
                     isSuccessful = false
                 )
             }
@@ -235,7 +235,7 @@ class CartUseCaseImpl(
      *
      * @return true if there is no cart content or the content reports no items
      * */
-    override fun isCartEmpty(): Boolean = getCartLive().value?.itemsEmpty
+    override fun isCartEmpty(): Boolean = getCartLive().value?.isItemsEmpty()
         ?: true
 
     override fun getDeliveryInfo(): WorkState? {

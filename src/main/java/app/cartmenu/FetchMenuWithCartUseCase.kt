@@ -19,8 +19,9 @@ import com.it.swip.model.WorkStateInfo
 import com.it.swip.model.dto.ui_states.DeferredResult
 import com.it.swip.model.dto.ui_states.UIState
 import app.currency.Currency
-import app.coroutines.CoroutineDispatchers
-import app.coroutines.CoroutineScopes
+import com.it.swip.model.dto.ui_states.DeferredResult.Companion.coroutineWithCancelCallBack
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import order.OrderType
 import menu.model.Menu
 import menu.model.ProductGroup
@@ -48,8 +49,8 @@ class FetchMenuWithCartUseCase(
      * basketId at the time it runs.
      */
     override val cartState: DeferredResult<LiveData<UIState<NewCartResponseModel>>>
-        get() = DeferredResult.create(CoroutineScopes.create(CoroutineDispatchers.io())) {
-            value = UIState.mapResponseToUIState { cartRepo.getCart(basketId) }
+        get() = CoroutineScope(Dispatchers.IO).coroutineWithCancelCallBack {
+            it.postValue(UIState.mapResponseToUIState { cartRepo.getCart(basketId) })
         }
 
     var cartItems= mutableListOf<ExtraCardData>()
@@ -58,7 +59,7 @@ class FetchMenuWithCartUseCase(
     override val storeName: LiveData<String> get() = deliveryFeeText
 
     // Returns the quantity limit of the first product with the given name, or -1.
-    override fun findMenuIndex(name: String?): Int = cartItems.find { it.name == name }?.maxCount ?: -1
+    override fun findMenuIndex(name: String): Int = cartItems.find { it.name == name }?.maxCount ?: -1
 
     override val cart: LiveData<UIState<NewCartResponseModel>> get() = cartUiState
 
@@ -98,7 +99,7 @@ class FetchMenuWithCartUseCase(
             } ?: throw Exception("fetchMenuWithCart body == null")
         }catch (e: Exception) {
             LogManager.instance.log("fetchMenuWithCart error $e")
-            UIState(data = null, isSuccess = false, error = e)
+            UIState(data = null, isSuccessful = false, t = e)
         }
     }
 
@@ -123,7 +124,7 @@ class FetchMenuWithCartUseCase(
             val err = errorModel?.let { SWiPApiException(it) } ?: Error("Merchant is empty!")
 
             LogManager.instance.log("fetchMenuWithCart is not success error $errorModel code ${response.code()} message ${response.message()}")
-            return UIState(data = null, isSuccess = false, error = err)
+            return UIState(data = null, isSuccessful = false, t = err)
         }else {
             val newCartState = UIState.mapResponseToUIState {
                 val newCart = cartRepo.createCart(
@@ -164,7 +165,7 @@ class FetchMenuWithCartUseCase(
             // which skips initCartExtraData.
             return UIState(
                 data = menuLight.groups?.toMenuCategories(currency),
-                isSuccess = true
+                isSuccessful = true
             )
         }
     }
@@ -206,10 +207,10 @@ class FetchMenuWithCartUseCase(
             id = null,
             product = this,
             currency = currency,
-            quantity = 0,
-            modifierGroups = listOf(),
-            commonSizeId = this.commonSizeId,
-            null
+            totalQuantity = 0,
+            modifiers = listOf(),
+            productSizeId = this.commonSizeId,
+            productSizeName = null
         )
 
     private fun List<ProductModel>.toCartItems(currency: Currency) = this.map { it.toCartItem(currency) }

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.cart3.OrderSubmitter
 import app.preorder.PreOrderApi
 import com.it.swip.model.dto.ui_states.DeferredResult
+import com.it.swip.model.dto.ui_states.DeferredResult.Companion.coroutineWithCancelCallBack
 import com.it.swip.model.dto.ui_states.UIState
 import com.it.swip.model.response.OrderResponse
 import kotlinx.coroutines.Dispatchers
@@ -37,12 +38,12 @@ class OrderUseCaseImpl(private val orderRepo: PreOrderApi) : OrderSubmitter {
      */
     private fun getScheduledTime(menuData: MerchantMenuData): Long? {
         try {
-            if (menuData.getOrderType() == OrderType.PICKUP) {
-                return menuData.getStoreIdLong()
+            if (menuData.orderType == OrderType.PICKUP) {
+                return menuData.storeIdLong
             } else {
-                val userAddress = menuData.getUserAddress()
+                val userAddress = menuData.userAddress
                 if (userAddress != null) {
-                    return userAddress.getId()
+                    return userAddress.id
                 }
             }
         } catch (e: Exception) {
@@ -65,16 +66,16 @@ class OrderUseCaseImpl(private val orderRepo: PreOrderApi) : OrderSubmitter {
      * time is overwritten only for fast pickup.
      */
     override fun submitOrder(order: Order2, menuExtraData: MerchantMenuExtraData, menuData: MerchantMenuData) {
-        if (menuExtraData.isFastPickup()) {
+        if (menuExtraData.isFastPickup) {
             order.setScheduledDateTime(formatCurrentDateTime())
         }
-        order.setFastPickup(menuExtraData.isFastPickup())
+        order.setFastPickup(menuExtraData.isFastPickup)
         order.setDeliveryPointId(getScheduledTime(menuData))
     }
 
     override fun submitOrderResponse(order: Order2): DeferredResult<LiveData<UIState<OrderResponse>>> {
-        return DeferredResult.fromScope(CoroutineScope(Dispatchers.IO)) {
-            postValue(UIState.mapResponseToUIState { orderRepo.createOrder(order) })
+        return CoroutineScope(Dispatchers.IO).coroutineWithCancelCallBack {
+            it.postValue(UIState.mapResponseToUIState { orderRepo.createOrder(order) })
         }
     }
 

@@ -7,6 +7,7 @@ import app.cart3.CartItemMapper
 import com.it.swip.api.pre_order_repo.merchant.IMerchantRepo
 import com.it.swip.log.LogManager
 import com.it.swip.model.dto.ui_states.DeferredResult
+import com.it.swip.model.dto.ui_states.DeferredResult.Companion.coroutineWithCancelCallBack
 import com.it.swip.model.dto.ui_states.UIState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
@@ -20,23 +21,23 @@ import merchantmenu.MerchantMenuExtraData
 class ProductInfoUseCaseImpl(val merchantRepo: IMerchantRepo) : CartItemMapper {
 
     override fun buildCartItem(cartItem: CartItem, menuData: MerchantMenuData, menuExtraData: MerchantMenuExtraData): DeferredResult<LiveData<UIState<ExtraCartItem>>> {
-        return DeferredResult.fromScope(CoroutineScope(Dispatchers.IO)) {
+        return CoroutineScope(Dispatchers.IO).coroutineWithCancelCallBack { state ->
             try {
-                val response = merchantRepo.getProductCardImpl(menuData.getMerchantId(), menuData.getStoreId(),
-                    cartItem.getProductId().toString(), menuData.getOrderType())
+                val response = merchantRepo.getProductCardImpl(menuData.merchantId, menuData.storeId,
+                    cartItem.productId.toString(), menuData.orderType)
                 val item = response.body()
                 // A 2xx response with an empty body counts as a failure, not a success with null
                 // data.
                 if (response.isSuccessful && item != null) {
-                    postValue(UIState(ExtraCartItem(cartItem.getId(), item,
-                        menuExtraData.getCurrency(), cartItem.getQuantity()), true))
+                    state.postValue(UIState(ExtraCartItem(cartItem.id, item,
+                        menuExtraData.currency, cartItem.quantity), true))
                 } else {
                     LogManager.log("getProduct is not success code ${response.code()}")
-                    postValue(UIState<ExtraCartItem>(null, false))
+                    state.postValue(UIState<ExtraCartItem>(null, false))
                 }
             } catch (e: Exception) {
                 LogManager.log("getProduct error $e")
-                postValue(UIState<ExtraCartItem>(null, false, e))
+                state.postValue(UIState<ExtraCartItem>(null, false, e))
             }
         }
     }

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.store.StoreResponse;
+import order.OrderType;
 
 public class OfferMapper {
     /**
@@ -31,8 +32,8 @@ public class OfferMapper {
                 for (Store store : merchant.getStores()) {
                     // This changes the merchant from the response, and every MapStore built from
                     // it shares that object.
-                    merchant.setCategoryId(response.getCategoryId());
-                    List<String> availableOrderTypes;
+                    merchant.setCategoryName(response.getLocalizedName());
+                    List<OrderType> availableOrderTypes;
                     String address = store.getAddress() != null ? store.getAddress() : "";
                     try{
                         // A null list and any exception from the getter both become an empty list.
@@ -47,8 +48,8 @@ public class OfferMapper {
 
             if (!mapStores.isEmpty())
                 storeCategories.add(new StoreCategory(
-                        response.getTitle(),
-                        response.getCategoryId(),
+                        response.getName(),
+                        response.getLocalizedName(),
                         mapStores
                 ));
         }

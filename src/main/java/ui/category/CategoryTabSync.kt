@@ -191,7 +191,7 @@ class CategoryTabSync( mRecyclerView: RecyclerView,  mTabLayout: TabLayout) {
         /**
          * The target category header lands at the top of the list.
          */
-        protected override fun B(): Int {
+        override fun getVerticalSnapPreference(): Int {
             return SNAP_TO_START
         }
     }

@@ -10,7 +10,7 @@ import app.cart.model.DeliveryConstraints
 import app.cart.model.ModifiersModel as ModifierModel
 import app.cart.model.NewCartResponseModel
 import app.cart.model.UpdateCartResponseModel
-import com.it.swip.model.StorePickupModel
+import com.it.swip.model.WorkStateInfo
 import com.it.swip.model.dto.ui_states.CartLoadingState
 import com.it.swip.model.dto.ui_states.DeferredResult
 import com.it.swip.model.dto.ui_states.UIState
@@ -69,7 +69,7 @@ class MerchantMenuViewModel(
 
     val cartState = MerchantMenuExtraData()
     val listState = MerchantMenuState()
-    val cartContent: UpdateCartResponseModel
+    val cartContent: UpdateCartResponseModel?
         get() = updateCart.getCartContent()
     val menuList: List<MenuFragmentProductsDTO>
         get() = localCartMenuRepo.getMenuContent(fetchMenu.basketId)
@@ -88,13 +88,13 @@ class MerchantMenuViewModel(
     }
 
     val headerFlow: LiveData<HeaderMenuModel>
-        get() = menuHeader.addressState
+        get() = menuHeader.getAddressState()
 
-    val cartFlow: LiveData<Pair<DeliveryConstraints, Currency>>
+    val cartFlow: LiveData<Pair<DeliveryConstraints?, Currency>>
         get() = fetchMenu.menuWithCart
 
     val cartContentState: LiveData<CartLoadingState<UpdateCartResponseModel>>
-        get() = updateCart.cartUpdates
+        get() = updateCart.getCartUpdates()
 
     val pickupInfoState: DeferredResult<LiveData<UIState<PickupInfo>>>
         get() = pickupInfo.loadStoreInfo(menuGeneral.merchantId, menuGeneral.storeId)
@@ -107,11 +107,11 @@ class MerchantMenuViewModel(
         return productInfo.buildCartItem(toCartItem(cartItem), menuGeneral, cartState)
     }
 
-    val categoriesState: LiveData<UIState<MutableList<MenuFragmentProductsDTO>>>
+    val categoriesState: LiveData<UIState<List<MenuFragmentProductsDTO>>>
         get() = fetchMenu.menu
 
     val categoryListFlow: LiveData<List<MenuFragmentProductsDTO>>
-        get() = searchMenu.searchResults
+        get() = searchMenu.getSearchResults()
 
     suspend fun fetchMerchantDetails(
         merchantId: String,
@@ -120,27 +120,27 @@ class MerchantMenuViewModel(
         return orderRepo.getTimeSlots(merchantId, storeId)
     }
 
-    val paymentState: StorePickupModel
-        get() = workStatusUseCase.paymentState
+    val paymentState: WorkStateInfo?
+        get() = workStatusUseCase.getPaymentState()
 
     val workStatusText: String
-        get() = workStatusUseCase.status
+        get() = workStatusUseCase.getStatus()
 
     fun updateWorkStatus(status: String) {
-        workStatusUseCase.updateStatus(status)
+        workStatusUseCase.setStatus(status)
     }
 
     fun isWorkStatusOpen(): Boolean {
-        return workStatusUseCase.isSelected
+        return workStatusUseCase.isActiveWorkStatus()
     }
 
     val orderAvailability: LiveData<Boolean>
-        get() = manageOrder.isAvailableForOrder
+        get() = manageOrder.isAvailableForOrder()
 
     val isPickup: Boolean
         get() = menuGeneral.orderType == OrderType.PICKUP
     val isStoreOpen: Boolean
-        get() = workStatusUseCase.isOrderActive
+        get() = workStatusUseCase.isWorkStatusOpenIn()
 
     fun placeOrder(order: Order2) {
         manageOrder.submitOrder(order, cartState, menuGeneral)
@@ -175,7 +175,7 @@ class MerchantMenuViewModel(
         // back into menuGeneral.storeAddress.
         if (!menuGeneral.isDelivery) {
             viewModelScope.launch {
-                menuHeader.loadAddress(menuGeneral.merchantId, menuGeneral.storeId) {
+                menuHeader.loadHeaderMenu(menuGeneral.merchantId, menuGeneral.storeId) {
                     menuGeneral.storeAddress = it
                 }
             }
@@ -259,7 +259,7 @@ class MerchantMenuViewModel(
                 { currency, deliveryConstraints, storePickup ->
                     cartState.currency = currency
                     cartState.deliveryConstraints = deliveryConstraints
-                    workStatusUseCase.updatePaymentState(storePickup)
+                    workStatusUseCase.setPaymentState(storePickup)
                 },
                 { currentOrder = createInitialOrder() }
             )
@@ -301,12 +301,12 @@ class MerchantMenuViewModel(
         get() = fetchMenu.storeName
 
     val isCartLoading: Boolean
-        get() = updateCart.isCartEmpty
+        get() = updateCart.isCartEmpty()
     val isCartUpdating: Boolean
-        get() = updateCart.isEditable
+        get() = updateCart.isEditable()
 
     val cartContentFlow: LiveData<UpdateCartResponseModel>
-        get() = updateCart.cartLive
+        get() = updateCart.getCartLive()
 
     companion object {
         fun toCartItem(cartItem: ActivityCartItem): CartItem {
@@ -315,7 +315,7 @@ class MerchantMenuViewModel(
             return CartItem(
                 id = cartItem.id,
                 productName = cartItem.product.name,
-                productId = cartItem.product.productId,
+                productId = cartItem.product.id,
                 productSizeId = cartItem.productSizeId,
                 productSizeName = cartItem.productSizeName,
                 quantity = cartItem.totalQuantity,

@@ -18,7 +18,7 @@ internal class RoundedCornerLayout @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val cornerRadius = FormatUtils.dpToPx(context, 18)
+    private val cornerRadius = FormatUtils.dpToPx(context, 18).toFloat()
     private val clipPath = Path()
 
     @SuppressLint("DrawAllocation")
