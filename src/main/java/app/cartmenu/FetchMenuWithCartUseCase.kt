@@ -19,7 +19,6 @@ import com.it.swip.model.WorkStateInfo
 import com.it.swip.model.dto.ui_states.DeferredResult
 import com.it.swip.model.dto.ui_states.UIState
 import app.currency.Currency
-import com.it.swip.model.dto.ui_states.DeferredResult.Companion.coroutineWithCancelCallBack
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import order.OrderType
@@ -49,7 +48,7 @@ class FetchMenuWithCartUseCase(
      * basketId at the time it runs.
      */
     override val cartState: DeferredResult<LiveData<UIState<NewCartResponseModel>>>
-        get() = CoroutineScope(Dispatchers.IO).coroutineWithCancelCallBack {
+        get() = DeferredResult.create(CoroutineScope(Dispatchers.IO)) {
             it.postValue(UIState.mapResponseToUIState { cartRepo.getCart(basketId) })
         }
 

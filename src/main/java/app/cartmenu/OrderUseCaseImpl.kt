@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import app.cart3.OrderSubmitter
 import app.preorder.PreOrderApi
 import com.it.swip.model.dto.ui_states.DeferredResult
-import com.it.swip.model.dto.ui_states.DeferredResult.Companion.coroutineWithCancelCallBack
 import com.it.swip.model.dto.ui_states.UIState
 import com.it.swip.model.response.OrderResponse
 import kotlinx.coroutines.Dispatchers
@@ -74,7 +73,7 @@ class OrderUseCaseImpl(private val orderRepo: PreOrderApi) : OrderSubmitter {
     }
 
     override fun submitOrderResponse(order: Order2): DeferredResult<LiveData<UIState<OrderResponse>>> {
-        return CoroutineScope(Dispatchers.IO).coroutineWithCancelCallBack {
+        return DeferredResult.create(CoroutineScope(Dispatchers.IO)) {
             it.postValue(UIState.mapResponseToUIState { orderRepo.createOrder(order) })
         }
     }

@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import app.cart3.StoreInfoSource
 import com.it.swip.api.pre_order_repo.merchant.IMerchantRepo
 import com.it.swip.model.dto.ui_states.DeferredResult
-import com.it.swip.model.dto.ui_states.DeferredResult.Companion.coroutineWithCancelCallBack
 import com.it.swip.model.dto.ui_states.UIState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +16,7 @@ class PickupInfoUseCaseImpl(val merchantRepo: IMerchantRepo) : StoreInfoSource {
      * the pickup-settings request.
      */
     override fun loadStoreInfo(merchantId: String, storeId: String): DeferredResult<LiveData<UIState<PickupInfo>>> {
-        return CoroutineScope(Dispatchers.IO).coroutineWithCancelCallBack {
+        return DeferredResult.create(CoroutineScope(Dispatchers.IO)) {
             it.postValue(UIState.mapResponseToUIState {
                 merchantRepo.getPickupSettings(merchantId, storeId)
             })

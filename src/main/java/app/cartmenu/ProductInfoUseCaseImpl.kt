@@ -7,7 +7,6 @@ import app.cart3.CartItemMapper
 import com.it.swip.api.pre_order_repo.merchant.IMerchantRepo
 import com.it.swip.log.LogManager
 import com.it.swip.model.dto.ui_states.DeferredResult
-import com.it.swip.model.dto.ui_states.DeferredResult.Companion.coroutineWithCancelCallBack
 import com.it.swip.model.dto.ui_states.UIState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +20,7 @@ import merchantmenu.MerchantMenuExtraData
 class ProductInfoUseCaseImpl(val merchantRepo: IMerchantRepo) : CartItemMapper {
 
     override fun buildCartItem(cartItem: CartItem, menuData: MerchantMenuData, menuExtraData: MerchantMenuExtraData): DeferredResult<LiveData<UIState<ExtraCartItem>>> {
-        return CoroutineScope(Dispatchers.IO).coroutineWithCancelCallBack { state ->
+        return DeferredResult.create(CoroutineScope(Dispatchers.IO)) { state ->
             try {
                 val response = merchantRepo.getProductCardImpl(menuData.merchantId, menuData.storeId,
                     cartItem.productId.toString(), menuData.orderType)
