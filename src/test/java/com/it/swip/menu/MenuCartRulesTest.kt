@@ -7,6 +7,11 @@ import app.cart4.InMemoryCartStore
 import app.cartmenu.CartUseCaseImpl
 import app.cartmenu.ClearCartUseCaseImpl
 import app.cartmenu.FetchMenuWithCartUseCase
+import app.cartmenu.OrderUseCaseImpl
+import app.preorder.PreOrderApiImpl
+import merchantmenu.MerchantMenuExtraData
+import order.GeoPoint
+import order.Order2
 import app.crypto.pem.RsaEncryptor
 import app.db.AppSettings
 import app.display.AppHelper
@@ -101,5 +106,31 @@ class MenuCartRulesTest {
         fetch.syncMenuData(MerchantMenuData("m-coffee", "s-none", OrderType.PICKUP), { _, _, _ -> }, {})
         assertFalse(fetch.menu.value!!.isSuccessful)
         assertEquals(-1L, fetch.basketId)
+    }
+
+    @Test
+    fun anEmptyCartIsRefusedAndAPickupWithATimeSlotAndACommentIsPlaced() = runBlocking {
+        val api = CartRemoteDataSource(ApiClient.preOrderEndpoint)
+        val fetch = FetchMenuWithCartUseCase(MerchantRepo(ApiClient.preOrderEndpoint), api)
+        val menuData = MerchantMenuData("m-coffee", "s-coffee-arbat", OrderType.PICKUP)
+        fetch.syncMenuData(menuData, { _, _, _ -> }, {})
+        val orderApi = PreOrderApiImpl(ApiClient.preOrderEndpoint)
+        val orders = OrderUseCaseImpl(orderApi)
+        val order = Order2(fetch.basketId, null, GeoPoint(0.0, 0.0), null, null, OrderType.PICKUP, false)
+        orders.submitOrder(order, MerchantMenuExtraData(), menuData)
+
+        val refused = orders.submitOrderResponse(order).data.await()
+        assertFalse(refused.isSuccessful)
+        assertEquals(400, refused.statusCode)
+
+        assertTrue(CartUseCaseImpl(api, InMemoryCartStore()).changeItemQuantity(fetch.basketId, line(21, 211, 2), 2).await().isSuccess)
+        val slot = orderApi.getTimeSlots("m-coffee", "s-coffee-arbat").body()!!.first { it.isAvailable == true }
+        order.pickupTime = "${slot.date} ${slot.time}"
+        order.comment = "by the window"
+        val placed = orders.submitOrderResponse(order).data.await()
+        assertTrue(placed.isSuccessful)
+        val held = server.preOrders.orders.values.single { it.comment == "by the window" }
+        assertEquals("s-coffee-arbat", held.storeId)
+        assertTrue(held.pickupTime!!.startsWith("${slot.date}T${slot.time}"))
     }
 }
