@@ -16,8 +16,8 @@ class PickupInfoUseCaseImpl(val merchantRepo: IMerchantRepo) : StoreInfoSource {
      * the pickup-settings request.
      */
     override fun loadStoreInfo(merchantId: String, storeId: String): DeferredResult<LiveData<UIState<PickupInfo>>> {
-        return DeferredResult.fromScope(CoroutineScope(Dispatchers.IO)) {
-            postValue(UIState.mapResponseToUIState {
+        return DeferredResult.create(CoroutineScope(Dispatchers.IO)) {
+            it.postValue(UIState.mapResponseToUIState {
                 merchantRepo.getPickupSettings(merchantId, storeId)
             })
         }
