@@ -27,21 +27,19 @@ import com.it.swip.R
 import com.it.swip.log.LogManager
 import com.it.swip.model.LoyaltyCondition
 import com.it.swip.model.MerchantsSummary
-import com.it.swip.ui.activity.discount_container.DiscountContainerActivity
-import com.it.swip.ui.activity.merchant_menu_activity.MerchantMenuActivity
 import app.binding.MerchantActivityBinding
 import app.binding.NotifDeliveryAvailableBinding
 import app.binding.NotifPickupAvailableBinding
 import app.binding.PickupDeliveryBinding
 import ui.span.VerticalSpaceDecoration
 import app.editaddress.EditAddressDialogFragment
-import formatting.PhoneFormatter
+import app.inject2.AppInfo
 import app.ui.loyalty.StampsViewHolder
-import insets.WindowFitHelper
+import androidx.core.view.WindowCompat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import location2.LocationController
-import merchant.MerchantViewModel
+import app.merchant.MerchantViewModel
 import app.merchant.MerchantViewModelFactory
 import app.network.ApiClient
 import app.network.UnviewedProgramsHelper
@@ -100,7 +98,7 @@ class MerchantActivity : BaseActivity(), OnCompletedListener {
      */
     class LoyaltyConditionClickListener(private val activity: MerchantActivity) :
         StampsViewHolder.OnConditionClickListener {
-        override fun onConditionClick(loyaltyCondition: LoyaltyCondition) {
+        override fun onConditionClick(loyaltyCondition: LoyaltyCondition?) {
             activity.viewModel?.showLoyaltyConditionDetails(
                 activity,
                 loyaltyCondition
@@ -116,7 +114,7 @@ class MerchantActivity : BaseActivity(), OnCompletedListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Analytics.tag("screens_swip_app").log("MerchantActivity")
-        WindowFitHelper.setDecorFits(window, true)
+        WindowCompat.setDecorFitsSystemWindows(window, true)
         overridePendingTransition(R.anim.fadein, R.anim.fadeout)
         merchantId = intent.getStringExtra("id")
         storeId = intent.getStringExtra("storeId")
@@ -230,16 +228,16 @@ class MerchantActivity : BaseActivity(), OnCompletedListener {
 
     private fun fetchMerchantDetails() {
         viewModel?.fetchStoreDetails(
-            onUnsuccessful = { onResponseUnsuccessful(it) },
+            onResponseUnsuccessful = { onResponseUnsuccessful(it) },
             onSuccess = {
                 applyStatusBarColor(R.color.white)
                 bindMerchantDetails(it)
             },
-            onCompleted = {
+            removeProgress = {
                 removeProgress()
                 binding?.maSwipeLayout?.isRefreshing = false
             },
-            onFailure = { call, t -> onFailureResponse(call, t) },
+            onFailureResponse = { call, t -> onFailureResponse(call, t) },
         )
     }
 
@@ -275,7 +273,7 @@ class MerchantActivity : BaseActivity(), OnCompletedListener {
         if (!TextUtils.isEmpty(detailsResponse?.phone)) {
             binding?.detailsView?.apply {
                 merchantDetailsCall.text =
-                    detailsResponse?.phone?.let { PhoneFormatter.format(it) }
+                    detailsResponse?.phone?.let { AppInfo.formatPhone(it) }
                 phoneBlock.visibility = View.VISIBLE
             }
         }
@@ -326,7 +324,7 @@ class MerchantActivity : BaseActivity(), OnCompletedListener {
                     { showSomethingWentWrongWithConfirm(null) { dismissErrorFragment() } }
                 )
             }
-            b.externalBonusCardView.bind(
+            b.externalBonusCardView.bindDetails(
                 detailsResponse,
                 this,
                 { showDetailsAndWelvoLin(it) },
@@ -426,7 +424,7 @@ class MerchantActivity : BaseActivity(), OnCompletedListener {
             val storeItemsAdapter = StoreItemsAdapter()
             storeItemsAdapter.setListener(LoyaltyConditionClickListener(this))
             binding?.loyaltyList?.setAdapter(storeItemsAdapter)
-            val items = promoAtomic.get()
+            val items = promoAtomic.get().toMutableList()
             Analytics.tag("jordan2000").log("!!! setUpLoyaltyConditions ${items.map { it.loyaltyConditionType }}")
             SortUtils.sortOffers(items)
             storeItemsAdapter.setItems(items)
@@ -470,7 +468,7 @@ class MerchantActivity : BaseActivity(), OnCompletedListener {
             if (m.merchantId == merchantId) {
                 for (s in m.storeWithPrograms) {
                     if (s.storeId == storeId) {
-                        result.addAll(s.programIds)
+                        result.addAll(s.programs)
                     }
                 }
             }
@@ -487,7 +485,7 @@ class MerchantActivity : BaseActivity(), OnCompletedListener {
                 result.add(loyaltyCondition.id)
             }
         }
-        UnviewedProgramsHelper.saveViewedPrograms(result)
+        UnviewedProgramsHelper.saveViewedPrograms(result.filterNotNull().toSet())
     }
 
     private fun bindWelvoLinView(detailsResponse: NearestStoreResponse?) {
@@ -598,10 +596,10 @@ class MerchantActivity : BaseActivity(), OnCompletedListener {
                     // whether or not it succeeded.
                     viewModel?.deleteLoyaltyCard2(
                         it,
-                        onCompleted = { removeProgress() },
-                        onSuccess = { fetchMerchantDetails() },
-                        onUnsuccessful = { onResponseUnsuccessful(it) },
-                        onFailure = { call, throwable -> onFailureResponse(call, throwable) }
+                        removeProgress = { removeProgress() },
+                        getStoreDetails = { fetchMerchantDetails() },
+                        onResponseUnsuccessful = { onResponseUnsuccessful(it) },
+                        onFailureResponse = { call, throwable -> onFailureResponse(call, throwable) }
                     )
                 },
                 { it.show(supportFragmentManager, "LoyaltyCardRemovingConfirmationBottomSheet") }
@@ -726,7 +724,7 @@ class MerchantActivity : BaseActivity(), OnCompletedListener {
     private fun openDiscountContainer() {
         // merchantId is required here, but storeId may be passed as null.
         if (TextUtils.isEmpty(merchantId)) return
-        val intent = Intent(this, DiscountContainerActivity::class.java).apply {
+        val intent = Intent().setClassName(this, DISCOUNT_CONTAINER_ACTIVITY).apply {
             putExtra("parent", "MERCHANT")
             putExtra("merchantId", merchantId)
             putExtra("storeId", storeId)
@@ -736,7 +734,7 @@ class MerchantActivity : BaseActivity(), OnCompletedListener {
     }
 
     private fun openPickupDiscountScreen(storeId: String?) {
-        val intent = Intent(this, DiscountContainerActivity::class.java).apply {
+        val intent = Intent().setClassName(this, DISCOUNT_CONTAINER_ACTIVITY).apply {
             putExtra("is_pickup", true)
             putExtra("parent", "MAIN_PICKUP")
             putExtra("LOCK_STORE_ID", storeId)
@@ -753,13 +751,13 @@ class MerchantActivity : BaseActivity(), OnCompletedListener {
         // The sheet is created only when both the address list and merchantName are non-null.
         // merchantName is filled from the details response in bindMerchantDetails, and until then
         // addressBottomSheet stays null and nothing is shown.
-        addressBottomSheet = viewModel?.userAddressesForMerchant?.let { addressHints ->
+        addressBottomSheet = viewModel?.getUserAddressesForMerchant()?.let { addressHints ->
             viewModel?.merchantName?.let { merchantName ->
-                UserAddressesBottomSheet.FACTORY.create(
+                UserAddressesBottomSheet.FACTORY.newInstance(
                     addressHints,
                     merchantName,
-                    whiteTitle = true,
-                    checkAddress = true
+                    withAddNewAddressButton = true,
+                    isEditableAddress = true
                 )
             }
         }
@@ -822,7 +820,8 @@ class MerchantActivity : BaseActivity(), OnCompletedListener {
             // On error the item is marked available again and the alert is shown, and the sheet
             // stays open.
             if (availableModel.isError) {
-                AlertOnlyConfirmBottomSheetDialogFragment.show(this)
+                AlertOnlyConfirmBottomSheetDialogFragment.create(this)
+                    .show(supportFragmentManager, "AlertOnlyConfirmBottomSheetDialogFragment")
                 addressBottomSheet?.setItemAvailability(true, availableModel.position)
                 return
             }
@@ -834,7 +833,7 @@ class MerchantActivity : BaseActivity(), OnCompletedListener {
                 // it clears the same row's loading state.
                 addressBottomSheet?.setItemLoading(false, addressIndex)
                 addressBottomSheet?.dismiss()
-                val intent = Intent(this, MerchantMenuActivity::class.java).apply {
+                val intent = Intent().setClassName(this, MERCHANT_MENU_ACTIVITY).apply {
                     putExtra("is_delivery", true)
                     putExtra("deliveryZone", viewModel?.deliveryMessage)
                     // Extras are matched by exact key on the receiving side, so "userAdress" must
@@ -853,5 +852,14 @@ class MerchantActivity : BaseActivity(), OnCompletedListener {
         } catch (e: Exception) {
             LogManager.saveLog("handleAddressAvailableCheck error $e")
         }
+    }
+
+    companion object {
+        // Started by name until these screens are in the build; then
+        // `Intent(this, X::class.java)` again.
+        private const val DISCOUNT_CONTAINER_ACTIVITY =
+            "com.it.swip.ui.activity.discount_container.DiscountContainerActivity"
+        private const val MERCHANT_MENU_ACTIVITY =
+            "com.it.swip.ui.activity.merchant_menu_activity.MerchantMenuActivity"
     }
 }
