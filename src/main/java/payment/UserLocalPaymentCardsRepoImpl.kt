@@ -18,19 +18,19 @@ class UserLocalPaymentCardsRepoImpl(private val realmController: RealmController
         }
 
         fun isCash(paymentCard: PaymentCard): Boolean {
-            return paymentCard.cardId == "cash"
+            return paymentCard.idText == "cash"
         }
 
         fun isGooglePay(paymentCard: PaymentCard): Boolean {
-            return paymentCard.cardId == "ggl"
+            return paymentCard.idText == "ggl"
         }
 
         fun isSbp(paymentCard: PaymentCard): Boolean {
-            return paymentCard.cardId == "sbp"
+            return paymentCard.idText == "sbp"
         }
     }
 
-    override suspend fun getDefaultPaymentCard(): PaymentCard? {
+    override suspend fun getDefaultCard(): PaymentCard? {
         val isCashPayment: Boolean = AppSettings.cashAsPayment
         val isSbp: Boolean = AppSettings.sbpEnabled
         val isGoogle: Boolean = AppSettings.googlePayEnabled
@@ -49,7 +49,7 @@ class UserLocalPaymentCardsRepoImpl(private val realmController: RealmController
             defaultCard
     }
 
-    override suspend fun hasBankCards(): Boolean {
+    override suspend fun hasCards(): Boolean {
         val isPresent = CoroutineScope(Dispatchers.IO).async {
             realmController.isPaymentCardsPresentAsync()
         }.await()
@@ -65,37 +65,36 @@ class UserLocalPaymentCardsRepoImpl(private val realmController: RealmController
         return isPresent && bankCards.isNotEmpty()
     }
 
-    override suspend fun getOnlyBankCards(): List<PaymentCard> {
+    override suspend fun getCards(): List<PaymentCard> {
         return CoroutineScope(Dispatchers.IO).async {
             realmController.getPaymentCardItemsAsync()
         }.await()
             ?.filter { isBankCard(it) }  ?: emptyList()
     }
 
-    override suspend fun updateBankCards(paymentCards: List<PaymentCard?>) {
+    override suspend fun saveCards(paymentCards: List<PaymentCard>) {
         // Replaces the stored set: existing bank cards are removed first, then nulls and reserved
         // ids are dropped. An empty list leaves no bank cards.
-        clearBankCards()
+        clearCards()
         paymentCards
             .filter { it != null && isBankCard(it) }
             .forEach { realmController.addPaymentCardItem(it) }
     }
 
-    override suspend fun getAllPaymentCards(withoutId: String): List<PaymentCard> {
+    override suspend fun fetchCardsExcluding(withoutId: String?): List<PaymentCard> {
         val cards: MutableList<PaymentCard> = arrayListOf()
         // Built-in entries come first, followed by the stored bank cards.
         val localCards: List<PaymentCard> = getCardsExcluding(withoutId)
         cards.addAll(localCards)
-        val realmCards = getOnlyBankCards()
+        val realmCards = getCards()
         cards.addAll(realmCards)
         return cards
     }
 
-    override val isSyncEnabled: Boolean
-        get() = AppSettings.googlePayEnabled
+    override fun isSyncEnabled(): Boolean = AppSettings.googlePayEnabled
 
-    override suspend fun clearBankCards() {
-        getOnlyBankCards().forEach { realmController.removeBankCard(it) }
+    override suspend fun clearCards() {
+        getCards().forEach { realmController.removeBankCard(it) }
     }
 
     override fun isLoaded(): Boolean {
@@ -103,11 +102,11 @@ class UserLocalPaymentCardsRepoImpl(private val realmController: RealmController
         return AppSettings.cashAsPayment
     }
 
-    override suspend fun setPaymentCardAsDefault(paymentCard: PaymentCard) {
+    override suspend fun addCard(paymentCard: PaymentCard) {
 
         // The reset runs in a launched coroutine and is not awaited, so this returns before stored
         // bank cards lose their default flag.
-        if (hasBankCards())
+        if (hasCards())
             resetDefaultForBankCards()
 
         // Every branch leaves at most one of the three settings true. The bank branch clears all
@@ -138,14 +137,13 @@ class UserLocalPaymentCardsRepoImpl(private val realmController: RealmController
         }
     }
 
-    override fun removeBankCard(paymentCard: PaymentCard) {
+    override fun selectCard(paymentCard: PaymentCard) {
         if (isBankCard(paymentCard))
             // Reserved ids are ignored. Removal is launched and not awaited.
             CoroutineScope(Dispatchers.IO).launch { realmController.removeBankCard(paymentCard) }
     }
 
-    override val isEmpty: Boolean
-        get() = AppSettings.sbpEnabled
+    override fun isEmpty(): Boolean = AppSettings.sbpEnabled
 
     /**
      * A null or unmatched id keeps all three entries, in the order sbp, cash, ggl. Each entry's

@@ -55,7 +55,7 @@ object SbpUtils {
     private suspend fun getSbpBanksFromApi(): List<SbpBank> {
         try {
             // Создаем API сервис
-            val response = SbpApiService.create().getSbpBanks()
+            val response = SbpApiService.createService().getSbpBanks()
             // Null fields become empty strings, and schema fills both appSchema and schema.
             if (response.isSuccessful) {
                 Timber.tag("demo_user").d("response is success "+ response.body())

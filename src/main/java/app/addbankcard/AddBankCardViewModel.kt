@@ -25,7 +25,7 @@ import response.PublicKeyResponse as CryptogramKeyResponse
 import app.store.DeferredPaymentStatus
 import app.store.OrderPaymentResponse
 import response.ThreeDsResultResponse as ThreeDsResponse
-import app.text.formatMessage
+import app.inject2.AppInfo.formatText as formatMessage
 import com.it.swip.log.LogManager
 import com.it.swip.model.PaymentStatus
 import com.it.swip.model.payment_cards.PaymentCard
@@ -159,7 +159,7 @@ class AddBankCardViewModel : ViewModel() {
                     // A FAIL status with a server message is shown directly. Without a message,
                     // the raw response goes to responses observers instead.
                     if (!TextUtils.isEmpty(status!!.errorMessage)) {
-                        parent.showErrorMessage(formatMessage(PaymentErrors.getErrorMessage(parent, status)))
+                        parent.showToast(formatMessage(PaymentErrors.getErrorMessage(parent, status)))
                     } else {
                         responseLiveData.value = response
                         job?.cancel()

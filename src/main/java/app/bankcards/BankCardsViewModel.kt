@@ -52,7 +52,7 @@ class BankCardsViewModel(
 
     fun deletePaymentCard(paymentCard: PaymentCard) {
         viewModelScope.launch {
-            val result = UIState.mapResponseToUIState { userProfileRepo.deletePaymentCard(paymentCard.id) }
+            val result = UIState.mapResponseToUIState { userProfileRepo.deletePaymentCard(paymentCard.idText) }
             if (result.isSuccessful) {
                 localPaymentCardsRepo.selectCard(paymentCard)
                 // Uses the stored cards, or fetched ones when none are stored, with the same "ggl"
@@ -72,7 +72,7 @@ class BankCardsViewModel(
             defaultCardResult.value = UIState(
                 paymentCard,
                 result.isSuccessful,
-                result.error,
+                result.t,
                 result.statusCode
             )
         }
@@ -87,7 +87,7 @@ class BankCardsViewModel(
             this@BankCardsViewModel.cardsList.value = UIState(
                 savedCards,
                 result.isSuccessful,
-                result.error,
+                result.t,
                 result.statusCode
             )
 
@@ -108,7 +108,7 @@ class BankCardsViewModel(
     fun setAsDefaultPaymentCard(paymentCard: PaymentCard) {
 
         viewModelScope.launch {
-            val result = UIState.mapResponseToUIState { userProfileRepo.setDefaultPaymentCard(paymentCard.id) }
+            val result = UIState.mapResponseToUIState { userProfileRepo.setPaymentCardAsDefault(paymentCard.idText) }
             // The local store and defaultCard change only after the server accepts the card.
             // setDefaultResult is posted either way.
             if (result.isSuccessful) {
@@ -123,7 +123,7 @@ class BankCardsViewModel(
         viewModelScope.launch {
             // "cash" and "sbp" are stored locally with no server call. "ggl" is only published,
             // never stored.
-            when (card.id) {
+            when (card.idText) {
                 "cash" -> {
                     if (!localPaymentCardsRepo.isLoaded()) {
                         Analytics.logEvent("Set default payment card to CASH")
@@ -150,7 +150,7 @@ class BankCardsViewModel(
                     // Skips the server call when the card is already the stored default.
                     // setAsDefaultPaymentCard launches its own coroutine, so this one does not
                     // wait for its result.
-                    if (card.id != localPaymentCardsRepo.getDefaultCard()?.id) {
+                    if (card.idText != localPaymentCardsRepo.getDefaultCard()?.idText) {
                         Analytics.logEvent("Set default payment card to bank card")
                         this@BankCardsViewModel.setAsDefaultPaymentCard(card)
                     }

@@ -169,6 +169,22 @@ object AppSettings {
         saveBoolean("k25", enabled)
     }
 
+    /**
+     * The default payment method when it is not a bank card: cash, SBP or Google Pay. The local
+     * card store keeps at most one of the three on.
+     */
+    var cashAsPayment: Boolean
+        get() = readBoolean("cash_as_payment")
+        set(value) = saveBoolean("cash_as_payment", value)
+
+    var sbpEnabled: Boolean
+        get() = readBoolean("sbp_as_payment")
+        set(value) = saveBoolean("sbp_as_payment", value)
+
+    var googlePayEnabled: Boolean
+        get() = readBoolean("google_pay_as_payment")
+        set(value) = saveBoolean("google_pay_as_payment", value)
+
     fun isLocationEnabled(): Boolean = locationEnabled
 
     fun setLocationEnabled(enabled: Boolean) {

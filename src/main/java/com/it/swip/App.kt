@@ -14,6 +14,15 @@ import io.realm.RealmConfiguration
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import app.network.ApiClient
+import app.db.RealmController
+import payment.PaymentCardRepository
+import payment.UserLocalPaymentCardsRepoImpl
+import payments.CloudPaymentsRepo
+import payments.CloudPaymentsRepoImpl
+import payments.repo.PaymentCardRepo
+import payments.repo.UserProfileRepoImpl
 
 /**
  * The application object. Its instance is kept for the static accessors that the rest of the code
@@ -38,6 +47,11 @@ class App : BaseApplication() {
         stopKoin()
         startKoin {
             androidContext(this@App)
+            modules(module {
+                single<PaymentCardRepo> { UserProfileRepoImpl(ApiClient.endpoint) }
+                single<PaymentCardRepository> { UserLocalPaymentCardsRepoImpl(RealmController.getInstance()) }
+                single<CloudPaymentsRepo> { CloudPaymentsRepoImpl(ApiClient.endpoint) }
+            })
         }
         // Sends the push token to the backend (it does so in debug builds only).
         PushContext.registerFirebaseAsync(this)

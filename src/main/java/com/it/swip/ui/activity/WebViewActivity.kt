@@ -56,7 +56,7 @@ class WebViewActivity : BaseActivity() {
           .inflate(layoutInflater).let {
         binding     -> setContentView(binding.root)
             setupFullscreenInsets(
-                          this, binding.root, window)
+                          binding.root, window)
           intent.getStringExtra("html").let {
         html        ->
         when{TextUtils.isEmpty(html) -> {

@@ -16,18 +16,20 @@ import com.it.swip.ui.activity.add_bank_card.AddCardActivity
 
 import adapters.PaymentCardsAdapter
 import app.base.BaseActivity
-import cards.PaymentCardsViewModel
+import app.bankcards.BankCardsViewModel as PaymentCardsViewModel
 import app.bankcards.PaymentCardsViewModelFactory
-import config.FeatureFlags
-import database.CardsDatabase
+import app.inject2.AppInfo
+import app.db.RealmController as CardsDatabase
 import app.binding.ActivityBankCardsBinding
-import local.CardsLocalDataSource
+import payment.UserLocalPaymentCardsRepoImpl as CardsLocalDataSource
 import app.network.ApiClient
-import payment.PaymentAvailability
-import remote.CardsRemoteDataSource
-import sheets.RemovePaymentCardBottomSheet
+import app.location.MessagingHelper as PaymentAvailability
+import payments.repo.UserProfileRepoImpl as CardsRemoteDataSource
+import app.ui.sheet.ConfirmationSheet as RemovePaymentCardBottomSheet
 import utils.ActivityUtils
-import utils.CardAddedDialog
+import app.display.ViewHelper
+import com.it.swip.model.dto.ui_states.Resource
+import com.it.swip.model.dto.ui_states.UIState
 import utils.CardsStorage
 
 /**
@@ -63,7 +65,7 @@ class BankCardsActivity : BaseActivity() {
         // The "show_card_added" extra shows the same confirmation dialog on open that a successful
         // add shows through the launcher.
         if(intent.getBooleanExtra("show_card_added", false)){
-            CardAddedDialog.show(activity = this)
+            ViewHelper.showCardSuccessToast(false, this)
         }
         ActivityUtils.setupEdgeToEdge(this)
     }
@@ -92,7 +94,7 @@ class BankCardsActivity : BaseActivity() {
             }
             // In restricted mode the add button is hidden and gets no click listener, so the add
             // screen can't be opened from here.
-            if (FeatureFlags.isRestricted()) {
+            if (AppInfo.isRestrictedMode()) {
                 addCard.visibility = View.GONE
             } else {
                 addCard.setOnClickListener {
@@ -114,9 +116,9 @@ class BankCardsActivity : BaseActivity() {
         // The list is filtered in place. A null card falls to the else branch and is removed too.
         // Outside restricted mode the list is left unchanged. For example, [cash, sbp, x] becomes
         // [cash, sbp].
-        if(FeatureFlags.isRestricted()) {
+        if(AppInfo.isRestrictedMode()) {
             list.removeAll { card ->
-                when (card?.getPaymentSystemValue()) {
+                when (card?.idText) {
                     "cash" -> false
                     "sbp" -> false
                     "ggl" -> false
@@ -129,15 +131,15 @@ class BankCardsActivity : BaseActivity() {
     private fun registerResultLauncher() {
         resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
-                CardAddedDialog.show(activity = this)
+                ViewHelper.showCardSuccessToast(false, this)
             }
         }
     }
 
     private fun observeViewModel() {
         viewModel?.also { model ->
-            model.paymentCards.observe(this) { state ->
-                hideProgress()
+            model.cardsList.observe(this) { state ->
+                removeProgress()
                 if (state != null) {
                     onCardsLoadedState(state) { }
                     // Null data becomes an empty list, which clears the adapter. The full
@@ -150,7 +152,9 @@ class BankCardsActivity : BaseActivity() {
                     adapter?.submitCards(mutableList)
                 }
             }
-            model.cardsList.observe(this) { }
+            model.defaultCardResult.observe(this) { state ->
+                if (state != null) onCardsLoadedState(state) { adapter?.removeCard(it) }
+            }
             model.setDefaultResult.observe(this) { state ->
                 if (state != null) {
                     // Only this result passes a callback. The chosen default card reaches the
@@ -166,19 +170,25 @@ class BankCardsActivity : BaseActivity() {
         }
     }
 
+    // A failed state shows the base's error sheet; a successful one with data goes to onLoaded.
+    private fun <T> onCardsLoadedState(state: UIState<T>, onLoaded: (T) -> Unit) {
+        Resource<T?>(state.data, state.t, state.isSuccessful, statusCode = state.statusCode)
+            .handleUIState { this?.let(onLoaded) }
+    }
+
     private fun setupAdapter() {
         val cardsAdapter = PaymentCardsAdapter()
         adapter = cardsAdapter
         cardsAdapter.setListener(object : PaymentCardsAdapter.Listener {
             override fun onSelect(paymentCard: PaymentCard) {
-                viewModel?.setDefaultCard(paymentCard)
+                viewModel?.setCardAsDefault(paymentCard)
             }
 
             override fun onRemove(paymentCard: PaymentCard) {
                 // A new sheet is built for each tap. The card is deleted only on confirm, and
                 // cancel does nothing.
                 val bottomSheet = RemovePaymentCardBottomSheet()
-                bottomSheet.setCallback(object : RemovePaymentCardBottomSheet.Callback {
+                bottomSheet.setCallback(object : RemovePaymentCardBottomSheet.Callback2 {
                     override fun onConfirm() {
                         viewModel?.deletePaymentCard(paymentCard)
                     }
@@ -191,7 +201,7 @@ class BankCardsActivity : BaseActivity() {
     }
 
     private fun createViewModel(): PaymentCardsViewModel {
-        val cardApiHelper = ApiClient.getEndpoint()
+        val cardApiHelper = ApiClient.endpoint
         val cardDataSource = CardsDatabase.getInstance()
         val databaseHelper = CardsLocalDataSource(cardDataSource)
         val viewModelFactory = PaymentCardsViewModelFactory(databaseHelper, CardsRemoteDataSource(cardApiHelper))
@@ -205,7 +215,7 @@ class BankCardsActivity : BaseActivity() {
         // This runs on every resume. Cards are fetched only after the readiness check completes.
         // Any outcome other than the success branch sets availability to false, so setAvailable
         // always comes before fetchAllCards.
-        PaymentAvailability.isReadyToPay(PaymentAvailability.createClient(this)).addOnCompleteListener { task ->
+        PaymentAvailability.checkLocation(PaymentAvailability.getClient(this)).addOnCompleteListener { task ->
             if (task.isSuccessful && task.result == true) {
                 viewModel?.setAvailable(true)
             } else {
