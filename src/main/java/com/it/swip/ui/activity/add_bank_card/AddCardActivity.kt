@@ -12,8 +12,6 @@ import app.base.BaseActivity
 import app.binding.FragmentAddbankcardBinding
 import app.display.CardValidator
 import com.it.swip.R
-import com.it.swip.ui.activity.InformationActivity
-import com.it.swip.ui.activity.main_activity.MoneyActivity
 
 /**
  * The bank card form. A card that passes the form's checks is bound through AddBankCardViewModel:
@@ -43,7 +41,7 @@ class AddCardActivity : BaseActivity() {
         })
 
         binding.privacyTextview.text = viewModel.linkifyTitle(SpannedString(getText(R.string.add_card_agreement))) {
-            startActivity(Intent(this, InformationActivity::class.java))
+            startActivity(Intent().setClassName(this, INFORMATION_ACTIVITY))
         }
         binding.privacyTextview.movementMethod = LinkMovementMethod.getInstance()
         binding.errorMessage.visibility = View.GONE
@@ -98,12 +96,16 @@ class AddCardActivity : BaseActivity() {
 
     private fun leave() {
         if (intent.getBooleanExtra("start_main_on_cancel", false)) {
-            startActivity(Intent(this, MoneyActivity::class.java))
+            startActivity(Intent().setClassName(this, MONEY_ACTIVITY))
         }
         finish()
     }
 
     companion object {
         private const val REQUEST_3DS = 101
+        // Started by name until these screens (the home screen, the documents list) are in the
+        // build; then by class.
+        private const val INFORMATION_ACTIVITY = "com.it.swip.ui.activity.InformationActivity"
+        private const val MONEY_ACTIVITY = "com.it.swip.ui.activity.main_activity.MoneyActivity"
     }
 }
