@@ -44,10 +44,10 @@ class SbpBankChooserTest {
             sheet = activity.supportFragmentManager.findFragmentByTag("SbpBankBottomSheet") as BankSelectorBottomSheet?
         }
         val view = sheet!!.requireView()
-        val list = view.findViewById<RecyclerView>(R.id.banks_list)
+        val list = view.requireViewById<RecyclerView>(R.id.banks_list)
         assertEquals(listOf("Demo Bank", "National Bank"), names(list))
 
-        view.findViewById<TextView>(R.id.search_edit_text).text = "nation"
+        view.requireViewById<TextView>(R.id.search_edit_text).text = "nation"
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("National Bank"), names(list))
 
