@@ -167,8 +167,10 @@ internal class BottomSheetMerchantStoresMap {
 
     private fun setupHeaderImpression(b: FragmentMapBinding) {
         // A zero debounce means every tap on the header toggles.
-        LogManager.setDebouncedClickListener(b.merchantHeader, debounceMillis = 0L) {
-            toggleSheetState()
+        with(LogManager) {
+            b.merchantHeader.setDebouncedClickListener(countClick = 1, maxInterval = 0L) {
+                toggleSheetState()
+            }
         }
     }
 
@@ -217,8 +219,8 @@ internal class BottomSheetMerchantStoresMap {
         // The extra view is shown only for five or more stores.
         b.fakeView.isVisible = stocks.size >= 5
         b.stores.adapter = StockListAdapter(
-            items = stocks,
-            clickListener = onStoreClick,
+            stocksList = stocks,
+            onStockChosenListener = onStoreClick,
         )
 
         b.storesMapMerchant.setOnScrollChangeListener(

@@ -16,6 +16,10 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import app.network.ApiClient
+import app.payorder.PayableOrderRepoImpl
+import app.preorder.PreOrderApi
+import app.preorder.PreOrderApiImpl
+import com.it.swip.api.main_repo.order.IPayableOrderRepo
 import app.db.RealmController
 import payment.PaymentCardRepository
 import payment.UserLocalPaymentCardsRepoImpl
@@ -48,6 +52,8 @@ class App : BaseApplication() {
         startKoin {
             androidContext(this@App)
             modules(module {
+                single<IPayableOrderRepo> { PayableOrderRepoImpl(ApiClient.endpoint) }
+                single<PreOrderApi> { PreOrderApiImpl(ApiClient.preOrderEndpoint) }
                 single<PaymentCardRepo> { UserProfileRepoImpl(ApiClient.endpoint) }
                 single<PaymentCardRepository> { UserLocalPaymentCardsRepoImpl(RealmController.getInstance()) }
                 single<CloudPaymentsRepo> { CloudPaymentsRepoImpl(ApiClient.endpoint) }
