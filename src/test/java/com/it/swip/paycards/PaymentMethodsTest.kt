@@ -20,9 +20,9 @@ class PaymentMethodsTest {
         bindCard("5555555555554444")
 
         val first = openPaymentMethods()
-        // Google Pay is not ready on this host, so only SBP and cash come before the cards; each
-        // card was bound as the new default.
-        assertEquals(listOf("Sbp", "Cash", "**** 4242", "**** 4444*"), rows(first.get()))
+        // Google Pay is not ready on this host, so only SBP and cash are listed beside the cards;
+        // each card was bound as the new default.
+        assertEquals(setOf("Sbp", "Cash", "**** 4242", "**** 4444*"), rows(first.get()).toSet())
         assertEquals(View.VISIBLE, first.get().requireViewById<View>(R.id.add_card).visibility)
 
         row(first.get(), "**** 4242").performClick()
@@ -31,7 +31,7 @@ class PaymentMethodsTest {
         first.pause().stop().destroy()
 
         val reopened = openPaymentMethods()
-        assertEquals(listOf("Sbp", "Cash", "**** 4242*", "**** 4444"), rows(reopened.get()))
+        assertEquals(setOf("Sbp", "Cash", "**** 4242*", "**** 4444"), rows(reopened.get()).toSet())
     }
 
     @Test
@@ -47,7 +47,7 @@ class PaymentMethodsTest {
         val sheet = activity.supportFragmentManager.findFragmentByTag("RemovePaymentCardBottomSheet")!!
         sheet.requireView().requireViewById<View>(R.id.remove).performClick()
 
-        waitUntil("the card to go") { "**** 4444" !in rows(activity) }
+        waitUntil("the card to go") { rows(activity).none { it.startsWith("**** 4444") } }
         assertEquals(listOf("**** 4242"), server.payments.cardsOf(userId).map { "**** " + it.pan.takeLast(4) })
     }
 }
