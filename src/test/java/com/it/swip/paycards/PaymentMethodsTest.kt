@@ -15,7 +15,7 @@ class PaymentMethodsTest {
 
     @Test
     fun listsCashSbpAndTheCardsAndKeepsTheChosenDefault() {
-        val userId = register(server, "79005550001")
+        val userId = register(server, "79007770001")
         bindCard("4242424242424242")
         bindCard("5555555555554444")
 
@@ -36,7 +36,7 @@ class PaymentMethodsTest {
 
     @Test
     fun removesACardOnlyAfterConfirmation() {
-        val userId = register(server, "79005550002")
+        val userId = register(server, "79007770002")
         bindCard("4242424242424242")
         bindCard("5555555555554444")
         val screen = openPaymentMethods()
