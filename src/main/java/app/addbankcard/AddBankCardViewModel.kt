@@ -25,13 +25,12 @@ import response.PublicKeyResponse as CryptogramKeyResponse
 import app.store.DeferredPaymentStatus
 import app.store.OrderPaymentResponse
 import response.ThreeDsResultResponse as ThreeDsResponse
-import app.text.formatMessage
+import app.inject2.AppInfo.formatText as formatMessage
 import com.it.swip.log.LogManager
 import com.it.swip.model.PaymentStatus
 import com.it.swip.model.payment_cards.PaymentCard
 import com.it.swip.ui.activity.WebViewActivity
 import com.it.swip.ui.activity.bank_cards_activity.BankCardsActivity
-import com.it.swip.ui.activity.main_activity.MoneyActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -159,7 +158,7 @@ class AddBankCardViewModel : ViewModel() {
                     // A FAIL status with a server message is shown directly. Without a message,
                     // the raw response goes to responses observers instead.
                     if (!TextUtils.isEmpty(status!!.errorMessage)) {
-                        parent.showErrorMessage(formatMessage(PaymentErrors.getErrorMessage(parent, status)))
+                        parent.showToast(formatMessage(PaymentErrors.getErrorMessage(parent, status)))
                     } else {
                         responseLiveData.value = response
                         job?.cancel()
@@ -195,7 +194,7 @@ class AddBankCardViewModel : ViewModel() {
     }
 
     private fun startMoneyActivity(activity: AppCompatActivity) {
-        val intent = Intent(activity, MoneyActivity::class.java)
+        val intent = Intent().setClassName(activity, MONEY_ACTIVITY)
         // Brings an existing MoneyActivity instance to the front instead of stacking a new one.
         intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
         intent.putExtra("show_card_added", true)
@@ -307,7 +306,7 @@ class AddBankCardViewModel : ViewModel() {
                         // From the wallet, the result is simply returned to the caller. Otherwise
                         // MoneyActivity is also opened before this screen finishes with RESULT_OK.
                         if (!fromWalletFlag) {
-                            parent.startActivity(Intent(parent, MoneyActivity::class.java))
+                            parent.startActivity(Intent().setClassName(parent, MONEY_ACTIVITY))
                         }
                         parent.setResult(Activity.RESULT_OK)
                         parent.finish()
@@ -343,6 +342,9 @@ class AddBankCardViewModel : ViewModel() {
         }
     }
 
-    companion object
+    companion object {
+        // Started by name until the home screen (MoneyActivity) is in the build; then by class.
+        private const val MONEY_ACTIVITY = "com.it.swip.ui.activity.main_activity.MoneyActivity"
+    }
 
 }

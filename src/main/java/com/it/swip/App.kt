@@ -20,6 +20,13 @@ import app.payorder.PayableOrderRepoImpl
 import app.preorder.PreOrderApi
 import app.preorder.PreOrderApiImpl
 import com.it.swip.api.main_repo.order.IPayableOrderRepo
+import app.db.RealmController
+import payment.PaymentCardRepository
+import payment.UserLocalPaymentCardsRepoImpl
+import payments.CloudPaymentsRepo
+import payments.CloudPaymentsRepoImpl
+import payments.repo.PaymentCardRepo
+import payments.repo.UserProfileRepoImpl
 
 /**
  * The application object. Its instance is kept for the static accessors that the rest of the code
@@ -47,6 +54,9 @@ class App : BaseApplication() {
             modules(module {
                 single<IPayableOrderRepo> { PayableOrderRepoImpl(ApiClient.endpoint) }
                 single<PreOrderApi> { PreOrderApiImpl(ApiClient.preOrderEndpoint) }
+                single<PaymentCardRepo> { UserProfileRepoImpl(ApiClient.endpoint) }
+                single<PaymentCardRepository> { UserLocalPaymentCardsRepoImpl(RealmController.getInstance()) }
+                single<CloudPaymentsRepo> { CloudPaymentsRepoImpl(ApiClient.endpoint) }
             })
         }
         // Sends the push token to the backend (it does so in debug builds only).
