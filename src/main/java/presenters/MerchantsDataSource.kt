@@ -7,10 +7,10 @@ import com.it.swip.model.dto.ui_states.UIState
 import stock.model.StockAddress
 interface MerchantsDataSource {
     /**
-     * The LiveData, the UIState and the list may each be null.
+     * Without a location both coordinates are sent as null.
      */
     fun getNearbyMerchants(
         merchantId: String,
-        location: Location
-    ): DeferredResult<LiveData<UIState<List<StockAddress>?>?>?>
+        location: Location?
+    ): DeferredResult<LiveData<UIState<List<StockAddress>>>>
 }

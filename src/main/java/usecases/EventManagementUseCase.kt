@@ -104,7 +104,7 @@ class EventManagementUseCase(
         private val index: Int,
         private val showSegmentNotify: (String) -> Unit,
         private val uiCallback: OrderTypesCallback
-    ) : EmptyCallback() {
+    ) : EmptyCallback<List<Event>>() {
 
         override fun onFailure(call: Call<List<Event>>, t: Throwable) {
             LogManager.log("getEvents onFailure error $t")
@@ -123,7 +123,7 @@ class EventManagementUseCase(
                             Event.EventType.SEGMENT_CONDITIONS_CHANGED -> {
                                 // The merchant id may be null, and it is still used as a key.
                                 // Events with no id are not recorded.
-                                val merchantId = event.getMappedTypeExtensions()?.get("merchantId")
+                                val merchantId = event.mappedTypeExtensions?.get("merchantId") as? String
                                 event.id?.let { manager.merchantIdMap[merchantId] = it }
                                 if (manager.loyaltyItems != null && !manager.loyaltyItems.isNullOrEmpty()) {
                                     manager.loyaltyItems?.get(manager.selectedIndex)?.merchantId?.let { showSegmentNotify(it) }
@@ -148,10 +148,10 @@ class EventManagementUseCase(
                 }
             } else {
                 // Retries with the next index after a token refresh.
-                manager.authTokenManage.handleUnSuccessResult<List<Event>>(
+                manager.authTokenManage.handleUnSuccessResult(
                     response.code(),
                     index,
-                    retryAction = {
+                    onSuccess = {
                         manager.loadSegmentNotify(index + 1, showSegmentNotify, showSheet, uiCallback)
                     }
                 ) {

@@ -99,7 +99,7 @@ class LoyaltyManagementUseCase(
     override suspend fun validatePromoCode(promoCode: String): ApiResult<PromoCodeProgram> {
         val call = ApiClient.preOrderEndpoint.sendPromoCode(
             ActivatePromoCodeRequest(
-                code = promoCode
+                promoCode = promoCode
             )
         )
         // The call is stored before it starts so that reset can cancel it while the suspend call
@@ -224,7 +224,7 @@ class LoyaltyManagementUseCase(
                             callback
                         )
                     },
-                    onError = {
+                    defaultHandle = {
                         callback.onDeliveryModel(MoneyResponseModel(response))
                         hideBS.invoke()
                     }
@@ -266,7 +266,7 @@ class LoyaltyManagementUseCase(
                             callback
                         )
                     },
-                    onError = {
+                    defaultHandle = {
                         callback.onDeliveryModel(MoneyResponseModel(response))
                     }
                 )
@@ -301,7 +301,7 @@ class LoyaltyManagementUseCase(
                     response.code(),
                     position,
                     onSuccess = { outer.getLoyaltyCards(position + 1, callback) },
-                    onError = {
+                    defaultHandle = {
                         callback.showMessage("")
                         callback.onDeliveryModel(MoneyResponseModel(response))
                     }
@@ -350,7 +350,7 @@ class LoyaltyManagementUseCase(
                             callback
                         )
                     },
-                    onError = {
+                    defaultHandle = {
                         callback.onDeliveryModel(MoneyResponseModel(response))
                     }
                 )
@@ -396,7 +396,7 @@ class LoyaltyManagementUseCase(
                             callback
                         )
                     },
-                    onError = {
+                    defaultHandle = {
                         callback.onDeliveryModel(MoneyResponseModel(response))
                     }
                 )

@@ -183,14 +183,14 @@ class OrderManagementUseCase(private val orderRepo: PreOrderApi) : OrdersView {
                 LogManager.e("getOrderTypes response code ${orderTypesResponse.code()} message ${orderTypesResponse.message()}")
             } else {
                 orderTypesResponse.body()?.let {
-                    if (it.getHasAvailableDeliveryMerchants()) {
+                    if (it.hasAvailableDeliveryMerchants) {
                         orderTypeList.add(OrderType.DELIVERY)
                     }
-                    if (it.getHasAvailablePickupMerchants()) {
+                    if (it.hasAvailablePickupMerchants) {
                         orderTypeList.add(OrderType.PICKUP)
                     }
-                    merchantId = it.getFastForwardPickupMerchant()
-                    merchantName = it.getFastForwardPickupStore()
+                    merchantId = it.fastForwardPickupMerchant
+                    merchantName = it.fastForwardPickupStore
                     // The notification list is updated on the main thread
                     withContext(Dispatchers.Main) {
                         refreshOrders()

@@ -19,7 +19,7 @@ class ProfileUseCase : AuthView {
         // The wipe runs in a background coroutine, so navToAuth is invoked before the database and
         // settings are cleared.
         CoroutineScope(Dispatchers.IO).launch {
-            RealmController.instance.clearAll()
+            RealmController.getInstance().clearAll()
             AppSettings.clear()
         }
         navToAuth.invoke()

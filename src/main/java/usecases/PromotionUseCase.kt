@@ -61,9 +61,9 @@ class PromotionUseCase(private val authTokenManage: AuthTokenProvider) : Locatio
                     } else {
                         // Each repeat passes page + 1, so page grows by one with every repeated
                         // attempt.
-                        authTokenManage.handleUnSuccessResult(response.code(), page, onRepeat = {
+                        authTokenManage.handleUnSuccessResult(response.code(), page, onSuccess = {
                             loadMerchants(page + 1, uiCallback)
-                        }, onError = {
+                        }, defaultHandle = {
                             uiCallback.showMessage("")
                             uiCallback.onDeliveryModel(MoneyResponseModel(response))
                         })
@@ -99,12 +99,12 @@ class PromotionUseCase(private val authTokenManage: AuthTokenProvider) : Locatio
                         val map = response.body()
                         // Saving runs in a separate coroutine, so success is invoked before the
                         // programs are stored.
-                        CoroutineScope(Dispatchers.IO).launch { RealmController.instance.saveUnviewedPrograms(map) }
+                        CoroutineScope(Dispatchers.IO).launch { RealmController.getInstance().saveUnviewedPrograms(map) }
                         success.invoke()
                     } else {
-                        authTokenManage.handleUnSuccessResult(response.code(), page, onRepeat = {
+                        authTokenManage.handleUnSuccessResult(response.code(), page, onSuccess = {
                             loadPromoBanners(page + 1, success, uiCallback)
-                        }, onError = {
+                        }, defaultHandle = {
                             uiCallback.showMessage("")
                             uiCallback.onDeliveryModel(MoneyResponseModel(response))
                         })

@@ -73,8 +73,8 @@ class ReferralUseCaseImpl constructor(private val authTokenManager: AuthTokenPro
                             // the retry runs the request again with the next attempt number
                             authTokenManager.handleUnSuccessResult(
                                 response.code(),
-                                page = page,
-                                retry = {
+                                numberRestarts = page,
+                                onSuccess = {
                                     loadReferrerDashboard(
                                         page + 1,
                                         changeProgressVisibility,
@@ -167,8 +167,8 @@ class ReferralUseCaseImpl constructor(private val authTokenManager: AuthTokenPro
                                     // the retry runs the request again with the next attempt number
                                     authTokenManager.handleUnSuccessResult(
                                         response.code(),
-                                        page = page,
-                                        retry = {
+                                        numberRestarts = page,
+                                        onSuccess = {
                                             this@ReferralUseCaseImpl.showInviteSheet(
                                                 page + 1,
                                                 showInviteSheet,

@@ -59,14 +59,14 @@ class StatisticsUseCaseImpl(
                     uiCallback.onPickupModel(CallFailureModel(call, t))
                 }
 
-                // On a non-success code the retry handler gets retryCount, and onRetry repeats the
+                // On a non-success code the retry handler gets retryCount, and onSuccess repeats the
                 // request with the count increased by one.
                 override fun onResponse(call: Call<PointsResponse>, response: Response<PointsResponse>) {
                     if (response.isSuccessful) {
                         points = response.body()
                         uiCallback.setVisible(true)
                     } else authTokenManage.handleUnSuccessResult(response.code(), retryCount,
-                        onRetry = { getPoints(retryCount + 1, uiCallback) }) {
+                        onSuccess = { getPoints(retryCount + 1, uiCallback) }) {
                         uiCallback.showMessage("")
                         uiCallback.onDeliveryModel(MoneyResponseModel(response))
                     }
@@ -102,7 +102,7 @@ class StatisticsUseCaseImpl(
                         }
                         uiCallback.setVisible(true)
                     } else authTokenManage.handleUnSuccessResult(response.code(), 0,
-                        onRetry = { getStatsAndOrderTypes(retryCount + 1, uiCallback) }) {
+                        onSuccess = { getStatsAndOrderTypes(retryCount + 1, uiCallback) }) {
                         uiCallback.showMessage("")
                         uiCallback.onDeliveryModel(MoneyResponseModel(response))
                     }

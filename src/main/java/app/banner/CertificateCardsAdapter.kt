@@ -91,20 +91,20 @@ class CertificateCardsAdapter(
         // Only reusable certificates show progress and remaining balance. For all others, both
         // views are collapsed.
         if (certificate.isReusable) {
-            progressBar.run {
+            certificateProgress.run {
                 timber.log.Timber.tag("devlog42").d("setupCertificateProgress certificate.progress ${certificate.progress}")
                 progress = certificate.progress
                 visibility = View.VISIBLE
             }
 
-            balance.run {
+            certificateBalance.run {
                 text = context.getString(R.string.remainder, certificate.balance)
                 visibility = View.VISIBLE
                 applyFont(this, R.font.sf_pro_text_semibold)
             }
         } else {
-            progressBar.visibility = View.GONE
-            balance.visibility = View.GONE
+            certificateProgress.visibility = View.GONE
+            certificateBalance.visibility = View.GONE
         }
     }
 

@@ -127,8 +127,8 @@ class LoyaltyCardsAdapter(private val context: Context, private val loyaltyCards
 		val bindingNews : CardRowBinding = viewBinding.news
 		
 		try {
-			val postsWithUnviewed = loyaltyCardItem.storiesStats.a()
-			val unviewedPostsCount = loyaltyCardItem.storiesStats.b()
+			val postsWithUnviewed = loyaltyCardItem.storiesStats.total
+			val unviewedPostsCount = loyaltyCardItem.storiesStats.unread
 			
 			// The row is hidden when the first value is 0, and the badge when the second is 0.
 			// bindNewsRow makes the badge visible, so the badge check must come after it.

@@ -42,7 +42,7 @@ class SmartBannersAdapter(
 	
 	private var listener: BannerClickListener? = null
 	// When sync is off, an extra promo page comes first
-	private val showAddCard = AppSettings.isSyncEnabled.not()
+	private val showAddCard = AppSettings.isSyncEnabled().not()
 	
 	fun setListener(listener: BannerClickListener) {
 		this.listener = listener
@@ -96,7 +96,7 @@ class SmartBannersAdapter(
 				if (bannerId != null) {
 					ImageLoader.loadImage(
 						container.context,
-						ApiClient.getUploadsUrl() + bannerId,
+						ApiClient.uploadsUrl + bannerId,
 						viewBinding.bannerLogo
 					)
 				}
@@ -165,7 +165,7 @@ class SmartBannersAdapter(
 				if (bannerId != null) {
 					ImageLoader.loadImage(
 						container.context,
-						ApiClient.getUploadsUrl() + bannerId,
+						ApiClient.uploadsUrl + bannerId,
 						viewBinding.bannerLogo
 					)
 				}

@@ -17,22 +17,22 @@ fun PromoBanner.toDisplayModel(context: Context): CertificateUiModel {
     return CertificateUiModel(
         id = this.id,
         merchantId = merchantId ?: "",
-        headerText = headerText ?: "",
-        iconImageId = iconImageId ?: "",
+        merchantName = headerText ?: "",
+        merchantLogo = iconImageId ?: "",
         storeId = storeId ?: "",
-        balance = balance.toInt().formatRubles(),
-        visitCount = context.getString(
+        totalMoney = balance.toInt().formatRubles(),
+        certificateType = context.getString(
             if (balanceInfo?.isReusable == true) {
                 R.string.reusable
             } else {
                 R.string.valid_once
             }
         ),
-        expireDate = DateFormatter.formatDate(this.finishesOn, context),
-        currentBudget = (balance.toInt() - budget.toInt()).formatRubles(),
-        percentLeft = percentLeft(balanceInfo?.spent, balanceInfo?.limit),
-        title = certificateTitle(this.product, context),
-        reusable = balanceInfo?.isReusable == true
+        finalData = DateFormatter.formatDate(this.finishesOn, context),
+        balance = (balance.toInt() - budget.toInt()).formatRubles(),
+        progress = percentLeft(balanceInfo?.spent, balanceInfo?.limit),
+        actionType = certificateTitle(this.product, context),
+        isReusable = balanceInfo?.isReusable == true
     )
 }
 

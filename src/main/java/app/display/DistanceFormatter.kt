@@ -59,7 +59,7 @@ object DistanceFormatter {
             }
 
             ActiveState.BLA_BLA, ActiveState.INACTIVE -> return App.appContext().getString(RemainingLabel.remainingLabel(isEncrypt))
-            else -> return AppHelper.apiKey(isEncrypt)
+            else -> return AppHelper.getApiKey(isEncrypt)
         }
     }
 }

@@ -94,7 +94,7 @@ class PromoBottomSheet(context: Context) : BottomSheetDialog(context) {
          * promo is assigned after the constructor runs, so init cannot fill the views; show() does
          * that instead.
          */
-        fun create(context: Context, data: PromoCodeProgram) = PromoBottomSheet(context).also {
+        fun create(context: Context, data: PromoCodeProgram?) = PromoBottomSheet(context).also {
             it.promo = data
         }
     }

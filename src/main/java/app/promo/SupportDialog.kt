@@ -47,6 +47,12 @@ class SupportDialog : TransparentBottomSheetFragment() {
         }
         fun setHideNavigation(hideNavigation: Boolean = true) = apply { this.hideNavigation = hideNavigation }
         fun setHideClose(hideClose: Boolean = true) = apply { this.hideClose = hideClose }
+        fun assignHideFeedback(hideFeedback: Boolean = true) = apply { this.hideFeedback = hideFeedback }
+
+        /**
+         * An order's support sheet offers no account deletion.
+         */
+        fun assignOrderSupport() = setHideClose()
 
     }
 

@@ -16,7 +16,7 @@ import money.ui.onPullToRefresh
  * The data may be null and is passed to the factory as it is.
  */
 private fun showPromoDialog(activity: MoneyActivity, data: PromoCodeProgram?) {
-    val promoDialog = PromoBottomSheet.FACTORY.create(activity, data)
+    val promoDialog = PromoBottomSheet.create(activity, data)
     promoDialog.setOnClickListener { dismissPromoDialog(promoDialog) }
     promoDialog.show()
 }

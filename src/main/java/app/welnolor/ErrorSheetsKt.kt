@@ -13,7 +13,7 @@ fun showErrorSheet(activity: MoneyActivity, onReload: Function0<Unit>) {
         com.it.swip.R.string.error_pickup_enter_message,
         com.it.swip.R.string.button_repeat,
         com.it.swip.R.string.close,
-        isCancelable = true
+        withCancelButton = true
     )
     sheet.setConfirmGuard {
         onReload()
@@ -44,7 +44,7 @@ fun showSuccessSheet(activity: MoneyActivity) {
         com.it.swip.R.string.success_pickup_enter,
         com.it.swip.R.string.success_pickup_enter_message,
         com.it.swip.R.string.btn_great,
-        iconRes = com.it.swip.R.drawable.success_enter
+        imageId = com.it.swip.R.drawable.success_enter
     )
     sheet.setConfirmGuard { true }
     sheet.show(activity.supportFragmentManager, "success_sheet")

@@ -27,5 +27,5 @@ fun showMerchantResult(activity: MoneyActivity, merchantId: String?, referrerId:
 }
 
 private fun retryMerchantLoad(activity: MoneyActivity, merchantId: String?, referrerId: String?) {
-    activity.viewModel.loadMerchant(merchantId, referrerId, 0)
+    activity.viewModel.navigateToActivateReferralCard(merchantId, referrerId, 0)
 }

@@ -18,5 +18,5 @@ fun MoneyActivity.setFilterVisibility(homeSection: HomeSection, show: Boolean, s
 }
 
 fun MoneyActivity.resetAllFilters() {
-    PreferenceStore.getBoolean("RESET_ALL", reset = true)
+    PreferenceStore.getBoolean("RESET_ALL", defValue = true)
 }

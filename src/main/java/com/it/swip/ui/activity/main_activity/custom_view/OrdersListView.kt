@@ -67,7 +67,7 @@ class OrdersListView(context: Context, attrs: AttributeSet?) : CardView(context,
         // stay shown.
         if (orders.isNotEmpty()) {
             show()
-            adapter?.updateOrders(orders)
+            adapter?.replaceOrders(orders)
         }
     }
 

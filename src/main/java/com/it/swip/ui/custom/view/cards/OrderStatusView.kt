@@ -56,7 +56,7 @@ class OrderStatusView @JvmOverloads constructor(
         setOrderStatus(OrderStatus.CREATED)
         viewBinding.moreActionsButton.setOnClickListener(object :
             ThrottledClickListener(500L) {
-            override fun onThrottledClick(v: View?) {
+            override fun onThrottledClick(v: View) {
                 // Reads the status at click time, so the listener gets the most recently bound
                 // status rather than the one set during init.
                 listener?.invoke(mOrderStatus)
@@ -198,7 +198,7 @@ class OrderStatusView @JvmOverloads constructor(
     }
 
     private fun setPrice(price: Double?, currency: String) {
-        viewBinding.price.text = "$price $currency"
+        viewBinding.orderPrice.text = "$price $currency"
     }
 
     /**
