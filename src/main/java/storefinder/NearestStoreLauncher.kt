@@ -37,7 +37,7 @@ class NearestStoreLauncher : DefaultLifecycleObserver {
     ) {
         openStoreOrFetch(
             activity = activity,
-            merchantId = smartBanner.merchantId,
+            merchantId = smartBanner.merchantId.orEmpty(),
             storeId = smartBanner.storeId
         )
     }
@@ -72,7 +72,7 @@ class NearestStoreLauncher : DefaultLifecycleObserver {
         activity: Activity,
         merchantId: String
     ) {
-        val location = LocationController.currentLocation()
+        val location = LocationController.getLastLocationOrDefault()
 
         // If getNearestStore returns null, nothing is enqueued and pendingCall is cleared.
         pendingCall = ApiClient.endpoint.getNearestStore(

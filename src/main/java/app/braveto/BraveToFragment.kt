@@ -13,7 +13,7 @@ import app.analytics.Analytics
 import app.binding.BraveToFragmentBinding
 import segment.Segment
 import app.network.ApiClient
-import app.ui.InsetsUtils
+import app.inject2.AppInfo
 import com.it.swip.R
 import com.it.swip.log.LogManager
 import com.it.swip.model.DiscountCard
@@ -42,7 +42,7 @@ class BraveToFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = BraveToFragmentBinding.inflate(layoutInflater, container, false)
-        binding?.root?.let { InsetsUtils.applyInsets(it) }
+        binding?.root?.let { AppInfo.applyInsets(it) }
         Analytics.section("screens_swip_app")
             .screen("BraveToFragment")
 

@@ -7,33 +7,21 @@ import com.it.swip.log.LogManager
 import com.it.swip.model.Story
 import com.it.swip.model.referral.ReferrerDashboard
 import com.it.swip.model.response.OrderDetails
-import com.it.swip.ui.activity.FeedbackActivity
-import com.it.swip.ui.activity.InformationActivity
-import com.it.swip.ui.activity.ReferrerDashboardActivity
-import com.it.swip.ui.activity.StoryActivity
-import com.it.swip.ui.activity.bank_cards_activity.BankCardsActivity
-import com.it.swip.ui.activity.discount_container.DiscountContainerActivity
-import com.it.swip.ui.activity.emit_card_user_details.WelvoLinUserDetails
 import com.it.swip.ui.activity.main_activity.MoneyActivity
-import com.it.swip.ui.activity.merchant_activity.MerchantActivity
-import com.it.swip.ui.activity.news.NewsActivity
-import com.it.swip.ui.activity.order_activity.OrderActivity
-import com.it.swip.ui.activity.phone.PhoneActivity
-import com.it.swip.ui.activity.statistic.StatisticActivity
 import timber.log.Timber
 
 fun MoneyActivity.navigateToStatistic() {
-    startActivity(Intent(this, StatisticActivity::class.java))
+    startActivity(Intent().setClassName(this, STATISTIC_ACTIVITY))
 }
 
 fun MoneyActivity.navigateToDelivery() {
-    startActivity(Intent(this, DiscountContainerActivity::class.java).apply {
+    startActivity(Intent().setClassName(this, DISCOUNT_CONTAINER_ACTIVITY).apply {
         putExtra("is_delivery", true)
     })
 }
 
 fun MoneyActivity.navigateToPickup() {
-    startActivity(Intent(this, DiscountContainerActivity::class.java).apply {
+    startActivity(Intent().setClassName(this, DISCOUNT_CONTAINER_ACTIVITY).apply {
         putExtra("is_pickup", true)
         putExtra("parent", "MAIN_PICKUP")
         // Pickup locks the discount screen to the fast-forward pickup store and merchant.
@@ -43,11 +31,11 @@ fun MoneyActivity.navigateToPickup() {
 }
 
 fun MoneyActivity.navigateToInformation() {
-    startActivity(Intent(this, InformationActivity::class.java))
+    startActivity(Intent().setClassName(this, INFORMATION_ACTIVITY))
 }
 
 fun MoneyActivity.openDiscountAndClose() {
-    startActivity(Intent(this, DiscountContainerActivity::class.java))
+    startActivity(Intent().setClassName(this, DISCOUNT_CONTAINER_ACTIVITY))
     // finish() runs after the start, so this activity leaves the back stack and Back will not
     // return here.
     finish()
@@ -55,16 +43,16 @@ fun MoneyActivity.openDiscountAndClose() {
 
 fun MoneyActivity.navigateToPhoneAndFinish() {
     // Same pattern: start the phone screen, then drop this activity.
-    startActivity(Intent(this, PhoneActivity::class.java))
+    startActivity(Intent().setClassName(this, PHONE_ACTIVITY))
     finish()
 }
 
 fun MoneyActivity.navigateToBankCards() {
-    startActivity(Intent(this, BankCardsActivity::class.java))
+    startActivity(Intent().setClassName(this, BANK_CARDS_ACTIVITY))
 }
 
 fun MoneyActivity.navigateToWelvoLinUserDetails(data: WelvoLinNavigate) {
-    val intent = Intent(this, WelvoLinUserDetails::class.java).apply {
+    val intent = Intent().setClassName(this, WELVO_LIN_USER_DETAILS).apply {
 
         // offer_form is null when merchantOffer is null.
         putExtra("offer_form", data.merchantOffer?.form)
@@ -93,7 +81,7 @@ fun MoneyActivity.navigateToMerchant(
     isCertificate: Boolean = false
 ) {
     startActivity(
-        Intent(this, MerchantActivity::class.java).apply {
+        Intent().setClassName(this, MERCHANT_ACTIVITY).apply {
             putExtra("id", merchantId)
             putExtra("storeId", storeId)
             // from_promo_card is always true on this route, whoever calls it.
@@ -105,7 +93,7 @@ fun MoneyActivity.navigateToMerchant(
 
 fun MoneyActivity.navigateToStory(story: Story?) {
     startActivity(
-        Intent(this, StoryActivity::class.java).apply {
+        Intent().setClassName(this, STORY_ACTIVITY).apply {
             putExtra("story_item", story)
         }
     )
@@ -113,7 +101,7 @@ fun MoneyActivity.navigateToStory(story: Story?) {
 
 fun MoneyActivity.navigateToNews(merchantId: String, storeId: String, totalCountNews: Int) {
     startActivity(
-        Intent(this, NewsActivity::class.java).apply {
+        Intent().setClassName(this, NEWS_ACTIVITY).apply {
             putExtra("merchantId", merchantId)
             putExtra("storeId", storeId)
             putExtra("total_news", totalCountNews)
@@ -126,7 +114,7 @@ fun MoneyActivity.navigateToNews(merchantId: String, storeId: String, totalCount
  */
 fun MoneyActivity.navigateToWelcomeNews(welcomeId: Long) {
     startActivity(
-        Intent(this, NewsActivity::class.java).apply {
+        Intent().setClassName(this, NEWS_ACTIVITY).apply {
             putExtra("WELCOME_BANNER_ID", welcomeId)
         }
     )
@@ -140,7 +128,7 @@ fun MoneyActivity.navigateToFeedback(
 ) {
     // Started through feedbackLauncher, so the rating result comes back here.
     feedbackLauncher.launch(
-        Intent(this, FeedbackActivity::class.java).apply {
+        Intent().setClassName(this, FEEDBACK_ACTIVITY).apply {
             putExtra("order_id", merchantOrderId)
             putExtra("merchant_id", merchantId)
             putExtra("merchant_store_id", merchantStoreId)
@@ -151,10 +139,7 @@ fun MoneyActivity.navigateToFeedback(
 
 fun MoneyActivity.navigateToReferrerDashboard(referralData: ReferrerDashboard?) {
     referrerDashboardLauncher.launch(
-        Intent(
-            this,
-            ReferrerDashboardActivity::class.java
-        ).apply {
+        Intent().setClassName(this, REFERRER_DASHBOARD_ACTIVITY).apply {
             putExtra("referrer_dashboard_data", referralData)
         }
     )
@@ -167,10 +152,7 @@ fun MoneyActivity.navigateToCheck(orderId: String?, item: OrderDetails) {
     Timber.tag("tester01").d("MoneyActivity navigateToCheck orderId: $orderId")
     if (orderId != null) {
         startActivity(
-            Intent(
-                this,
-                OrderActivity::class.java
-            ).apply {
+            Intent().setClassName(this, ORDER_ACTIVITY).apply {
                 // The order is passed as a JSON string from Gson, with fulfillmentInfo as
                 // a separate extra.
                 putExtra("order", Gson().toJson(item))
@@ -181,3 +163,17 @@ fun MoneyActivity.navigateToCheck(orderId: String?, item: OrderDetails) {
         LogManager.logError("ButtonAction.ORDER_INFO orderId is null")
     }
 }
+
+// Started by name until these screens are in the build; then `Intent(this, X::class.java)` again.
+private const val BANK_CARDS_ACTIVITY = "com.it.swip.ui.activity.bank_cards_activity.BankCardsActivity"
+private const val DISCOUNT_CONTAINER_ACTIVITY = "com.it.swip.ui.activity.discount_container.DiscountContainerActivity"
+private const val WELVO_LIN_USER_DETAILS = "com.it.swip.ui.activity.emit_card_user_details.WelvoLinUserDetails"
+private const val MERCHANT_ACTIVITY = "com.it.swip.ui.activity.merchant_activity.MerchantActivity"
+private const val NEWS_ACTIVITY = "com.it.swip.ui.activity.news.NewsActivity"
+private const val ORDER_ACTIVITY = "com.it.swip.ui.activity.order_activity.OrderActivity"
+private const val PHONE_ACTIVITY = "com.it.swip.ui.activity.phone.PhoneActivity"
+private const val STATISTIC_ACTIVITY = "com.it.swip.ui.activity.statistic.StatisticActivity"
+private const val FEEDBACK_ACTIVITY = "com.it.swip.ui.activity.FeedbackActivity"
+private const val INFORMATION_ACTIVITY = "com.it.swip.ui.activity.InformationActivity"
+private const val REFERRER_DASHBOARD_ACTIVITY = "com.it.swip.ui.activity.ReferrerDashboardActivity"
+private const val STORY_ACTIVITY = "com.it.swip.ui.activity.StoryActivity"

@@ -36,7 +36,7 @@ private fun MoneyActivity.onLoyaltyCardTypeClick(loyaltyCard: MerchantProgram, t
         FeedCategory.NEWS -> {
             val merchantId = loyaltyCard.merchantId
             val storeId = loyaltyCard.storeId
-            navigateToNews(merchantId, storeId, loyaltyCard.storiesStats.value)
+            navigateToNews(merchantId, storeId, loyaltyCard.storiesStats.total)
         }
     }
 }

@@ -30,7 +30,7 @@ fun MoneyActivity.updatePromoBanners(promoBanners: List<PromoBanner>?) {
                 LoyaltyRuleType.ANALYTICS_BASED -> analyticsBanners.add(promoBanner)
                 LoyaltyRuleType.N_PURCHASES -> stampCardsBanners.add(promoBanner)
                 // CBO banners that are not virtual are added to no list and are not shown.
-                LoyaltyRuleType.CBO -> if (promoBanner.isVirtualForCbo) virtualForCboBanners.add(promoBanner)
+                LoyaltyRuleType.CBO -> if (promoBanner.virtualForCbo) virtualForCboBanners.add(promoBanner)
                 LoyaltyRuleType.BUDGET -> bannersByBudget.add(promoBanner)
                 else -> universalBanners.add(promoBanner)
             }
