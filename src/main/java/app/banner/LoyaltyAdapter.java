@@ -94,7 +94,7 @@ public class LoyaltyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             store.getLoyalty()));
       }
       binding.storeName.setText(store.getMerchantName());
-      binding.infoDistance.setText(DistanceFormatter.instance.formatMetersInt(store.getDistance()));
+      binding.infoDistance.setText(DistanceFormatter.INSTANCE.formatMetersInt(store.getDistance()));
       itemView.setOnClickListener(view -> onRowClicked(store, view));
       // The URL is the endpoint followed by the logo id's string form. The load is skipped when
       // the id is null.

@@ -109,7 +109,7 @@ class SmartBannersListActivity : NavBaseActivity() {
         // 15 dp in pixels, truncated; for example, at density 2.0 this gives 30.
         val padding = (15 * resources.displayMetrics.density).toInt()
 
-        with(binding.storesRecycler) {
+        with(binding.storesRv) {
             layoutManager = LinearLayoutManager(
                 this@SmartBannersListActivity
             )
@@ -130,7 +130,7 @@ class SmartBannersListActivity : NavBaseActivity() {
             )
         }
 
-        binding.storesRecycler.adapter = adapter
+        binding.storesRv.adapter = adapter
     }
 
     private fun setupToolbar() {
