@@ -5,7 +5,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.network.ApiClient
 import com.it.swip.model.dto.ui_states.DeferredResult
-import com.it.swip.model.dto.ui_states.DeferredResult.Companion.coroutineWithCancelCallBack
 import com.it.swip.model.dto.ui_states.UIState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +19,7 @@ class StocksUseCaseImpl : MerchantsDataSource {
 
         // The request runs on an IO scope, and its result, mapped to a UIState, is passed to
         // liveData. When location is null, both coordinates are sent as null.
-        return CoroutineScope(Dispatchers.IO).coroutineWithCancelCallBack {
+        return DeferredResult.create(CoroutineScope(Dispatchers.IO)) {
                 liveData: MutableLiveData<UIState<List<StockAddress>>> ->
             val result = UIState.mapResponseToUIState {
                 ApiClient.preOrderEndpoint.getStocksAddressesGet(merchantId,
