@@ -173,7 +173,7 @@ class Loyalty(private val server: BackendServer) {
             }
             val st = state(u.id)
             if (st.promoCodes[promo.str("merchantId")!!]?.str("code") == code) {
-                throw ApiFailure(409, 15, "Promo code already activated", "The promo code $code is already active")
+                throw ApiFailure(409, 212, "Promo code already activated", "The promo code $code is already active")
             }
             st.promoCodes[promo.str("merchantId")!!] = promo
             val m = cat.merchant(promo.str("merchantId")!!)!!
