@@ -19,7 +19,7 @@ class StocksUseCaseImpl : MerchantsDataSource {
 
         // The request runs on an IO scope, and its result, mapped to a UIState, is passed to
         // liveData. When location is null, both coordinates are sent as null.
-        return DeferredResult.fetch(CoroutineScope(Dispatchers.IO)) {
+        return DeferredResult.create(CoroutineScope(Dispatchers.IO)) {
                 liveData: MutableLiveData<UIState<List<StockAddress>>> ->
             val result = UIState.mapResponseToUIState {
                 ApiClient.preOrderEndpoint.getStocksAddressesGet(merchantId,
