@@ -120,13 +120,13 @@ class ActivateCardTest {
         val fields = fields(activity)
         fields.getValue("Name").setText("Boris")
         fields.getValue("E-mail").setText("boris@")
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { !proceed(activity).isEnabled }
         assertFalse(proceed(activity).isEnabled)
         assertEquals(activity.getString(R.string.enter_correct_email), fields.getValue("E-mail").error)
 
         // The birthday is optional on the form but required by the offer: the answer's error shows.
         fields.getValue("E-mail").setText("")
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { proceed(activity).isEnabled }
         assertTrue(proceed(activity).isEnabled)
         proceed(activity).performClick()
         waitFor { activity.isErrorFragmentShown() }
