@@ -57,11 +57,11 @@ object CartDialogs {
         data: DeferredResult<LiveData<UIState<NewCartResponseModel>>>,
         getDeliveryPrice: () -> String,
     ) {
-        val dialog = CartSheetFragment.factory.create(
+        val dialog = CartSheetFragment.newInstance(
             data,
-            activity.viewModel.deliveryConfig.getDeliveryFee(),
-            activity.viewModel.cartConfig.getCartItemLimit()
-        ) { productId -> activity.viewModel.getItemQuantity(productId) }
+            activity.viewModel.cartState.currency,
+            activity.viewModel.menuGeneral.isDelivery
+        ) { productId -> activity.viewModel.findCartItem(null, productId.toLong())?.quantityLimit ?: 0 }
 
         // A provider rather than a value, so the sheet reads the current cart state each time it
         // asks.
@@ -69,10 +69,10 @@ object CartDialogs {
 
         // The delivery price is read when the button is pressed, not when the sheet is built.
         dialog.setMainButtonListener { cartContent ->
-            OrderDialogs.showOrderDetailsSheet(activity, cartContent, getDeliveryPrice())
+            OrderDetailsBottomSheet.showOrderDetailsBottomSheetDialog(activity, cartContent, getDeliveryPrice())
         }
 
-        dialog.setBackButtonListener {
+        dialog.setOnSupportListener {
             activity.navigateToSupport()
         }
 
@@ -83,8 +83,8 @@ object CartDialogs {
                 activity,
                 dialog.viewLifecycleOwner,
                 { dialog.dismiss() },
-                { activity.viewModel.clearBasketRequest() },
-                { activity.viewModel.cleanLocalBasket() },
+                { activity.viewModel.clearBasket() },
+                { activity.viewModel.resetCart() },
                 { activity.refreshMenu() },
             )
         }
@@ -132,7 +132,7 @@ object CartDialogs {
             if (localCartItem != null) {
                 // Bound to the sheet's view lifecycle, so the result is dropped if the sheet's
                 // view is destroyed first.
-                activity.viewModel.updateItemQuantity(localCartItem, delta).observe(dialog.viewLifecycleOwner) {
+                activity.viewModel.changeCartItemQuantity(localCartItem, delta).observe(dialog.viewLifecycleOwner) {
                     removeItemFromCart(activity, dialog, it, cartItem, itemPos, delta)
                 }
             } else {
@@ -157,9 +157,9 @@ object CartDialogs {
         itemPos: Int,
         updateCartPos: (Int, Int) -> Unit,
         updateDialogBottomSheet: (NewCartResponseModel?) -> Unit,
-    ): MutableLiveData<CartPositionRevertDTO?> {
+    ): MutableLiveData<CartPositionRevertDTO> {
         val localCartItem = activity.viewModel.findCartItem(cartItem.id, cartItem.productId)
-        val result = MutableLiveData<CartPositionRevertDTO?>()
+        val result = MutableLiveData<CartPositionRevertDTO>()
         try {
             if (localCartItem == null) {
                 // Set before returning so that a later observer still gets the failure, since
@@ -178,7 +178,7 @@ object CartDialogs {
             
             // The activity is the lifecycle owner here, so this callback still runs after the cart
             // sheet has closed, as long as the activity is active.
-            activity.viewModel.updateItemQuantity(localCartItem, itemCountDifference).observe(activity) { cardPos ->
+            activity.viewModel.changeCartItemQuantity(localCartItem, itemCountDifference).observe(activity) { cardPos ->
                 updateItemInCart(
                     activity,
                     cardPos,
@@ -210,11 +210,11 @@ object CartDialogs {
         itemPos: Int,
         updateCartPos: (Int, Int) -> Unit,
         updateDialogBottomSheet: (NewCartResponseModel?) -> Unit,
-        cartPositionLiveData: MutableLiveData<CartPositionRevertDTO?>,
+        cartPositionLiveData: MutableLiveData<CartPositionRevertDTO>,
     ) {
         try {
-            if (card.getIsSuccess()) {
-                val cardData = activity.viewModel.getUpdatedCart()
+            if (card.isSuccess) {
+                val cardData = activity.viewModel.cartContent
                 val localCartItem = activity.viewModel.findCartItem(cartItem.id, cartItem.productId)
                 if (localCartItem != null) {
                     // The menu count is moved by the same delta only when the item is still found
@@ -258,19 +258,19 @@ object CartDialogs {
         decrementedCount: Int,
     ) {
         try {
-            if (cardPos.getIsSuccess()) {
+            if (cardPos.isSuccess) {
                 dialog.addItem(cartItem)
-                val updatedCart = activity.viewModel.getUpdatedCart()
+                val updatedCart = activity.viewModel.cartContent
                 // The negative count keeps the menu's product count in step with the removal.
                 activity.menuController?.updateProductCount(cartItem.productId, decrementedCount)
                 dialog.updateCart(
-                    newCart = NewCartResponseModel(
+                    cartContent = NewCartResponseModel(
                         items = updatedCart?.items,
                         conditions = updatedCart?.conditions
                     )
                 )
                 // An empty cart leaves nothing to show, so the sheet closes.
-                if (activity.viewModel.isCartEmpty()) {
+                if (activity.viewModel.isCartLoading) {
                     dialog.dismiss()
                 }
             } else {

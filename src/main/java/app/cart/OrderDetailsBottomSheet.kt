@@ -4,11 +4,12 @@ import androidx.lifecycle.LiveData
 import app.bottomsheet.BaseNetworkBottomSheetFragment
 import app.cart.model.NewCartResponseModel
 import app.merchantmenu.MerchantMenuNavigator
-import app.merchantmenu.resetTimeout
+import app.merchantmenu.resetPaymentTimeoutService
+import app.extensions.handleResult
 import order.Order2
 import app.pickup.model.TimeSlotModel
 import app.ui.sheets.CommentSheetFragment
-import app.ui.sheets.OrderDetailsSheetFragment
+import app.ui.sheets.OrderDetailsBottomSheet as OrderDetailsSheetFragment
 import com.it.swip.R
 import com.it.swip.log.LogManager
 import com.it.swip.model.dto.ui_states.DeferredResult
@@ -36,7 +37,7 @@ object OrderDetailsBottomSheet {
         TimeSlotSheet.show(
             activity = activity,
             timeSlots = timeSlots,
-            currentOrderTimePos = activity.viewModel.listState.position,
+            currentOrderTimePos = activity.viewModel.listState.currentOrderTimePos,
             isNotFastPickup = !activity.viewModel.cartState.isFastPickup,
             isOrderDetailsVisible = activity.merchantInfo?.isVisible ?: false,
             changeOrderTimePos = { setOrderTimePos(activity, it) },
@@ -51,7 +52,7 @@ object OrderDetailsBottomSheet {
     }
 
     private fun resetPaymentTimeout(activity: MerchantMenuActivity) {
-        resetTimeout(activity)
+        activity.resetPaymentTimeoutService()
     }
 
     private fun setPickUpTime(
@@ -93,7 +94,7 @@ object OrderDetailsBottomSheet {
 
     private fun showOrderCommentSheet(
         activity: MerchantMenuActivity,
-        comment: String,
+        comment: String?,
         setOrderComment: (String) -> Unit,
         orderDetailsDialogIsVisible: Boolean,
         setInBaseOrderComment: (String) -> Unit
@@ -163,12 +164,9 @@ object OrderDetailsBottomSheet {
     ) {
         LogManager.log("onMainButtonClickListener uiState Exception ${it.error} HttpStatusCode ${it.statusCode}")
         activity.merchantInfo?.setOrderButtonLoading(false)
-        activity.handleUiState(
-            uiState = it,
-            onSuccess = { response: OrderResponse ->
-                handleOrderResponse(activity, response)
-            },
-        )
+        activity.handleResult(it, "submitOrder error", false) { response: OrderResponse ->
+            handleOrderResponse(activity, response)
+        }
     }
 
     fun showOrderDetailsBottomSheetDialog(
@@ -182,7 +180,7 @@ object OrderDetailsBottomSheet {
         var pendingAction: DeferredResult<LiveData<UIState<OrderResponse>>>? = null
         val address: String
         if(activity.viewModel.menuGeneral.isDelivery) {
-            val userAddress = activity.viewModel.menuGeneral.deliveryAddress
+            val userAddress = activity.viewModel.menuGeneral.userAddress
             // Delivery without an address reports the error and returns before any sheet is built
             // or shown.
             if(userAddress == null) {
@@ -199,7 +197,7 @@ object OrderDetailsBottomSheet {
                 address = parts.joinToString(", ")
             }
         } else {
-            address = activity.viewModel.menuGeneral.addressText
+            address = activity.viewModel.menuGeneral.storeAddress
         }
         // Drops the reference to any earlier sheet before the new one is built.
         if (activity.merchantInfo != null) {
@@ -212,21 +210,21 @@ object OrderDetailsBottomSheet {
             // currency symbol. Missing conditions or total give "". Only pickup receives
             // cartState; delivery gets null.
             activity.merchantInfo =
-                OrderDetailsSheetFragment.FACTORY.newInstance(
+                OrderDetailsSheetFragment.create(
                     order   = activity.viewModel.currentOrder,
                     address = address,
-                    price   = cartContent.conditions?.totalPrice?.let { "${it.toInt()} ${activity.viewModel.cartState.currency.symbol}" }
+                    orderPriceStr = cartContent.conditions?.totalPrice?.let { "${it.toInt()} ${activity.viewModel.cartState.currency.symbol}" }
                         ?: "",
-                    deliveryPrice = deliveryPrice,
+                    deliveryPriceStr = deliveryPrice,
                     timeoutWatcher = activity.viewModel.timeoutWatcher,
-                    lifecycle = activity,
-                    cartState = if (!activity.viewModel.menuGeneral.isDelivery) activity.viewModel.pickupInfoState else null,
-                    isInitialFastPickup = activity.viewModel.menuGeneral.isInitialFastPickup,
-                    userNotes = activity.viewModel.menuGeneral.userNotes,
-                    onDismiss = { resetOrderTimePos(activity) },
-                    onSourceLoadingChanged = { isLoading -> setPickupVisible(activity, isLoading) },
+                    context = activity,
+                    pickupInfo = if (!activity.viewModel.menuGeneral.isDelivery) activity.viewModel.pickupInfoState else null,
+                    merchantId = activity.viewModel.menuGeneral.merchantId,
+                    storeId = activity.viewModel.menuGeneral.storeId,
+                    resetActivePosition = { resetOrderTimePos(activity) },
+                    changeProgressVisible = { isLoading -> setPickupVisible(activity, isLoading) },
                     isDelivery = activity.viewModel.menuGeneral.isDelivery,
-                    merchantInfo = { extraId: String, orderType: String ->
+                    getTimeSlots = { extraId: String, orderType: String ->
                         activity.viewModel.fetchMerchantDetails(extraId, orderType)
                     }
                 )
@@ -236,7 +234,7 @@ object OrderDetailsBottomSheet {
         activity.merchantInfo?.setOnSupportListener { closeSheet(activity) }
         activity.merchantInfo?.setOnDataLoadListener(
             object : BaseNetworkBottomSheetFragment.OnDataLoadListener<PickupInfo>() {
-                override fun onDataLoaded(data: PickupInfo?) {
+                override fun onDataLoaded(data: PickupInfo) {
                     // Null data counts as not fast pickup.
                     activity.viewModel.setFastPickup(data?.isFastPickup == true)
                 }

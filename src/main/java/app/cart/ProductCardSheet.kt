@@ -75,35 +75,35 @@ object ProductCardSheet {
         productItemPos: Int,
         realItemsCount: Int
     ) {
-        val isOpen = activity.viewModel.isWorkStatusOpen
+        val isOpen = activity.viewModel.isWorkStatusOpen()
         // Throws if orderAvailability has no value yet.
         val orderAvailability = activity.viewModel.orderAvailability.value!!
-        val productCount = cartItem.product.maxQuantity
+        val productCount = cartItem.product.quantityLimit
         // The cart already holds the maximum allowed quantity of this product
         val productCountReached = productCount != null && realItemsCount >= productCount
         // A product can be added only while the merchant is open and the cart is under the
         // product's limit.
         val isAvailable = isOpen && !productCountReached
-        val unavailableReason = activity.viewModel.unavailableReason
+        val unavailableReason = activity.viewModel.workStatusText
         // Quantity still allowed. With maxQuantity 5 and 3 already in the cart it is 2; it is null
         // when there is no limit.
         val maxQuantityAvailable =
-            cartItem.product.maxQuantity?.let { it - cartItem.totalQuantity }
+            cartItem.product.quantityLimit?.let { it - cartItem.totalQuantity }
         val sheet =
-            ProductCardBottomSheetDialogFragment.factory.newInstance(
-                cartItem = activity.viewModel.getProductCartState(cartItem),
-                isAvailable = isAvailable,
-                unavailableReason = unavailableReason,
-                isOrderingAvailable = isOpen,
-                maxQuantityAvailable = maxQuantityAvailable
+            ProductCardBottomSheetDialogFragment.create(
+                cartProduct = activity.viewModel.getProductCartState(cartItem),
+                isActive = isAvailable,
+                workStatusString = unavailableReason,
+                isAvailableForOrder = isOpen,
+                maxQuantity = maxQuantityAvailable
             )
         // The count limit takes precedence: order availability is applied only when the limit has
         // not been reached.
         sheet.setUnavailable(productCountReached)
         if (!productCountReached)
             sheet.setUnavailable(!orderAvailability)
-        sheet.setOnCloseListener { dismissSheet(activity) }
-        sheet.setCartItemProvider { getCartItemState(activity, cartItem) }
+        sheet.setOnSupportListener { dismissSheet(activity) }
+        sheet.setOnReloadListener { getCartItemState(activity, cartItem) }
         sheet.setOnOrderButtonClickListener { action, count, size ->
             handleProductAction(sheet, cartItem, activity, productItemPos, action, count, size)
         }

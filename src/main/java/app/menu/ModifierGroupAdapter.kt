@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.utils.Utils
 import com.it.swip.R
-import com.it.swip.model.pre_order_delivery.menu.ModifierGroupsModel
-import com.it.swip.model.pre_order_delivery.menu.ModifierModel
+import menu.model.ModifierGroup as ModifierGroupsModel
+import menu.model.Modifier as ModifierModel
 import app.binding.ModifiersHeaderBinding
 import app.binding.ModifiersListItemBinding
 import app.currency.Currency
@@ -28,7 +28,7 @@ class ModifierGroupAdapter(
      * Fixed at construction and never recomputed, even by refresh or refreshAll. Groups with 2 and
      * 3 modifiers give 2 + 5 = 7 rows.
      */
-    private val itemCount = modifierGroups.size + modifierGroups.sumOf { it.getModifiers()?.size ?: 0 }
+    private val itemCount = modifierGroups.size + modifierGroups.sumOf { it.modifiers?.size ?: 0 }
 
     private val groupNames = hashMapOf<ModifierGroupsModel, String>()
     private val selectedGroups = hashMapOf<ModifierGroupsModel, String>()
@@ -43,7 +43,7 @@ class ModifierGroupAdapter(
      */
     init {
         modifierGroups.forEach { group ->
-            if (group.getRequired() ?: false) {
+            if (group.required ?: false) {
                 groupFlags[group] = group.hasSelectedModifierCheck()
             }
 
@@ -63,7 +63,7 @@ class ModifierGroupAdapter(
                 return entry.value
             }
 
-            entry.value.getModifiers()?.forEach {
+            entry.value.modifiers?.forEach {
                 if (++p == position) return it
             }
         }
@@ -83,7 +83,7 @@ class ModifierGroupAdapter(
 
         // A null required flag counts as not required.
         return modifierGroups.any {
-            it.getRequired() ?: false
+            it.required ?: false
                     && !it.hasSelectedModifierCheck() }
     }
 
@@ -152,12 +152,12 @@ class ModifierGroupAdapter(
                 )
             }
 
-            binding.categoryName.text = modifierGroup.getName()
+            binding.categoryName.text = modifierGroup.name
 
             if (availableForOrder) {
                 // A required group with nothing selected is shown in warning red. When ordering is
                 // unavailable every header is grey.
-                if (modifierGroup.getRequired() == true
+                if (modifierGroup.required == true
                     && !modifierGroup.hasSelectedModifier()) {
                     binding.categoryName.setTextColor(
                         ContextCompat.getColor(binding.root.context, R.color.warning_red))
@@ -189,25 +189,25 @@ class ModifierGroupAdapter(
         }
 
         private fun toggleModifier(productModifier: ModifierModel, productModifierGroup: ModifierGroupsModel) {
-            val i = productModifierGroup.getModifiers()?.indexOf(productModifier)
+            val i = productModifierGroup.modifiers?.indexOf(productModifier)
 
             // Only a modifier missing from the list stops here. A null modifier list leaves i null
             // and continues.
             if (i == -1) return
 
-            productModifier.setSelected(!productModifier.isSelectedItem())
+            productModifier.isSelected = !productModifier.isSelectedItem
 
-            updateSelectionState(productModifier.isSelectedItem())
+            updateSelectionState(productModifier.isSelectedItem)
 
             // Single-select groups: clear other selections and refresh their rows relative to this one.
-            if (productModifierGroup.getMultiselect() != true) {
+            if (productModifierGroup.multiselect != true) {
                 // Every other selected row is reached by its offset from l(): with i = 3 and index
                 // = 1 that is l() - 2, and with index = 5 it is l() + 2.
-                productModifierGroup.getModifiers()?.forEachIndexed { index, modifier ->
-                    if (modifier.isSelectedItem()) {
+                productModifierGroup.modifiers?.forEachIndexed { index, modifier ->
+                    if (modifier.isSelectedItem) {
                         if (modifier != productModifier) {
-                            modifier.setPreselected(false)
-                            modifier.setSelected(false)
+                            modifier.preselected = false
+                            modifier.isSelected = false
 
                             i?.let {
                                 if (it > index)
@@ -227,7 +227,7 @@ class ModifierGroupAdapter(
             else
                 selectedGroups[productModifierGroup] = ""
 
-            if (productModifierGroup.getRequired() ?: false) {
+            if (productModifierGroup.required ?: false) {
                 if (groupFlags[productModifierGroup] == false) {
                     // l() - i - 1 is the row just above the group's first modifier, its header.
                     // With i = 2 that is l() - 3. It runs only if the group was recorded with no
@@ -241,17 +241,17 @@ class ModifierGroupAdapter(
         }
 
         fun bindModifier(productModifier: ModifierModel, productModifierGroup: ModifierGroupsModel) {
-            binding.modifierItem.text = productModifier.getName()
+            binding.modifierItem.text = productModifier.name
 
-            val price = "+${productModifier.getPrice()} ${currency.symbol}"
+            val price = "+${productModifier.price} ${currency.symbol}"
             binding.modifierPrice.text = price
 
             if (availableForOrder) {
                 // A preselected modifier is forced to selected each time it is bound.
-                if (productModifier.getPreselectedValue() ?: false)
-                    productModifier.setSelected(true)
+                if (productModifier.preselected ?: false)
+                    productModifier.isSelected = true
 
-                updateSelectionState(productModifier.isSelectedItem())
+                updateSelectionState(productModifier.isSelectedItem)
 
                 binding.root.setOnClickListener {
                     toggleModifier(productModifier, productModifierGroup)

@@ -437,7 +437,7 @@ internal class ProductMenuAdapter(
             val productInfo = cartItem.product
             with(mBinding.counter) {
                 setPrefixText(context.getString(R.string.from))
-                isSized = productInfo.hasCommonSize
+                isSized = productInfo.hasCommonSize()
                 val countActive = !mIsUnavailable && isButtonActive
                 // A null limit becomes 0. Here 0 means no cap, so plus stays active. Otherwise
                 // plus is disabled once the cart holds exactly the limit.
@@ -485,7 +485,7 @@ internal class ProductMenuAdapter(
                     }
                 }
                 onValueChangeListener =
-                    { newValue: Int, _: Boolean, _: Boolean ->
+                    CounterView.OnValueChangeListener { newValue: Int, _: Boolean, _: Boolean ->
                         onCounterValueChanged(this@CartItemViewHolder, cartItem, newValue)
                     }
             }

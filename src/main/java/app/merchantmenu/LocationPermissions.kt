@@ -29,9 +29,9 @@ object LocationPermissions {
     }
 
     private fun registerPermissionLauncher(activity: MerchantMenuActivity) {
-        activity.launcher = activity.registerForActivityResult(RequestMultiplePermissions()) { result ->
+        activity.initLauncher(activity.registerForActivityResult(RequestMultiplePermissions()) { result ->
             onPermissionResult(activity, result)
-        }
+        })
     }
 
     private fun onPermissionResult(activity: MerchantMenuActivity, result: Map<String, Boolean>) {
@@ -49,7 +49,7 @@ object LocationPermissions {
     private fun createLocationManager(activity: MerchantMenuActivity) {
         // If construction fails, locationManager is left null.
         activity.locationManager = try {
-            LocationController(activity, activity.viewModel.locationListener())
+            LocationController(activity, activity.viewModel.locationLiveData)
         } catch (e: Exception) {
             LogManager.error("MerchantMenuFragment locationManager error $e")
             null

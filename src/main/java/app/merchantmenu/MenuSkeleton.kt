@@ -7,9 +7,9 @@ import com.it.swip.ui.activity.merchant_menu_activity.MerchantMenuActivity
  * Returns early when the state is unchanged, so the shimmers are not restarted on repeated calls.
  */
 fun MerchantMenuActivity.setSkeletonState(skeletonState: Boolean) {
-    val current = viewModel.menuState().isSkeleton
+    val current = viewModel.listState.skeletonState
     if (skeletonState == current) return
-    viewModel.setSkeleton(skeletonState)
+    viewModel.setListRefreshing(skeletonState)
     // Without a binding, only the view model state changes and the views stay as they are.
     val binding = this.binding
     if (binding != null) {

@@ -25,7 +25,7 @@ object MerchantMenuObserver {
     private fun updateDeliveryAddress(activity: MerchantMenuActivity) {
         val binding = activity.binding
         if (binding != null && activity.viewModel.menuGeneral.orderType == OrderType.DELIVERY) {
-            binding.currentAddressTitle.text = formatAddress(activity, activity.viewModel.menuGeneral.address)
+            binding.currentAddressTitle.text = formatAddress(activity, activity.viewModel.menuGeneral.userAddress)
         }
     }
 
@@ -86,12 +86,12 @@ object MerchantMenuObserver {
     ) {
         MerchantMenuViews.showCategories(activity, productsData)
         // The cart menu is updated only when the cart has an id.
-        cartData?.id?.let { activity.viewModel.updateCartMenu(it.toLong(), productsData) }
+        cartData?.id?.let { activity.viewModel.updateCartMenu(it.toLong(), productsData.toMutableList()) }
         updateDeliveryAddress(activity)
 
         activity.viewModel.updateCartContent(
             UpdateCartResponseModel(
-                products = cartData?.items,
+                items = cartData?.items,
                 conditions = cartData?.conditions
             )
         )
@@ -112,7 +112,7 @@ object MerchantMenuObserver {
         viewModel.cartContentState.observe(activity) { event ->
             if (!event.loading &&
                 activity.binding?.cartButton?.isLoading == true &&
-                !viewModel.listState.isActive()
+                !viewModel.listState.inDebounce
             ) {
                 event.success?.let {
                     activity.handleResult(it, activity.getString(R.string.update_cart_error), false)
@@ -121,7 +121,7 @@ object MerchantMenuObserver {
                 // floating view disappears after a failed cart update.
                 MerchantMenuViews.setOrderButtonLoading(
                     activity,
-                    loading = false, hide = !(event.success?.isSuccessful() ?: false)
+                    loading = false, hide = !(event.success?.isSuccessful ?: false)
                 )
             }
         }
@@ -133,12 +133,13 @@ object MerchantMenuObserver {
         viewModel.cartContentFlow.observe(activity) { products ->
             activity.lifecycleScope.launch {
                 withContext(Dispatchers.Main) {
-                    MerchantMenuUiUpdater.updateMerchantMenu(
-                        activity,
-                        products,
-                        viewModel.menuProducts(),
-                        activity.viewModel.cartState.data()
-                    )
+                    with(MerchantMenuUiUpdater) {
+                        activity.updateMerchantMenu(
+                            products,
+                            viewModel.paymentState,
+                            activity.viewModel.cartState.deliveryConstraints
+                        )
+                    }
                 }
             }
         }
@@ -159,7 +160,7 @@ object MerchantMenuObserver {
                 activity.binding?.thresholdWrapper?.showMinOrder(
                     it.minimumOrderPrice?.toInt() ?: 0,
                     pair.second,
-                    viewModel.isPickup()
+                    viewModel.isPickup
                 )
             }
         }

@@ -11,6 +11,7 @@ import app.cart.CategoriesSheet
 import app.cart.DeliveryPriceSheet
 import app.cart.ProductCardSheet
 import app.cart2.CartItem
+import app.loyalty.CartPositionRevertDTO
 import order.OrderType
 import com.it.swip.R
 import com.it.swip.log.LogManager
@@ -69,10 +70,10 @@ object MerchantMenuUiSetup {
         // If CategoryTabSync fails, the error is reported and the categories button gets no click
         // listener.
         try {
-            activity.tabSyncer = CategoryTabSync(
+            activity.initTabSyncer(CategoryTabSync(
                 binding.productsRv,
                 binding.categoryButtons
-            )
+            ))
         } catch (e: Throwable) {
             activity.handleError(e, null)
             return
@@ -91,7 +92,7 @@ object MerchantMenuUiSetup {
     private fun setUpDeliveryLabel(activity: MerchantMenuActivity) {
         val binding = activity.binding ?: return
         val tv = binding.orderTypeText ?: return
-        val text = when (activity.viewModel.storeParams().orderType) {
+        val text = when (activity.viewModel.menuGeneral.orderType) {
             OrderType.DELIVERY -> activity.getString(R.string.delivery)
             OrderType.PICKUP -> activity.getString(R.string.pickup_from)
         }
@@ -112,10 +113,10 @@ object MerchantMenuUiSetup {
     private fun onCartButtonClicked(activity: MerchantMenuActivity, binding: FragmentMerchantMenuBinding) {
         try {
             // While the cart is blocked, the tap is dropped without any message.
-            if (activity.viewModel.isCartBlocked()) return
+            if (activity.viewModel.isCartLoading) return
             // The delivery price text is read from the row only when the sheet asks for it, so it
             // reflects the latest value.
-            CartDialogs.showCartSheet(activity, activity.viewModel.cartData()) {
+            CartDialogs.showCartSheet(activity, activity.viewModel.categoryState) {
                 getDeliveryPriceText(binding)
             }
         } catch (e: Exception) {
@@ -134,7 +135,7 @@ object MerchantMenuUiSetup {
     private fun setUpMenuListAdapterListeners(activity: MerchantMenuActivity) {
         val controller = activity.menuController
         controller?.setTextChangeListener { query -> onSearchQueryChanged(activity, query) }
-        controller?.setFilterListener { isVisible, isLoading -> onFilterChanged(activity, isVisible, isLoading) }
+        controller?.setProductCounterClickListener { isVisible, isLoading -> onFilterChanged(activity, isVisible, isLoading) }
         controller?.setProductCountListener { cartItem, index -> getCartItemState(activity, cartItem, index) }
         controller?.setItemClickListener { cartItem, menuItemIndex, productCounter ->
             launchAddToCart(activity, cartItem, menuItemIndex, productCounter)
@@ -151,36 +152,36 @@ object MerchantMenuUiSetup {
 
     private fun onFilterChanged(activity: MerchantMenuActivity, isVisible: Boolean, isLoading: Boolean) {
         // The menu counts as ready only once the filter has stopped loading.
-        activity.viewModel.setMenuReady(!isLoading)
-        activity.viewModel.updateMenuState()
-        val isBuisnessOpen = activity.viewModel.isBusinessOpen()
+        activity.viewModel.setListExpanded(!isLoading)
+        activity.viewModel.debounceCommonValue()
+        val isBuisnessOpen = activity.viewModel.isStoreOpen
         // The floating view is shown only when the business is open and the filter is visible; the
         // cart button is then shown only for a mediator.
         if (isBuisnessOpen) {
             if (isVisible) {
-                val isMediator = activity.viewModel.isMediator()
-                MerchantMenuUiUpdater.showFloatingView(activity)
+                val isMediator = activity.viewModel.isCartUpdating
+                with(MerchantMenuUiUpdater) { activity.showFloatingView() }
                 activity.binding?.cartButton?.setVisibility(if (isMediator) View.VISIBLE else View.GONE)
             }
         }
         MerchantMenuViews.setOrderButtonLoading(activity, !isLoading, isBuisnessOpen)
     }
 
-    private fun getCartItemState(activity: MerchantMenuActivity, cartItem: CartItem, i: Int): LiveData {
-        return activity.viewModel.cartItemState(cartItem, i)
+    private fun getCartItemState(activity: MerchantMenuActivity, cartItem: CartItem, i: Int): LiveData<CartPositionRevertDTO> {
+        return activity.viewModel.changeCartItemQuantity(cartItem, i)
     }
 
     private fun launchAddToCart(activity: MerchantMenuActivity, cartItem: CartItem, index: Int, menuItemIndex: Int) {
         // Clicks are rejected while isClickEnabled is false and stay disabled for 500 ms after the
         // card is shown, so a second tap in that window is dropped.
         activity.lifecycleScope.launch(Dispatchers.IO) {
-            if (!activity.viewModel.menuState().isClickEnabled) return@launch
+            if (!activity.viewModel.listState.isCardClickedAvailable) return@launch
             // Block further item clicks while the product card opens
-            activity.viewModel.setClickEnabled(false)
+            activity.viewModel.setListCollapsed(false)
             val main = Dispatchers.Main
             withContext(main) { ProductCardSheet.show(activity, cartItem, index, menuItemIndex) }
             delay(500L)
-            activity.viewModel.setClickEnabled(true)
+            activity.viewModel.setListCollapsed(true)
         }
     }
 
@@ -193,7 +194,7 @@ object MerchantMenuUiSetup {
             val main = Dispatchers.Main
             withContext(main) {
                 MerchantMenuViews.hideEmptyView(activity)
-                activity.viewModel.search(searchQuery)
+                activity.viewModel.searchInCategories(searchQuery)
             }
         }
     }
@@ -220,7 +221,7 @@ object MerchantMenuUiSetup {
     }
 
     private fun openMapScreen(activity: MerchantMenuActivity, view: View) {
-        val merchantId = activity.viewModel.storeParams().merchantId
+        val merchantId = activity.viewModel.menuGeneral.merchantId
         MerchantMenuNavigator.showMapScreen(activity, merchantId)
     }
 }

@@ -61,7 +61,7 @@ object MerchantMenuUiUpdater {
 
                 WorkState.CLOSED_OPENS_TODAY -> {
                     applyWorkStatus(
-                        isDeliveryOrderType = menuGeneral.isDelivery,
+                        isDeliveryOrderType = viewModel.menuGeneral.isDelivery,
                         workStatusSubStringId = R.string.cant_order_now,
                     )
                     // In this state ordering stays available, but the cart button is hidden.
@@ -95,7 +95,7 @@ object MerchantMenuUiUpdater {
             ContextCompat.getDrawable(this, R.drawable.ic_clock_20dp_red),
         )
 
-        viewModel.searchFilter = getString(workStatusSubStringId)
+        viewModel.setSearchFilter(getString(workStatusSubStringId))
         binding?.timeText?.text = viewModel.workStatusText
 
         showFloatingView()
@@ -114,9 +114,9 @@ object MerchantMenuUiUpdater {
         workStatus: WorkState,
     ) {
         val binding = this.binding ?: return
-        if (!menuGeneral.isDelivery) return
+        if (!viewModel.menuGeneral.isDelivery) return
 
-        binding.deliveryPriceRow.bind(
+        binding.deliveryPriceRow.updateCart(
             cartContent,
             currency = viewModel.cartState.currency,
             deliveryConstraints = deliveryConstraints,
@@ -135,10 +135,10 @@ object MerchantMenuUiUpdater {
         // Both prices are truncated by toInt. Example: minimum 500 and total 320.75 give current
         // 320 and rest 180. Rest goes negative once the total exceeds the minimum.
         if (isDeliveryAvailable && totalPrice != null && minimumOrderPrice != null) {
-            binding.thresholdWrapper.setValues(
-                current = totalPrice.toInt(),
-                min = minimumOrderPrice,
-                rest = minimumOrderPrice.minus(totalPrice.toInt()),
+            binding.thresholdWrapper.updateProgressInt(
+                totalPrice = totalPrice.toInt(),
+                minimumOrderPrice = minimumOrderPrice,
+                remained = minimumOrderPrice.minus(totalPrice.toInt()),
                 currency = viewModel.cartState.currency,
             )
         }
@@ -153,10 +153,10 @@ object MerchantMenuUiUpdater {
 
         // An empty cart returns early. The delivery row is hidden here only for an open merchant
         // without delivery.
-        if (cartContent.isItemsEmpty) {
+        if (cartContent.isItemsEmpty()) {
             binding.cartButton.visibility = View.GONE
 
-            if (menuGeneral.isDelivery && workStatus == WorkState.OPEN) {
+            if (viewModel.menuGeneral.isDelivery && workStatus == WorkState.OPEN) {
                 showFloatingView()
             } else if (workStatus == WorkState.OPEN) {
                 hideFloatingView()
@@ -173,7 +173,7 @@ object MerchantMenuUiUpdater {
         // A missing quantity counts as zero. That hides the button and picks the zero plural.
         val totalQuantity = cartContent.conditions?.totalQuantity ?: 0
         val isCartContainItems = totalQuantity != 0
-        val isStoreWorked = viewModel.isWorkStatusOpen
+        val isStoreWorked = viewModel.isWorkStatusOpen()
 
         if (totalPrice != null) {
             val startText = "${totalPrice.toInt()} ${viewModel.cartState.currency.symbol}"

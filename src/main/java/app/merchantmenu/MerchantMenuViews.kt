@@ -29,7 +29,7 @@ object MerchantMenuViews {
         cartButton.isLoading = loading
         // The floating view is hidden only once loading has finished and hiding was requested.
         if (hide && !loading) {
-            MerchantMenuUiUpdater.hideFloatingView(activity)
+            with(MerchantMenuUiUpdater) { activity.hideFloatingView() }
         }
     }
 
@@ -44,7 +44,7 @@ object MerchantMenuViews {
             activity.handleError(NullPointerException("Categories list is null"), null)
             return
         }
-        activity.showMenuSkeleton(false)
+        activity.setSkeletonState(false)
         renderCategoryTabs(activity, categories)
 
         activity.menuController?.setCategories(categories)

@@ -22,7 +22,7 @@ fun MerchantMenuActivity.initPaymentTimeoutWatcher() {
         watcher.registerTickReceiver()
         watcher.setActivity(this)
         watcher.observeLifecycle(this.lifecycle)
-        viewModel.setTimeoutWatcher(watcher)
+        viewModel.timeoutWatcher = watcher
     } catch (error: Exception) {
         LogManager.log("initPaymentTimeoutWatcher error $error")
     }
@@ -36,7 +36,7 @@ fun MerchantMenuActivity.resetPaymentTimeoutService() {
     lifecycleScope.launch {
         // Cancels only when sessionId differs from the UUID(-1, -1) value; with that value nothing
         // is cancelled and a new worker is simply scheduled.
-        if (MerchantMenuActivity.sessionId != UUID(-1L, -1L)) {
+        if (MerchantMenuActivity.getSessionId() != UUID(-1L, -1L)) {
             cancelTimeoutService()
         }
         scheduleTimeoutService()
@@ -46,12 +46,12 @@ fun MerchantMenuActivity.resetPaymentTimeoutService() {
 fun MerchantMenuActivity.scheduleTimeoutService() {
     // Each schedule gets a fresh id, used both as the WorkRequest id and the stored preference
     // value, so cancelTimeoutService can cancel exactly this request.
-    MerchantMenuActivity.sessionId = UUID.randomUUID()
-    PreferenceStore.putValue("TIME_PICKER_KEY", MerchantMenuActivity.sessionId.toString())
+    MerchantMenuActivity.setSessionId(UUID.randomUUID())
+    PreferenceStore.putValue("TIME_PICKER_KEY", MerchantMenuActivity.getSessionId().toString())
 
     val request = OneTimeWorkRequest.Builder(
         PickupPaymentTimeoutWorker::class.java
-    ).setId(MerchantMenuActivity.sessionId)
+    ).setId(MerchantMenuActivity.getSessionId())
         .setInitialDelay(0, TimeUnit.MILLISECONDS)
         .build()
     // REPLACE under one unique name keeps at most one pending timeout worker, even if the previous
@@ -65,7 +65,7 @@ fun MerchantMenuActivity.scheduleTimeoutService() {
 }
 
 fun MerchantMenuActivity.cancelTimeoutService() {
-    WorkManager.getInstance(App.appContext()).cancelWorkById(MerchantMenuActivity.sessionId)
+    WorkManager.getInstance(App.appContext()).cancelWorkById(MerchantMenuActivity.getSessionId())
     // The stored id is cleared after cancelling.
     PreferenceStore.putValue("TIME_PICKER_KEY", "")
 }

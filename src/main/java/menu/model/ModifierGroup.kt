@@ -31,6 +31,10 @@ class ModifierGroup(
         return str.toString()
     }
 
+    // The names of the selected modifiers, comma-separated.
+    fun getSelectedModifierNames(): String =
+        modifiers.orEmpty().filter { it.isSelectedItem }.joinToString(", ") { it.name.orEmpty() }
+
     /**
      * True if any modifier is selected locally or has preselected set to true; a null or empty
      * list gives false.

@@ -17,7 +17,7 @@ import com.it.swip.model.dto.ui_states.DeferredResult
 import com.it.swip.model.dto.ui_states.UIState
 import app.binding.BottomSheetProductCardBinding
 import app.bottomsheet.BaseNetworkBottomSheetFragment
-import app.cart2.CartPosition
+import app.cart.model.NewCardItem as CartPosition
 import app.cart2.ExtraCartItem
 import app.display.ThrottledClickListener
 import app.menu.ModifierGroupAdapter
@@ -26,11 +26,11 @@ import app.menu.TagAdapter
 import app.product.ProductTag
 import menu.model.MeasureUnit
 import menu.model.ModifierGroup
-import menu.model.ModifierGroupStatus
+import menu.model.getStatus
 import menu.model.Nutrition
 import menu.model.ServingSize
 import merchantmenu.UiSizeItemModel
-import news.adapters.ImageSliderPagerAdapter
+import news.adapters.ImageSliderViewPagerAdapter
 import recycler.decoration.SideSpacingDecoration
 import recycler.decoration.StartEndSpacingDecoration
 import recycler.decoration.VerticalSpacingDecoration
@@ -90,13 +90,13 @@ class ProductCardBottomSheetDialogFragment(
         binding?.errorMessageInclude?.apply {
             // Throttled to 500 ms so that repeated taps start only one reload.
             reloadButton.setOnClickListener(object : ThrottledClickListener(500) {
-                override fun onThrottledClick(v: View?) {
+                override fun onThrottledClick(v: View) {
                     reload()
                 }
             })
             supportButton.setOnClickListener(object : ThrottledClickListener(500) {
-                override fun onThrottledClick(v: View?) {
-                    onSupportListener?.invoke()
+                override fun onThrottledClick(v: View) {
+                    getOnSupportListener()?.invoke()
                 }
             })
         }
@@ -284,7 +284,7 @@ class ProductCardBottomSheetDialogFragment(
 
             }
             imageIndicator.isVisible = false
-            imageSlider.adapter = ImageSliderPagerAdapter(
+            imageSlider.adapter = ImageSliderViewPagerAdapter(
                 requireContext(),
                 imageSizeToDisplay
             )
@@ -300,7 +300,7 @@ class ProductCardBottomSheetDialogFragment(
                     existingModifiers?.forEach { selectedGroup ->
                         selectedGroup.modifiers?.forEach { selectedModifier ->
                             if (selectedModifier.id == allModifier.id) {
-                                selectedModifier.isSelectedItem = true
+                                selectedModifier.isSelected = true
                             }
                         }
                     }
@@ -386,7 +386,7 @@ class ProductCardBottomSheetDialogFragment(
                 id = product.id ?: -1,
                 name = product.name ?: "",
                 price = product.price?.toInt() ?: 0,
-                active = index == 0,
+                isActive = index == 0,
             )
         }
         // The size selector is shown only for two or more sizes.
@@ -399,11 +399,11 @@ class ProductCardBottomSheetDialogFragment(
         sizesAdapter = SizeAdapter(
             sizes = sizes,
             currency = data.currency,
-            onClick = { sizeModel, position ->
+            onItemClicked = { sizeModel, position ->
                 selectedSize = sizeModel
                 // Marks the clicked size active in place and hands the same list back.
                 sizesAdapter?.setSizes(sizes.onEachIndexed { index, item ->
-                    item.active = position == index
+                    item.isActive = position == index
                 })
                 findSizeIndex(sizeModel.id)
                 bindAllSections(data)
@@ -421,8 +421,8 @@ class ProductCardBottomSheetDialogFragment(
             addItemDecoration(
                 StartEndSpacingDecoration(
                     requireContext(),
-                    spacingDp = 20,
-                    skipCount = 10
+                    marginVertical = 20,
+                    paddingEnd = 10
                 )
             )
         }
@@ -430,13 +430,13 @@ class ProductCardBottomSheetDialogFragment(
     }
 
     private fun bindTags(tags: List<ProductTag>) {
-        binding?.tagsList?.let { tagsList ->
+        binding?.tags?.let { tagsList ->
             if (tags.isNotEmpty()) {
                 tagsList.isVisible = true
                 tagsList.addItemDecoration(
                     SideSpacingDecoration(
                         context = requireContext(),
-                        leftSpacingDp = 4,
+                        marginVertical = 4,
                     )
                 )
                 tagsList.layoutManager = FlexboxLayoutManager(tagsList.context).apply {
@@ -447,8 +447,8 @@ class ProductCardBottomSheetDialogFragment(
                 tagsList.addItemDecoration(
                     VerticalSpacingDecoration(
                         context = requireContext(),
-                        topSpacingDp = 2,
-                        bottomSpacingDp = 2,
+                        paddingTop = 2,
+                        paddingBottom = 2,
                     )
                 )
                 tagsList.adapter = TagAdapter(tags, false, true)
@@ -505,7 +505,7 @@ class ProductCardBottomSheetDialogFragment(
             if (servingSize != null)
                 characteristics.apply {
                     isVisible = true
-                    val result = MeasureUnit.getResultString(servingSize.unit, servingSize.value)
+                    val result = servingSize.unit.getResultString(servingSize.value)
                     text = result
                 }
 
@@ -630,8 +630,8 @@ class ProductCardBottomSheetDialogFragment(
                         ModifierGroup(
                             id = group.id,
                             name = group.name,
-                            isRequired = group.isRequired,
-                            isMultiple = group.isMultiple,
+                            required = group.required,
+                            multiselect = group.multiselect,
                             modifiers = selectedModifiers,
                         )
                     )
@@ -657,7 +657,7 @@ class ProductCardBottomSheetDialogFragment(
             // Reinstalled on every rebind. Throttled to 700 ms, it sends the current action,
             // quantity and selectedSize. Nothing is sent while actionLiveData has no value.
             orderButton.setOnClickListener(object : ThrottledClickListener(700) {
-                override fun onThrottledClick(v: View?) {
+                override fun onThrottledClick(v: View) {
                     actionLiveData.value?.let { actionType ->
                         orderClickListener?.invoke(actionType, quantity, selectedSize)
                     }
@@ -695,8 +695,8 @@ class ProductCardBottomSheetDialogFragment(
     class ItemComparator<T> : Comparator<T> {
         override fun compare(o1: T, o2: T): Int {
             return compareValues(
-                ModifierGroupStatus.getStatus(o1 as ModifierGroup),
-                ModifierGroupStatus.getStatus(o2 as ModifierGroup)
+                (o1 as ModifierGroup).getStatus(),
+                (o2 as ModifierGroup).getStatus()
             )
         }
     }

@@ -23,6 +23,7 @@ import app.currency.Currency
 import app.display.ThrottledClickListener
 import app.loyalty.CartPositionRevertDTO
 import app.ui.sheet.AlertBottomSheetDialogFragment
+import merchantmenu.MerchantMenuExtraData
 
 /**
  * The list and summary are built from data delivered through the base class. Item edits go to the
@@ -45,6 +46,7 @@ class CartSheetFragment(isDelivery: Boolean, currency: Currency,
     private var mainButtonListener: ((cart: NewCartResponseModel) -> Unit)? = null
 
     private val getMaxQuantity: (categoryKey: String) -> Int = getMaxQuantity
+    private var cartStateProvider: (() -> MerchantMenuExtraData)? = null
 
     /**
      * While loading, the order button shows its loading state and the empty-cart button is
@@ -154,6 +156,7 @@ class CartSheetFragment(isDelivery: Boolean, currency: Currency,
 
     private fun updateSummary(cart: NewCartResponseModel) {
         val cartConditions = cart.conditions
+        val currency = cartStateProvider?.invoke()?.currency ?: currency
 
         val totalPrice: Int? = cartConditions?.totalPrice?.toInt()
         val priceString = "$totalPrice ${currency.symbol}"
@@ -206,11 +209,16 @@ class CartSheetFragment(isDelivery: Boolean, currency: Currency,
 
     }
 
+    // The menu's cart state; its currency is the one the summary shows once it is set.
+    fun setCartStateProvider(provider: () -> MerchantMenuExtraData) {
+        cartStateProvider = provider
+    }
+
     fun setEmptyCartClickListener(emptyCartButtonClickListener: (()->Any)) {
         this.emptyCartClickListener = emptyCartButtonClickListener
     }
 
-    override fun deliverData(data: NewCartResponseModel?) {
+    override fun deliverData(data: NewCartResponseModel) {
         super.deliverData(data)
         // Null data is ignored, so the loader stays as it was.
         data?.let { cart ->
@@ -277,7 +285,7 @@ class CartSheetFragment(isDelivery: Boolean, currency: Currency,
         }
     }
 
-    override fun reportError(errorType: ErrorType2, t: Throwable?) {
+    override fun reportError(errorType: ErrorType, t: Throwable?) {
         super.reportError(errorType, t)
         binding.loader.visibility = View.GONE
         binding.errorMessageInclude.container.visibility = View.VISIBLE

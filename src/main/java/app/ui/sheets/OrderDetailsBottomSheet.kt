@@ -20,7 +20,7 @@ import app.display.TimerTickReceiver
 import order.Order2
 import order.OrderType
 import app.pickup.model.TimeSlotModel
-import app.work.BroadcastManagerProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.it.swip.App
@@ -87,7 +87,7 @@ class OrderDetailsBottomSheet(
      * minutes. Both flags are set before the button and rows are built because those steps read
      * isPickupNow.
      */
-    override fun deliverData(data: PickupInfo?) {
+    override fun deliverData(data: PickupInfo) {
         super.deliverData(data)
         lifecycleScope.launch(Dispatchers.Main) {
             try {
@@ -184,7 +184,7 @@ class OrderDetailsBottomSheet(
         }
     }
 
-    override fun reportError(errorType: BaseNetworkBottomSheetFragment.ErrorType2, it: Throwable?) {
+    override fun reportError(errorType: BaseNetworkBottomSheetFragment.ErrorType, it: Throwable?) {
         super.reportError(errorType, it)
         // For a delivery order a failed pickup-info load is not shown as an error; the order rows
         // are drawn with the defaults instead.
@@ -221,7 +221,7 @@ class OrderDetailsBottomSheet(
     }
 
     private fun broadcastMerchantMenuUpdate() {
-        BroadcastManagerProvider.getBroadcastLocalManager(App.getInstance())
+        LocalBroadcastManager.getInstance(App.getInstance())
             .sendBroadcast(MerchantMenuActivity.getUpdateMenuIntentStatus())
     }
 
@@ -259,7 +259,7 @@ class OrderDetailsBottomSheet(
      * STOPPED disables the button and asks for a new time but leaves order.pickupTime set; CANCEL
      * clears it and hides the timeout; STARTED restores the stored time and enables the button.
      */
-    private fun onTimeoutStateChanged(it: TimerTickReceiver.TimeStateDto) {
+    private fun onTimeoutStateChanged(it: TimerTickReceiver.TimeStateDTO) {
         when (it.state) {
             TimerTickReceiver.TimerState.STOPPED -> {
                 binding?.run {
@@ -379,7 +379,7 @@ class OrderDetailsBottomSheet(
         binding?.errorMessageInclude?.run {
             supportButton.setOnClickListener(object : ThrottledClickListener(500L) {
                 override fun onThrottledClick(view: View) {
-                    onSupportListener?.invoke()
+                    getOnSupportListener()?.invoke()
                 }
             })
             reloadButton.setOnClickListener(object : ThrottledClickListener(500L) {

@@ -2,6 +2,7 @@ package com.it.swip.ui.activity.merchant_menu_activity
 
 import app.ui.sheet.AlertBottomSheetDialogFragment
 import app.analytics.Analytics
+import android.content.Intent
 import android.os.Bundle
 import android.view.animation.Animation
 import androidx.activity.OnBackPressedCallback
@@ -11,7 +12,7 @@ import app.binding.FragmentMerchantMenuBinding
 import ui.category.CategoryTabSync
 import com.it.swip.R
 import com.it.swip.log.LogManager
-import errors.CommonErrorFragment
+import app.error.ErrorFragment
 import location2.LocationController
 import app.menu.ProductMenuAdapter
 import app.merchantmenu.LocationPermissions
@@ -43,7 +44,7 @@ class MerchantMenuActivity : InjectableMerchantMenuActivity() {
     var slideDown: Animation? = null
         private set
 
-    var menuController: ProductMenuAdapter? = null
+    internal var menuController: ProductMenuAdapter? = null
         private set
 
     var locationManager: LocationController? = null
@@ -127,13 +128,13 @@ class MerchantMenuActivity : InjectableMerchantMenuActivity() {
     }
 
     private fun initRecycler() {
-        // Must run after setupMenuState, because it reads menuGeneral.fillAddress, which is only
+        // Must run after setupMenuState, because it reads menuGeneral.isDelivery, which is only
         // assigned there.
-        menuController = ProductMenuAdapter(this, viewModel.menuGeneral.fillAddress)
+        menuController = ProductMenuAdapter(this, viewModel.menuGeneral.isDelivery)
     }
 
     private fun setupMenuState() {
-        // The order type is read once so that the type stored in MerchantMenuData and fillAddress
+        // The order type is read once so that the type stored in MerchantMenuData and isDelivery
         // always agree.
         val currentOrderType = orderType
         val merchantId = getMerchantId()
@@ -147,7 +148,7 @@ class MerchantMenuActivity : InjectableMerchantMenuActivity() {
             getStoreAddress(),
             getStoreIdLong(),
             deliveryZone = getDeliveryZone(),
-            fillAddress = currentOrderType == OrderType.DELIVERY
+            isDelivery = currentOrderType == OrderType.DELIVERY
         )
 
         viewModel.updateHeaderMenu()
@@ -158,7 +159,7 @@ class MerchantMenuActivity : InjectableMerchantMenuActivity() {
         // While an error fragment is shown, back closes the screen directly instead of opening the
         // abort dialog.
         if (!isErrorFragmentShown()) {
-            showBottomSheet(
+            showBottomSheetAlert(
                 AlertBottomSheetDialogFragment.Builder()
                     .setTitle(getString(R.string.abort_order))
                     .setMessage(getString(R.string.abort_order_alert))
@@ -215,7 +216,7 @@ class MerchantMenuActivity : InjectableMerchantMenuActivity() {
 
     internal fun handleError(
         throwable: Throwable?,
-        errorFragment: CommonErrorFragment.Builder?,
+        errorFragment: ErrorFragment.Builder?,
     ) {
         hideKeyboard()
         when (errorFragment) {
@@ -245,6 +246,9 @@ class MerchantMenuActivity : InjectableMerchantMenuActivity() {
         fun finishCurrent() {
             getInstance()?.finish()
         }
+
+        // Sent locally when the order details sheet closes, for whoever shows the menu's state.
+        fun getUpdateMenuIntentStatus(): Intent = Intent("updateMenuStatus")
 
         /**
          * This all-bits-set value stays in place until setSessionId is called. It is shared by

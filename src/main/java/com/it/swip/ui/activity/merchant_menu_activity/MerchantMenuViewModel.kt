@@ -280,7 +280,7 @@ class MerchantMenuViewModel(
     val categoryState: DeferredResult<LiveData<UIState<NewCartResponseModel>>>
         get() = fetchMenu.cartState
 
-    val locationLiveData = MutableLiveData<Location?>()
+    val locationLiveData = MutableLiveData<Location>()
 
     /**
      * Builds an order template from the current state: merchantId comes from fetchMenu.basketId,

@@ -12,6 +12,8 @@ import androidx.core.widget.ImageViewCompat;
 
 import com.it.swip.R;
 
+import app.currency.Currency;
+
 import app.binding.CounterViewBinding;
 
 import androidx.core.content.ContextCompat;
@@ -35,6 +37,14 @@ public class CounterView extends CardView {
     private OnValueChangeListener valueChangeListener;
     private int activeColor = R.color.colorPrimaryV2;
     private CounterViewBinding binding;
+    // The price mode of a product card: at or below currencyModeThreshold the value shows the
+    // price ("From 240 ₽" for a sized product) instead of the count.
+    private String prefixText = "";
+    private boolean sized = false;
+    private Currency currencyCode;
+    private int price = 0;
+    private int currencyModeThreshold = -1;
+    private boolean active = true;
 
     public CounterView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -152,6 +162,74 @@ public class CounterView extends CardView {
 
         this.value = value;
         binding.value.setText(String.valueOf(value));
+        showPriceIfBelowThreshold();
+    }
+
+    private void showPriceIfBelowThreshold() {
+        // Only a counter given a threshold (the product card's) has a price mode.
+        if (currencyModeThreshold < 0) return;
+        if (value > currencyModeThreshold) {
+            setExpandedMode(true);
+            return;
+        }
+        setCollapsedMode(true);
+        String symbol = currencyCode != null ? " " + currencyCode.getSymbol() : "";
+        String text = price + symbol;
+        binding.value.setText(sized ? prefixText + " " + text : text);
+    }
+
+    public void setPrefixText(String prefixText) {
+        this.prefixText = prefixText;
+    }
+
+    public boolean isSized() {
+        return sized;
+    }
+
+    public void setSized(boolean sized) {
+        this.sized = sized;
+    }
+
+    public Currency getCurrencyCode() {
+        return currencyCode;
+    }
+
+    public void setCurrencyCode(Currency currencyCode) {
+        this.currencyCode = currencyCode;
+    }
+
+    public int getPrice() {
+        return price;
+    }
+
+    public void setPrice(int price) {
+        this.price = price;
+    }
+
+    public int getCurrencyModeThreshold() {
+        return currencyModeThreshold;
+    }
+
+    public void setCurrencyModeThreshold(int currencyModeThreshold) {
+        this.currencyModeThreshold = currencyModeThreshold;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public OnValueButtonClickListener getOnValueButtonClickListener() {
+        return buttonClickListener;
+    }
+
+    public OnValueChangeListener getOnValueChangeListener() {
+        return valueChangeListener;
+    }
+
+    // A product that cannot be ordered: both buttons off and the value reads "Unavailable".
+    public void showUnavailable() {
+        setActive(false);
+        binding.value.setText(R.string.unavailable);
     }
 
     public void applyValueWithFlag(int value, boolean isNotificationEnabled, boolean flag) {
@@ -184,6 +262,7 @@ public class CounterView extends CardView {
     }
 
     public void setActive(boolean active) {
+        this.active = active;
         state.setAllFlags(active);
         setPlusActive(active);
         setMinusActive(active);
