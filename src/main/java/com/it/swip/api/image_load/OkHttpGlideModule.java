@@ -13,6 +13,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 
 import java.io.InputStream;
 
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.module.AppGlideModule;
 
 import com.bumptech.glide.load.DecodeFormat;
@@ -21,6 +22,7 @@ import com.bumptech.glide.load.DecodeFormat;
  * Every GlideUrl model is loaded as an InputStream through OkHttpModelLoaderFactory, and all of them
  * share the one client held by that factory.
  */
+@GlideModule
 public class OkHttpGlideModule extends AppGlideModule {
 
     @Override

@@ -5,8 +5,7 @@ import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import http.HttpClientFactory;
-import http.OkHttpDataFetcher;
+import com.bumptech.glide.integration.okhttp3.OkHttpStreamFetcher;
 
 import java.io.InputStream;
 
@@ -27,7 +26,7 @@ public class OkHttpModelLoader implements ModelLoader<GlideUrl, InputStream> {
     @Override
     public ModelLoader.LoadData<InputStream> buildLoadData(GlideUrl model, int width, int height, com.bumptech.glide.load.Options options) {
         // Each call builds a new fetcher, but every fetcher from one loader uses the same client.
-        return new ModelLoader.LoadData<>(model, new OkHttpDataFetcher(client, model));
+        return new ModelLoader.LoadData<>(model, new OkHttpStreamFetcher(client, model));
     }
 
     /**
@@ -59,7 +58,7 @@ public class OkHttpModelLoader implements ModelLoader<GlideUrl, InputStream> {
             if (sharedClient == null) {
                 synchronized (OkHttpModelLoaderFactory.class) {
                     if (sharedClient == null) {
-                        sharedClient = HttpClientFactory.createClient();
+                        sharedClient = new OkHttpClient();
                     }
                 }
             }
