@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.Observer
+import androidx.lifecycle.LiveData
 import com.it.swip.R
 import com.it.swip.exceptions.NoNetworkException
 import com.it.swip.log.LogManager
@@ -34,7 +34,7 @@ class StocksBottomSheetFragment : BaseNetworkBottomSheetFragment<List<StockAddre
          * Data arrives only through the deferred result handed to the base class, which also uses
          * it for reloads.
          */
-        fun newInstance(storeAddresses: DeferredResult<Observer<UIState<List<StockAddress>>>>): StocksBottomSheetFragment {
+        fun newInstance(storeAddresses: DeferredResult<LiveData<UIState<List<StockAddress>>>>): StocksBottomSheetFragment {
             return StocksBottomSheetFragment().apply {
                 setReloadResult(storeAddresses)
             }
@@ -50,9 +50,9 @@ class StocksBottomSheetFragment : BaseNetworkBottomSheetFragment<List<StockAddre
         storeId = s.storeId ?: "",
         address = s.address?.displayAddress ?: "",
         distance = DistanceFormatter.formatMetersInt(s.address?.distanceFromCustomer),
-        stock = s.stockCount?.let { it > 0 } ?: false,
-        isSelected = false,
-        isClickable = s.isChecked,
+        isHasStocks = s.stockCount?.let { it > 0 } ?: false,
+        isChecked = false,
+        isDidBuy = s.isChecked,
         orderTypes = s.orderTypes.orEmpty(),
     )
 
@@ -79,13 +79,13 @@ class StocksBottomSheetFragment : BaseNetworkBottomSheetFragment<List<StockAddre
         // Position and model are stored and the row highlighted before the listener runs, so the
         // listener sees the selection already applied.
         adapter = AddressAdapter(
-            selectCallback = { position, model ->
+            onStockChosenListener = { position, model ->
                 selectedPosition = position
                 selectedModel = model
                 adapter?.select(position)
                 listener?.invoke(model, position)
             },
-            doOnLocationClick = LocationController.emptyAction()
+            isLocationActive = LocationController.isLocationEnabled2()
         )
     }
 
@@ -93,14 +93,14 @@ class StocksBottomSheetFragment : BaseNetworkBottomSheetFragment<List<StockAddre
         this.listener = listener
     }
 
-    override fun deliverData(data: List<StockAddress>?) {
+    override fun deliverData(data: List<StockAddress>) {
         super.deliverData(data)
         binding?.loader?.visibility = View.GONE
 
         // Expects non-null data. An empty list is reported as an error rather than shown as an
         // empty sheet.
-        if (data!!.isEmpty()) {
-            reportError(ErrorType2.NULLABLE_DATA, Exception("data is empty!"))
+        if (data.isEmpty()) {
+            reportError(ErrorType.NULLABLE_DATA, Exception("data is empty!"))
         } else {
             setLoadingVisibility(View.VISIBLE)
             bindItems(data)
@@ -132,7 +132,7 @@ class StocksBottomSheetFragment : BaseNetworkBottomSheetFragment<List<StockAddre
      * Offline errors get the connection advice. Any other error also shows the support button. The
      * list block is hidden last.
      */
-    override fun reportError(errorType: ErrorType2, t: Throwable?) {
+    override fun reportError(errorType: ErrorType, t: Throwable?) {
         super.reportError(errorType, t)
         LogManager.log("FragmentStocksBottomSheetDialogFragment onCreateView onError $t")
         binding?.apply {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.Observer
+import androidx.lifecycle.LiveData
 import com.it.swip.R
 import com.it.swip.exceptions.NoNetworkException
 import com.it.swip.model.dto.ui_states.DeferredResult
@@ -28,7 +28,7 @@ class StoreAddressesBottomSheetFragment : BaseNetworkBottomSheetFragment<List<St
     private var selectedModel : StorePickupInfoModel? = null
 
     companion object {
-        fun newInstance(storeAddresses: DeferredResult<Observer<UIState<List<StorePickupInfoModel>>> >): StoreAddressesBottomSheetFragment {
+        fun newInstance(storeAddresses: DeferredResult<LiveData<UIState<List<StorePickupInfoModel>>> >): StoreAddressesBottomSheetFragment {
             return StoreAddressesBottomSheetFragment().apply {
                 setReloadResult(storeAddresses)
             }
@@ -43,7 +43,7 @@ class StoreAddressesBottomSheetFragment : BaseNetworkBottomSheetFragment<List<St
         if (data == null) return
         val adapter = AddressListAdapter(data)
         if (selectedModel!=null){
-            adapter.selectModel(selectedModel!!)
+            adapter.selectStore(selectedModel!!)
         } else {
             adapter.setSelectedPosition(selectedPosition)
         }
@@ -75,11 +75,11 @@ class StoreAddressesBottomSheetFragment : BaseNetworkBottomSheetFragment<List<St
      * viewBinding is lateinit, so data must not arrive before onCreateView. An empty list is
      * reported as an error.
      */
-    override fun deliverData(data: List<StorePickupInfoModel>?) {
+    override fun deliverData(data: List<StorePickupInfoModel>) {
         super.deliverData(data)
         viewBinding.loader.visibility = View.GONE
 
-        if (data!!.isEmpty()) reportError(ErrorType2.NULLABLE_DATA)
+        if (data.isEmpty()) reportError(ErrorType.NULLABLE_DATA)
         else bindAddresses(data)
     }
     
@@ -98,14 +98,14 @@ class StoreAddressesBottomSheetFragment : BaseNetworkBottomSheetFragment<List<St
         
         // Throttled to 500 ms so that rapid taps start at most one reload per window.
         viewBinding.errorMessageInclude.reloadButton.setOnClickListener(object : ThrottledClickListener(500) {
-            override fun onThrottledClick(v: View?) {
+            override fun onThrottledClick(v: View) {
                 reload()
             }
         })
     
         viewBinding.errorMessageInclude.supportButton.setOnClickListener(object : ThrottledClickListener(500) {
-            override fun onThrottledClick(v: View?) {
-                onSupportListener?.invoke()
+            override fun onThrottledClick(v: View) {
+                getOnSupportListener()?.invoke()
             }
         })
 
@@ -116,10 +116,10 @@ class StoreAddressesBottomSheetFragment : BaseNetworkBottomSheetFragment<List<St
      * The address list keeps its current visibility; only the loader and the error panel change
      * here.
      */
-    override fun reportError(errorType: ErrorType2, t: Throwable?) {
+    override fun reportError(errorType: ErrorType, t: Throwable?) {
         super.reportError(
             errorType = errorType,
-            t = t
+            throwable = t
         )
 
         viewBinding.loader.visibility = View.GONE
