@@ -8,6 +8,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 
 import com.it.swip.api.pre_order_repo.merchant.IMerchantRepo
+import app.order2.MerchantsStoresModel
 import order.OrderType
 import retrofit2.HttpException
 
@@ -20,8 +21,8 @@ class MerchantPreOrderStoresPagingSource(
   private val userAddressID: Long?,
   private val userLocation: Location,
   private val stringQuery: String?
-) : PagingSource<Int, Any>() {
-  override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Any> {
+) : PagingSource<Int, MerchantsStoresModel>() {
+  override suspend fun load(params: LoadParams<Int>): LoadResult<Int, MerchantsStoresModel> {
     return try {
       // The initial load has no key, so it starts at page 1.
       val currentPage = params.key ?: 1
@@ -73,7 +74,7 @@ class MerchantPreOrderStoresPagingSource(
     }
   }
 
-  override fun getRefreshKey(state: PagingState<Int, Any>): Int? {
+  override fun getRefreshKey(state: PagingState<Int, MerchantsStoresModel>): Int? {
     val anchorPosition = state.anchorPosition ?: return null
     val page = state.closestPageToPosition(anchorPosition) ?: return null
 

@@ -78,11 +78,11 @@ class DeliveryMerchantsViewModel(
 
     fun getDeliveryRestrictions(
         merchantId: String,
-        storeId: String?
+        storeId: String
     ): LiveData<UIState<DeliveryRestrictions>> {
         val data = MutableLiveData<UIState<DeliveryRestrictions>>()
         viewModelScope.launch {
-            val response = UIState.filterInCoroutine {
+            val response = UIState.mapResponseToUIState {
                 mMerchantRepo.getDeliveryRestrictions(merchantId, storeId)
             }
             data.value = response
@@ -118,12 +118,12 @@ class DeliveryMerchantsViewModel(
 
     fun getStoreAddressesDeliveryMerchant(merchantId: String): DeferredResult<LiveData<UIState<List<StorePickupInfoModel>>>> {
         return DeferredResult.create(viewModelScope) { response ->
-            val result = UIState.filterInCoroutine {
+            val result = UIState.mapResponseToUIState {
                 // With no known location, both coordinates are passed as null.
-                mMerchantRepo.pickups(
+                mMerchantRepo.getStorePickupInfos(
                     merchantId,
-                    getUserLocation()?.longitude,
-                    getUserLocation()?.latitude
+                    userLocation?.longitude,
+                    userLocation?.latitude
                 )
             }
             response.value = result
@@ -132,7 +132,7 @@ class DeliveryMerchantsViewModel(
 
     fun getUserAddresses(merchantId: String): DeferredResult<LiveData<UIState<List<UserAddress>>>> {
         return DeferredResult.create(viewModelScope) { response ->
-            val uiState = UIState.filterInCoroutine {
+            val uiState = UIState.mapResponseToUIState {
                 mUserRepo.getUserAddresses(
                     merchantId
                 )
@@ -185,7 +185,7 @@ class DeliveryMerchantsViewModel(
                     // true flag, which a successful check never passes. The position is passed
                     // back so the caller can tell which row the result is for.
                     availabilityData.value = AddressAvailableModel(
-                        isDeliveryAvailable = false,
+                        isAvailable = false,
                         addressId,
                         merchantId,
                         storeId,
@@ -197,7 +197,7 @@ class DeliveryMerchantsViewModel(
             } catch (e: Exception) {
                 LogManager.logMsgToRemoteDebug("getAddressAvailableStatusUserRepo response error $e")
                 availabilityData.value = AddressAvailableModel(
-                    isDeliveryAvailable = false,
+                    isAvailable = false,
                     addressId,
                     merchantId,
                     storeId,
@@ -247,7 +247,7 @@ class DeliveryMerchantsViewModel(
     fun addUserAddress(merchantId: String, address: UserAddress): LiveData<UIState<AddressHint>> {
         val data = MutableLiveData<UIState<AddressHint>>()
         viewModelScope.launch {
-            val result = UIState.filterInCoroutine {
+            val result = UIState.mapResponseToUIState {
                 // This sets merchantId on the caller's own address object before it is sent.
                 address.merchantId = merchantId
                 mUserRepo.addUserAddress(address)
@@ -260,7 +260,7 @@ class DeliveryMerchantsViewModel(
     fun deleteUserAddress(addressId: Long): LiveData<UIState<Unit>> {
         val data = MutableLiveData<UIState<Unit>>()
         viewModelScope.launch {
-            val result = UIState.filterInCoroutine {
+            val result = UIState.mapResponseToUIState {
                 mUserRepo.deleteUserAddress(addressId)
             }
             data.value = result
@@ -271,7 +271,7 @@ class DeliveryMerchantsViewModel(
     fun editUserAddress(merchantId: String, address: UserAddress): LiveData<UIState<AddressHint>> {
         val data = MutableLiveData<UIState<AddressHint>>()
         viewModelScope.launch {
-            val result = UIState.filterInCoroutine {
+            val result = UIState.mapResponseToUIState {
                 // An address with no id is sent with id 0.
                 val addressId = address.id ?: 0L
                 mUserRepo.editUserAddress(merchantId, addressId, address)
@@ -284,7 +284,7 @@ class DeliveryMerchantsViewModel(
     fun fetchAddressesBySearchString(merchantId: String?, searchStr: String)
             : DeferredResult<LiveData<UIState<HintContainer>>> {
         return DeferredResult.create(viewModelScope) { response ->
-            val result = UIState.filterInCoroutine {
+            val result = UIState.mapResponseToUIState {
                 mUserRepo.searchAddresses(merchantId, searchStr)
             }
             response.value = result
@@ -311,9 +311,9 @@ class DeliveryMerchantsViewModel(
                 MerchantPreOrderStoresPagingSource(
                     merchantRepo = mMerchantRepo,
                     orderType = orderType,
-                    addressId = selectedUserAddress?.id,
-                    userLocation = getLocation(),
-                    searchTerm = searchQuery
+                    userAddressID = selectedUserAddress?.id,
+                    userLocation = requireUserLocation(),
+                    stringQuery = searchQuery
                 )
             }).liveData
     }

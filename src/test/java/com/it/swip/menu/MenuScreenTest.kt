@@ -1,0 +1,94 @@
+package com.it.swip.menu
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.category.ProductCardBottomSheetDialogFragment
+import app.ui.sheets.CartSheetFragment
+import com.it.swip.R
+import com.it.swip.news.StandInUser
+import com.it.swip.ui.activity.merchant_menu_activity.MerchantMenuActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * J50, J51 and J53 on the menu screen as the app opens it for a store, against the backend
+ * stand-in: the menu shows its categories, a large cappuccino with oat milk goes into the cart
+ * through the product card, and the cart sheet shows the line and its total.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MenuScreenTest {
+
+    private fun texts(v: View, out: MutableList<String> = mutableListOf()): List<String> {
+        if (v is TextView) out += v.text.toString()
+        if (v is ViewGroup) (0 until v.childCount).forEach { texts(v.getChildAt(it), out) }
+        return out
+    }
+
+    /** Runs the main looper with its clock moving, so answers are handled and sheets get laid out. */
+    private fun await(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun RecyclerView.rowWith(text: String): View? =
+        (0 until childCount).map { getChildAt(it) }.firstOrNull { text in texts(it) }
+
+    @Test
+    fun aProductWithAModifierGoesIntoTheCartAndTheCartShowsItsTotal() {
+        StandInUser.register("79008880001")
+        val intent = Intent(RuntimeEnvironment.getApplication(), MerchantMenuActivity::class.java)
+            .putExtra("merchantId", "m-coffee").putExtra("storeId", "s-coffee-arbat").putExtra("is_pickup", true)
+        val activity = Robolectric.buildActivity(MerchantMenuActivity::class.java, intent).setup().get()
+        val binding = activity.binding!!
+
+        await("the menu's categories") { binding.categoryButtons.tabCount >= 2 }
+        assertEquals("Coffee", binding.categoryButtons.getTabAt(0)!!.text)
+
+        await("the cappuccino row") { binding.productsRv.rowWith("Cappuccino") != null }
+        binding.productsRv.rowWith("Cappuccino")!!.findViewById<View>(R.id.card)!!.performClick()
+        var card: ProductCardBottomSheetDialogFragment? = null
+        await("the product card") {
+            card = activity.supportFragmentManager.findFragmentByTag("bottomSheetProductCardFragmentDialog")
+                as ProductCardBottomSheetDialogFragment?
+            card?.view?.findViewById<View>(R.id.data_wrapper)?.visibility == View.VISIBLE
+        }
+        val cardView = card!!.requireView()
+        val sizes = cardView.findViewById<RecyclerView>(R.id.sizes_list)!!
+        await("the sizes") { sizes.rowWith("L") != null }
+        sizes.rowWith("L")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val modifiers = card!!.requireView().findViewById<RecyclerView>(R.id.modifiers_list)!!
+        await("the milk modifiers") { modifiers.rowWith("Oat milk") != null }
+        modifiers.rowWith("Oat milk")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertTrue(texts(card!!.requireView()).toString(), "280 ₽" in texts(card!!.requireView()))
+        card!!.requireView().findViewById<View>(R.id.order_button)!!.performClick()
+
+        await("the cart button with the total") { "280 ₽" in texts(binding.cartButton) }
+        (binding.cartButton.getChildAt(0)).performClick()
+        var cart: CartSheetFragment? = null
+        await("the cart sheet") {
+            cart = activity.supportFragmentManager.findFragmentByTag("bottomSheetCartFragmentDialog") as CartSheetFragment?
+            cart?.view?.findViewById<View>(R.id.data_wrapper)?.visibility == View.VISIBLE
+        }
+        val cartTexts = texts(cart!!.requireView())
+        assertTrue(cartTexts.toString(), cartTexts.any { it.startsWith("Cappuccino") })
+        assertTrue(cartTexts.toString(), "Oat milk" in cartTexts)
+        assertTrue(cartTexts.toString(), "280 ₽" in cartTexts)
+    }
+}
