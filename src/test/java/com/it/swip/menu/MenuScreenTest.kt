@@ -11,7 +11,12 @@ import app.ui.sheets.CartSheetFragment
 import com.it.swip.R
 import com.it.swip.news.StandInUser
 import com.it.swip.ui.activity.merchant_menu_activity.MerchantMenuActivity
+import androidx.fragment.app.Fragment
+import com.it.swip.model.response.OrderResponse
+import com.it.swip.ui.activity.order_activity.OrderActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,14 +25,31 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.time.LocalTime
+import java.time.ZoneOffset
+import java.util.TimeZone
 
 /**
  * J50, J51 and J53 on the menu screen as the app opens it for a store, against the backend
  * stand-in: the menu shows its categories, a large cappuccino with oat milk goes into the cart
- * through the product card, and the cart sheet shows the line and its total.
+ * through the product card, the cart sheet shows the line and its total, and checkout (J54)
+ * places the order and opens the order check.
  */
 @RunWith(RobolectricTestRunner::class)
 class MenuScreenTest {
+    private val zone = TimeZone.getDefault()
+
+    // The stand-in opens its stores by the local clock (this one from 08:00 to 22:00): the test
+    // runs at the store's midday, whatever the hour.
+    @Before
+    fun atMidday() {
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).hour)))
+    }
+
+    @After
+    fun restoreZone() {
+        TimeZone.setDefault(zone)
+    }
 
     private fun texts(v: View, out: MutableList<String> = mutableListOf()): List<String> {
         if (v is TextView) out += v.text.toString()
@@ -90,5 +112,23 @@ class MenuScreenTest {
         assertTrue(cartTexts.toString(), cartTexts.any { it.startsWith("Cappuccino") })
         assertTrue(cartTexts.toString(), "Oat milk" in cartTexts)
         assertTrue(cartTexts.toString(), "280 ₽" in cartTexts)
+
+        // J54: checkout of a pickup "now" places the order at the stand-in and opens the order check.
+        cart!!.requireView().findViewById<ViewGroup>(R.id.order_button)!!.getChildAt(0).performClick()
+        var details: Fragment? = null
+        await("the order details") {
+            details = activity.supportFragmentManager.findFragmentByTag("bottomSheetOrderDetailsFragmentDialog")
+            details?.view?.findViewById<View>(R.id.data_wrapper)?.visibility == View.VISIBLE
+        }
+        details!!.requireView().findViewById<ViewGroup>(R.id.next_button)!!.getChildAt(0).performClick()
+        var next: Intent? = null
+        await("the order check") {
+            // (the screen asked for the location permission first)
+            next = next ?: generateSequence { shadowOf(activity).nextStartedActivity }
+                .firstOrNull { it.component?.className == OrderActivity::class.java.name }
+            next != null
+        }
+        val order = next!!.getParcelableExtra<OrderResponse>("order2")!!
+        assertEquals(280.0, order.total, 0.001)
     }
 }
