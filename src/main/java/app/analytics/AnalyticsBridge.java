@@ -4,58 +4,58 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.breadcrumbs.BreadcrumbHandler;
-import app.breadcrumbs.BreadcrumbSource;
-import app.breadcrumbs.DisabledBreadcrumbSource;
-import app.connector.AnalyticsConnector;
-import app.deferred.DeferredValue;
-import app.events.BlockingEventLogger;
-import app.events.BreadcrumbEventReceiver;
-import app.events.ConnectorEventLogger;
-import app.events.EventLogger;
-import app.events.UnavailableEventLogger;
-import app.logging.Logger;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.crashlytics.internal.Logger;
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger;
+import com.google.firebase.crashlytics.internal.analytics.BlockingAnalyticsEventLogger;
+import com.google.firebase.crashlytics.internal.analytics.BreadcrumbAnalyticsEventReceiver;
+import com.google.firebase.crashlytics.internal.analytics.CrashlyticsOriginAnalyticsEventLogger;
+import com.google.firebase.crashlytics.internal.analytics.UnavailableAnalyticsEventLogger;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource;
+import com.google.firebase.crashlytics.internal.breadcrumbs.DisabledBreadcrumbSource;
+import com.google.firebase.inject.Deferred;
 
 /**
  * Hands out breadcrumb and event-logging endpoints before the analytics connector exists, then
  * swaps in connected implementations once it arrives.
  */
 public class AnalyticsBridge {
-    private final DeferredValue<AnalyticsConnector> connector;
+    private final Deferred<AnalyticsConnector> connector;
     private volatile BreadcrumbSource subscriber;
     private final List<BreadcrumbHandler> pendingListeners;
-    private volatile EventLogger eventProxy;
+    private volatile AnalyticsEventLogger eventProxy;
 
     /**
      * Starts with a disabled breadcrumb source and an unavailable logger, which stay in place
      * until the connector resolves and registration succeeds.
      */
-    public AnalyticsBridge(DeferredValue<AnalyticsConnector> connector) {
-        this(connector, new DisabledBreadcrumbSource(), new UnavailableEventLogger());
+    public AnalyticsBridge(Deferred<AnalyticsConnector> connector) {
+        this(connector, new DisabledBreadcrumbSource(), new UnavailableAnalyticsEventLogger());
     }
 
     private void registerListener() {
         connector.whenAvailable(provider -> {
-            Logger.getLogger().debug("AnalyticsConnector now available.");
+            Logger.getLogger().d("AnalyticsConnector now available.");
             AnalyticsConnector analyticsConnector = provider.get();
-            ConnectorEventLogger analyticsProxy = new ConnectorEventLogger(analyticsConnector);
+            CrashlyticsOriginAnalyticsEventLogger analyticsProxy = new CrashlyticsOriginAnalyticsEventLogger(analyticsConnector);
             AnalyticsListener listener = new AnalyticsListener();
             // When neither origin can be registered, the callback returns early and the initial
             // subscriber and eventProxy are kept for good.
             if (registerOrFallback(analyticsConnector, listener) == null) {
-                Logger.getLogger().warn("Could not register Firebase Analytics listener; a listener is already registered.");
+                Logger.getLogger().w("Could not register Firebase Analytics listener; a listener is already registered.");
                 return;
             }
-            Logger.getLogger().debug("Registered Firebase Analytics listener.");
-            BreadcrumbEventReceiver subscriber = new BreadcrumbEventReceiver();
+            Logger.getLogger().d("Registered Firebase Analytics listener.");
+            BreadcrumbAnalyticsEventReceiver subscriber = new BreadcrumbAnalyticsEventReceiver();
             // The connector-backed logger is wrapped with a 500 ms limit.
-            BlockingEventLogger eventProxy = new BlockingEventLogger(analyticsProxy, 500, TimeUnit.MILLISECONDS);
+            BlockingAnalyticsEventLogger eventProxy = new BlockingAnalyticsEventLogger(analyticsProxy, 500, TimeUnit.MILLISECONDS);
             // This takes the same lock as getEventSubscriber. A handler registered concurrently is
             // therefore either already in pendingListeners for this replay, or is registered after
             // the swap on the new subscriber.
             synchronized (AnalyticsBridge.this) {
                 for (BreadcrumbHandler listener2 : pendingListeners) {
-                    subscriber.register(listener2);
+                    subscriber.registerBreadcrumbHandler(listener2);
                 }
                 listener.setCrashlyticsListener(subscriber);
                 listener.setFallbackListener(eventProxy);
@@ -65,18 +65,18 @@ public class AnalyticsBridge {
         });
     }
 
-    private static AnalyticsConnector.Registration registerOrFallback(
+    private static AnalyticsConnector.AnalyticsConnectorHandle registerOrFallback(
             AnalyticsConnector connector, AnalyticsListener listener) {
         // The "clx" origin is tried first and "crash" only when that returns null. A null result
         // from both means the slot is taken.
-        AnalyticsConnector.Registration registration =
-                connector.register("clx", listener);
+        AnalyticsConnector.AnalyticsConnectorHandle registration =
+                connector.registerAnalyticsConnectorListener("clx", listener);
         if (registration == null) {
-            Logger.getLogger().debug("Could not register AnalyticsConnectorListener with Crashlytics origin.");
-            registration = connector.register("crash", listener);
+            Logger.getLogger().d("Could not register AnalyticsConnectorListener with Crashlytics origin.");
+            registration = connector.registerAnalyticsConnectorListener("crash", listener);
             if (registration != null) {
                 Logger.getLogger()
-                        .warn(
+                        .w(
                                 "A new version of the Google Analytics for Firebase SDK is now available."
                                         + " For improved performance and compatibility with Crashlytics, please update to the latest"
                                         + " version.");
@@ -85,7 +85,7 @@ public class AnalyticsBridge {
         return registration;
     }
 
-    public EventLogger getAnalyticsListenerProxy() {
+    public AnalyticsEventLogger getAnalyticsListenerProxy() {
         // The lambda reads eventProxy on every call, so a logger obtained before the connector
         // arrived switches over after the swap.
         return (name, params) -> eventProxy.logEvent(name, params);
@@ -99,12 +99,12 @@ public class AnalyticsBridge {
                 if (subscriber instanceof DisabledBreadcrumbSource) {
                     pendingListeners.add(listener);
                 }
-                subscriber.register(listener);
+                subscriber.registerBreadcrumbHandler(listener);
             }
         };
     }
 
-    public AnalyticsBridge(DeferredValue<AnalyticsConnector> connector, BreadcrumbSource subscriber, EventLogger eventProxy) {
+    public AnalyticsBridge(Deferred<AnalyticsConnector> connector, BreadcrumbSource subscriber, AnalyticsEventLogger eventProxy) {
         this.connector = connector;
         this.subscriber = subscriber;
         this.pendingListeners = new ArrayList<>();

@@ -4,22 +4,22 @@ import android.os.Bundle;
 
 import java.util.Locale;
 
-import app.connector.AnalyticsConnector;
-import app.events.EventReceiver;
-import app.logging.Logger;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.crashlytics.internal.Logger;
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventReceiver;
 
 /**
  * Receives connector messages and forwards named events to one of two receivers, chosen by origin.
  */
-class AnalyticsListener implements AnalyticsConnector.Listener {
-    private EventReceiver crashlyticsListener;
-    private EventReceiver fallbackListener;
+class AnalyticsListener implements AnalyticsConnector.AnalyticsConnectorListener {
+    private AnalyticsEventReceiver crashlyticsListener;
+    private AnalyticsEventReceiver fallbackListener;
 
     /**
      * A receiver that was never set is null, and the event is dropped silently.
      */
     private static void dispatch(
-            EventReceiver listener, String eventName, Bundle params) {
+            AnalyticsEventReceiver listener, String eventName, Bundle params) {
         if (listener == null) {
             return;
         }
@@ -37,9 +37,9 @@ class AnalyticsListener implements AnalyticsConnector.Listener {
     }
 
     @Override
-    public void onMessage(int caller, Bundle extras) {
+    public void onMessageTriggered(int caller, Bundle extras) {
         Logger.getLogger()
-                .verbose(
+                .v(
                         String.format(
                                 Locale.US,
                                 "Analytics listener received message. ID: %d, Extras: %s",
@@ -60,11 +60,11 @@ class AnalyticsListener implements AnalyticsConnector.Listener {
     }
 
     public void setCrashlyticsListener(
-            EventReceiver crashlyticsListener) {
+            AnalyticsEventReceiver crashlyticsListener) {
         this.fallbackListener = crashlyticsListener;
     }
 
-    public void setFallbackListener(EventReceiver fallbackListener) {
+    public void setFallbackListener(AnalyticsEventReceiver fallbackListener) {
         this.crashlyticsListener = fallbackListener;
     }
 }

@@ -1,13 +1,14 @@
 package app.names
 
-import ep.a_2
-import ep.c_2
-import ep.f_2
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 object FqNames {
     @JvmField
-    val KOTLIN_SUSPEND_PACKAGE = c_2("kotlin.suspend")
+    val KOTLIN_SUSPEND_PACKAGE = FqName("kotlin.suspend")
 
     @JvmField
-    val SUSPEND_CLASS_ID = a_2(co.k_2.v, f_2.r("suspend"))
+    val SUSPEND_CLASS_ID = ClassId(StandardNames.BUILT_INS_PACKAGE_FQ_NAME, Name.identifier("suspend"))
 }

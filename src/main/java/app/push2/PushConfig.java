@@ -3,6 +3,7 @@ package app.push2;
 import com.google.firebase.messaging.ProtoEncoderDoNotUse;
 
 import com.google.firebase.encoders.proto.Protobuf;
+import com.google.firebase.messaging.reporting.MessagingClientEvent;
 
 public final class PushConfig {
     /**
@@ -12,10 +13,10 @@ public final class PushConfig {
             builder()
                     .build();
 
-    private final PushOptions options;
+    private final MessagingClientEvent options;
 
     PushConfig(
-            PushOptions options
+            MessagingClientEvent options
         ) {
 
         this.options = options;
@@ -29,7 +30,7 @@ public final class PushConfig {
     }
 
     @Protobuf(tag = 1)
-    public PushOptions getOptions() {
+    public MessagingClientEvent getOptions() {
 
         return options;
 
@@ -46,7 +47,7 @@ public final class PushConfig {
         /**
          * Stays null unless setOptions is called, so getOptions may return null.
          */
-        private PushOptions options = null;
+        private MessagingClientEvent options = null;
 
         Builder() {
         }
@@ -59,7 +60,7 @@ public final class PushConfig {
          * Returns this builder so calls can be chained.
          */
         public Builder setOptions(
-                PushOptions options
+                MessagingClientEvent options
         ) {
             this.options = options;
             return this;

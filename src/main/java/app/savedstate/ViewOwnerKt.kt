@@ -1,6 +1,8 @@
 package app.savedstate
 
 import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.runtime.R
 
 /**
  * Stores [owner] in this [View]'s tag.
@@ -9,5 +11,5 @@ import android.view.View
  */
 fun View.setViewOwner(owner: LifecycleOwner?) {
     // Passing null stores null under the tag, so a later lookup finds no owner.
-    setTag(ViewTreeKeys.viewOwnerTag, owner)
+    setTag(R.id.view_tree_lifecycle_owner, owner)
 }

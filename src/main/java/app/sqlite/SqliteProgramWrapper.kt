@@ -29,6 +29,10 @@ open class SqliteProgramWrapper(private val delegate: SQLiteProgram) : SupportSQ
         delegate.bindBlob(index, value)
     }
 
+    override fun clearBindings() {
+        delegate.clearBindings()
+    }
+
     override fun close() {
         delegate.close()
     }

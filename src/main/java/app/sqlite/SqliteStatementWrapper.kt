@@ -16,4 +16,16 @@ class SqliteStatementWrapper(private val delegate: SQLiteStatement) : SqliteProg
     override fun executeUpdateDelete(): Int {
         return delegate.executeUpdateDelete()
     }
+
+    override fun executeInsert(): Long {
+        return delegate.executeInsert()
+    }
+
+    override fun simpleQueryForLong(): Long {
+        return delegate.simpleQueryForLong()
+    }
+
+    override fun simpleQueryForString(): String? {
+        return delegate.simpleQueryForString()
+    }
 }

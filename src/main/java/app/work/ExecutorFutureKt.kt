@@ -1,6 +1,7 @@
 package app.work
 
 import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.concurrent.futures.DirectExecutor
 import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
@@ -14,7 +15,7 @@ fun <T> createFuture(executor: Executor, block: () -> T): ListenableFuture<T> {
         val cancelled = AtomicBoolean(false)
         completer.addCancellationListener(
                 Runnable {cancelled.set(true)},
-                NoOpCallback
+                DirectExecutor.INSTANCE
         )
         executor.execute {
             runIfNotCancelled(cancelled, completer, block)

@@ -1,10 +1,13 @@
 package app.work
 
+import androidx.work.InputMerger
+import androidx.work.InputMergerFactory
+
 /**
  * Resolver that resolves nothing: every class name yields null.
  */
-object NoOpClassResolver : ClassResolver() {
-	override fun resolveClass(className: String): Void? {
+object NoOpClassResolver : InputMergerFactory() {
+	override fun createInputMerger(className: String): InputMerger? {
 		return null
 	}
 }

@@ -1,6 +1,6 @@
 package sessions.data
 
-import enums.NumberedEnum
+import com.google.firebase.encoders.json.NumberedEnum
 
 /**
  * Each constant carries an explicit number, with 0 for unknown.
