@@ -1,5 +1,9 @@
 package fc;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -25,23 +29,23 @@ public abstract class f_2<TResult> {
      * a f_2 so calls can be chained, as i_2 chains e(...).c(...).
      */
     public abstract f_2<TResult> a(
-            c_2<TResult> listener);
+            OnCompleteListener<TResult> listener);
 
     public abstract f_2<TResult> b(
             Executor executor,
-            c_2<TResult> listener);
+            OnCompleteListener<TResult> listener);
 
     public abstract f_2<TResult> c(
-            d_2 listener);
+            OnFailureListener listener);
 
     public abstract f_2<TResult> d(
             Executor executor,
-            d_2 listener);
+            OnFailureListener listener);
 
     public abstract f_2<TResult> e(
-            e_2<TResult> listener);
+            OnSuccessListener<TResult> listener);
 
     public abstract f_2<TResult> f(
             Executor executor,
-            e_2<TResult> listener);
+            OnSuccessListener<TResult> listener);
 }
