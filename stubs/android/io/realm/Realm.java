@@ -1,13 +1,14 @@
 // Stand-in for Realm (its native library is built for Android devices only and cannot load on a
 // desktop JVM): an in-memory object store with the calls the app makes.
 // Objects copied in are copies kept in a store shared by every instance opened with the same
-// configuration; objects read back through copyFromRealm are detached copies. Writes happen in
+// configuration (its file in the files dir of the context given to init, as a device keeps it); objects read back through copyFromRealm are detached copies. Writes happen in
 // executeTransaction, which restores the stored object sets if the transaction throws.
 package io.realm;
 
 import android.content.Context;
 
 import java.io.Closeable;
+import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -27,6 +28,7 @@ public class Realm implements Closeable {
 
     private static final Map<String, Store> STORES = new HashMap<>();
     private static RealmConfiguration defaultConfiguration;
+    static File defaultDirectory;
 
     final Store store;
     private boolean closed;
@@ -36,10 +38,10 @@ public class Realm implements Closeable {
         this.store = store;
     }
 
+    // A host that creates the application again in one process (tests) gets the new one's files.
     public static synchronized void init(Context context) {
-        if (defaultConfiguration == null) {
-            defaultConfiguration = new RealmConfiguration.Builder().build();
-        }
+        defaultDirectory = context.getFilesDir();
+        defaultConfiguration = new RealmConfiguration.Builder().build();
     }
 
     public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
@@ -59,16 +61,16 @@ public class Realm implements Closeable {
     }
 
     public static synchronized Realm getInstance(RealmConfiguration configuration) {
-        Store store = STORES.get(configuration.getRealmFileName());
+        Store store = STORES.get(configuration.getPath());
         if (store == null) {
             store = new Store();
-            STORES.put(configuration.getRealmFileName(), store);
+            STORES.put(configuration.getPath(), store);
         }
         return new Realm(store);
     }
 
     public static synchronized boolean deleteRealm(RealmConfiguration configuration) {
-        return STORES.remove(configuration.getRealmFileName()) != null;
+        return STORES.remove(configuration.getPath()) != null;
     }
 
     public void executeTransaction(Transaction transaction) {

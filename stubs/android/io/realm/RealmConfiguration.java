@@ -3,11 +3,15 @@
 // A configuration names the in-memory store that Realm instances opened with it share.
 package io.realm;
 
+import java.io.File;
+
 public class RealmConfiguration {
+    private final File directory;
     private final String name;
     private final long schemaVersion;
 
-    RealmConfiguration(String name, long schemaVersion) {
+    RealmConfiguration(File directory, String name, long schemaVersion) {
+        this.directory = directory;
         this.name = name;
         this.schemaVersion = schemaVersion;
     }
@@ -16,11 +20,16 @@ public class RealmConfiguration {
         return name;
     }
 
+    public String getPath() {
+        return new File(directory, name).getPath();
+    }
+
     public long getSchemaVersion() {
         return schemaVersion;
     }
 
     public static class Builder {
+        private final File directory = Realm.defaultDirectory;
         private String name = "default.realm";
         private long schemaVersion;
 
@@ -47,7 +56,7 @@ public class RealmConfiguration {
         }
 
         public RealmConfiguration build() {
-            return new RealmConfiguration(name, schemaVersion);
+            return new RealmConfiguration(directory, name, schemaVersion);
         }
     }
 }

@@ -7,20 +7,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import app.crypto.pem.RsaEncryptor
-import app.db.AppSettings
-import app.display.AppHelper
 import app.editaddress.EditAddressDialogFragment
 import app.hints.HintContainer
 import app.hints.UserAddress
-import app.inject2.AppInfo
 import app.network.ApiClient
-import app.request2.CodeRequest
-import app.request2.NewPhoneRequest
-import app.request2.RegistrationRequest
-import app.types.ActiveState
 import backend.BackendStandIn
 import com.it.swip.R
+import com.it.swip.news.StandInUser
 import com.it.swip.model.dto.ui_states.DeferredResult
 import com.it.swip.model.dto.ui_states.Resource
 import kotlinx.coroutines.runBlocking
@@ -32,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import user.UserRepo
 import ui.addresses.UserAddressesBottomSheet
@@ -49,19 +41,6 @@ class DeliveryAddressTest {
     private val server = BackendStandIn.start()
     private val repo = UserRepo(ApiClient.preOrderEndpoint)
 
-    private fun register(phone: String) {
-        val deviceId = AppInfo.getDeviceId(RuntimeEnvironment.getApplication())
-        AppSettings.setUserId("")
-        val key = ApiClient.endpoint.publicKeyGet.execute().body()!!.string().replace(Regex("\\s+"), "")
-        val token = RsaEncryptor.buildEncryptedToken(
-            phone, deviceId, AppHelper.getEncryptedValue(ActiveState.JOIN), key, ActiveState.JOIN
-        )
-        AppSettings.setUserId(ApiClient.endpoint.phone(NewPhoneRequest(token, "SMS")).execute().body()?.userId)
-        ApiClient.endpoint.code(CodeRequest(server.lastCode(phone))).execute()
-        val auth = ApiClient.endpoint.reg(RegistrationRequest(phone, deviceId, null, null)).execute().body()!!
-        AppSettings.setUserId(auth.userId)
-    }
-
     private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     private fun host(): AppCompatActivity {
@@ -72,7 +51,7 @@ class DeliveryAddressTest {
 
     @Test
     fun suggestionIsKeptListedAndDeletedAfterConfirmation() {
-        register("79005550001")
+        StandInUser.register("79005550001")
         val activity = host()
         var saved: UserAddress? = null
         val form = EditAddressDialogFragment.newInstance(null)
@@ -121,7 +100,7 @@ class DeliveryAddressTest {
 
     @Test
     fun addressOutsideTheZoneGetsTheNotDeliverableAlert() {
-        register("79005550002")
+        StandInUser.register("79005550002")
         val hint = runBlocking { repo.searchAddresses("m-coffee", "Profsoyuznaya") }.body()!!.hints[0]
         assertEquals(false, hint.availableForDelivery)
         runBlocking {

@@ -12,16 +12,9 @@ import app.preorder.PreOrderApiImpl
 import merchantmenu.MerchantMenuExtraData
 import order.GeoPoint
 import order.Order2
-import app.crypto.pem.RsaEncryptor
-import app.db.AppSettings
-import app.display.AppHelper
-import app.inject2.AppInfo
 import app.network.ApiClient
-import app.request2.CodeRequest
-import app.request2.NewPhoneRequest
-import app.request2.RegistrationRequest
-import app.types.ActiveState
 import backend.BackendStandIn
+import com.it.swip.news.StandInUser
 import kotlinx.coroutines.runBlocking
 import merchantmenu.MerchantMenuData
 import order.OrderType
@@ -32,7 +25,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import preorder.merchant.MerchantRepo
 
@@ -48,14 +40,7 @@ class MenuCartRulesTest {
 
     @Before
     fun signUp() {
-        val phone = "7900222" + (1000..9999).random()
-        val deviceId = AppInfo.getDeviceId(RuntimeEnvironment.getApplication())
-        AppSettings.setUserId("")
-        val key = ApiClient.endpoint.publicKeyGet.execute().body()!!.string().replace(Regex("\\s+"), "")
-        val token = RsaEncryptor.buildEncryptedToken(phone, deviceId, AppHelper.getEncryptedValue(ActiveState.JOIN), key, ActiveState.JOIN)
-        AppSettings.setUserId(ApiClient.endpoint.phone(NewPhoneRequest(token, "SMS")).execute().body()?.userId)
-        ApiClient.endpoint.code(CodeRequest(server.lastCode(phone))).execute()
-        AppSettings.setUserId(ApiClient.endpoint.reg(RegistrationRequest(phone, deviceId, null, null)).execute().body()!!.userId)
+        StandInUser.register("7900444" + (1000..9999).random())
     }
 
     private fun line(productId: Long, sizeId: Long, quantity: Int, vararg modifiers: Long) =

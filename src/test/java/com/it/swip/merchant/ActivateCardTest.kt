@@ -9,18 +9,11 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
 import android.app.AlertDialog
-import app.crypto.pem.RsaEncryptor
-import app.db.AppSettings
-import app.display.AppHelper
-import app.inject2.AppInfo
 import app.network.ApiClient
-import app.request2.CodeRequest
-import app.request2.NewPhoneRequest
-import app.request2.RegistrationRequest
-import app.types.ActiveState
 import backend.BackendServer
 import backend.BackendStandIn
 import com.it.swip.R
+import com.it.swip.news.StandInUser
 import com.it.swip.ui.activity.emit_card_user_details.WelvoLinUserDetails
 import com.rengwuxian.materialedittext.MaterialEditText
 import org.junit.Assert.assertEquals
@@ -41,20 +34,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class ActivateCardTest {
     private val server: BackendServer = BackendStandIn.start()
-
-    private fun register(phone: String) {
-        val app = RuntimeEnvironment.getApplication()
-        AppSettings.setUserId("")
-        val key = ApiClient.endpoint.publicKeyGet.execute().body()!!.string().replace(Regex("\\s+"), "")
-        val token = RsaEncryptor.buildEncryptedToken(
-            phone, AppInfo.getDeviceId(app), AppHelper.getEncryptedValue(ActiveState.JOIN), key, ActiveState.JOIN
-        )
-        AppSettings.setUserId(ApiClient.endpoint.phone(NewPhoneRequest(token, "SMS")).execute().body()?.userId)
-        ApiClient.endpoint.code(CodeRequest(server.lastCode(phone))).execute()
-        val auth = ApiClient.endpoint.reg(RegistrationRequest(phone, AppInfo.getDeviceId(app), null, null)).execute().body()!!
-        AppSettings.setUserId(auth.userId)
-        AppSettings.setEmail(auth.email)
-    }
 
     /** The intent MerchantViewModel's offer callback builds for the merchant's offer. */
     private fun openForm(merchantId: String): WelvoLinUserDetails {
@@ -94,12 +73,11 @@ class ActivateCardTest {
 
     @Test
     fun theFilledFormActivatesTheCard() {
-        register("79002220001")
+        StandInUser.register("79002220001", "Anna")
         val activity = openForm("m-coffee")
         val fields = fields(activity)
-        assertFalse(proceed(activity).isEnabled)
-
-        fields.getValue("Name").setText("Anna")
+        // The form fills itself from the kept profile first (off the main thread).
+        waitFor { fields.getValue("Name").text.toString() == "Anna" }
         fields.getValue("E-mail").setText("anna@example.com")
         pickBirthday(fields.getValue("Birthday"))
         assertEquals("01.02.1999", fields.getValue("Birthday").text.toString())
@@ -115,10 +93,10 @@ class ActivateCardTest {
 
     @Test
     fun aRequiredFieldLeftEmptyGetsTheFormsError() {
-        register("79002220002")
+        StandInUser.register("79002220002", "Boris")
         val activity = openForm("m-coffee")
         val fields = fields(activity)
-        fields.getValue("Name").setText("Boris")
+        waitFor { fields.getValue("Name").text.toString() == "Boris" }
         fields.getValue("E-mail").setText("boris@")
         waitFor { !proceed(activity).isEnabled }
         assertFalse(proceed(activity).isEnabled)

@@ -4,28 +4,20 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import app.crypto.pem.RsaEncryptor
-import app.db.AppSettings
-import app.display.AppHelper
-import app.inject2.AppInfo
 import app.merchant.MerchantViewModel
 import app.network.ApiClient
-import app.request2.CodeRequest
-import app.request2.NewPhoneRequest
-import app.request2.RegistrationRequest
 import app.sheet.LoyaltyConditionSheet
 import app.store.NearestStoreResponse
-import app.types.ActiveState
 import backend.BackendServer
 import backend.BackendStandIn
 import com.google.android.material.chip.Chip
 import com.it.swip.R
+import com.it.swip.news.StandInUser
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import preorder.merchant.MerchantRepo
@@ -40,20 +32,6 @@ import user.UserRepo
 @RunWith(RobolectricTestRunner::class)
 class MerchantCardTest {
     private val server: BackendServer = BackendStandIn.start()
-
-    private fun register(phone: String) {
-        val app = RuntimeEnvironment.getApplication()
-        AppSettings.setUserId("")
-        val key = ApiClient.endpoint.publicKeyGet.execute().body()!!.string().replace(Regex("\\s+"), "")
-        val token = RsaEncryptor.buildEncryptedToken(
-            phone, AppInfo.getDeviceId(app), AppHelper.getEncryptedValue(ActiveState.JOIN), key, ActiveState.JOIN
-        )
-        AppSettings.setUserId(ApiClient.endpoint.phone(NewPhoneRequest(token, "SMS")).execute().body()?.userId)
-        ApiClient.endpoint.code(CodeRequest(server.lastCode(phone))).execute()
-        val auth = ApiClient.endpoint.reg(RegistrationRequest(phone, AppInfo.getDeviceId(app), null, null)).execute().body()!!
-        AppSettings.setUserId(auth.userId)
-        AppSettings.setEmail(auth.email)
-    }
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -84,7 +62,7 @@ class MerchantCardTest {
 
     @Test
     fun aTappedConditionShowsItsProductCategories() {
-        register("79003330001")
+        StandInUser.register("79003330001")
         val (_, details) = loadedViewModel()
         val condition = details.loyaltyConditions!!.first { it.id == 101L }
 
@@ -100,7 +78,7 @@ class MerchantCardTest {
 
     @Test
     fun theCardIsRemovedAfterConfirmation() {
-        register("79003330002")
+        StandInUser.register("79003330002")
         ApiClient.endpoint.activateLoyaltyCard("m-coffee",
             mapOf("firstName" to "Ann", "email" to "ann@example.com", "birthday" to "1999-02-01")).execute()
         val (viewModel, _) = loadedViewModel()

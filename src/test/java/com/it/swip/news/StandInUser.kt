@@ -3,6 +3,7 @@ package com.it.swip.news
 import android.os.Looper
 import app.crypto.pem.RsaEncryptor
 import app.db.AppSettings
+import app.db.RealmController
 import app.display.AppHelper
 import app.inject2.AppInfo
 import app.network.ApiClient
@@ -12,12 +13,17 @@ import app.request2.RegistrationRequest
 import app.types.ActiveState
 import backend.BackendServer
 import backend.BackendStandIn
+import com.it.swip.model.UserProfile
+import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Signs a new user up at the backend stand-in through the app's own client, as the sign-in screens do. */
+/**
+ * Signs a new user up at the backend stand-in through the app's own client, as the sign-in screens
+ * do, and keeps the profile as the launcher does after sign-in.
+ */
 object StandInUser {
-    fun register(phone: String): BackendServer {
+    fun register(phone: String, firstName: String? = null): BackendServer {
         val server = BackendStandIn.start()
         val deviceId = AppInfo.getDeviceId(RuntimeEnvironment.getApplication())
         AppSettings.setUserId("")
@@ -27,9 +33,12 @@ object StandInUser {
         )
         AppSettings.setUserId(ApiClient.endpoint.phone(NewPhoneRequest(token, "SMS")).execute().body()?.userId)
         ApiClient.endpoint.code(CodeRequest(server.lastCode(phone))).execute()
-        val auth = ApiClient.endpoint.reg(RegistrationRequest(phone, deviceId, null, null)).execute().body()!!
+        val auth = ApiClient.endpoint.reg(RegistrationRequest(phone, deviceId, firstName, null)).execute().body()!!
         AppSettings.setUserId(auth.userId)
+        AppSettings.setEmail(auth.email)
         AppSettings.setNickname(phone)
+        val profile = ApiClient.endpoint.profile().execute().body()
+        runBlocking { RealmController.getInstance().updateProfile(UserProfile.fromDto(profile)) }
         return server
     }
 

@@ -1,17 +1,10 @@
 package com.it.swip.order
 
-import app.crypto.pem.RsaEncryptor
-import app.db.AppSettings
-import app.display.AppHelper
-import app.inject2.AppInfo
 import app.network.ApiClient
 import app.request2.CardSessionRequest
-import app.request2.CodeRequest
-import app.request2.NewPhoneRequest
 import app.request2.PaymentRequest
-import app.request2.RegistrationRequest
-import app.types.ActiveState
 import backend.BackendStandIn
+import com.it.swip.news.StandInUser
 import com.it.swip.api.main_repo.order.IPayableOrderRepo
 import com.it.swip.model.PaymentStatus
 import kotlinx.coroutines.runBlocking
@@ -21,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /**
  * The order check's payment repository as the app's Koin hands it out, against the backend
@@ -33,14 +25,7 @@ class OrderPaymentRepoTest {
 
     @Test
     fun cashPaymentIsPolledToSuccessAndAPaidOrderIsRefused() = runBlocking {
-        val phone = "7902" + (1000000 + (Math.random() * 8999999).toInt())
-        val deviceId = AppInfo.getDeviceId(RuntimeEnvironment.getApplication())
-        AppSettings.setUserId("")
-        val key = ApiClient.endpoint.publicKeyGet.execute().body()!!.string().replace(Regex("\\s+"), "")
-        val token = RsaEncryptor.buildEncryptedToken(phone, deviceId, AppHelper.getEncryptedValue(ActiveState.JOIN), key, ActiveState.JOIN)
-        AppSettings.setUserId(ApiClient.endpoint.phone(NewPhoneRequest(token, "SMS")).execute().body()?.userId)
-        ApiClient.endpoint.code(CodeRequest(server.accounts.lastCode(phone))).execute()
-        AppSettings.setUserId(ApiClient.endpoint.reg(RegistrationRequest(phone, deviceId, null, null)).execute().body()!!.userId)
+        StandInUser.register("79008890001")
 
         val code = server.preOrders.openQrOrder("m-coffee", "s-coffee-arbat", mapOf(11L to 1))
         val order = ApiClient.endpoint.getOrderNew(CardSessionRequest(code)).execute().body()!!

@@ -5,18 +5,11 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.crypto.pem.RsaEncryptor
-import app.db.AppSettings
-import app.display.AppHelper
-import app.inject2.AppInfo
 import app.network.ApiClient
 import app.request2.CardBindRequest
-import app.request2.CodeRequest
-import app.request2.NewPhoneRequest
-import app.request2.RegistrationRequest
-import app.types.ActiveState
 import backend.BackendServer
 import com.it.swip.R
+import com.it.swip.news.StandInUser
 import com.it.swip.ui.activity.bank_cards_activity.BankCardsActivity
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -27,15 +20,7 @@ import ru.cloudpayments.sdk.card.Card
 
 /** A signed-in account on the backend stand-in, as sign-up by code leaves it; returns its user id. */
 fun register(server: BackendServer, phone: String): String {
-    val deviceId = AppInfo.getDeviceId(RuntimeEnvironment.getApplication())
-    AppSettings.setUserId("")
-    val key = ApiClient.endpoint.publicKeyGet.execute().body()!!.string().replace(Regex("\\s+"), "")
-    val token = RsaEncryptor.buildEncryptedToken(phone, deviceId, AppHelper.getEncryptedValue(ActiveState.JOIN), key, ActiveState.JOIN)
-    AppSettings.setUserId(ApiClient.endpoint.phone(NewPhoneRequest(token, "SMS")).execute().body()?.userId)
-    ApiClient.endpoint.code(CodeRequest(server.lastCode(phone))).execute()
-    val auth = ApiClient.endpoint.reg(RegistrationRequest(phone, deviceId, null, null)).execute().body()!!
-    AppSettings.setUserId(auth.userId)
-    AppSettings.setEmail(auth.email)
+    StandInUser.register(phone)
     return server.accounts.user(phone)!!.id
 }
 

@@ -1,6 +1,5 @@
 package com.it.swip.order
 
-import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -8,23 +7,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cart.model.NewCartBodyModel
 import app.cart.model.ProductCardModel
 import app.cart.model.ProductsModel
-import app.crypto.pem.RsaEncryptor
-import app.db.AppSettings
-import app.display.AppHelper
-import app.inject2.AppInfo
 import app.network.ApiClient
 import app.promo.TextFieldBottomSheet
 import app.request2.CardSessionRequest
-import app.request2.CodeRequest
-import app.request2.NewPhoneRequest
 import app.request2.PaymentRequest
-import app.request2.RegistrationRequest
-import app.types.ActiveState
 import app.ui.sheets.TimePickerSheetFragment
 import backend.BackendServer
 import backend.BackendStandIn
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.it.swip.R
+import com.it.swip.news.StandInUser
 import com.it.swip.model.response.OrderResponse
 import com.it.swip.ui.activity.order_activity.OrderActivity
 import order.Order2
@@ -32,7 +24,6 @@ import order.OrderType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,20 +40,6 @@ import org.robolectric.shadows.ShadowLooper
 class OrderCheckTest {
     private val server: BackendServer = BackendStandIn.start()
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun signUp() {
-        val phone = "7901" + (1000000 + (Math.random() * 8999999).toInt())
-        AppSettings.setUserId("")
-        val deviceId = AppInfo.getDeviceId(app)
-        val key = ApiClient.endpoint.publicKeyGet.execute().body()!!.string().replace(Regex("\\s+"), "")
-        val token = RsaEncryptor.buildEncryptedToken(phone, deviceId, AppHelper.getEncryptedValue(ActiveState.JOIN), key, ActiveState.JOIN)
-        AppSettings.setUserId(ApiClient.endpoint.phone(NewPhoneRequest(token, "SMS")).execute().body()?.userId)
-        ApiClient.endpoint.code(CodeRequest(server.accounts.lastCode(phone))).execute()
-        val auth = ApiClient.endpoint.reg(RegistrationRequest(phone, deviceId, null, null)).execute().body()!!
-        AppSettings.setUserId(auth.userId)
-        AppSettings.setEmail(auth.email)
-    }
 
     /** A till's order scanned by the user, as the scanner hands it on once its loyalty is worked out. */
     private fun scanned(lines: Map<Long, Int>): Pair<OrderResponse, String> {
@@ -108,6 +85,7 @@ class OrderCheckTest {
 
     @Test
     fun scannedOrderShowsItsLinesAndTotalAndIsPaidInCash() {
+        StandInUser.register("79008880001")
         val (order, code) = scanned(mapOf(11L to 2, 12L to 1))
         val check = openCheck(order, code)
 
@@ -125,6 +103,7 @@ class OrderCheckTest {
 
     @Test
     fun spendingPointsLowersTheTotalThroughTheStandIn() {
+        StandInUser.register("79008880002")
         // a first order paid earns the points (5% back)
         val (first, _) = scanned(mapOf(11L to 10))
         val deferred = ApiClient.endpoint.paymentsOrderNewPost(first.id, PaymentRequest(null, null).apply { setViaAlt(true) }).execute().body()!!.deferredId!!
@@ -144,6 +123,7 @@ class OrderCheckTest {
 
     @Test
     fun promoCodeIsAppliedAndAWrongOneShowsTheServersError() {
+        StandInUser.register("79008880003")
         val (order, code) = scanned(mapOf(11L to 2))
         val check = openCheck(order, code)
         val before = check.text(R.id.order_total)
@@ -166,6 +146,7 @@ class OrderCheckTest {
 
     @Test
     fun paymentMethodSwitchesAmongCashSbpAndACard() {
+        StandInUser.register("79008880004")
         val (order, code) = scanned(mapOf(11L to 1))
         val check = openCheck(order, code)
         waitFor("the default payment method") { check.viewModel!!.getSelectedCardLiveData().isInitialized }
@@ -178,6 +159,7 @@ class OrderCheckTest {
 
     @Test
     fun pickupTimeOfACheckoutOrderIsChanged() {
+        StandInUser.register("79008880005")
         val api = ApiClient.preOrderEndpoint
         val placed = kotlinx.coroutines.runBlocking {
             val cart = api.createCartPost(NewCartBodyModel("m-coffee", "s-coffee-arbat", OrderType.PICKUP, null, null)).body()!!

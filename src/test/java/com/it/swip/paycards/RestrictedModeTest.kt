@@ -2,6 +2,7 @@ package com.it.swip.paycards
 
 import android.view.View
 import app.inject2.AppInfo
+import backend.BackendStandIn
 import com.it.swip.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -12,9 +13,8 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
 /**
- * J35 in restricted mode: no "add card" and only the local methods. This runs in a sandbox of its
- * own (the shadow below), so it leaves the backend stand-in alone: the list is what the screen
- * shows from the local store.
+ * J35 in restricted mode: no "add card", and of the user's methods only the local ones are listed
+ * (the shadow below makes this a sandbox of its own).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RestrictedModeTest.RestrictedMode::class], instrumentedPackages = ["app.inject2"])
@@ -22,9 +22,12 @@ class RestrictedModeTest {
 
     @Test
     fun addCardIsHiddenAndOnlyCashAndSbpAreListed() {
+        register(BackendStandIn.start(), "79007780001")
+        bindCard("4242424242424242")
         val activity = openPaymentMethods().get()
         assertEquals(View.GONE, activity.requireViewById<View>(R.id.add_card).visibility)
-        assertEquals(listOf("Sbp", "Cash*"), rows(activity))
+        // the bound card (the default at the stand-in) is left out with its star
+        assertEquals(listOf("Sbp", "Cash"), rows(activity))
     }
 
     /** A build in restricted mode (cash, SBP and Google Pay only). */
