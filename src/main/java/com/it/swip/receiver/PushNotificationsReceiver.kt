@@ -19,7 +19,7 @@ import com.it.swip.ui.activity.main_activity.MoneyActivity
 class PushNotificationsReceiver : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
-        if (!AppSettings.isSoundEnabled) return
+        if (!AppSettings.soundEnabled) return
         val notification = remoteMessage.notification
         // Pushes without a notification part or title are dropped.
         if ( null == notification?.title) return

@@ -30,6 +30,7 @@ object StandInUser {
         val auth = ApiClient.endpoint.reg(RegistrationRequest(phone, deviceId, null, null)).execute().body()!!
         AppSettings.setUserId(auth.userId)
         AppSettings.setNickname(phone)
+        AppSettings.setEmail(auth.email)
         return server
     }
 

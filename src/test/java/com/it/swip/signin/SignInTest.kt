@@ -1,6 +1,3 @@
-// Pending: moves to src/test/java/com/it/swip/signin/ once the launcher and sign-in screens are in the build (with
-// MoneyActivity and AddCardActivity: drop their eight lines from build/left-out.txt). It passed
-// against the backend stand-in with only those two classes stubbed.
 package com.it.swip.signin
 
 import android.Manifest.permission.ACCESS_COARSE_LOCATION
@@ -50,15 +47,6 @@ class SignInTest {
 
     @Before
     fun setUp() {
-        // This host is a JVM, not Dalvik: Retrofit is started as on Android, so that it answers on
-        // the main thread as it does on a device.
-        val vm = System.getProperty("java.vm.name")
-        System.setProperty("java.vm.name", "Dalvik")
-        try {
-            Class.forName("retrofit2.Platform", true, javaClass.classLoader)
-        } finally {
-            System.setProperty("java.vm.name", vm)
-        }
         server = BackendStandIn.start()
         AppSettings.clear()
         // The launcher's location request (J02) is answered before the screens start.
@@ -68,8 +56,8 @@ class SignInTest {
     /** J04, J05, J11: a new number gets a code, the code signs the user up, then the payment choice. */
     @Test
     fun newNumberGetsCodeAndSignsUp() {
-        signUp("79001110001")
-        assertNotNull(server.accounts.user("79001110001"))
+        signUp("79004440001")
+        assertNotNull(server.accounts.user("79004440001"))
         assertTrue(AppSettings.getUserId().isNotEmpty())
         assertTrue(AppSettings.getEmail().isNotEmpty())
     }
@@ -77,8 +65,8 @@ class SignInTest {
     /** J05: a wrong code is shown under the field with the attempts left. */
     @Test
     fun wrongCodeShowsAttemptsLeft() {
-        val code = requestCode("79001110002")
-        val right = server.lastCode("79001110002")!!
+        val code = requestCode("79004440002")
+        val right = server.lastCode("79004440002")!!
         val wrong = if (right == "0000") "1111" else "0000"
         code.requireViewById<EditText>(R.id.code_edit).setText(wrong)
         val error = code.requireViewById<TextView>(R.id.error_text)
@@ -99,7 +87,7 @@ class SignInTest {
         edit.setText("7900111")
         assertFalse(button.isEnabled)
         button.performClick()
-        edit.setText("79001110003")
+        edit.setText("79004440003")
         assertTrue(button.isEnabled)
         assertEquals(signUps, server.requests().count { it.startsWith("POST /v2/signups") })
     }
@@ -107,7 +95,7 @@ class SignInTest {
     /** J07 (with J10 enablePin): the right PIN opens the home screen, the third wrong one the phone screen. */
     @Test
     fun pinLoginRightAndThirdWrong() {
-        signUp("79001110004")
+        signUp("79004440004")
         val enable = Robolectric.buildActivity(
             PinActivity::class.java,
             Intent(app, PinActivity::class.java).putExtra("pinType", "enablePin")
@@ -119,7 +107,7 @@ class SignInTest {
 
         val login = openPinLogin()
         typePin(login, "1234")
-        awaitNext(MoneyActivity::class.java)
+        awaitIntent(MoneyActivity::class.java)
 
         val wrong = openPinLogin()
         repeat(3) {
@@ -133,28 +121,28 @@ class SignInTest {
     /** J11: after sign-up, paying cash opts the user out and opens the home screen as a new user. */
     @Test
     fun paymentChoiceCashOptsOut() {
-        val after = signUp("79001110006")
+        val after = signUp("79004440006")
         after.requireViewById<View>(R.id.cash).performClick()
-        assertTrue(awaitNext(MoneyActivity::class.java).intent.getBooleanExtra("new_user", false))
+        assertTrue(awaitIntent(MoneyActivity::class.java).getBooleanExtra("new_user", false))
         assertTrue(AppSettings.isOptOut())
     }
 
     /** J06: the code screen in its STP mode sets the selfie-to-pay PIN. */
     @Test
     fun stpCodeIsSet() {
-        signUp("79001110007")
+        signUp("79004440007")
         val stp = Robolectric.buildActivity(
             CodeActivity::class.java,
             Intent(app, CodeActivity::class.java).putExtra("stp_code_reset", true)
         ).setup().get()
         stp.requireViewById<EditText>(R.id.code_edit).setText("4321")
-        waitFor { server.accounts.user("79001110007")!!.stpPin == "4321" }
+        waitFor { server.accounts.user("79004440007")!!.stpPin == "4321" }
     }
 
     /** J09: "forgot PIN" asks for a reset code and opens the code screen in its reset mode. */
     @Test
     fun forgotPinOpensCodeScreen() {
-        signUp("79001110008")
+        signUp("79004440008")
         val pin = openPinLogin()
         val keypad = pin.requireViewById<GridLayout>(R.id.pin_keyboard)
         waitFor { keypad.getChildAt(0).hasOnClickListeners() }
@@ -168,7 +156,7 @@ class SignInTest {
     /** J12: a request with an expired access token is refreshed once and then answered. */
     @Test
     fun expiredAccessTokenIsRefreshedOnce() {
-        signUp("79001110005")
+        signUp("79004440005")
         val before = AppSettings.getUserId()
         server.accounts.expireAccessTokens()
         val refreshes = server.requests().count { it.startsWith("PUT /auth") }
@@ -221,11 +209,14 @@ class SignInTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     }
 
-    private fun <T : Activity> awaitNext(type: Class<T>): T {
+    private fun <T : Activity> awaitNext(type: Class<T>): T =
+        Robolectric.buildActivity(type, awaitIntent(type)).setup().get()
+
+    private fun awaitIntent(type: Class<out Activity>): Intent {
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(type.name, intent.component?.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return intent
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -1,6 +1,3 @@
-// Pending: moves to src/test/java/com/it/swip/start/ once the launcher and sign-in screens are in the build (with
-// MoneyActivity and AddCardActivity: drop their eight lines from build/left-out.txt). It passed
-// against the backend stand-in with only those two classes stubbed.
 package com.it.swip.start
 
 import android.Manifest.permission.ACCESS_COARSE_LOCATION
@@ -9,19 +6,13 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
-import app.crypto.pem.RsaEncryptor
 import app.db.AppSettings
 import app.device.PreferenceStore
 import app.dialog.FragmentDialog
-import app.display.AppHelper
 import app.inject2.AppInfo
-import app.network.ApiClient
-import app.request2.CodeRequest
-import app.request2.NewPhoneRequest
-import app.request2.RegistrationRequest
-import app.types.ActiveState
 import backend.BackendServer
 import backend.BackendStandIn
+import com.it.swip.news.StandInUser
 import com.it.swip.ui.activity.PinActivity
 import com.it.swip.ui.activity.launcher_activity.LauncherActivity
 import com.it.swip.ui.activity.phone.PhoneActivity
@@ -46,14 +37,6 @@ class LauncherTest {
 
     @Before
     fun setUp() {
-        // Retrofit answers on the main thread as on Android (see SignInTest).
-        val vm = System.getProperty("java.vm.name")
-        System.setProperty("java.vm.name", "Dalvik")
-        try {
-            Class.forName("retrofit2.Platform", true, javaClass.classLoader)
-        } finally {
-            System.setProperty("java.vm.name", vm)
-        }
         server = BackendStandIn.start()
         AppSettings.clear()
     }
@@ -89,9 +72,8 @@ class LauncherTest {
     /** J02: a stored account whose PIN is its own (the default one is refused) opens the PIN screen. */
     @Test
     fun storedAccountWithOwnPinOpensPinScreen() {
-        register("79001120001")
+        StandInUser.register("79001120001")
         server.accounts.user("79001120001")!!.password = AppInfo.hashPin("2580")
-        AppSettings.setNickname("79001120001")
         AppSettings.applyIncognitoEnabled(true)
         PreferenceStore.putValue("HAS_PIN", false)
         launchAllowed(Intent(app, LauncherActivity::class.java))
@@ -115,20 +97,6 @@ class LauncherTest {
     private fun launchAllowed(intent: Intent): LauncherActivity {
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
         return launch(intent)
-    }
-
-    /** An account made as the phone and code screens make it; the settings keep it as they do. */
-    private fun register(phone: String) {
-        val deviceId = AppInfo.getDeviceId(app)
-        val key = ApiClient.endpoint.publicKeyGet.execute().body()!!.string().replace(Regex("\\s+"), "")
-        val token = RsaEncryptor.buildEncryptedToken(
-            phone, deviceId, AppHelper.getEncryptedValue(ActiveState.JOIN), key, ActiveState.JOIN
-        )
-        AppSettings.setUserId(ApiClient.endpoint.phone(NewPhoneRequest(token, "SMS")).execute().body()?.userId)
-        ApiClient.endpoint.code(CodeRequest(server.lastCode(phone))).execute()
-        val auth = ApiClient.endpoint.reg(RegistrationRequest(phone, deviceId, null, null)).execute().body()!!
-        AppSettings.setUserId(auth.userId)
-        AppSettings.setEmail(auth.email)
     }
 
     private fun awaitNext(): Intent {
