@@ -31,6 +31,7 @@ import com.it.swip.model.PaymentStatus
 import com.it.swip.model.payment_cards.PaymentCard
 import com.it.swip.ui.activity.WebViewActivity
 import com.it.swip.ui.activity.bank_cards_activity.BankCardsActivity
+import com.it.swip.ui.activity.main_activity.MoneyActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -194,7 +195,7 @@ class AddBankCardViewModel : ViewModel() {
     }
 
     private fun startMoneyActivity(activity: AppCompatActivity) {
-        val intent = Intent().setClassName(activity, MONEY_ACTIVITY)
+        val intent = Intent(activity, MoneyActivity::class.java)
         // Brings an existing MoneyActivity instance to the front instead of stacking a new one.
         intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
         intent.putExtra("show_card_added", true)
@@ -306,7 +307,7 @@ class AddBankCardViewModel : ViewModel() {
                         // From the wallet, the result is simply returned to the caller. Otherwise
                         // MoneyActivity is also opened before this screen finishes with RESULT_OK.
                         if (!fromWalletFlag) {
-                            parent.startActivity(Intent().setClassName(parent, MONEY_ACTIVITY))
+                            parent.startActivity(Intent(parent, MoneyActivity::class.java))
                         }
                         parent.setResult(Activity.RESULT_OK)
                         parent.finish()
@@ -340,11 +341,6 @@ class AddBankCardViewModel : ViewModel() {
             super.updateDrawState(textPaint)
             textPaint.isUnderlineText = true
         }
-    }
-
-    companion object {
-        // Started by name until the home screen (MoneyActivity) is in the build; then by class.
-        private const val MONEY_ACTIVITY = "com.it.swip.ui.activity.main_activity.MoneyActivity"
     }
 
 }

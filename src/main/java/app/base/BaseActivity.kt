@@ -27,6 +27,7 @@ import com.it.swip.R
 import com.it.swip.exceptions.NoNetworkException
 import com.it.swip.log.LogManager
 import com.it.swip.model.dto.ui_states.Resource
+import com.it.swip.ui.activity.support_activity.SupportActivity
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -112,7 +113,7 @@ open class BaseActivity : AppCompatActivity() {
 
     fun navigateToSupport() {
         lifecycleScope.launch {
-            val intent = Intent().setClassName(this@BaseActivity, SUPPORT_ACTIVITY)
+            val intent = Intent(this@BaseActivity, SupportActivity::class.java)
 
             // The profile is optional: support still opens without name and email extras when none
             // is stored.
@@ -622,12 +623,10 @@ open class BaseActivity : AppCompatActivity() {
         private const val DELAY_PROGRESS = 500L
         private const val ERROR_FRAGMENT_TAG = "error_fragment_tag"
 
-        // Until SupportActivity and DiscountContainerActivity are in the build, the support screen
-        // is started by name and the two confirm actions that leave an error screen finish the
-        // activity (the offers screen steps back through its goBack instead: restore that branch,
-        // `if (this@BaseActivity is DiscountContainerActivity) goBack() else finish()`, and the
-        // class reference with them).
-        private const val SUPPORT_ACTIVITY = "com.it.swip.ui.activity.support_activity.SupportActivity"
+        // Until DiscountContainerActivity is in the build, the two confirm actions that leave an
+        // error screen finish the activity (the offers screen steps back through its goBack
+        // instead: restore that branch, `if (this@BaseActivity is DiscountContainerActivity)
+        // goBack() else finish()`, and the class reference with them).
     }
 
 }

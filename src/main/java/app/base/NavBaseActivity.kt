@@ -9,6 +9,7 @@ import app.binding.ThreeItemBinding
 import app.db.RealmController
 import app.display.AppHelper
 import com.it.swip.R
+import com.it.swip.ui.activity.main_activity.MoneyActivity
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
@@ -62,7 +63,7 @@ open class NavBaseActivity : BaseActivity() {
         if (!homeActive && tryLockNavigation()) {
             Analytics.tag("jdoe2000").log("onItem1 идем дальше isHomeActive " + homeActive)
             selectHomeTab()
-            val intent = Intent().setClassName(this, MONEY_ACTIVITY)
+            val intent = Intent(this, MoneyActivity::class.java)
             // NEW_TASK with CLEAR_TASK makes the new screen the root of a fresh task, finishing
             // this activity and everything under it.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -158,7 +159,6 @@ open class NavBaseActivity : BaseActivity() {
     companion object {
         // Started by name until these screens are in the build (they extend this class); then
         // `Intent(this, X::class.java)` again.
-        private const val MONEY_ACTIVITY = "com.it.swip.ui.activity.main_activity.MoneyActivity"
         private const val QR_SCANNER_ACTIVITY = "com.it.swip.ui.activity.scanner.QrScannerActivity"
         private const val DISCOUNT_CONTAINER_ACTIVITY =
             "com.it.swip.ui.activity.discount_container.DiscountContainerActivity"

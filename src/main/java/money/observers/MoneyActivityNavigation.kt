@@ -7,11 +7,19 @@ import com.it.swip.log.LogManager
 import com.it.swip.model.Story
 import com.it.swip.model.referral.ReferrerDashboard
 import com.it.swip.model.response.OrderDetails
+import com.it.swip.ui.activity.FeedbackActivity
+import com.it.swip.ui.activity.InformationActivity
+import com.it.swip.ui.activity.StoryActivity
+import com.it.swip.ui.activity.bank_cards_activity.BankCardsActivity
+import com.it.swip.ui.activity.emit_card_user_details.WelvoLinUserDetails
 import com.it.swip.ui.activity.main_activity.MoneyActivity
+import com.it.swip.ui.activity.order_activity.OrderActivity
+import com.it.swip.ui.activity.phone.PhoneActivity
+import com.it.swip.ui.activity.statistic.StatisticActivity
 import timber.log.Timber
 
 fun MoneyActivity.navigateToStatistic() {
-    startActivity(Intent().setClassName(this, STATISTIC_ACTIVITY))
+    startActivity(Intent(this, StatisticActivity::class.java))
 }
 
 fun MoneyActivity.navigateToDelivery() {
@@ -31,7 +39,7 @@ fun MoneyActivity.navigateToPickup() {
 }
 
 fun MoneyActivity.navigateToInformation() {
-    startActivity(Intent().setClassName(this, INFORMATION_ACTIVITY))
+    startActivity(Intent(this, InformationActivity::class.java))
 }
 
 fun MoneyActivity.openDiscountAndClose() {
@@ -43,16 +51,16 @@ fun MoneyActivity.openDiscountAndClose() {
 
 fun MoneyActivity.navigateToPhoneAndFinish() {
     // Same pattern: start the phone screen, then drop this activity.
-    startActivity(Intent().setClassName(this, PHONE_ACTIVITY))
+    startActivity(Intent(this, PhoneActivity::class.java))
     finish()
 }
 
 fun MoneyActivity.navigateToBankCards() {
-    startActivity(Intent().setClassName(this, BANK_CARDS_ACTIVITY))
+    startActivity(Intent(this, BankCardsActivity::class.java))
 }
 
 fun MoneyActivity.navigateToWelvoLinUserDetails(data: WelvoLinNavigate) {
-    val intent = Intent().setClassName(this, WELVO_LIN_USER_DETAILS).apply {
+    val intent = Intent(this, WelvoLinUserDetails::class.java).apply {
 
         // offer_form is null when merchantOffer is null.
         putExtra("offer_form", data.merchantOffer?.form)
@@ -93,7 +101,7 @@ fun MoneyActivity.navigateToMerchant(
 
 fun MoneyActivity.navigateToStory(story: Story?) {
     startActivity(
-        Intent().setClassName(this, STORY_ACTIVITY).apply {
+        Intent(this, StoryActivity::class.java).apply {
             putExtra("story_item", story)
         }
     )
@@ -128,7 +136,7 @@ fun MoneyActivity.navigateToFeedback(
 ) {
     // Started through feedbackLauncher, so the rating result comes back here.
     feedbackLauncher.launch(
-        Intent().setClassName(this, FEEDBACK_ACTIVITY).apply {
+        Intent(this, FeedbackActivity::class.java).apply {
             putExtra("order_id", merchantOrderId)
             putExtra("merchant_id", merchantId)
             putExtra("merchant_store_id", merchantStoreId)
@@ -152,7 +160,7 @@ fun MoneyActivity.navigateToCheck(orderId: String?, item: OrderDetails) {
     Timber.tag("tester01").d("MoneyActivity navigateToCheck orderId: $orderId")
     if (orderId != null) {
         startActivity(
-            Intent().setClassName(this, ORDER_ACTIVITY).apply {
+            Intent(this, OrderActivity::class.java).apply {
                 // The order is passed as a JSON string from Gson, with fulfillmentInfo as
                 // a separate extra.
                 putExtra("order", Gson().toJson(item))
@@ -165,15 +173,7 @@ fun MoneyActivity.navigateToCheck(orderId: String?, item: OrderDetails) {
 }
 
 // Started by name until these screens are in the build; then `Intent(this, X::class.java)` again.
-private const val BANK_CARDS_ACTIVITY = "com.it.swip.ui.activity.bank_cards_activity.BankCardsActivity"
 private const val DISCOUNT_CONTAINER_ACTIVITY = "com.it.swip.ui.activity.discount_container.DiscountContainerActivity"
-private const val WELVO_LIN_USER_DETAILS = "com.it.swip.ui.activity.emit_card_user_details.WelvoLinUserDetails"
 private const val MERCHANT_ACTIVITY = "com.it.swip.ui.activity.merchant_activity.MerchantActivity"
 private const val NEWS_ACTIVITY = "com.it.swip.ui.activity.news.NewsActivity"
-private const val ORDER_ACTIVITY = "com.it.swip.ui.activity.order_activity.OrderActivity"
-private const val PHONE_ACTIVITY = "com.it.swip.ui.activity.phone.PhoneActivity"
-private const val STATISTIC_ACTIVITY = "com.it.swip.ui.activity.statistic.StatisticActivity"
-private const val FEEDBACK_ACTIVITY = "com.it.swip.ui.activity.FeedbackActivity"
-private const val INFORMATION_ACTIVITY = "com.it.swip.ui.activity.InformationActivity"
 private const val REFERRER_DASHBOARD_ACTIVITY = "com.it.swip.ui.activity.ReferrerDashboardActivity"
-private const val STORY_ACTIVITY = "com.it.swip.ui.activity.StoryActivity"

@@ -12,6 +12,8 @@ import app.base.BaseActivity
 import app.binding.FragmentAddbankcardBinding
 import app.display.CardValidator
 import com.it.swip.R
+import com.it.swip.ui.activity.InformationActivity
+import com.it.swip.ui.activity.main_activity.MoneyActivity
 
 /**
  * The bank card form. A card that passes the form's checks is bound through AddBankCardViewModel:
@@ -41,7 +43,7 @@ class AddCardActivity : BaseActivity() {
         })
 
         binding.privacyTextview.text = viewModel.linkifyTitle(SpannedString(getText(R.string.add_card_agreement))) {
-            startActivity(Intent().setClassName(this, INFORMATION_ACTIVITY))
+            startActivity(Intent(this, InformationActivity::class.java))
         }
         binding.privacyTextview.movementMethod = LinkMovementMethod.getInstance()
         binding.errorMessage.visibility = View.GONE
@@ -96,16 +98,12 @@ class AddCardActivity : BaseActivity() {
 
     private fun leave() {
         if (intent.getBooleanExtra("start_main_on_cancel", false)) {
-            startActivity(Intent().setClassName(this, MONEY_ACTIVITY))
+            startActivity(Intent(this, MoneyActivity::class.java))
         }
         finish()
     }
 
     companion object {
         private const val REQUEST_3DS = 101
-        // Started by name until these screens (the home screen, the documents list) are in the
-        // build; then by class.
-        private const val INFORMATION_ACTIVITY = "com.it.swip.ui.activity.InformationActivity"
-        private const val MONEY_ACTIVITY = "com.it.swip.ui.activity.main_activity.MoneyActivity"
     }
 }

@@ -19,6 +19,7 @@ import com.it.swip.log.LogManager
 import com.it.swip.model.DiscountCard
 import com.it.swip.model.FieldType
 import com.it.swip.model.UserProfile
+import com.it.swip.ui.activity.main_activity.MoneyActivity
 import com.rengwuxian.materialedittext.MaterialEditText
 import app.base.BaseActivity
 import app.binding.UserDetailsForWelvoLinBinding
@@ -251,7 +252,7 @@ class WelvoLinUserDetails : BaseActivity() {
         Analytics.tag("dev_user")
             .log("navigateToMainIfRequired showCardAdded $showCardAdded")
         if (intent.getBooleanExtra("navigate_to_main", false)) {
-            val mainIntent = Intent().setClassName(this, MONEY_ACTIVITY)
+            val mainIntent = Intent(this, MoneyActivity::class.java)
             // Clearing the task makes MoneyActivity the only activity, so Back cannot return to
             // this screen.
             mainIntent.addFlags(
@@ -355,11 +356,5 @@ class WelvoLinUserDetails : BaseActivity() {
             navigateToMainIfRequired(false)
         }
         return super.onOptionsItemSelected(item)
-    }
-
-    companion object {
-        // Started by name until the home screen is in the build; then
-        // `Intent(this, MoneyActivity::class.java)` again.
-        private const val MONEY_ACTIVITY = "com.it.swip.ui.activity.main_activity.MoneyActivity"
     }
 }

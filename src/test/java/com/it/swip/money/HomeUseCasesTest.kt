@@ -1,34 +1,26 @@
 package com.it.swip.money
 
 import app.auth2.AuthTokenManage
-import app.crypto.pem.RsaEncryptor
-import app.db.AppSettings
-import app.display.AppHelper
-import app.inject2.AppInfo
 import app.money.model.CallFailureModel
 import app.money.model.MoneyResponseModel
-import app.network.ApiClient
 import app.order2.OrderTypesCallback
-import app.request2.CodeRequest
-import app.request2.NewPhoneRequest
-import app.request2.RegistrationRequest
-import app.types.ActiveState
 import backend.BackendServer
 import backend.BackendStandIn
 import com.it.swip.model.ApiResult
+import com.it.swip.news.StandInUser
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import usecases.LoyaltyManagementUseCase
 import usecases.ProfileUseCase
 import usecases.StatisticsUseCaseImpl
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 /**
  * The home screen's use cases, as its view model calls them, against the backend stand-in: the
@@ -39,18 +31,18 @@ import java.util.concurrent.TimeUnit
 class HomeUseCasesTest {
     private val server: BackendServer = BackendStandIn.start()
 
-    /** A new signed-in account, as sign-up by phone and code leaves it. */
     private fun signIn(phone: String) {
-        val deviceId = AppInfo.getDeviceId(RuntimeEnvironment.getApplication())
-        AppSettings.setUserId("")
-        val key = ApiClient.endpoint.publicKeyGet.execute().body()!!.string().replace(Regex("\\s+"), "")
-        val token = RsaEncryptor.buildEncryptedToken(
-            phone, deviceId, AppHelper.getEncryptedValue(ActiveState.JOIN), key, ActiveState.JOIN
-        )
-        AppSettings.setUserId(ApiClient.endpoint.phone(NewPhoneRequest(token, "SMS")).execute().body()?.userId)
-        ApiClient.endpoint.code(CodeRequest(server.lastCode(phone))).execute()
-        val auth = ApiClient.endpoint.reg(RegistrationRequest(phone, deviceId, null, null)).execute().body()!!
-        AppSettings.setUserId(auth.userId)
+        StandInUser.register(phone)
+    }
+
+    /**
+     * Runs a suspending call off the main thread as the view model does, while the main looper
+     * runs (the client answers its callbacks there).
+     */
+    private fun <T> call(block: suspend () -> T): T {
+        val answer = CoroutineScope(Dispatchers.IO).async { block() }
+        StandInUser.await("an answer") { answer.isCompleted }
+        return runBlocking { answer.await() }
     }
 
     /** Counts down when the use case reports its load done, or an error. */
@@ -61,16 +53,19 @@ class HomeUseCasesTest {
         override fun onPickupModel(model: CallFailureModel) { failed = true; latch.countDown() }
         override fun onDeliveryModel(model: MoneyResponseModel) { failed = true; latch.countDown() }
         override fun setVisible(visible: Boolean) { latch.countDown() }
-        fun await(): Boolean = latch.await(10, TimeUnit.SECONDS) && !failed
+        fun await(): Boolean {
+            StandInUser.await("the use case's callback") { latch.count == 0L }
+            return !failed
+        }
     }
 
     @Test
     fun dashboardLoadsTheLoyaltyCardsAndStatistics() {
-        signIn("79005550001")
+        signIn("79009990001")
         val loyalty = LoyaltyManagementUseCase(AuthTokenManage())
         // A first promo code makes a loyalty card at its merchant (requests leave the main thread,
         // as the view model sends them).
-        runBlocking(Dispatchers.IO) { loyalty.validatePromoCode("WELCOME10") }
+        call { loyalty.validatePromoCode("WELCOME10") }
         val cards = Done()
         loyalty.getLoyaltyCards(0, cards)
         assertTrue(cards.await())
@@ -84,25 +79,25 @@ class HomeUseCasesTest {
 
     @Test
     fun promoCodeActivatesOnceAndAWrongOneGetsTheServersError() {
-        signIn("79005550002")
+        signIn("79009990002")
         val loyalty = LoyaltyManagementUseCase(AuthTokenManage())
-        val ok = runBlocking(Dispatchers.IO) { loyalty.validatePromoCode("bread5") }
+        val ok = call { loyalty.validatePromoCode("bread5") }
         assertEquals("Bread points", (ok as ApiResult.Success).data.name)
 
-        val again = runBlocking(Dispatchers.IO) { loyalty.validatePromoCode("BREAD5") }
+        val again = call { loyalty.validatePromoCode("BREAD5") }
         assertEquals(212, (again as ApiResult.Error).apiErrorCode)
-        val wrong = runBlocking(Dispatchers.IO) { loyalty.validatePromoCode("NOSUCHCODE") }
+        val wrong = call { loyalty.validatePromoCode("NOSUCHCODE") }
         assertEquals(14, (wrong as ApiResult.Error).apiErrorCode)
     }
 
     @Test
     fun deletingTheAccountNavigatesAndTheServerForgetsIt() {
-        signIn("79005550003")
+        signIn("79009990003")
         var navigated = false
         ProfileUseCase().checkAuthorization { navigated = true }
         assertTrue(navigated)
         val deadline = System.currentTimeMillis() + 10_000
-        while (server.accounts.user("79005550003") != null && System.currentTimeMillis() < deadline) Thread.sleep(50)
-        assertEquals(null, server.accounts.user("79005550003"))
+        while (server.accounts.user("79009990003") != null && System.currentTimeMillis() < deadline) StandInUser.settle(50)
+        assertEquals(null, server.accounts.user("79009990003"))
     }
 }
