@@ -72,7 +72,7 @@ class MenuScreenTest {
 
     @Test
     fun aProductWithAModifierGoesIntoTheCartAndTheCartShowsItsTotal() {
-        StandInUser.register("79008880001")
+        StandInUser.register("79015550001")
         val intent = Intent(RuntimeEnvironment.getApplication(), MerchantMenuActivity::class.java)
             .putExtra("merchantId", "m-coffee").putExtra("storeId", "s-coffee-arbat").putExtra("is_pickup", true)
         val activity = Robolectric.buildActivity(MerchantMenuActivity::class.java, intent).setup().get()
