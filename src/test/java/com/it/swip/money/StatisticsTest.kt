@@ -1,0 +1,36 @@
+package com.it.swip.money
+
+import androidx.recyclerview.widget.RecyclerView
+import app.network.ApiClient
+import app.request2.CardSessionRequest
+import app.request2.PaymentRequest
+import app.statistic.OrdersByCategoryFragment
+import com.it.swip.R
+import com.it.swip.news.StandInUser
+import com.it.swip.ui.activity.statistic.StatisticActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** J63: the statistics screen lists this month's spending by category from the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class StatisticsTest {
+    @Test
+    fun thisMonthsPaidOrderShowsUnderItsCategory() {
+        val server = StandInUser.register("79009980001")
+        // A till's order, scanned and paid in cash (the payment completes on the second poll).
+        val code = server.preOrders.openQrOrder("m-coffee", "s-coffee-arbat", mapOf(11L to 2))
+        val order = ApiClient.endpoint.getOrderNew(CardSessionRequest(code)).execute().body()!!
+        val payment = PaymentRequest(null, null).apply { setViaAlt(true) }
+        val deferred = ApiClient.endpoint.paymentsOrderNewPost(order.id, payment).execute().body()!!.deferredId!!
+        repeat(2) { ApiClient.endpoint.checkDeferredStatusCall(deferred).execute() }
+
+        val screen = Robolectric.buildActivity(StatisticActivity::class.java).setup().get()
+        val list = { screen.supportFragmentManager.fragments.filterIsInstance<OrdersByCategoryFragment>()
+            .firstOrNull()?.view?.findViewById<RecyclerView>(R.id.recycler_view) }
+        StandInUser.await("the month's categories") { (list()?.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(1, list()!!.adapter!!.itemCount)
+    }
+}
