@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.time.LocalTime
@@ -46,8 +47,11 @@ class MenuScreenTest {
         TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).hour)))
     }
 
+    private var screen: ActivityController<MerchantMenuActivity>? = null
+
     @After
-    fun restoreZone() {
+    fun closeAndRestoreZone() {
+        screen?.pause()?.stop()?.destroy()
         TimeZone.setDefault(zone)
     }
 
@@ -75,7 +79,8 @@ class MenuScreenTest {
         StandInUser.register("79015550001")
         val intent = Intent(RuntimeEnvironment.getApplication(), MerchantMenuActivity::class.java)
             .putExtra("merchantId", "m-coffee").putExtra("storeId", "s-coffee-arbat").putExtra("is_pickup", true)
-        val activity = Robolectric.buildActivity(MerchantMenuActivity::class.java, intent).setup().get()
+        screen = Robolectric.buildActivity(MerchantMenuActivity::class.java, intent).setup()
+        val activity = screen!!.get()
         val binding = activity.binding!!
 
         await("the menu's categories") { binding.categoryButtons.tabCount >= 2 }
