@@ -262,7 +262,7 @@ class OrderActivityViewModel(private val orderRepo: PreOrderApi,
         viewModelScope.launch {
             resultLiveData.value = Resource.loading()
             kotlin.runCatching {
-                val response = payableOrderRepo.updatePayment(orderId, request)
+                val response = paymentOrderFetch(orderId, request)
                 AppLogger.log("payOrder response ${response.code()}")
 
                 if (response.isSuccessful) {
@@ -321,7 +321,7 @@ class OrderActivityViewModel(private val orderRepo: PreOrderApi,
         viewModelScope.launch {
             resultLiveData.value = Resource.loading()
             kotlin.runCatching {
-                val response = payableOrderRepo.createPayment(request)
+                val response = recalcPointsCall(request)
                 AppLogger.log("recalculateOrdersPoints response ${response.code()}")
         
                 if (response.isSuccessful) {
@@ -385,7 +385,7 @@ class OrderActivityViewModel(private val orderRepo: PreOrderApi,
         viewModelScope.launch {
             resultLiveData.value = Resource.loading()
             kotlin.runCatching {
-                val response = payableOrderRepo.cancelPayment(request)
+                val response = stopVendingCall(request)
                 if(response.isSuccessful){
                     resultLiveData.value = Resource.success()
                 }else{
