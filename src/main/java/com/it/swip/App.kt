@@ -6,6 +6,7 @@ import androidx.startup.AppInitializer
 import androidx.work.WorkManagerInitializer
 import app.device.PreferenceStore
 import com.google.firebase.FirebaseApp
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.it.swip.log.LogInitializer
 import com.it.swip.log.LogManager
 import com.it.swip.push.PushContext
@@ -37,9 +38,10 @@ class App : BaseApplication() {
     override fun onCreate() {
         app = this
         super.onCreate()
-        // What the libraries' init providers do before onCreate on a device; both calls return
+        // What the libraries' init providers do before onCreate on a device; each call returns
         // at once when that has already happened (a host that runs no providers needs them).
         FirebaseApp.initializeApp(this)
+        MlKitContext.initializeIfNeeded(this)
         AppInitializer.getInstance(this).initializeComponent(WorkManagerInitializer::class.java)
         LogInitializer.plant()
         LogManager.rotateDaily(this)
