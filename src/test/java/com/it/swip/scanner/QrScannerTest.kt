@@ -36,7 +36,7 @@ class QrScannerTest {
 
     @Test
     fun aStoresCodeLeadsThroughTheLoyaltyCalculationToTheOrderCheck() {
-        val server = StandInUser.register("79009990001")
+        val server = StandInUser.register("79001330001")
         val code = server.preOrders.openQrOrder("m-coffee", "s-coffee-arbat", mapOf(11L to 2))
         val scanner = Robolectric.buildActivity(QrScannerActivity::class.java).setup().get()
         // the camera is asked for first (this host has none to give)
