@@ -10,6 +10,7 @@ import app.store.NearestStoreResponse
 import com.it.swip.log.LogManager
 import com.it.swip.model.SmartBanner
 import com.it.swip.ui.activity.SmartBannersListActivity
+import com.it.swip.ui.activity.merchant_activity.MerchantActivity
 import location2.LocationController
 import retrofit2.Call
 import retrofit2.Callback
@@ -112,7 +113,7 @@ class NearestStoreLauncher : DefaultLifecycleObserver {
         merchantId: String,
         storeId: String
     ) {
-        val intent = Intent().setClassName(activity, MERCHANT_ACTIVITY).apply {
+        val intent = Intent(activity, MerchantActivity::class.java).apply {
             putExtra("id", merchantId)
             putExtra("storeId", storeId)
         }
@@ -137,6 +138,3 @@ class NearestStoreLauncher : DefaultLifecycleObserver {
         super.onDestroy(owner)
     }
 }
-
-// Started by name until the merchant screen is in the build; then `Intent(activity, MerchantActivity::class.java)` again.
-private const val MERCHANT_ACTIVITY = "com.it.swip.ui.activity.merchant_activity.MerchantActivity"

@@ -51,7 +51,7 @@ class ReferrerDashboardFragment : Fragment() {
 
     private fun shareReferralText(stores: List<ReferralStore>) {
         val body = toShareItems(stores)
-        ApiClient.getEndpoint().createReferralLink(body)
+        ApiClient.endpoint.createReferralLink(body)
             .enqueue(object : Callback<List<ReferralLink>> {
                 // Network failures are ignored; nothing is shared and hasShared stays unchanged.
                 override fun onFailure(call: Call<List<ReferralLink>>, t: Throwable) {}
@@ -96,7 +96,7 @@ class ReferrerDashboardFragment : Fragment() {
             trackItems.add(trackItem)
         }
 
-        ApiClient.getEndpoint().trackSharedReferralLinks(trackItems)
+        ApiClient.endpoint.trackSharedReferralLinks(trackItems)
             .enqueue(EmptyCallback())
     }
 
@@ -209,8 +209,8 @@ class ReferrerDashboardFragment : Fragment() {
             val settings = AppSettings.instance
             // Opening this screen turns the location setting on. The write only happens when it is
             // currently off.
-            if (!settings.isLocationEnabled) {
-                settings.isLocationEnabled = true
+            if (!settings.isLocationEnabled()) {
+                settings.setLocationEnabled(true)
             }
         } catch (e: Exception) {
             LogManager.instance.saveLog("populateStats error $e")

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import com.it.swip.R
 import com.it.swip.log.LogManager
 import com.it.swip.model.dto.ui_states.DeferredResult
-import com.it.swip.model.dto.ui_states.Resource
+import com.it.swip.model.dto.ui_states.UIState
 
 import app.address2.AddressAdapter
 import app.binding.AddressSearchBinding
@@ -47,12 +47,12 @@ class EditAddressDialogFragment : BaseDialogFragment() {
     private var searchActive = false
     private var hasError = false
     private var searchResultCount = 0
-    private var searchResult: DeferredResult<LiveData<Resource<HintContainer>>>? = null
+    private var searchResult: DeferredResult<LiveData<UIState<HintContainer>>>? = null
 
     private var mainButtonListener: ((Boolean, UserAddress) -> Unit)? =
         null
     private var deleteClickListener: ((UserAddress) -> Unit)? = null
-    private var addressSearchListener: ((String) -> DeferredResult<LiveData<Resource<HintContainer>>>)? = null
+    private var addressSearchListener: ((String) -> DeferredResult<LiveData<UIState<HintContainer>>>)? = null
     private var errorListener: ((Throwable) -> Unit)? = null
 
     /**
@@ -188,7 +188,7 @@ class EditAddressDialogFragment : BaseDialogFragment() {
         return parts.joinToString(", ")
     }
 
-    private fun handleResponse(resource: Resource<HintContainer>, successfulBlock: (HintContainer) -> Unit) {
+    private fun handleResponse(resource: UIState<HintContainer>, successfulBlock: (HintContainer) -> Unit) {
         val success = resource.isSuccessful
         val data = resource.data
         val error = resource.error
@@ -260,13 +260,13 @@ class EditAddressDialogFragment : BaseDialogFragment() {
         })
     }
 
-    private fun observeSearchResults(addressSearchResult: DeferredResult<LiveData<Resource<HintContainer>>>) {
-        addressSearchResult.data.observe(this) { resource: Resource<HintContainer> ->
+    private fun observeSearchResults(addressSearchResult: DeferredResult<LiveData<UIState<HintContainer>>>) {
+        addressSearchResult.data.observe(this) { resource: UIState<HintContainer> ->
             processSearchResponse(resource)
         }
     }
 
-    private fun processSearchResponse(resource: Resource<HintContainer>) {
+    private fun processSearchResponse(resource: UIState<HintContainer>) {
         handleResponse(resource) { showFilteredHints(it) }
     }
 
@@ -380,7 +380,7 @@ class EditAddressDialogFragment : BaseDialogFragment() {
         noDeliveryWarning.isVisible = errorState
     }
 
-    fun setOnAddressSearchListener(onAddressSearchListener: ((String) -> DeferredResult<LiveData<Resource<HintContainer>>>)) {
+    fun setAddressSearchListener(onAddressSearchListener: ((String) -> DeferredResult<LiveData<UIState<HintContainer>>>)) {
         addressSearchListener = onAddressSearchListener
     }
 

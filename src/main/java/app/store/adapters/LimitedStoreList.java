@@ -12,7 +12,7 @@ public class LimitedStoreList extends StoreListBase {
     private final int limit;
 
     public LimitedStoreList(int limit, MutableLiveData<Location> locationData) {
-        super(locationData, LocationController.Companion.get(App.Companion.getInstance()));
+        super(locationData, LocationController.Companion.isLocationEnabled2(App.Companion.getInstance()));
         this.limit = limit;
     }
 

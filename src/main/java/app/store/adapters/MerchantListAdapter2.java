@@ -255,7 +255,7 @@ public class MerchantListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             // distanceBetween writes the distance in meters to results[0].
             Location.distanceBetween(location.getLatitude(), location.getLongitude(), item.getLatitude(), item.getLongitude(), results);
 
-            binding.tvDistance.setText(DistanceFormatter.instance.formatMeters(results[0]));
+            binding.tvDistance.setText(DistanceFormatter.INSTANCE.formatMeters(results[0]));
         }
 
         private void updateProgramVisibility(ListItem item, TextView newPromo) {
@@ -290,7 +290,7 @@ public class MerchantListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             // A null distance hides the distance row instead of showing a stale value.
             if (item.getDistance() != null) {
                 binding.llDistance.setVisibility(View.VISIBLE);
-                binding.tvDistance.setText(DistanceFormatter.instance.formatMeters(item.getDistance().floatValue()));
+                binding.tvDistance.setText(DistanceFormatter.INSTANCE.formatMeters(item.getDistance().floatValue()));
             } else {
                 binding.llDistance.setVisibility(View.GONE);
             }

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.LinearSnapHelper;
 import com.it.swip.model.MapStore;
 import com.it.swip.model.MerchantsSummary;
 import com.it.swip.model.StoreCategory;
-import com.it.swip.ui.activity.StoresListActivity;
 
 import app.binding.StoreCategoryBinding;
 
@@ -97,6 +96,10 @@ public class StoreCategoryAdapter extends RecyclerView.Adapter<StoreCategoryAdap
         notifyDataSetChanged();
     }
 
+    // Started by name until the stores list is in the build; then
+    // `new Intent(itemView.getContext(), StoresListActivity.class)` again.
+    private static final String STORES_LIST_ACTIVITY = "com.it.swip.ui.activity.StoresListActivity";
+
     public static class CategoryViewHolder extends RecyclerView.ViewHolder {
         private final StoreCategoryBinding binding;
         private final LimitedStoreList storesAdapter;
@@ -135,7 +138,7 @@ public class StoreCategoryAdapter extends RecyclerView.Adapter<StoreCategoryAdap
             if (location != null)
                 SortUtils.sortStoresByDistance(stores, location);
 
-            storesAdapter.updateStores(merchants, stores);
+            storesAdapter.setData(merchants, stores);
 
             this.stores = stores;
         }
@@ -145,7 +148,7 @@ public class StoreCategoryAdapter extends RecyclerView.Adapter<StoreCategoryAdap
          * ShopCache before the screen starts, and the result arrives with request code 401.
          */
         public void openStores() {
-            Intent intent = new Intent(itemView.getContext(), StoresListActivity.class);
+            Intent intent = new Intent().setClassName(itemView.getContext(), STORES_LIST_ACTIVITY);
             intent.putExtra("category_id", category.getId());
             intent.putExtra("category_name", category.getCategoryName());
             ShopCache.getInstance().setLocationSource(locationData);

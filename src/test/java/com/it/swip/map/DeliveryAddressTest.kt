@@ -22,7 +22,6 @@ import app.types.ActiveState
 import backend.BackendStandIn
 import com.it.swip.R
 import com.it.swip.model.dto.ui_states.DeferredResult
-import com.it.swip.model.dto.ui_states.Resource
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -76,9 +75,9 @@ class DeliveryAddressTest {
         val activity = host()
         var saved: UserAddress? = null
         val form = EditAddressDialogFragment.newInstance(null)
-        form.setOnAddressSearchListener { query ->
-            val data = MutableLiveData<Resource<HintContainer>>()
-            data.value = runBlocking { Resource.mapResponseToUIState { repo.searchAddresses("m-coffee", query) } }
+        form.setAddressSearchListener { query ->
+            val data = MutableLiveData<UIState<HintContainer>>()
+            data.value = runBlocking { UIState.mapResponseToUIState { repo.searchAddresses("m-coffee", query) } }
             DeferredResult(data) {}
         }
         form.setOnMainButtonClickListener { isNew, address ->

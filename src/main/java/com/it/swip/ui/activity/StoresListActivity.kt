@@ -72,7 +72,7 @@ class StoresListActivity : NavBaseActivity() {
      * Prefers the live location value and falls back to the last known fix when there is none.
      */
     private fun resolveLocation(): Location? {
-        val liveLocation = ShopCache.instance.getLocationSource()
+        val liveLocation = ShopCache.getInstance().getLocationSource()
         return if (liveLocation != null && liveLocation.getValue() != null) {
             liveLocation.getValue() as Location
         } else LocationController.getLastLocation()
@@ -85,7 +85,7 @@ class StoresListActivity : NavBaseActivity() {
         location: Location?,
         isRefreshing: Boolean = false
     ) {
-        val storesInCategory = ApiClient.getEndpoint().getStoresInCategory(
+        val storesInCategory = ApiClient.endpoint.getStoresInCategory(
             categoryId,
             offset,
             countOfStores,
@@ -102,8 +102,8 @@ class StoresListActivity : NavBaseActivity() {
     private fun loadStoresPaged(categoryId: String?) {
         lifecycleScope.launch {
             this@StoresListActivity.storesAdapter =
-                MerchantListAdapter2(ShopCache.instance.getLocationSource())
-            this@StoresListActivity.binding?.storesRecycler?.let { recycler ->
+                MerchantListAdapter2(ShopCache.getInstance().getLocationSource())
+            this@StoresListActivity.binding?.storesRv?.let { recycler ->
                 recycler.layoutManager = LinearLayoutManager(this@StoresListActivity)
                 recycler.adapter = storesAdapter
                 recycler.addItemDecoration(
@@ -127,7 +127,7 @@ class StoresListActivity : NavBaseActivity() {
             }.await()
             storesAdapter?.setMerchants(merchantsSummary)
             // The adapter reports the page size first, then the offset to load from.
-            storesAdapter?.setOnLoadMoreListener { count, offset ->
+            storesAdapter?.setListener { count, offset ->
                 this@StoresListActivity.loadStoresInCategory(
                     categoryId,
                     offset,
@@ -153,7 +153,7 @@ class StoresListActivity : NavBaseActivity() {
     }
 
     private fun setupMerchantList() {
-        binding?.storesRecycler?.let { recycler ->
+        binding?.storesRv?.let { recycler ->
             recycler.layoutManager = LinearLayoutManager(this)
             recycler.adapter = merchantAdapter
             recycler.addItemDecoration(
@@ -195,7 +195,7 @@ class StoresListActivity : NavBaseActivity() {
             }
             this@StoresListActivity.setupToolbar()
             val stringExtra = intent.getStringExtra("category_id")
-            val vehicles = ShopCache.instance.getVehicles()
+            val vehicles = ShopCache.getInstance().getVehicles()
             // With no cached vehicles the screen needs a category id; without one there is nothing
             // to show, so it closes.
             if (vehicles == null || vehicles.isEmpty()) {
@@ -208,10 +208,10 @@ class StoresListActivity : NavBaseActivity() {
             } else {
                 // The cached vehicles are taken once: clearing them means a later open of this
                 // screen without them falls back to loading by category.
-                ShopCache.instance.setVehicles(null)
+                ShopCache.getInstance().setVehicles(null)
                 merchantAdapter = StoreListBase(
-                    ShopCache.instance.getLocationSource(),
-                    LocationController.selectProvider(this@StoresListActivity)
+                    ShopCache.getInstance().getLocationSource(),
+                    LocationController.isLocationEnabled2(this@StoresListActivity)
                 )
                 this@StoresListActivity.setupMerchantList()
                 val merchantsSummary = async {
