@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.it.swip.R;
@@ -24,7 +26,15 @@ public final class ReferrerDashboardBinding2 implements ViewBinding {
     }
 
     public static ReferrerDashboardBinding2 inflate(LayoutInflater inflater) {
-        return new ReferrerDashboardBinding2(
-                (FrameLayout) inflater.inflate(R.layout.activity_referrer_dashboard, null, false));
+        return inflate(inflater, null, false);
+    }
+
+    public static ReferrerDashboardBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_referrer_dashboard, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ReferrerDashboardBinding2((FrameLayout) root);
     }
 }

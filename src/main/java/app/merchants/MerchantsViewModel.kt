@@ -11,7 +11,6 @@ import order.OrderType
 import app.order2.MerchantsStoresModel as MerchantStore
 import com.it.swip.R
 import com.it.swip.log.LogManager
-import com.it.swip.ui.activity.discount_container.DiscountContainerActivity
 import com.it.swip.ui.activity.merchant_menu_activity.MerchantMenuActivity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.delay
@@ -41,7 +40,7 @@ class MerchantsViewModel : ViewModel() {
                 if (orderType == null) {
                     throw Exception("orderType is null")
                 }
-                val result = ApiClient.getPreOrderEndpoint().getMerchantStores(orderType!!)
+                val result = ApiClient.preOrderEndpoint.getMerchantStores(orderType!!)
 
                 if (result.isSuccessful) {
                     val body = result.body() ?: throw Exception("getMerchants body is null")
@@ -116,10 +115,14 @@ class MerchantsViewModel : ViewModel() {
     }
 
     private fun openDiscountContainer(context: Context, merchantId: String) {
-        val intent = Intent(context, DiscountContainerActivity::class.java)
+        val intent = Intent().setClassName(context, DISCOUNT_CONTAINER_ACTIVITY)
         // This screen is always opened as pickup, whatever orderType holds.
         intent.putExtra("is_pickup", true)
         intent.putExtra("LOCK_MERCHANT_ID", merchantId)
         context.startActivity(intent)
     }
 }
+
+// Started by name until the discount container is in the build; then
+// `Intent(context, DiscountContainerActivity::class.java)` again.
+private const val DISCOUNT_CONTAINER_ACTIVITY = "com.it.swip.ui.activity.discount_container.DiscountContainerActivity"

@@ -9,21 +9,23 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.MutableLiveData
 
-import com.it.swip.model.StoreItem
-import com.it.swip.ui.activity.map_store.MapStoreActivity
+import com.it.swip.model.StoreCategory as StoreItem
 import com.it.swip.ui.activity.merchant_menu_activity.MerchantMenuActivity
 import com.it.swip.ui.activity.merchants_list.MerchantsListActivity
 
 import base.BaseBottomBarActivity
-import databinding.ActivityDiscountContainerBinding
-import delivery.DeliveryFragment
-import discover.DiscoverFragment
-import loaders.StoresLoader
-import location.LocationHelper
+import app.binding.ActivityDiscountContainerBinding
+import app.merchant.viewmodel.DeliveryMerchantsFragment as DeliveryFragment
+import app.discount.DiscountFragment as DiscoverFragment
+import app.discount.container.DiscountContainerViewModel as StoresLoader
+import location2.LocationController as LocationHelper
 import app.analytics.Analytics as TagLogger
 import app.store.StoreResponse
 import utils.ActivityUtils
-import utils.toStoreItems
+import app.display.OfferMapper
+import app.display.applyZeroInsets
+import app.display.observeOnce
+import app.display.setupWindowInsets
 
 import retrofit2.Call
 import retrofit2.Response
@@ -94,12 +96,12 @@ class DiscountContainerActivity : BaseBottomBarActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        locationHelper?.release()
-        dataLoader.cancelAll()
+        locationHelper?.stop()
+        dataLoader.cancelRequests()
     }
 
     fun loadStores(isRefresh: Boolean = false) {
-        dataLoader.refreshStores(isRefresh, {
+        dataLoader.getStoreList(isRefresh, {
             onRefreshLoadingChanged(it)
         }, {
             onRefreshStoresLoaded(it)
@@ -132,8 +134,8 @@ class DiscountContainerActivity : BaseBottomBarActivity() {
     private fun refreshFragments() {
         supportFragmentManager.fragments.forEach { fragment ->
             when (fragment) {
-                is DiscoverFragment -> fragment.setData(storesLiveData, locationLiveData)
-                is DeliveryFragment -> fragment.setLocationData(locationLiveData)
+                is DiscoverFragment -> fragment.setLiveData(storesLiveData, locationLiveData)
+                is DeliveryFragment -> fragment.setUserLocation(locationLiveData)
             }
         }
     }
@@ -232,17 +234,17 @@ class DiscountContainerActivity : BaseBottomBarActivity() {
         }
         val finalAction = action ?: onReceived
         showProgress()
-        ActivityUtils.observeOnce(locationLiveData, this) { location ->
+        locationLiveData.observeOnce(this) { location ->
             finalAction(
                 location ?: LocationHelper.run {
-                    getLastLocation() ?: getDefaultLocation()
+                    getLastLocation() ?: getLastLocationOrDefault()
                 }
             )
         }
     }
 
     private fun fetchStoresNearLocation(location: Location) {
-        dataLoader.fetchStoresShortList(
+        dataLoader.getStoresShortList(
             location, ::onLocationLoadingChanged, ::onLocationStoresLoaded, ::onLocationResponse,
             ::onLocationFailure
         )
@@ -281,17 +283,17 @@ class DiscountContainerActivity : BaseBottomBarActivity() {
         // set the arguments
         fragment.arguments = args
         supportFragmentManager
-            .r()
-            .b(binding.container.id, fragment)
-            .j()
+            .beginTransaction()
+            .add(binding.container.id, fragment)
+            .commit()
     }
 
     private fun showDiscoverFragment() {
-        supportFragmentManager.r().c(
+        supportFragmentManager.beginTransaction().add(
             binding.container.id,
-            DiscoverFragment.newInstance(storesLiveData, locationLiveData),
+            DiscoverFragment.create2(storesLiveData, locationLiveData),
             "dis"
-        ).j()
+        ).commit()
     }
 
     private fun prepareMapStore(IS_NEW_API: Boolean, finish: Boolean = true) {
@@ -307,7 +309,7 @@ class DiscountContainerActivity : BaseBottomBarActivity() {
     }
 
     private fun openMapStore(IS_NEW_API: Boolean, finish: Boolean) {
-        val intent = Intent(this, MapStoreActivity::class.java)
+        val intent = Intent().setClassName(this, MAP_STORE_ACTIVITY)
         intent.putExtra("parent", parentScreen)
         intent.putExtra("merchantId", merchantId)
         intent.putExtra("storeId", storeId)
@@ -318,7 +320,7 @@ class DiscountContainerActivity : BaseBottomBarActivity() {
     }
 
     private fun updateStores(storesList: List<StoreResponse>) {
-        val storeItems = storesList.toStoreItems()
+        val storeItems = OfferMapper.mapOffers(storesList)
         storesLiveData.postValue(storeItems)
     }
 
@@ -327,8 +329,8 @@ class DiscountContainerActivity : BaseBottomBarActivity() {
      */
     fun setLoadingVisibility(visibility: Int) = binding.run {
         if (visibility == View.GONE) {
-            ActivityUtils.clearInsets(this@DiscountContainerActivity, root)
-        } else ActivityUtils.applyInsets(this@DiscountContainerActivity, root, window)
+            applyZeroInsets(root)
+        } else setupWindowInsets(root, window)
         bottom.loadingView.visibility = visibility
     }
 
@@ -343,8 +345,8 @@ class DiscountContainerActivity : BaseBottomBarActivity() {
         // 401, RESULT_OK opens the map without finishing this activity, and super still runs.
         when (requestCode) {
             543 -> when (resultCode) {
-                RESULT_OK -> locationHelper?.startLocationUpdates(this)
-                else -> locationHelper?.onPermissionDenied()
+                RESULT_OK -> locationHelper?.startUpdates(this)
+                else -> locationHelper?.refreshLocation()
             }
             401 -> {
                 if (resultCode == RESULT_OK) {
@@ -371,7 +373,7 @@ class DiscountContainerActivity : BaseBottomBarActivity() {
                 if (permissions.isEmpty() ||
                     grantResults[0] != PackageManager.PERMISSION_GRANTED
                 ) {
-                    locationHelper?.onPermissionDenied()
+                    locationHelper?.refreshLocation()
                 }
             }
         }
@@ -380,6 +382,10 @@ class DiscountContainerActivity : BaseBottomBarActivity() {
     override fun onStart() {
         super.onStart()
         // Insets are reapplied on every start, not only on creation.
-        ActivityUtils.applyWindowInsets(this, binding.root, window)
+        setupWindowInsets(binding.root, window)
     }
 }
+
+// Started by name until the store map is in the build; then
+// `Intent(this, MapStoreActivity::class.java)` again.
+private const val MAP_STORE_ACTIVITY = "com.it.swip.ui.activity.map_store.MapStoreActivity"

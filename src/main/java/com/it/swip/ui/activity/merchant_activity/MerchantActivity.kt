@@ -31,6 +31,7 @@ import app.binding.MerchantActivityBinding
 import app.binding.NotifDeliveryAvailableBinding
 import app.binding.NotifPickupAvailableBinding
 import app.binding.PickupDeliveryBinding
+import com.it.swip.ui.activity.merchant_menu_activity.MerchantMenuActivity
 import ui.span.VerticalSpaceDecoration
 import app.editaddress.EditAddressDialogFragment
 import app.inject2.AppInfo
@@ -833,7 +834,7 @@ class MerchantActivity : BaseActivity(), OnCompletedListener {
                 // it clears the same row's loading state.
                 addressBottomSheet?.setItemLoading(false, addressIndex)
                 addressBottomSheet?.dismiss()
-                val intent = Intent().setClassName(this, MERCHANT_MENU_ACTIVITY).apply {
+                val intent = Intent(this, MerchantMenuActivity::class.java).apply {
                     putExtra("is_delivery", true)
                     putExtra("deliveryZone", viewModel?.deliveryMessage)
                     // Extras are matched by exact key on the receiving side, so "userAdress" must
@@ -855,11 +856,9 @@ class MerchantActivity : BaseActivity(), OnCompletedListener {
     }
 
     companion object {
-        // Started by name until these screens are in the build; then
-        // `Intent(this, X::class.java)` again.
+        // Started by name until the discount container is in the build; then
+        // `Intent(this, DiscountContainerActivity::class.java)` again.
         private const val DISCOUNT_CONTAINER_ACTIVITY =
             "com.it.swip.ui.activity.discount_container.DiscountContainerActivity"
-        private const val MERCHANT_MENU_ACTIVITY =
-            "com.it.swip.ui.activity.merchant_menu_activity.MerchantMenuActivity"
     }
 }

@@ -44,7 +44,7 @@ class MerchantsListActivity : NavBaseActivity() {
         // Observed only after setupViews has created the adapter; onMerchantsLoaded drops results
         // while the adapter is null.
         observeMerchants()
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(requireViewById<View>(R.id.main)) { v, insets ->
             applyInsets(v, insets)
         }
     }
@@ -65,7 +65,7 @@ class MerchantsListActivity : NavBaseActivity() {
                 false
             )
         ) OrderType.PICKUP else OrderType.DELIVERY
-        viewModel.setOrderType(orderType)
+        viewModel.orderType = orderType
     }
 
     private fun setupViews() {
@@ -80,7 +80,7 @@ class MerchantsListActivity : NavBaseActivity() {
             b.backArrow.setOnClickListener {
                 onBackClicked(it)
             }
-            b.orderTypeTitle.text = getString(viewModel.getOrderTypeLabel())
+            b.orderTypeTitle.text = getString(viewModel.orderTypeLabel)
         }
     }
 
@@ -95,7 +95,7 @@ class MerchantsListActivity : NavBaseActivity() {
             list.layoutManager = LinearLayoutManager(this)
             list.addItemDecoration(
                 VerticalSpacingDecoration(
-                    context = this, bottom = 16, top = 16
+                    context = this, paddingBottom = 16, paddingTop = 16
                 )
             )
         }
@@ -153,7 +153,7 @@ class MerchantsListActivity : NavBaseActivity() {
         viewModel.merchants.observe(this, ::onMerchantsLoaded)
     }
 
-    private fun onMerchantsLoaded(list: MutableList<MerchantStore>) {
+    private fun onMerchantsLoaded(list: List<MerchantStore>) {
         adapter?.updateMerchants(list)
     }
 

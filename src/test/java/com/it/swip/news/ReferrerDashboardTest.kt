@@ -1,0 +1,46 @@
+package com.it.swip.news
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.network.ApiClient
+import com.it.swip.R
+import com.it.swip.ui.activity.ReferrerDashboardActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J64: the referrer dashboard with the stand-in's stores creates a link for the chosen store at
+ * the stand-in, hands its text to the share chooser and reports the share.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReferrerDashboardTest {
+
+    @Test
+    fun aChosenStoresLinkIsCreatedAndShared() {
+        StandInUser.register("79008880301")
+        val dashboard = ApiClient.endpoint.referralStores.execute().body()!!
+        val intent = Intent(RuntimeEnvironment.getApplication(), ReferrerDashboardActivity::class.java)
+            .putExtra("referrer_dashboard_data", dashboard)
+        val activity = Robolectric.buildActivity(ReferrerDashboardActivity::class.java, intent).setup().get()
+
+        val stores = activity.requireViewById<RecyclerView>(R.id.share_referral_list)
+        stores.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        stores.layout(0, 0, 1080, 4000)
+        stores.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        activity.requireViewById<View>(R.id.share_button).performClick()
+
+        StandInUser.await("the share chooser") { shadowOf(activity).peekNextStartedActivity() != null }
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith("Join me at " + dashboard.stores[0].title))
+        StandInUser.await("the share reported") { ApiClient.endpoint.referralStores.execute().body()!!.stats.sharedLinks == 1 }
+    }
+}
