@@ -27,7 +27,7 @@ class MerchantScreenTest {
 
     @Test
     fun theMerchantOpensFromItsIdWithItsConditions() {
-        StandInUser.register("79008880001")
+        StandInUser.register("79012340001")
         val intent = Intent(RuntimeEnvironment.getApplication(), MerchantActivity::class.java)
             .putExtra("id", "m-coffee").putExtra("storeId", "s-coffee-tver")
         val activity = Robolectric.buildActivity(MerchantActivity::class.java, intent).setup().get()

@@ -35,7 +35,7 @@ class MerchantsListTest {
 
     @Test
     fun pickupMerchantsAreListedSearchedAndOpened() {
-        StandInUser.register("79008880201")
+        StandInUser.register("79012340201")
         val intent = Intent(RuntimeEnvironment.getApplication(), MerchantsListActivity::class.java).putExtra("is_pickup", true)
         val activity = Robolectric.buildActivity(MerchantsListActivity::class.java, intent).setup().get()
         assertEquals(activity.getString(R.string.pickup), activity.requireViewById<TextView>(R.id.order_type_title).text.toString())

@@ -23,7 +23,7 @@ class NewsScreenTest {
 
     @Test
     fun aMerchantsNewsShowsItsStoriesAndMarksTheShownOneRead() {
-        StandInUser.register("79008880101")
+        StandInUser.register("79012340101")
         val intent = Intent(RuntimeEnvironment.getApplication(), NewsActivity::class.java)
             .putExtra("merchantId", "m-coffee").putExtra("storeId", "s-coffee-arbat")
         val activity = Robolectric.buildActivity(NewsActivity::class.java, intent).setup().get()

@@ -24,7 +24,7 @@ class ReferrerDashboardTest {
 
     @Test
     fun aChosenStoresLinkIsCreatedAndShared() {
-        StandInUser.register("79008880301")
+        StandInUser.register("79012340301")
         val dashboard = ApiClient.endpoint.referralStores.execute().body()!!
         val intent = Intent(RuntimeEnvironment.getApplication(), ReferrerDashboardActivity::class.java)
             .putExtra("referrer_dashboard_data", dashboard)
