@@ -15,7 +15,6 @@ import backend.BackendStandIn
 import com.it.swip.R
 import com.it.swip.news.StandInUser
 import com.it.swip.model.dto.ui_states.DeferredResult
-import com.it.swip.model.dto.ui_states.Resource
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,9 +54,9 @@ class DeliveryAddressTest {
         val activity = host()
         var saved: UserAddress? = null
         val form = EditAddressDialogFragment.newInstance(null)
-        form.setOnAddressSearchListener { query ->
-            val data = MutableLiveData<Resource<HintContainer>>()
-            data.value = runBlocking { Resource.mapResponseToUIState { repo.searchAddresses("m-coffee", query) } }
+        form.setAddressSearchListener { query ->
+            val data = MutableLiveData<UIState<HintContainer>>()
+            data.value = runBlocking { UIState.mapResponseToUIState { repo.searchAddresses("m-coffee", query) } }
             DeferredResult(data) {}
         }
         form.setOnMainButtonClickListener { isNew, address ->
