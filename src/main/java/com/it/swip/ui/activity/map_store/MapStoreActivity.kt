@@ -375,7 +375,7 @@ class MapStoreActivity : BaseActivity(), StoreSelectionListener {
 			.putExtra("storeId", storeId)
 			.putExtra("SHOW_ADDRESSES", addressesVisible)
 		startActivity(intent)
-		MerchantMenuActivity.reset()
+		MerchantMenuActivity.finishCurrent()
 	}
 	
 	private fun hideStoreBar() {
