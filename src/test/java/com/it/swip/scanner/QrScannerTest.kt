@@ -1,5 +1,8 @@
 package com.it.swip.scanner
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.content.pm.PackageManager
 import com.it.swip.model.OrderState
 import com.it.swip.model.response.OrderResponse
@@ -7,6 +10,7 @@ import com.it.swip.news.StandInUser
 import com.it.swip.ui.activity.order_activity.OrderActivity
 import com.it.swip.ui.activity.scanner.QrScannerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,7 +23,7 @@ import java.util.concurrent.TimeUnit
 /**
  * J60: a scanned code, handed on as the scanner hands on a decoded barcode, against the backend
  * stand-in: a store's code waits for the loyalty calculation, then opens the order check; an
- * unknown code shows the scanning error.
+ * unknown code shows the scanning error. Without the camera the scanner closes.
  */
 @RunWith(RobolectricTestRunner::class)
 class QrScannerTest {
@@ -55,5 +59,15 @@ class QrScannerTest {
         flow.reset()
         flow.handleQrResult("00000000", scanner)
         waitFor("the scanning error") { scanner.supportFragmentManager.findFragmentByTag("decline") != null }
+    }
+
+    @Test
+    fun aDeniedCameraClosesTheScanner() {
+        val scanner = Robolectric.buildActivity(QrScannerActivity::class.java).setup().get()
+        val request = shadowOf(scanner).nextStartedActivity
+        shadowOf(scanner).receiveResult(request, Activity.RESULT_OK, Intent()
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", arrayOf(Manifest.permission.CAMERA))
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(PackageManager.PERMISSION_DENIED)))
+        assertTrue(scanner.isFinishing)
     }
 }
