@@ -2,6 +2,7 @@ package app.merchantmenu
 
 import android.content.Intent
 import com.it.swip.model.response.OrderResponse
+import com.it.swip.ui.activity.map_store.MapStoreActivity
 import com.it.swip.ui.activity.merchant_menu_activity.MerchantMenuActivity
 import com.it.swip.ui.activity.order_activity.OrderActivity
 import timber.log.Timber
@@ -10,7 +11,7 @@ object MerchantMenuNavigator {
 
     fun showMapScreen(activity: MerchantMenuActivity, merchantId: String) {
         Timber.tag("devlog").d("showMapScreen merchantId $merchantId isPickup ${activity.isPickup()}")
-        Intent().setClassName(activity, MAP_STORE_ACTIVITY).apply {
+        Intent(activity, MapStoreActivity::class.java).apply {
             // is_pickup is forwarded from this screen's own intent, and IS_NEW_API is always true.
             putExtra("is_pickup", activity.isPickup())
             putExtra("merchantId", merchantId)
@@ -28,6 +29,3 @@ object MerchantMenuNavigator {
         activity.merchantInfo?.setOrderButtonLoading(false)
     }
 }
-
-// Started by name until MapStoreActivity is in the build (it waits for mapstore/MapViewModel).
-private const val MAP_STORE_ACTIVITY = "com.it.swip.ui.activity.map_store.MapStoreActivity"
