@@ -37,7 +37,7 @@ import app.cartmenu.ProductInfoUseCaseImpl;
 import app.cartmenu.SearchMenuUseCaseImpl;
 import app.cartmenu.StoreStatusImpl;
 import preorder.merchant.MerchantRepo;
-import app.notifications.NotificationSettings;
+import notification.view.NotificationView;
 import payment.UserLocalPaymentCardsRepoImpl;
 import app.preorder.PreOrderApiImpl;
 import app.di.CoreModule;
@@ -52,15 +52,15 @@ import usecases.AuthManagementUseCase;
 import usecases.DebugManagementUseCase;
 import usecases.EventManagementUseCase;
 import usecases.LoyaltyManagementUseCase;
-import usecases.NotifyUseCase;
+import usecases.NotifyUseCaseImpl;
 import usecases.OrderManagementUseCase;
 import usecases.PaymentManagementUseCase;
 import usecases.PinUseCase;
 import usecases.ProfileUseCase;
 import usecases.PromotionUseCase;
 import usecases.ReferralUseCaseImpl;
-import usecases.StatisticsUseCase;
-import usecases.StocksUseCase;
+import usecases.StatisticsUseCaseImpl;
+import usecases.StocksUseCaseImpl;
 import app.config2.DebugViewModel;
 import app.viewmodels.DebugViewModelFeatureFlags;
 import app.config2.FeatureToggleA;
@@ -326,7 +326,7 @@ public final class AppComponentFactory {
                     case 2:
                         // PinUseCase, ProfileUseCase and StocksUseCase are built inline with
                         // no dependencies, and new ones are made on every get.
-                        return (T) new MoneyActivityViewModel(this.applicationComponentImpl.ordersViewProvider.get(), this.applicationComponentImpl.statusSourceProvider.get(), this.applicationComponentImpl.promoViewProvider.get(), this.applicationComponentImpl.statisticsUseCase(), this.applicationComponentImpl.promotionUseCase(), this.applicationComponentImpl.eventManagementUseCase(), this.applicationComponentImpl.referralUseCase(), this.applicationComponentImpl.authManagementUseCase(), this.applicationComponentImpl.paymentManagementUseCase(), this.applicationComponentImpl.notifyUseCase(), new PinUseCase(), new ProfileUseCase(), new StocksUseCase());
+                        return (T) new MoneyActivityViewModel(this.applicationComponentImpl.ordersViewProvider.get(), this.applicationComponentImpl.statusSourceProvider.get(), this.applicationComponentImpl.promoViewProvider.get(), this.applicationComponentImpl.statisticsUseCase(), this.applicationComponentImpl.promotionUseCase(), this.applicationComponentImpl.eventManagementUseCase(), this.applicationComponentImpl.referralUseCase(), this.applicationComponentImpl.authManagementUseCase(), this.applicationComponentImpl.paymentManagementUseCase(), this.applicationComponentImpl.notifyUseCase(), new PinUseCase(), new ProfileUseCase(), new StocksUseCaseImpl());
                     case 3:
                         return (T) new OrderManageViewModel(this.applicationComponentImpl.ordersViewProvider.get());
                 }
@@ -549,8 +549,8 @@ public final class AppComponentFactory {
             return new MerchantRepo(this.preOrderEndpointProvider.get());
         }
 
-        NotifyUseCase notifyUseCase() {
-            return new NotifyUseCase(new StoreUpdater(), new NotificationSettings());
+        NotifyUseCaseImpl notifyUseCase() {
+            return new NotifyUseCaseImpl(new StoreUpdater(), new NotificationView());
         }
 
         PreOrderApiImpl preOrderApi() {
@@ -573,8 +573,8 @@ public final class AppComponentFactory {
             return new SearchMenuUseCaseImpl(this.cartStoreProvider.get());
         }
 
-        StatisticsUseCase statisticsUseCase() {
-            return new StatisticsUseCase(new AuthTokenManage());
+        StatisticsUseCaseImpl statisticsUseCase() {
+            return new StatisticsUseCaseImpl(new AuthTokenManage());
         }
 
         CartUseCaseImpl cartUseCase() {

@@ -1,7 +1,7 @@
 package com.it.swip
 
 import android.content.Context
-import app.base.BaseApplication
+import app.inject2.BaseInjectActivity
 import androidx.startup.AppInitializer
 import androidx.work.WorkManagerInitializer
 import app.device.PreferenceStore
@@ -32,7 +32,7 @@ import payments.repo.UserProfileRepoImpl
  * The application object. Its instance is kept for the static accessors that the rest of the code
  * uses in place of a passed-in context.
  */
-class App : BaseApplication() {
+class App : BaseInjectActivity() {
 
     override fun onCreate() {
         app = this
