@@ -10,6 +10,7 @@ import app.db.RealmController
 import app.display.AppHelper
 import com.it.swip.R
 import com.it.swip.ui.activity.main_activity.MoneyActivity
+import com.it.swip.ui.activity.scanner.QrScannerActivity
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
@@ -80,9 +81,9 @@ open class NavBaseActivity : BaseActivity() {
         // With a launcher, the scanner's result goes to the caller's callback; without one, it is
         // a plain start.
         if (launcher == null) {
-            startActivity(Intent().setClassName(this, QR_SCANNER_ACTIVITY))
+            startActivity(Intent(this, QrScannerActivity::class.java))
         } else {
-            launcher.launch(Intent().setClassName(this, QR_SCANNER_ACTIVITY))
+            launcher.launch(Intent(this, QrScannerActivity::class.java))
         }
         refreshNewPromosBadge()
     }
@@ -159,7 +160,6 @@ open class NavBaseActivity : BaseActivity() {
     companion object {
         // Started by name until these screens are in the build (they extend this class); then
         // `Intent(this, X::class.java)` again.
-        private const val QR_SCANNER_ACTIVITY = "com.it.swip.ui.activity.scanner.QrScannerActivity"
         private const val DISCOUNT_CONTAINER_ACTIVITY =
             "com.it.swip.ui.activity.discount_container.DiscountContainerActivity"
     }

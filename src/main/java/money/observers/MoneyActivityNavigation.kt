@@ -9,10 +9,13 @@ import com.it.swip.model.referral.ReferrerDashboard
 import com.it.swip.model.response.OrderDetails
 import com.it.swip.ui.activity.FeedbackActivity
 import com.it.swip.ui.activity.InformationActivity
+import com.it.swip.ui.activity.ReferrerDashboardActivity
 import com.it.swip.ui.activity.StoryActivity
 import com.it.swip.ui.activity.bank_cards_activity.BankCardsActivity
 import com.it.swip.ui.activity.emit_card_user_details.WelvoLinUserDetails
 import com.it.swip.ui.activity.main_activity.MoneyActivity
+import com.it.swip.ui.activity.merchant_activity.MerchantActivity
+import com.it.swip.ui.activity.news.NewsActivity
 import com.it.swip.ui.activity.order_activity.OrderActivity
 import com.it.swip.ui.activity.phone.PhoneActivity
 import com.it.swip.ui.activity.statistic.StatisticActivity
@@ -89,7 +92,7 @@ fun MoneyActivity.navigateToMerchant(
     isCertificate: Boolean = false
 ) {
     startActivity(
-        Intent().setClassName(this, MERCHANT_ACTIVITY).apply {
+        Intent(this, MerchantActivity::class.java).apply {
             putExtra("id", merchantId)
             putExtra("storeId", storeId)
             // from_promo_card is always true on this route, whoever calls it.
@@ -109,7 +112,7 @@ fun MoneyActivity.navigateToStory(story: Story?) {
 
 fun MoneyActivity.navigateToNews(merchantId: String, storeId: String, totalCountNews: Int) {
     startActivity(
-        Intent().setClassName(this, NEWS_ACTIVITY).apply {
+        Intent(this, NewsActivity::class.java).apply {
             putExtra("merchantId", merchantId)
             putExtra("storeId", storeId)
             putExtra("total_news", totalCountNews)
@@ -122,7 +125,7 @@ fun MoneyActivity.navigateToNews(merchantId: String, storeId: String, totalCount
  */
 fun MoneyActivity.navigateToWelcomeNews(welcomeId: Long) {
     startActivity(
-        Intent().setClassName(this, NEWS_ACTIVITY).apply {
+        Intent(this, NewsActivity::class.java).apply {
             putExtra("WELCOME_BANNER_ID", welcomeId)
         }
     )
@@ -147,7 +150,10 @@ fun MoneyActivity.navigateToFeedback(
 
 fun MoneyActivity.navigateToReferrerDashboard(referralData: ReferrerDashboard?) {
     referrerDashboardLauncher.launch(
-        Intent().setClassName(this, REFERRER_DASHBOARD_ACTIVITY).apply {
+        Intent(
+            this,
+            ReferrerDashboardActivity::class.java
+        ).apply {
             putExtra("referrer_dashboard_data", referralData)
         }
     )
@@ -174,6 +180,3 @@ fun MoneyActivity.navigateToCheck(orderId: String?, item: OrderDetails) {
 
 // Started by name until these screens are in the build; then `Intent(this, X::class.java)` again.
 private const val DISCOUNT_CONTAINER_ACTIVITY = "com.it.swip.ui.activity.discount_container.DiscountContainerActivity"
-private const val MERCHANT_ACTIVITY = "com.it.swip.ui.activity.merchant_activity.MerchantActivity"
-private const val NEWS_ACTIVITY = "com.it.swip.ui.activity.news.NewsActivity"
-private const val REFERRER_DASHBOARD_ACTIVITY = "com.it.swip.ui.activity.ReferrerDashboardActivity"
