@@ -54,9 +54,9 @@ class UserDetailsViewModel : ViewModel() {
     private var merchantId: String? = null
 
     /**
-     * Starts from emailValid at construction, which is false. It changes only when the email text
-     * changes, because the check in attachEmailListener does not emit. A StateFlow skips equal
-     * values, so collectors see only transitions.
+     * Starts from emailValid at construction, which is false, then takes the first check in
+     * attachEmailListener and each change of the email text. A StateFlow skips equal values, so
+     * collectors see only transitions.
      */
     private val emailValidState = MutableStateFlow(emailValid)
     val emailValidFlow: StateFlow<Boolean> = emailValidState
@@ -113,9 +113,11 @@ class UserDetailsViewModel : ViewModel() {
         val emailInput = formItems.firstOrNull { it.fieldName == "email" }
         val editText = emailInput?.editText
         // This runs before the null check. Without an email field, the receiver is null and
-        // toString gives "null", which fails the pattern. So emailValid ends false. This first
-        // result is not emitted to emailValidFlow.
+        // toString gives "null", which fails the pattern. So emailValid ends false. The first
+        // result goes to emailValidFlow too, so a later invalid text is a transition its
+        // collectors see (the profile may have filled a valid email before this runs).
         emailValid = editText?.text.toString().checkEmailFormat()
+        emailValidState.value = emailValid
         if (editText == null) return
         editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
