@@ -62,14 +62,7 @@ class MenuScreenTest {
     }
 
     /** Runs the main looper with its clock moving, so answers are handled and sheets get laid out. */
-    private fun await(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
+    private fun await(what: String, condition: () -> Boolean) = StandInUser.awaitWithClock(what, condition)
 
     private fun RecyclerView.rowWith(text: String): View? =
         (0 until childCount).map { getChildAt(it) }.firstOrNull { text in texts(it) }

@@ -48,6 +48,16 @@ object StandInUser {
         while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
     }
 
+    /** As [await], with the main looper's clock moving too (for delays and polling the screens post). */
+    fun awaitWithClock(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
     /** Runs the main looper until the condition holds (the app's calls answer on other threads). */
     fun await(what: String, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000

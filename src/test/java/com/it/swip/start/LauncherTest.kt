@@ -5,7 +5,6 @@ import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import android.os.Looper
 import app.db.AppSettings
 import app.device.PreferenceStore
 import app.dialog.FragmentDialog
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** J01-J03: the launcher's location request, version gate, auto-login and kept deep link. */
 @RunWith(RobolectricTestRunner::class)
@@ -104,13 +102,5 @@ class LauncherTest {
         return shadowOf(app).nextStartedActivity
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val looper = shadowOf(Looper.getMainLooper())
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            looper.idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
+    private fun waitFor(condition: () -> Boolean) = StandInUser.awaitWithClock("the screen", condition)
 }
