@@ -2,9 +2,11 @@ package com.it.swip.news
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.network.ApiClient
 import com.it.swip.R
+import com.it.swip.ui.activity.AboutReferralActivity
 import com.it.swip.ui.activity.ReferrerDashboardActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,13 +24,18 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ReferrerDashboardTest {
 
-    @Test
-    fun aChosenStoresLinkIsCreatedAndShared() {
-        StandInUser.register("79012340301")
-        val dashboard = ApiClient.endpoint.referralStores.execute().body()!!
+    private val dashboard by lazy { ApiClient.endpoint.referralStores.execute().body()!! }
+
+    private fun openDashboard(phone: String): ReferrerDashboardActivity {
+        StandInUser.register(phone)
         val intent = Intent(RuntimeEnvironment.getApplication(), ReferrerDashboardActivity::class.java)
             .putExtra("referrer_dashboard_data", dashboard)
-        val activity = Robolectric.buildActivity(ReferrerDashboardActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(ReferrerDashboardActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aChosenStoresLinkIsCreatedAndShared() {
+        val activity = openDashboard("79012340301")
 
         val stores = activity.requireViewById<RecyclerView>(R.id.share_referral_list)
         stores.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
@@ -42,5 +49,16 @@ class ReferrerDashboardTest {
         val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.startsWith("Join me at " + dashboard.stores[0].title))
         StandInUser.await("the share reported") { ApiClient.endpoint.referralStores.execute().body()!!.stats.sharedLinks == 1 }
+    }
+
+    /** J65: "how it works" opens the programme's conditions. */
+    @Test
+    fun howItWorksOpensTheProgrammesConditions() {
+        val activity = openDashboard("79012340302")
+        activity.requireViewById<View>(R.id.how_it_works_button).performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(AboutReferralActivity::class.java.name, opened.component!!.className)
+        val about = Robolectric.buildActivity(AboutReferralActivity::class.java, opened).setup().get()
+        assertEquals(about.getString(R.string.referral_conditions_description), about.requireViewById<TextView>(R.id.conditions_descriptions).text.toString())
     }
 }
