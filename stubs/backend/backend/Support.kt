@@ -32,6 +32,9 @@ class Support(private val server: BackendServer) {
     /** How many uploads it keeps (a test can read it). */
     fun uploadCount() = uploads.size
 
+    /** The uploads it keeps (a test can read them). */
+    fun uploads() = uploads.values.toList()
+
     init {
         server.route("GET", "/documents/{code}") { r ->
             val doc = cat.document(r.param("code")) ?: notFound("Document")

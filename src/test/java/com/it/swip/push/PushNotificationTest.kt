@@ -5,7 +5,11 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.content.pm.ApplicationInfo
 import app.db.AppSettings
+import com.google.firebase.messaging.FirebaseMessaging
+import com.it.swip.App
+import com.it.swip.news.StandInUser
 import com.google.firebase.messaging.RemoteMessage
 import com.it.swip.receiver.PushNotificationsReceiver
 import org.junit.Assert.assertEquals
@@ -17,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J72: a push handed to the service the manifest registers for Firebase's messaging event. */
+/** J72: a push handed to the service the manifest registers for Firebase's messaging event; J73: the push token at start. */
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -57,5 +61,24 @@ class PushNotificationTest {
         } finally {
             reloadSettings(true)
         }
+    }
+
+    /**
+     * J73: a debug build sends the device's push token at start. Play services, which hands out the
+     * token on a device, is not here: the token it gave earlier stands in Firebase's own token store.
+     */
+    @Test
+    fun aDebugBuildSendsThePushTokenAtStart() {
+        val server = StandInUser.register("79017770001")
+        app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
+        val store = FirebaseMessaging::class.java.getDeclaredMethod("getStore", Context::class.java)
+            .apply { isAccessible = true }.invoke(null, app)
+        store.javaClass.getMethod("saveToken", String::class.java, String::class.java, String::class.java, String::class.java)
+            .apply { isAccessible = true }.invoke(store, "", app.getString(com.it.swip.R.string.gcm_defaultSenderId), "device-token-1", "376")
+        (app as App).onCreate()
+        StandInUser.await("the push token") { server.accounts.user("79017770001")!!.pushToken != null }
+        val sent = server.accounts.user("79017770001")!!.pushToken!!
+        assertEquals("device-token-1", sent.get("token").asString)
+        assertEquals("8.7.0", sent.get("versionName").asString)
     }
 }
