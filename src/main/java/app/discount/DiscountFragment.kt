@@ -23,6 +23,8 @@ import app.banner.LoyaltyAdapter
 import app.binding.ActivityDiscountsBinding
 import app.db.RealmController
 import app.display.PaymentFlagHolder
+import app.display.hideKeyboard
+import app.display.showKeyboard
 import app.inject2.ShopCache
 import app.sheet.ItemPickerSheet
 import app.store.adapters.LimitedStoreList
@@ -77,8 +79,8 @@ class DiscountFragment : RequestResultFragment() {
      */
 
     private fun openSearchBar() {
-        viewModel.state =
-            DiscountViewModel.ScreenState.SEARCH_BAR
+        viewModel.setState(
+            DiscountViewModel.ScreenState.SEARCH_BAR)
         (requireActivity() as DiscountContainerActivity)
             .setLoadingVisibility(View.GONE)
         showKeyboard()
@@ -100,17 +102,17 @@ class DiscountFragment : RequestResultFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.nearbyStoresLiveData.observe(viewLifecycleOwner) { stores ->
+        viewModel.getNearbyStoresLiveData().observe(viewLifecycleOwner) { stores ->
             showListState()
             // The location flag is read again on every update, so it follows changes made while
             // the screen is open.
             searchAdapter?.updateStores(
                 stores,
-                LocationController.isLocationEnabled(requireContext())
+                LocationController.isLocationEnabled2(requireContext())
             )
         }
 
-        viewModel.emptyLiveData.observe(viewLifecycleOwner) { isEmpty ->
+        viewModel.getEmptyLiveData().observe(viewLifecycleOwner) { isEmpty ->
             val query: Editable? = binding?.searchView?.searchView?.text
             // Result states are shown only for a non-blank query; clearing the text hides
             // progress, list and error together, even if the last search was empty.
@@ -125,7 +127,7 @@ class DiscountFragment : RequestResultFragment() {
             }
         }
 
-        val merchants: LiveData<List<StoreCategory>>? = viewModel.categoriesData
+        val merchants: LiveData<List<StoreCategory>>? = viewModel.getCategoriesData()
         merchants?.observe(viewLifecycleOwner) { categoriesList ->
             merchants.removeObservers(viewLifecycleOwner)
             if (!categoriesList.isNullOrEmpty()) {
@@ -136,7 +138,7 @@ class DiscountFragment : RequestResultFragment() {
             }
         }
 
-        viewModel.locationLiveData?.observe(viewLifecycleOwner) { location ->
+        viewModel.getLocationLiveData()?.observe(viewLifecycleOwner) { location ->
             if (location != null) {
                 viewModel.observeLocation(location, viewLifecycleOwner, { prepareNearest() }) { stores ->
                     showBanners(stores)
@@ -167,7 +169,7 @@ class DiscountFragment : RequestResultFragment() {
         fadeIn.duration = 200
         binding?.main?.startAnimation(fadeIn)
 
-        binding?.categoriesButton?.visibility = View.VISIBLE
+        binding?.categoriesBtn?.visibility = View.VISIBLE
     }
 
     /**
@@ -196,8 +198,8 @@ class DiscountFragment : RequestResultFragment() {
         binding!!.nearContainer.visibility = scrollViewVisibility
         binding!!.searchView.container.visibility = searchViewVisibility
         binding!!.notStoresError.contentRoot.visibility = notStoresErrorVisibility
-        binding!!.categoriesButton.visibility = categoriesBtnVisibility
-        binding!!.searchButton.visibility = searchBtnVisibility
+        binding!!.categoriesBtn.visibility = categoriesBtnVisibility
+        binding!!.searchBtn.visibility = searchBtnVisibility
         binding!!.skeleton.container.visibility = skeletonVisibility
     }
 
@@ -231,13 +233,13 @@ class DiscountFragment : RequestResultFragment() {
         // binding?.let skips.
         if (binding != null) {
             if (bannersList.isEmpty()) {
-                binding!!.smartBannerRecycler.visibility = View.GONE
+                binding!!.smartBannerRecyclerView.visibility = View.GONE
                 binding!!.categoryNameTv.visibility = View.GONE
                 binding!!.showAllPurchased.visibility = View.GONE
                 // An empty list hides the whole banner block and skips building an adapter.
                 return
             } else {
-                binding!!.smartBannerRecycler.visibility = View.VISIBLE
+                binding!!.smartBannerRecyclerView.visibility = View.VISIBLE
                 binding!!.categoryNameTv.visibility = View.VISIBLE
                 binding!!.showAllPurchased.visibility = View.VISIBLE
             }
@@ -251,12 +253,12 @@ class DiscountFragment : RequestResultFragment() {
         }
         binding?.let { currentBinding ->
             currentBinding.recentlyVisited.visibility = View.VISIBLE
-            currentBinding.smartBannerRecycler.layoutManager = LinearLayoutManager(
+            currentBinding.smartBannerRecyclerView.layoutManager = LinearLayoutManager(
                 requireContext(),
                 LinearLayoutManager.HORIZONTAL,
                 false
             )
-            currentBinding.smartBannerRecycler.adapter = adapter
+            currentBinding.smartBannerRecyclerView.adapter = adapter
             currentBinding.showAllPurchased.setOnClickListener { v: View? ->
                 val intent = Intent(requireActivity(), SmartBannersListActivity::class.java)
                 intent.putExtra("category_name", "Вы покупали")
@@ -274,7 +276,7 @@ class DiscountFragment : RequestResultFragment() {
 
     private fun hideKeyboard() {
         val searchView = binding?.searchView?.searchView ?: return
-        app.display.hideKeyboard(searchView, requireActivity())
+        searchView.hideKeyboard(requireActivity())
     }
 
     /**
@@ -292,7 +294,7 @@ class DiscountFragment : RequestResultFragment() {
      * @param storeId    id торговой точки
      */
 
-    private fun openMerchant(merchantId: String, storeId: String) {
+    private fun openMerchant(merchantId: String?, storeId: String?) {
         val intent = Intent(requireActivity(), MerchantActivity::class.java)
         intent.putExtra("id", merchantId)
         intent.putExtra("storeId", storeId)
@@ -319,7 +321,7 @@ class DiscountFragment : RequestResultFragment() {
         ) { item: NamedOption ->
             if (all_cat == item.name) {
                 // An empty sorted list leaves the sheet without opening anything.
-                val temp = viewModel.sortedStores
+                val temp = viewModel.getSortedStores()
                 if (!temp.isEmpty()) {
                     val intent = Intent(requireActivity(), StoresListActivity::class.java)
                     intent.putExtra("category_name", all_cat)
@@ -327,7 +329,7 @@ class DiscountFragment : RequestResultFragment() {
                     // activity so the list screen can read them on creation.
                     val cache: ShopCache = ShopCache.getInstance()
                     cache.setVehicles(temp)
-                    cache.setLocationSource(viewModel.locationLiveData)
+                    cache.setLocationSource(viewModel.getLocationLiveData())
                     requireActivity().startActivityForResult(intent, 401)
                 }
             } else {
@@ -343,7 +345,7 @@ class DiscountFragment : RequestResultFragment() {
                         intent.putExtra("category_id", onboarding_page.id)
                         intent.putExtra("category_name", onboarding_page.categoryName)
                         ShopCache.getInstance().setVehicles(onboarding_page.stores)
-                        ShopCache.getInstance().setLocationSource(viewModel.locationLiveData)
+                        ShopCache.getInstance().setLocationSource(viewModel.getLocationLiveData())
                         requireActivity().startActivityForResult(intent, 401)
                     }
                 }
@@ -366,7 +368,7 @@ class DiscountFragment : RequestResultFragment() {
      */
     private fun prepareNearest() {
         lifecycleScope.launch {
-            val stations = viewModel.nearbyStores
+            val stations = viewModel.getNearbyStores()
             // With no nearby stores nothing is shown and the recycler keeps its current
             // visibility.
             if (stations.isEmpty()) {
@@ -374,7 +376,7 @@ class DiscountFragment : RequestResultFragment() {
             }
 
             binding?.nearRecycler?.visibility = View.VISIBLE
-            nearestAdapter = LimitedStoreList(3, viewModel.locationLiveData)
+            nearestAdapter = LimitedStoreList(3, viewModel.getLocationLiveData())
             val merchants = async {
                 RealmController.getInstance().getUnViewedProgramsRealmAsync()
             }.await()
@@ -417,13 +419,13 @@ class DiscountFragment : RequestResultFragment() {
                     requireActivity(),
                     stores,
                     merchants,
-                    viewModel.locationLiveData
+                    viewModel.getLocationLiveData()
                 )
             }
             binding?.mainRecycle?.adapter = storesAdapter
             // Nearest stores are built here only if a location is already known; otherwise the
             // location observer builds them through the observeLocation callback.
-            if (viewModel.locationLiveData?.value != null) {
+            if (viewModel.getLocationLiveData()?.value != null) {
                 prepareNearest()
             }
         }
@@ -434,12 +436,12 @@ class DiscountFragment : RequestResultFragment() {
      */
     private fun bindClickListeners() {
         if (binding == null) return
-        binding!!.categoriesButton.setOnClickListener { v: View? ->
+        binding!!.categoriesBtn.setOnClickListener { v: View? ->
             showCategoryDialog()
         }
-        binding!!.categoriesButton.visibility = View.VISIBLE
+        binding!!.categoriesBtn.visibility = View.VISIBLE
         binding!!.mapCard.setOnClickListener { v: View? ->
-            viewModel.requestLocation(onStart = {
+            viewModel.loadAllAndNavigateToMap(onStart = {
                 this.reloadScreen()
             }) { locationEnabled: Boolean ->
                 closeScreen()
@@ -447,7 +449,7 @@ class DiscountFragment : RequestResultFragment() {
                     openMap()
             }
         }
-        binding!!.searchButton.setOnClickListener { v: View? ->
+        binding!!.searchBtn.setOnClickListener { v: View? ->
             openSearchBar()
         }
     }
@@ -475,7 +477,7 @@ class DiscountFragment : RequestResultFragment() {
      * Инициализация отображения и логики поиска.
      */
     private fun setupSearch() {
-        val hasLocation: Boolean = LocationController.isLocationEnabled(requireContext())
+        val hasLocation: Boolean = LocationController.isLocationEnabled2(requireContext())
         searchAdapter = StoreListAdapter(
             { merchantId, storeId -> this.openMerchant(merchantId, storeId) },
             isLocationEnabled = hasLocation
@@ -495,7 +497,7 @@ class DiscountFragment : RequestResultFragment() {
         val recyclerView: RecyclerView = searchBinding.storesRecyclerView
         recyclerView.setAdapter(searchAdapter)
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        recyclerView.addItemDecoration(VerticalSpacingDecoration(requireContext(), bottomSpacing = 10))
+        recyclerView.addItemDecoration(VerticalSpacingDecoration(requireContext(), paddingBottom = 10))
         searchBinding.searchView.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
@@ -533,7 +535,7 @@ class DiscountFragment : RequestResultFragment() {
      * Показать основной контент - список категорий заведений и ближайшие заведения.
      */
     private fun showContent() {
-        viewModel.state = DiscountViewModel.ScreenState.CONTENT
+        viewModel.setState(DiscountViewModel.ScreenState.CONTENT)
         (requireActivity() as DiscountContainerActivity).setLoadingVisibility(View.VISIBLE)
         // The skeleton container stays VISIBLE here; it is hidden visually by the fade in
         // animateFadeTransition.
@@ -553,8 +555,7 @@ class DiscountFragment : RequestResultFragment() {
 
     private fun showKeyboard() {
         val searchView = binding?.searchView?.searchView ?: return
-        app.display.showKeyboard(
-            searchView,
+        searchView.showKeyboard(
             requireActivity()
         )
     }
@@ -563,8 +564,8 @@ class DiscountFragment : RequestResultFragment() {
      * Показать состояние "нет контента".
      */
     private fun showNoContentError() {
-        viewModel.state =
-            DiscountViewModel.ScreenState.NO_CONTENT_ERROR
+        viewModel.setState(
+            DiscountViewModel.ScreenState.NO_CONTENT_ERROR)
         (requireActivity() as DiscountContainerActivity).setLoadingVisibility(View.VISIBLE)
         setSectionVisibility(
             View.GONE,
@@ -584,7 +585,7 @@ class DiscountFragment : RequestResultFragment() {
         merchantsLiveData = liveData
     }
 
-    override fun getRequestKeys(): List<String> {
+    override val requestKeys: List<String> get() {
         return filterKeys
     }
 
@@ -596,7 +597,7 @@ class DiscountFragment : RequestResultFragment() {
             hideKeyboard()
             // Back first closes the search bar, then removes the "map" fragment if present, and
             // only then leaves for the money screen and finishes the activity.
-            if (viewModel.state ===
+            if (viewModel.getState() ===
                 DiscountViewModel.ScreenState.SEARCH_BAR
             ) {
                 hideAllStates()
@@ -629,7 +630,7 @@ class DiscountFragment : RequestResultFragment() {
         super.onCreate(savedInstanceState)
         binding = ActivityDiscountsBinding.inflate(layoutInflater)
         binding!!.mainRecycle.layoutManager = LinearLayoutManager(requireActivity())
-        binding!!.categoriesButton.visibility = View.GONE
+        binding!!.categoriesBtn.visibility = View.GONE
         // setLiveData must run before this point, because both live data are handed to the view
         // model only here; create2 guarantees that order. The binding is inflated here rather than
         // in onCreateView, so listeners are bound once per fragment instance.

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearSnapHelper;
 import com.it.swip.model.MapStore;
 import com.it.swip.model.MerchantsSummary;
 import com.it.swip.model.StoreCategory;
+import com.it.swip.ui.activity.StoresListActivity;
 
 import app.binding.StoreCategoryBinding;
 
@@ -96,10 +97,6 @@ public class StoreCategoryAdapter extends RecyclerView.Adapter<StoreCategoryAdap
         notifyDataSetChanged();
     }
 
-    // Started by name until the stores list is in the build; then
-    // `new Intent(itemView.getContext(), StoresListActivity.class)` again.
-    private static final String STORES_LIST_ACTIVITY = "com.it.swip.ui.activity.StoresListActivity";
-
     public static class CategoryViewHolder extends RecyclerView.ViewHolder {
         private final StoreCategoryBinding binding;
         private final LimitedStoreList storesAdapter;
@@ -148,7 +145,7 @@ public class StoreCategoryAdapter extends RecyclerView.Adapter<StoreCategoryAdap
          * ShopCache before the screen starts, and the result arrives with request code 401.
          */
         public void openStores() {
-            Intent intent = new Intent().setClassName(itemView.getContext(), STORES_LIST_ACTIVITY);
+            Intent intent = new Intent(itemView.getContext(), StoresListActivity.class);
             intent.putExtra("category_id", category.getId());
             intent.putExtra("category_name", category.getCategoryName());
             ShopCache.getInstance().setLocationSource(locationData);

@@ -56,7 +56,7 @@ class StoresListActivity : NavBaseActivity() {
         binding = StoresListBinding.inflate(layoutInflater)
         val view = binding?.root
         setContentView(view)
-        initBaseViews()
+        selectOffersTab()
         setupUi()
     }
 
@@ -123,7 +123,7 @@ class StoresListActivity : NavBaseActivity() {
                 this@StoresListActivity.resolveLocation()
             )
             val merchantsSummary = async {
-                RealmController.getInstance(this@StoresListActivity).unViewedProgramsRealmAsync()
+                RealmController.getInstance(this@StoresListActivity).getUnViewedProgramsRealmAsync()
             }.await()
             storesAdapter?.setMerchants(merchantsSummary)
             // The adapter reports the page size first, then the offset to load from.
@@ -141,7 +141,7 @@ class StoresListActivity : NavBaseActivity() {
     private fun refreshBadges() {
         lifecycleScope.launch {
             val merchantsSummary = async {
-                RealmController.getInstance(this@StoresListActivity).unViewedProgramsRealmAsync()
+                RealmController.getInstance(this@StoresListActivity).getUnViewedProgramsRealmAsync()
             }.await()
             // Only the vehicle list uses merchantAdapter; in category mode it stays null and the
             // badge count is left as it is.
@@ -182,7 +182,7 @@ class StoresListActivity : NavBaseActivity() {
     private fun handleNavigationClick(activity: StoresListActivity, view: View) {
         // Going through the dispatcher lets any registered back callbacks run before the default
         // back action.
-        activity.getOnBackPressedDispatcher().onBackPressed()
+        activity.onBackPressedDispatcher.onBackPressed()
     }
 
     private fun setupUi() {
@@ -215,7 +215,7 @@ class StoresListActivity : NavBaseActivity() {
                 )
                 this@StoresListActivity.setupMerchantList()
                 val merchantsSummary = async {
-                    RealmController.getInstance(this@StoresListActivity).unViewedProgramsRealmAsync()
+                    RealmController.getInstance(this@StoresListActivity).getUnViewedProgramsRealmAsync()
                 }.await()
                 merchantAdapter?.setData(merchantsSummary, vehicles)
             }
@@ -226,15 +226,15 @@ class StoresListActivity : NavBaseActivity() {
         private val isRefreshing: Boolean,
         private val activity: StoresListActivity
     ) :
-        EmptyCallback() {
+        EmptyCallback<List<ListItem>>() {
 
-        override fun onFailure(call: Call<*>, t: Throwable) {
+        override fun onFailure(call: Call<List<ListItem>>, t: Throwable) {
             // A failed page still hands the adapter an empty list, so it gets a result for the
             // page it asked for.
             activity.storesAdapter?.appendItems(ArrayList())
         }
 
-        override fun onResponse(call: Call<*>, response: Response<*>) {
+        override fun onResponse(call: Call<List<ListItem>>, response: Response<List<ListItem>>) {
             if (response.isSuccessful()) {
                 val list = response.body() as MutableList<ListItem>?
                 SortUtils.sortByScore(list)
