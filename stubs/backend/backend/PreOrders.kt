@@ -98,6 +98,20 @@ class PreOrders(private val server: BackendServer) {
         return order.sessionCode!!
     }
 
+    /**
+     * The till takes the payment of a scanned order itself (cash or its own terminal): the customer
+     * bound to it earns the points and the order closes with nothing paid through the app.
+     */
+    fun payAtTill(sessionCode: String) {
+        val o = orders.values.firstOrNull { it.sessionCode == sessionCode } ?: notFound("Order")
+        synchronized(o) {
+            val u = server.accounts.userById(o.userIdBound ?: notFound("Customer")) ?: notFound("Customer")
+            val names = o.lines.flatMap { l -> List((l["quantity"] as Double).toInt()) { l["name"] as String } }
+            o.earnedPoints = server.loyalty.award(u, o.merchantId, due(o), names)
+            o.fixedStatus = "CLOSED"
+        }
+    }
+
     /** A store moves an order on (for a test): CREATED, PAID, ACCEPTED ... CLOSED, CANCELLED. */
     fun setStatus(orderId: String, status: String) {
         (orders[orderId] ?: notFound("Order")).fixedStatus = status
@@ -226,7 +240,8 @@ class PreOrders(private val server: BackendServer) {
                 if (o.userIdBound != null && o.userIdBound != u.id) throw ApiFailure(409, 27, "Order taken", "The order is paid by another customer")
                 o.userIdBound = u.id
             }
-            Reply(json = orderJson(o))
+            // a vending machine's order waits on its terminal (206) until it is closed or cancelled
+            Reply(status = if (o.vending && orderState(o) != "CLOSED") 206 else 200, json = orderJson(o))
         }
         server.route("POST", "/qr-code-orders/points-recalculate") { r ->
             val u = server.accounts.user(r)
@@ -553,6 +568,9 @@ class PreOrders(private val server: BackendServer) {
             "emailRequired" to false, "withdrawPoints" to o.withdrawPoints, "paid" to o.paid,
             "sbpAvailable" to true, "lcActivationRequired" to false, "altPaymentAvailable" to (o.type != "DELIVERY"),
             "loyaltyCalcStats" to loyaltyStats(o), "code" to o.sessionCode,
+            "externalLoyalty" to if (o.type != "QR") null else linkedMapOf("available" to true,
+                "merchantPoints" to o.withdrawPoints.toDouble(), "points" to linkedMapOf("added" to o.earnedPoints,
+                "removed" to o.withdrawPoints, "total" to (o.userIdBound?.let { server.loyalty.balance(it, o.merchantId) } ?: 0))),
             "deliveryInfo" to if (o.type == "QR") null else linkedMapOf("orderNumber" to o.number.toString(),
                 "orderType" to o.type, "address" to (o.address ?: s.str("address")), "status" to st,
                 "pickupStartTime" to o.pickupTime, "pickupEndTime" to pickupEnd(o, m), "deliveryPrice" to o.deliveryPrice,

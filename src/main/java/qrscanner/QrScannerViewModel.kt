@@ -403,11 +403,11 @@ class QrScannerViewModel : ViewModel() {
                 mOrder.merchantCategory, mOrder.merchantStore, mOrder.merchantName, 
                 mOrder.id, mOrder.total, cashback, discount,
                 mOrder.totalOriginal, withdrawPoints, accruedPoints,
-                mOrder.isLcActivationRequired, mOrder.deliveryInfo.address,
-                mOrder.deliveryInfo.pickupStartTime, mOrder.deliveryInfo.pickupEndTime,
-                mOrder.deliveryInfo.comment, mOrder.hasDeliveryInfo(),
-                mOrder.deliveryInfo.isPickupOrder, mOrder.deliveryInfo.isDeliveryOrder,
-                mOrder.deliveryInfo.isFastPickup), "success"
+                mOrder.isLcActivationRequired, mOrder.deliveryInfo?.address,
+                mOrder.deliveryInfo?.pickupStartTime, mOrder.deliveryInfo?.pickupEndTime,
+                mOrder.deliveryInfo?.comment, mOrder.hasDeliveryInfo(),
+                mOrder.deliveryInfo?.isPickupOrder == true, mOrder.deliveryInfo?.isDeliveryOrder == true,
+                mOrder.deliveryInfo?.isFastPickup == true), "success"
         )
 
         UnviewedProgramsHelper.refreshUnviewedPrograms()

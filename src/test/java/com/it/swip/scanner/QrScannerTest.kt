@@ -4,67 +4,118 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.loading.LoadingFragment
+import com.it.swip.R
 import com.it.swip.model.OrderState
 import com.it.swip.model.response.OrderResponse
 import com.it.swip.news.StandInUser
+import com.it.swip.news.StandInUser.awaitWithClock
+import com.it.swip.ui.activity.main_activity.MoneyActivity
 import com.it.swip.ui.activity.order_activity.OrderActivity
 import com.it.swip.ui.activity.scanner.QrScannerActivity
+import device.ScannerStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import qrscanner.QrScannerViewModel
-import java.util.concurrent.TimeUnit
 
 /**
- * J60: a scanned code, handed on as the scanner hands on a decoded barcode, against the backend
- * stand-in: a store's code waits for the loyalty calculation, then opens the order check; an
- * unknown code shows the scanning error. Without the camera the scanner closes.
+ * J60, J29: the scanner with the camera allowed, its stand-in camera and detector (stubs/device)
+ * showing a code, against the backend stand-in: a store's code waits for the loyalty calculation,
+ * then opens the order check (or the success sheet with points when the till took the payment);
+ * a vending machine's code waits on its terminal; a self-service code binds the order and the
+ * home screen shows the result; an unknown code shows the scanning error. Without the camera the
+ * scanner closes.
  */
 @RunWith(RobolectricTestRunner::class)
 class QrScannerTest {
+    private val app get() = RuntimeEnvironment.getApplication()
 
-    /** Runs the main looper, its clock too (the view model polls once a second), until the check holds. */
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(200) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            if (check()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
+    /** Opens the scanner (with [intent], as its caller starts it) while the camera shows [payload]. */
+    private fun scan(payload: String, intent: Intent? = null): QrScannerActivity {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        System.setProperty(ScannerStandIn.PAYLOAD, payload)
+        return Robolectric.buildActivity(QrScannerActivity::class.java, intent).setup().get()
     }
+
+    private fun FragmentActivity.shown(tag: String) = supportFragmentManager.findFragmentByTag(tag)?.view != null
 
     @Test
     fun aStoresCodeLeadsThroughTheLoyaltyCalculationToTheOrderCheck() {
         val server = StandInUser.register("79001330001")
         val code = server.preOrders.openQrOrder("m-coffee", "s-coffee-arbat", mapOf(11L to 2))
-        val scanner = Robolectric.buildActivity(QrScannerActivity::class.java).setup().get()
-        // the camera is asked for first (this host has none to give)
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(scanner).nextStartedActivity.action)
-        val flow = QrScannerViewModel()
+        val scanner = scan(code)
 
-        flow.handleQrResult(code, scanner)
-        waitFor("the loyalty calculation") { scanner.supportFragmentManager.findFragmentByTag("discountAwaiting") != null }
-        waitFor("the order check") { shadowOf(scanner).peekNextStartedActivity() != null }
+        awaitWithClock("the loyalty calculation") { scanner.supportFragmentManager.findFragmentByTag("discountAwaiting") != null }
+        awaitWithClock("the order check") { shadowOf(scanner).peekNextStartedActivity() != null }
         val check = shadowOf(scanner).nextStartedActivity
         assertEquals(OrderActivity::class.java.name, check.component!!.className)
         val order = check.getParcelableExtra<OrderResponse>("order2")!!
         assertEquals(code, order.sessionCode)
         assertEquals(OrderState.OPEN, order.orderStatus)
 
-        flow.reset()
-        flow.handleQrResult("00000000", scanner)
-        waitFor("the scanning error") { scanner.supportFragmentManager.findFragmentByTag("decline") != null }
+        val unknown = scan("00000000")
+        awaitWithClock("the scanning error") { unknown.supportFragmentManager.findFragmentByTag("decline") != null }
+    }
+
+    @Test
+    fun anOrderPaidAtTheTillShowsTheSuccessSheetWithItsPoints() {
+        val server = StandInUser.register("79001330002")
+        val code = server.preOrders.openQrOrder("m-coffee", "s-coffee-arbat", mapOf(11L to 4))
+        val scanner = scan(code)
+        awaitWithClock("the loyalty calculation") { scanner.supportFragmentManager.findFragmentByTag("discountAwaiting") != null }
+
+        server.preOrders.payAtTill(code)
+        awaitWithClock("the success sheet") { scanner.shown("success") }
+        val earned = server.preOrders.orders.values.first { it.sessionCode == code }.earnedPoints
+        assertTrue(earned > 0)
+        val points = scanner.supportFragmentManager.findFragmentByTag("success")!!.requireView().requireViewById<TextView>(R.id.award_points_amount)
+        assertEquals(scanner.getString(R.string.loyalty_calculation_points, earned), points.text.toString())
+    }
+
+    @Test
+    fun aVendingCodeShowsTheTerminalLoadingAndDismissingItStopsVending() {
+        val server = StandInUser.register("79001330003")
+        val code = server.preOrders.openQrOrder("m-coffee", "s-coffee-arbat", mapOf(11L to 1), vending = true)
+        val scanner = scan(code)
+        awaitWithClock("the terminal loading") { scanner.shown("terminal_loading") }
+
+        (scanner.supportFragmentManager.findFragmentByTag("terminal_loading") as LoadingFragment)
+            .requireView().requireViewById<View>(R.id.button_cancel).performClick()
+        val order = server.preOrders.orders.values.first { it.sessionCode == code }
+        awaitWithClock("vending stopped at the stand-in") { order.fixedStatus == "CANCELLED" }
+    }
+
+    @Test
+    fun aSelfServiceCodeBindsTheOrderAndTheHomeScreenShowsTheSuccessSheet() {
+        val server = StandInUser.register("79001330004")
+        val code = server.preOrders.openQrOrder("m-coffee", "s-coffee-arbat", mapOf(11L to 1))
+        val order = server.preOrders.orders.values.first { it.sessionCode == code }
+        val home = Robolectric.buildActivity(MoneyActivity::class.java).setup().get()
+        home.binding.bottom.item2.performClick()
+        val request = generateSequence { shadowOf(home).nextStartedActivityForResult }
+            .first { it.intent.component?.className == QrScannerActivity::class.java.name }
+
+        val scanner = scan("https://api.example/self-service?flow=POS_CONTROLLED&o=${order.id}", request.intent)
+        awaitWithClock("the scanner's result") { scanner.isFinishing }
+        assertEquals(server.accounts.user("79001330004")!!.id, order.userIdBound)
+        assertEquals(Activity.RESULT_OK, shadowOf(scanner).resultCode)
+        shadowOf(home).receiveResult(request.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        awaitWithClock("the success sheet") { home.supportFragmentManager.findFragmentByTag("success_sheet") != null }
     }
 
     @Test
     fun aDeniedCameraClosesTheScanner() {
         val scanner = Robolectric.buildActivity(QrScannerActivity::class.java).setup().get()
         val request = shadowOf(scanner).nextStartedActivity
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.action)
         shadowOf(scanner).receiveResult(request, Activity.RESULT_OK, Intent()
             .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", arrayOf(Manifest.permission.CAMERA))
             .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(PackageManager.PERMISSION_DENIED)))
