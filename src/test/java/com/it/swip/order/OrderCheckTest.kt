@@ -17,10 +17,13 @@ import backend.BackendStandIn
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.it.swip.R
 import com.it.swip.news.StandInUser
+import com.it.swip.paycards.bindCard
+import com.it.swip.paycards.openPaymentMethods
 import com.it.swip.model.response.OrderResponse
 import com.it.swip.ui.activity.order_activity.OrderActivity
 import order.Order2
 import order.OrderType
+import sbp.BankSelectorBottomSheet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -29,11 +32,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J38-J41: the order check, started with the intent its callers build, against the backend
+ * J38-J42: the order check, started with the intent its callers build, against the backend
  * stand-in: a till's order the user scanned, and one placed through checkout.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -54,16 +58,6 @@ class OrderCheckTest {
             putExtra("tlmr_session_code", code)
         }).setup().get()
 
-    /** Lets the stand-in answer and the main looper run what was posted, until the check holds. */
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(200) {
-            // the main looper's clock moves on too, for the view model's polling delay
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
-            if (check()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     private fun OrderActivity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
     private fun OrderActivity.shown(id: Int) = findViewById<View>(id)!!.visibility == View.VISIBLE
@@ -93,11 +87,49 @@ class OrderCheckTest {
         assertEquals(2, check.findViewById<RecyclerView>(R.id.purchases_listview)!!.adapter!!.itemCount)
         assertTrue(check.text(R.id.order_total).startsWith(order.total.toInt().toString()))
 
-        waitFor("the default payment method") { check.viewModel!!.getSelectedCardLiveData().isInitialized }
+        StandInUser.awaitWithClock("the default payment method") { check.viewModel!!.getSelectedCardLiveData().isInitialized }
         check.choosePayment("cash")
         assertEquals("cash", check.viewModel!!.getSelectedCard()!!.idText)
         check.findViewById<View>(R.id.next_button)!!.performClick()
-        waitFor("the paid check") { check.shown(R.id.history_total) }
+        StandInUser.awaitWithClock("the paid check") { check.shown(R.id.history_total) }
+        assertTrue(paid(order))
+    }
+
+    @Test
+    fun scannedOrderIsPaidWithABoundBankCard() {
+        StandInUser.register("79008880006")
+        bindCard("4242424242424242")
+        // the payment methods screen keeps the account's cards on the device, as the drawer opens it
+        openPaymentMethods().pause().stop().destroy()
+        val (order, code) = scanned(mapOf(12L to 2))
+        val check = openCheck(order, code)
+        StandInUser.awaitWithClock("the default payment method") { check.viewModel!!.getSelectedCardLiveData().isInitialized }
+
+        check.choosePayment("card")
+        assertTrue(check.viewModel!!.getSelectedCard()!!.idText !in setOf("cash", "sbp"))
+        check.findViewById<View>(R.id.next_button)!!.performClick()
+        StandInUser.awaitWithClock("the paid check") { check.shown(R.id.history_total) }
+        assertTrue(paid(order))
+    }
+
+    @Test
+    fun sbpPaymentOpensTheBankChooserWithTheLink() {
+        StandInUser.register("79008880007")
+        val (order, code) = scanned(mapOf(11L to 1))
+        val check = openCheck(order, code)
+        StandInUser.awaitWithClock("the default payment method") { check.viewModel!!.getSelectedCardLiveData().isInitialized }
+
+        check.choosePayment("sbp")
+        check.findViewById<View>(R.id.next_button)!!.performClick()
+        StandInUser.awaitWithClock("the bank chooser") {
+            (check.supportFragmentManager.findFragmentByTag("SbpBankBottomSheet") as BankSelectorBottomSheet?)?.view != null
+        }
+        val banks = check.supportFragmentManager.findFragmentByTag("SbpBankBottomSheet")!!.requireView().requireViewById<RecyclerView>(R.id.banks_list)
+        banks.measure(0, 0)
+        banks.layout(0, 0, 1080, 4000)
+        banks.getChildAt(0).performClick()
+        assertEquals("bank100000000001://qr.nspk.ru/pay/${order.id}", shadowOf(app).nextStartedActivity.dataString)
+        StandInUser.awaitWithClock("the paid check") { check.shown(R.id.history_total) }
         assertTrue(paid(order))
     }
 
@@ -116,7 +148,7 @@ class OrderCheckTest {
         check.findViewById<View>(R.id.order_points_withdraw)!!.performClick()
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
         sheet.findViewById<View>(R.id.points_sheet_apply)!!.performClick()
-        waitFor("the recalculated total") { check.text(R.id.order_total) != before }
+        StandInUser.awaitWithClock("the recalculated total") { check.text(R.id.order_total) != before }
         assertTrue(check.shown(R.id.withdraw_points_layout))
         assertNotEquals("0", check.text(R.id.order_withdraw_points_value))
     }
@@ -135,12 +167,12 @@ class OrderCheckTest {
         field.text = "NOSUCHCODE"
         sheet.requireView().findViewById<View>(R.id.activate_button)!!.performClick()
         val error = sheet.requireView().findViewById<TextView>(R.id.error_text)!!
-        waitFor("the server's error") { error.visibility == View.VISIBLE }
+        StandInUser.awaitWithClock("the server's error") { error.visibility == View.VISIBLE }
         assertEquals(check.getString(R.string.promo_code_not_found), error.text.toString())
 
         field.text = "WELCOME10"
         sheet.requireView().findViewById<View>(R.id.activate_button)!!.performClick()
-        waitFor("the discounted total") { check.text(R.id.order_total) != before }
+        StandInUser.awaitWithClock("the discounted total") { check.text(R.id.order_total) != before }
         assertTrue(sheet.isRemoving || !sheet.isAdded)
     }
 
@@ -149,7 +181,7 @@ class OrderCheckTest {
         StandInUser.register("79008880004")
         val (order, code) = scanned(mapOf(11L to 1))
         val check = openCheck(order, code)
-        waitFor("the default payment method") { check.viewModel!!.getSelectedCardLiveData().isInitialized }
+        StandInUser.awaitWithClock("the default payment method") { check.viewModel!!.getSelectedCardLiveData().isInitialized }
 
         check.choosePayment("sbp")
         assertEquals("sbp", check.viewModel!!.getSelectedCard()!!.idText)
@@ -170,7 +202,7 @@ class OrderCheckTest {
         assertTrue(check.shown(R.id.pre_order_card))
 
         check.findViewById<View>(R.id.pre_order_card)!!.performClick()
-        waitFor("the time slots") { check.supportFragmentManager.findFragmentByTag("TimePickerSheetFragment") != null }
+        StandInUser.awaitWithClock("the time slots") { check.supportFragmentManager.findFragmentByTag("TimePickerSheetFragment") != null }
         val picker = check.supportFragmentManager.findFragmentByTag("TimePickerSheetFragment") as TimePickerSheetFragment
         val slots = picker.requireView().findViewById<RecyclerView>(R.id.time_list)!!
         slots.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0)
@@ -178,6 +210,6 @@ class OrderCheckTest {
         val pickupTime = { kotlinx.coroutines.runBlocking { api.orderDetails(placed.id).body()!!.deliveryInfo.pickupStartTime } }
         val before = pickupTime()
         slots.getChildAt(slots.childCount - 1).performClick()
-        waitFor("the new pickup time") { pickupTime() != before }
+        StandInUser.awaitWithClock("the new pickup time") { pickupTime() != before }
     }
 }

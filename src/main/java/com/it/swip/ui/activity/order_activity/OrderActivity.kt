@@ -31,6 +31,7 @@ import com.it.swip.ui.custom.view.buttons.PaymentCardButtonView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
+import sbp.SbpManager
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -52,6 +53,7 @@ class OrderActivity : BaseActivity() {
 
     private val isPreOrder get() = order.deliveryInfo != null
     private var paidNow = false
+    private var sbpLinkOpened = false
     private val isPaid get() = paidNow || order.orderStatus == OrderState.CLOSED || order.paid > 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -241,6 +243,10 @@ class OrderActivity : BaseActivity() {
             status.isError() -> {
                 binding?.nextButton?.isEnabled = true
                 showToast(status.errorMessage)
+            }
+            status.sbpLink != null && !sbpLinkOpened -> {
+                sbpLinkOpened = true
+                SbpManager.showBankSelectorBottomSheetDialog(supportFragmentManager, status.sbpLink, this)
             }
         }
     }
