@@ -55,9 +55,9 @@ object ScannerStandIn {
 class ShadowProcessCameraProviderCompanion {
     @Implementation
     fun getInstance(context: Context): ListenableFuture<ProcessCameraProvider> {
-        val impl = Class.forName("androidx.camera.lifecycle.LifecycleCameraProviderImpl").getDeclaredConstructor().newInstance()
-        val provider = ProcessCameraProvider::class.java.declaredConstructors.first()
-            .apply { isAccessible = true }.newInstance(impl) as ProcessCameraProvider
+        val impl = Class.forName("androidx.camera.lifecycle.LifecycleCameraProviderImpl")
+        val provider = ProcessCameraProvider::class.java.getDeclaredConstructor(impl)
+            .apply { isAccessible = true }.newInstance(impl.getDeclaredConstructor().newInstance())
         return CallbackToFutureAdapter.getFuture { it.set(provider) }
     }
 }
