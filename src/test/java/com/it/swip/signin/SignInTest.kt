@@ -11,6 +11,7 @@ import android.widget.GridLayout
 import android.widget.TextView
 import app.db.AppSettings
 import app.network.ApiClient
+import app.request2.CodeRequest
 import backend.BackendServer
 import backend.BackendStandIn
 import com.it.swip.R
@@ -108,7 +109,7 @@ class SignInTest {
 
         val login = openPinLogin()
         typePin(login, "1234")
-        awaitIntent(MoneyActivity::class.java)
+        awaitNext(MoneyActivity::class.java)
 
         val wrong = openPinLogin()
         repeat(3) {
@@ -117,6 +118,34 @@ class SignInTest {
         }
         awaitNext(PhoneActivity::class.java)
         assertTrue(AppSettings.getUserId().isEmpty())
+    }
+
+    /**
+     * J08: a known number on a new device gets error 4 for the code screen's sign-in and is asked
+     * for its PIN (pinType=auth); a new number's PIN screen (pinType=reg) registers the PIN.
+     */
+    @Test
+    fun pinAfterCodeSignsInANewDeviceOrRegisters() {
+        StandInUser.register("79004440009")
+        server.accounts.user("79004440009")!!.password = "1234" // the PIN set on the user's other phone
+        AppSettings.clear()
+        requestCode("79004440009").requireViewById<EditText>(R.id.code_edit).setText(server.lastCode("79004440009"))
+        val auth = awaitNext(PinActivity::class.java)
+        assertEquals("auth", auth.intent.getStringExtra("pinType"))
+        typePin(auth, "1234")
+        assertTrue(awaitIntent(MoneyActivity::class.java).getBooleanExtra("show_thanks_dialog_v1", false))
+
+        AppSettings.clear()
+        requestCode("79004440010")
+        Thread { ApiClient.endpoint.code(CodeRequest(server.lastCode("79004440010"))).execute() }.apply { start(); join() }
+        val reg = Robolectric.buildActivity(
+            PinActivity::class.java,
+            Intent(app, PinActivity::class.java).putExtra("pinType", "reg").putExtra("save_pin", true)
+        ).setup().get()
+        typePin(reg, "5678")
+        typePin(reg, "5678")
+        awaitIntent(MoneyActivity::class.java)
+        assertEquals("5678", server.accounts.user("79004440010")!!.password)
     }
 
     /** J11: after sign-up, paying cash opts the user out and opens the home screen as a new user. */
