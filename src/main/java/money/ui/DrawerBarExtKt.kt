@@ -174,7 +174,7 @@ fun MoneyActivity.setupDrawer() {
             navReferral.setOnClickListener { openReferral() }
             (
                 navSupport.apply {
-                    setOnClickListener { openScanner() }
+                    setOnClickListener { openSupportSheet() }
                 }
             )
             (
@@ -223,7 +223,7 @@ private fun MoneyActivity.openReferral() {
     )
 }
 
-private fun MoneyActivity.openScanner() {
+private fun MoneyActivity.openSupportSheet() {
     showSupportSheet(this)
 }
 

@@ -1,6 +1,13 @@
 package com.it.swip.money
 
+import android.Manifest.permission.ACCESS_COARSE_LOCATION
+import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.GravityCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
@@ -9,17 +16,30 @@ import app.cart.model.ProductCardModel
 import app.cart.model.ProductsModel
 import app.network.ApiClient
 import backend.BackendServer
+import app.promo.PromoBottomSheet
 import com.it.swip.R
+import com.it.swip.ui.activity.InformationActivity
+import com.it.swip.ui.activity.order_activity.OrderActivity
+import com.it.swip.ui.activity.phone.PhoneActivity
+import com.it.swip.ui.activity.scanner.QrScannerActivity
+import com.it.swip.ui.activity.bank_cards_activity.BankCardsActivity
 import com.it.swip.news.StandInUser
 import com.it.swip.ui.activity.main_activity.MoneyActivity
 import kotlinx.coroutines.runBlocking
 import order.Order2
 import order.OrderType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import promo.model.ActivatePromoCodeRequest
 
 /**
@@ -46,10 +66,32 @@ class HomeScreenTest {
         api.createOrder(Order2(null, null, null, "s-coffee-arbat", null, OrderType.PICKUP, true)).body()!!
     }
 
-    private fun openHome(): MoneyActivity = Robolectric.buildActivity(MoneyActivity::class.java).setup().get()
+    private fun openHome(): MoneyActivity {
+        // The location the smart banners ask for is granted, as the launcher asked for it before.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
+        return Robolectric.buildActivity(MoneyActivity::class.java).setup().get()
+    }
 
     private fun MoneyActivity.pages(id: Int) = requireViewById<ViewPager>(id).adapter?.count ?: 0
     private fun MoneyActivity.items(id: Int) = requireViewById<RecyclerView>(id).adapter?.itemCount ?: 0
+    private fun MoneyActivity.click(id: Int) = requireViewById<View>(id).performClick()
+    private fun View.click(id: Int) = requireViewById<View>(id).performClick()
+
+    /** The view of the sheet shown under the tag, once it is on screen. */
+    private fun MoneyActivity.sheet(tag: String): View {
+        StandInUser.await(tag) { supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        return supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+    }
+
+    /** The next screen the app starts. */
+    private fun started(): Intent {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        StandInUser.await("a screen started") { app.peekNextStartedActivity() != null }
+        return app.nextStartedActivity
+    }
+
+    /** Lets the throttled buttons take another tap. */
+    private fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
     /** J13: statistics, loyalty cards, promo banners, active orders, order types, stories; pulling reloads. */
     @Test
@@ -70,5 +112,114 @@ class HomeScreenTest {
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         StandInUser.await("the reloaded cards") { home.pages(R.id.loyalty_cards_pager) == 2 }
+    }
+
+    /** J14: an order's card opens its check; its actions call the venue and remove a finished order. */
+    @Test
+    fun anActiveOrdersActionsCallTheVenueAndRemoveAFinishedOrder() {
+        signIn("79002340002")
+        val order = placeOrder()
+        server.preOrders.setStatus(order.id, "CLOSED")
+        val home = openHome()
+        StandInUser.await("the order") { home.items(R.id.list) == 1 }
+        val card = home.requireViewById<RecyclerView>(R.id.list).getChildAt(0)
+        card.performClick()
+        assertEquals(OrderActivity::class.java.name, started().component!!.className)
+
+        card.click(R.id.more_actions_button)
+        home.sheet("bottomSheetUserOrderActionsDialog").click(R.id.call_the_establishment_button)
+        home.sheet("CallBottomSheet").click(R.id.call_btn)
+        assertEquals(Intent.ACTION_DIAL, started().action)
+
+        later()
+        card.click(R.id.more_actions_button)
+        later()
+        home.sheet("bottomSheetUserOrderActionsDialog").click(R.id.remove_from_home_screen_button)
+        home.sheet("bottomSheetUserOrderConfirmRemoveDialog").click(R.id.remove_button)
+        StandInUser.await("the order removed") { home.items(R.id.list) == 0 }
+        assertTrue(server.requests().contains("POST /dt-orders/active/${order.id}/actions/hide -> 200"))
+    }
+
+    /** J17: a wrong promo code from the drawer shows the server's error, the right one its program. */
+    @Test
+    fun promoCodeFromTheDrawerShowsTheServersErrorThenActivates() {
+        signIn("79002340003")
+        val home = openHome()
+        home.click(R.id.activate_promo_code)
+        val sheet = home.sheet("TextFieldBottomSheet")
+        val code = sheet.requireViewById<EditText>(R.id.promo_edit_text)
+        val error = sheet.requireViewById<TextView>(R.id.error_text)
+        code.setText("NOSUCHCODE")
+        sheet.click(R.id.activate_button)
+        StandInUser.await("the server's error") { error.visibility == View.VISIBLE }
+        assertEquals(home.getString(R.string.promo_code_not_found), error.text.toString())
+
+        code.setText("WELCOME10")
+        sheet.click(R.id.activate_button)
+        StandInUser.await("the program sheet") { ShadowDialog.getLatestDialog() is PromoBottomSheet }
+        StandInUser.await("the new card") { home.pages(R.id.loyalty_cards_pager) == 1 }
+        assertNull(home.supportFragmentManager.findFragmentByTag("TextFieldBottomSheet"))
+    }
+
+    /** J18, J19: deleting the account from the support sheet returns to the phone screen. */
+    @Test
+    fun deletingTheAccountFromTheSupportSheetReturnsToThePhoneScreen() {
+        signIn("79002340004")
+        val home = openHome()
+        home.click(R.id.nav_support)
+        home.sheet("SupportDialogBottomSheet").click(R.id.delete_account)
+        home.sheet("deleteUserAccountDialog").click(R.id.delete_btn)
+        assertEquals(PhoneActivity::class.java.name, started().component!!.className)
+        StandInUser.await("the account deleted") { server.accounts.user("79002340004") == null }
+    }
+
+    /** J20: the drawer shows the phone and the default payment method; its items open their screens. */
+    @Test
+    fun drawerShowsThePhoneAndPaymentMethodAndOpensItsScreens() {
+        signIn("79002340006")
+        val home = openHome()
+        home.binding.profileBtn.root.performClick()
+        // The drawer slides in frame by frame (Robolectric draws none, so each step is asked for).
+        StandInUser.awaitWithClock("the drawer") {
+            home.binding.drawerLayout.computeScroll()
+            home.binding.drawerLayout.isDrawerOpen(GravityCompat.END)
+        }
+        assertEquals("+7 (900) 234-00-06", home.requireViewById<TextView>(R.id.phone_number).text.toString())
+        StandInUser.await("the payment method") { home.requireViewById<View>(R.id.cash_logo).visibility == View.VISIBLE }
+        assertEquals(home.getString(R.string.profile_plastic_card_or_cash), home.requireViewById<TextView>(R.id.card_pan).text.toString())
+
+        home.click(R.id.nav_payment_methods)
+        assertEquals(BankCardsActivity::class.java.name, started().component!!.className)
+        home.click(R.id.nav_info)
+        assertEquals(InformationActivity::class.java.name, started().component!!.className)
+    }
+
+    /** J16: a new level and a full stamp card from the stand-in show their sheets; the level once. */
+    @Test
+    fun loyaltyEventsShowTheirSheetsOnce() {
+        signIn("79002340005")
+        server.loyalty.award(server.accounts.user("79002340005")!!, "m-coffee", 1500.0, List(6) { "Latte" })
+        val home = openHome()
+        val shown = { tag: String -> home.supportFragmentManager.findFragmentByTag(tag) != null }
+        StandInUser.await("the sheets") { shown("BraveToFragment") && shown("BraveToLottieFragment") }
+        StandInUser.await("the level marked viewed") { server.requests().any { it.startsWith("POST /events/") } }
+
+        val again = openHome()
+        StandInUser.settle(1500)
+        assertNull(again.supportFragmentManager.findFragmentByTag("BraveToFragment"))
+    }
+
+    /** J30: the bottom bar's Scan opens the scanner, Offers the offers screen; Home stays. */
+    @Test
+    fun bottomBarOpensTheScannerAndOffers() {
+        signIn("79002340007")
+        val home = openHome()
+        home.click(R.id.item1)
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())
+        home.click(R.id.item2)
+        assertEquals(QrScannerActivity::class.java.name, started().component!!.className)
+        home.click(R.id.item3)
+        assertEquals("com.it.swip.ui.activity.discount_container.DiscountContainerActivity", started().component!!.className)
+        assertFalse(home.isFinishing)
     }
 }
