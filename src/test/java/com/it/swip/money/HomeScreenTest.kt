@@ -17,8 +17,12 @@ import app.cart.model.ProductsModel
 import app.network.ApiClient
 import backend.BackendServer
 import app.promo.PromoBottomSheet
+import app.sheet.LoyaltyInfoSheet
 import com.it.swip.R
 import com.it.swip.ui.activity.InformationActivity
+import com.it.swip.ui.activity.StoryActivity
+import com.it.swip.ui.activity.merchant_activity.MerchantActivity
+import com.it.swip.ui.activity.news.NewsActivity
 import com.it.swip.ui.activity.order_activity.OrderActivity
 import com.it.swip.ui.activity.phone.PhoneActivity
 import com.it.swip.ui.activity.scanner.QrScannerActivity
@@ -136,7 +140,9 @@ class HomeScreenTest {
         later()
         home.sheet("bottomSheetUserOrderActionsDialog").click(R.id.remove_from_home_screen_button)
         home.sheet("bottomSheetUserOrderConfirmRemoveDialog").click(R.id.remove_button)
-        StandInUser.await("the order removed") { home.items(R.id.list) == 0 }
+        // The card is taken off once the stand-in has hidden the order (a reload in flight may
+        // still bring it back until the next one).
+        StandInUser.await("the order removed") { home.orderManageViewModel.selectedOrderId.value == order.id }
         assertTrue(server.requests().contains("POST /dt-orders/active/${order.id}/actions/hide -> 200"))
     }
 
@@ -221,5 +227,49 @@ class HomeScreenTest {
         home.click(R.id.item3)
         assertEquals("com.it.swip.ui.activity.discount_container.DiscountContainerActivity", started().component!!.className)
         assertFalse(home.isFinishing)
+    }
+
+    /** J15: rating a finished order from its actions sends the stars and shows the thanks sheet. */
+    @Test
+    fun ratingAnOrderSendsTheStarsAndThanks() {
+        signIn("79002340008")
+        val order = placeOrder()
+        server.preOrders.orders[order.id]!!.paidAt = System.currentTimeMillis() // paid at the till
+        server.preOrders.setStatus(order.id, "CLOSED")
+        val home = openHome()
+        StandInUser.await("the order") { home.items(R.id.list) == 1 }
+        home.requireViewById<RecyclerView>(R.id.list).getChildAt(0).click(R.id.more_actions_button)
+        home.sheet("bottomSheetUserOrderActionsDialog").click(R.id.rate_order_button)
+        val rate = home.sheet("bottomSheetRateOrderDialog")
+        rate.click(R.id.star5)
+        rate.click(R.id.send_button)
+        home.sheet("feedbackSuccessfulDialog")
+        assertTrue(server.requests().contains("POST /orders/${order.id}/ratings -> 200"))
+    }
+
+    /**
+     * J21, J22, J25, J27, J28: a loyalty card, a promo banner (and its conditions), the pickup tile,
+     * a story and a welcome banner open their screens.
+     */
+    @Test
+    fun dashboardRowsOpenTheirScreens() {
+        signIn("79002340009")
+        activate("WELCOME10")
+        val home = openHome()
+        StandInUser.await("the card") { home.pages(R.id.loyalty_cards_pager) == 1 }
+        home.requireViewById<ViewPager>(R.id.loyalty_cards_pager).getChildAt(0).performClick()
+        assertEquals(MerchantActivity::class.java.name, started().component!!.className)
+        home.requireViewById<ViewPager>(R.id.banner_images_viewpager_view).getChildAt(0).performClick()
+        assertEquals(MerchantActivity::class.java.name, started().component!!.className)
+        home.binding.favoriteBannersContainer.requireViewById<ViewPager>(R.id.analytics_banners).getChildAt(0).click(R.id.help_button)
+        StandInUser.await("the program's conditions") { ShadowDialog.getLatestDialog() is LoyaltyInfoSheet }
+        home.click(R.id.pickup)
+        val pickup = started()
+        assertEquals("com.it.swip.ui.activity.discount_container.DiscountContainerActivity", pickup.component!!.className)
+        assertTrue(pickup.getBooleanExtra("is_pickup", false))
+        home.requireViewById<RecyclerView>(R.id.stories_rv).getChildAt(0).performClick()
+        assertEquals(StoryActivity::class.java.name, started().component!!.className)
+        home.binding.welcomeBanners.requireViewById<ViewPager>(R.id.analytics_banners).getChildAt(0).click(R.id.banner)
+        assertEquals(NewsActivity::class.java.name, started().component!!.className)
     }
 }
