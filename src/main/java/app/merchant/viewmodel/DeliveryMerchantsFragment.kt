@@ -34,7 +34,7 @@ import callbacks.OnCompletedListener
 import com.it.swip.R
 import com.it.swip.api.IPreOrderEndpoint
 import com.it.swip.log.LogManager
-import com.it.swip.model.Profile
+import com.it.swip.model.UserProfile as Profile
 import com.it.swip.ui.activity.merchant_menu_activity.MerchantMenuActivity
 import com.it.swip.ui.activity.support_activity.SupportActivity
 import kotlinx.coroutines.async
@@ -44,6 +44,7 @@ import preorder.merchant.MerchantRepo
 import user.UserRepo
 import order.OrderType
 import app.analytics.Analytics
+import viewmodel.ViewModelFactory
 class DeliveryMerchantsFragment : ErrorHandlingFragment(), OnCompletedListener {
 
     private var userLocation: LiveData<Location>? = null
@@ -59,10 +60,10 @@ class DeliveryMerchantsFragment : ErrorHandlingFragment(), OnCompletedListener {
         // Any failure while building or showing the sheet is only logged and no sheet appears.
         try {
             val sheet = StoreAddressesBottomSheetFragment.newInstance(
-                viewModel.fetchStoreAddresses(merchantId),
+                viewModel.getStoreAddressesDeliveryMerchant(merchantId),
             )
             sheet.setOnReloadListener {
-                viewModel.fetchStoreAddresses(merchantId)
+                viewModel.getStoreAddressesDeliveryMerchant(merchantId)
             }
             // storeIndex starts at -1 until a store is chosen, and the last chosen position is
             // preselected on the next opening.
@@ -100,14 +101,14 @@ class DeliveryMerchantsFragment : ErrorHandlingFragment(), OnCompletedListener {
         // dismiss the open sheet.
         currentBottomSheet =
             UserAddressesBottomSheet.FACTORY.newInstance(
-                viewModel.fetchUserAddresses(merchantId),
+                viewModel.getUserAddresses(merchantId),
                 merchantName,
-                hasAddressesFeature = true,
-                hasDebugLog = true
+                withAddNewAddressButton = true,
+                isEditableAddress = true
             )
 
         currentBottomSheet?.setOnReloadListener {
-            viewModel.fetchUserAddresses(merchantId)
+            viewModel.getUserAddresses(merchantId)
         }
         currentBottomSheet?.setSelectedPosition(selectedIndex)
         currentBottomSheet?.setOnSupportListener {
@@ -125,7 +126,7 @@ class DeliveryMerchantsFragment : ErrorHandlingFragment(), OnCompletedListener {
                 currentBottomSheet?.setItemLoading(true, position)
                 // The loading spinner stays on until the availability result arrives through
                 // availabilityStatus.
-                viewModel.checkAddressAvailable(
+                viewModel.isAddressAvailable(
                     addressId,
                     merchantId,
                     storeId,
@@ -161,7 +162,7 @@ class DeliveryMerchantsFragment : ErrorHandlingFragment(), OnCompletedListener {
             // Restrictions load while the dialog is already open. The zone is set only from a
             // successful response that has both data and a delivery zone; otherwise the dialog
             // stays without one.
-            viewModel.fetchDeliveryRestrictions(merchantId, storeId).observe(viewLifecycleOwner) {
+            storeId?.let { viewModel.getDeliveryRestrictions(merchantId, it) }?.observe(viewLifecycleOwner) {
                 try {
                     val deliveryRestrictions = it?.data
                     if (it == null || !it.isSuccessful || deliveryRestrictions == null) return@observe
@@ -229,7 +230,7 @@ class DeliveryMerchantsFragment : ErrorHandlingFragment(), OnCompletedListener {
                 val addressId = address.id ?: 0L
                 viewModel.deleteUserAddress(addressId).observe(viewLifecycleOwner) { response ->
                     dialog.setLoading(false)
-                    handleUIState(response) {
+                    response.handleUIState {
                         if (storeIndex != 0) {
                             selectedIndex -= 1
                         }
@@ -248,16 +249,16 @@ class DeliveryMerchantsFragment : ErrorHandlingFragment(), OnCompletedListener {
 
     private fun handleAddressAvailability(availableModel: AddressAvailableModel) {
 
-        val isError = availableModel.isError()
+        val isError = availableModel.isError
         if (isError) {
             // On error an alert is shown and the item is reset to available instead of being
             // flagged unavailable.
-            AlertOnlyConfirmBottomSheetDialogFragment.show(this)
+            AlertOnlyConfirmBottomSheetDialogFragment.create(this).show(requireActivity().supportFragmentManager, "AlertOnlyConfirmBottomSheetDialogFragment")
             currentBottomSheet?.setItemAvailability(true, availableModel.position)
             return
         }
 
-        val isAvailable = availableModel.isAvailable()
+        val isAvailable = availableModel.isAvailable
 
         // Stores the chosen list position under LAST_ACTIVE_DELIVERY_ADDRESS before opening the
         // menu.
@@ -272,11 +273,11 @@ class DeliveryMerchantsFragment : ErrorHandlingFragment(), OnCompletedListener {
             currentBottomSheet?.setItemLoading(false, selectedIndex)
             currentBottomSheet?.dismiss()
             val intent = Intent(requireActivity(), MerchantMenuActivity::class.java)
-            val selectedAddresses = viewModel.selectedAddresses
+            val selectedAddresses = viewModel.addressesList
             if (selectedAddresses == null || selectedAddresses.isEmpty()) return
             intent.putExtra("is_delivery", true)
             intent.putExtra("userAdress", availableModel.customerAddress)
-            intent.putExtra("deliveryZone", viewModel.merchantId)
+            intent.putExtra("deliveryZone", viewModel.merchantIdAtAddress)
             intent.putExtra("storeId", availableModel.storeId)
             intent.putExtra("merchantId", availableModel.merchantId)
             startActivity(intent)
@@ -311,15 +312,15 @@ class DeliveryMerchantsFragment : ErrorHandlingFragment(), OnCompletedListener {
 
     private fun setupRecycler() {
         (requireActivity() as BaseActivity).showProgress()
-        viewModel.fetchMerchantStores()
+        viewModel.getMerchantStores()
 
         // A tap opens address selection for delivery or the store list for pickup. With neither
         // order type it does nothing.
         merchantsAdapter = PreOrderStoreAdapter(serviceType) { merchantId, merchantName ->
             Analytics.getInstance("screens_swip_app").log("merchantId $merchantId")
-            if (viewModel.isDeliveryOrder){
+            if (viewModel.isDeliveryOrder()){
                 showUserAddressesDialog(null, merchantName, merchantId)
-            }else if (viewModel.isPickupOrder){
+            }else if (viewModel.isPickupOrder()){
                 showStoreAddressesDialog(merchantId)
             }
         }
@@ -409,9 +410,9 @@ class DeliveryMerchantsFragment : ErrorHandlingFragment(), OnCompletedListener {
         toolbar.setNavigationOnClickListener {
             requireActivity().onBackPressed()
         }
-        if (viewModel.isDeliveryOrder) {
+        if (viewModel.isDeliveryOrder()) {
             toolbar.setTitle(R.string.delivery)
-        } else if (viewModel.isPickupOrder) {
+        } else if (viewModel.isPickupOrder()) {
             toolbar.setTitle(R.string.pickup)
         }
     }
@@ -422,18 +423,18 @@ class DeliveryMerchantsFragment : ErrorHandlingFragment(), OnCompletedListener {
      * userLocation null.
      */
     private fun createViewModel(): DeliveryMerchantsViewModel {
-        val endpoint: IPreOrderEndpoint = ApiClient.getPreOrderEndpoint()
+        val endpoint: IPreOrderEndpoint = ApiClient.preOrderEndpoint
         // ViewModelProvider keeps the view model scoped to this fragment, so the factory is used
         // only on first creation and later views get the same instance.
         return ViewModelProvider(
             this,
-            MerchantViewModelFactory(
+            ViewModelFactory { DeliveryMerchantsViewModel(
                 MerchantRepo(endpoint),
                 UserRepo(endpoint),
                 DebugSettings(),
                 serviceType,
                 userLocation
-            )
+            ) }
         ).get(DeliveryMerchantsViewModel::class.java)
     }
 
@@ -449,7 +450,7 @@ class DeliveryMerchantsFragment : ErrorHandlingFragment(), OnCompletedListener {
 
             // Every text change is forwarded to the view model as it happens.
             override fun afterTextChanged(s: Editable?) {
-                viewModel.setSearchQuery(s.toString())
+                viewModel.searchMerchants(s.toString())
             }
         })
     }
