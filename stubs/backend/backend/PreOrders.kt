@@ -341,7 +341,13 @@ class PreOrders(private val server: BackendServer) {
         server.route("GET", "/delivery-addresses/{addressId}/delivery-availability") { r ->
             val u = server.accounts.user(r)
             val a = addresses[r.param("addressId").toLongOrNull() ?: -1]?.takeIf { it.first == u.id }?.second ?: notFound("Address")
-            val (m, s) = cat.store(required(r.q("merchantId"), "merchantId"), required(r.q("storeId"), "storeId")) ?: notFound("Store")
+            val merchantId = required(r.q("merchantId"), "merchantId")
+            // Without a store (the delivery merchant list sends none) the merchant's store nearest to the address answers.
+            val p = a.getAsJsonObject("coordinatePoints")
+            val storeId = r.q("storeId")?.takeIf { it.isNotBlank() } ?: cat.merchant(merchantId)?.let { m ->
+                cat.stores(m).minByOrNull { if (p == null) 0 else server.stores.distance(it, p.num("latitude")!!, p.num("longitude")!!) }
+            }?.str("id")
+            val (m, s) = cat.store(merchantId, required(storeId, "storeId")) ?: notFound("Store")
             Reply(json = linkedMapOf("isDeliveryAvailable" to deliverable(m, a), "merchantId" to m.str("id"),
                 "storeId" to s.str("id"), "deliveryZone" to if (deliverable(m, a)) "zone-${s.str("id")}" else null))
         }

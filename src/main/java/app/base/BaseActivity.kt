@@ -276,6 +276,9 @@ open class BaseActivity : AppCompatActivity() {
         return alertDelegateLazy.value
     }
 
+    /** Errors every screen treats alike: a cancelled request shows nothing. True when handled. */
+    fun handleCommonError(t: Throwable?): Boolean = t is CancellationException
+
     fun handleNoNetworkError(t: Throwable?): Boolean {
         return showNoNetworkErrorWithRoot(t)
     }

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the bottom bar (three_item): Home, Scan and Offers, the marks under the selected tab
- * and the Offers badge.
+ * the Offers badge and the loading view.
  */
 public final class ThreeItemBinding implements ViewBinding {
   @NonNull
@@ -46,10 +46,13 @@ public final class ThreeItemBinding implements ViewBinding {
   @NonNull
   public final TextView textBadge;
 
+  @NonNull
+  public final View loadingView;
+
   private ThreeItemBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout item1,
       @NonNull ImageView item1Image, @NonNull View item1Select, @NonNull LinearLayout item2,
       @NonNull LinearLayout item3, @NonNull ImageView item3Image, @NonNull View item3Select,
-      @NonNull TextView textBadge) {
+      @NonNull TextView textBadge, @NonNull View loadingView) {
     this.rootView = rootView;
     this.item1 = item1;
     this.item1Image = item1Image;
@@ -59,6 +62,7 @@ public final class ThreeItemBinding implements ViewBinding {
     this.item3Image = item3Image;
     this.item3Select = item3Select;
     this.textBadge = textBadge;
+    this.loadingView = loadingView;
   }
 
   @Override
@@ -129,8 +133,14 @@ public final class ThreeItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.loading_view;
+      View loadingView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingView == null) {
+        break missingId;
+      }
+
       return new ThreeItemBinding((LinearLayout) rootView, item1, item1Image, item1Select, item2,
-          item3, item3Image, item3Select, textBadge);
+          item3, item3Image, item3Select, textBadge, loadingView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,6 +10,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.MutableLiveData
 
 import com.it.swip.model.StoreCategory as StoreItem
+import com.it.swip.ui.activity.map_store.MapStoreActivity
 import com.it.swip.ui.activity.merchant_menu_activity.MerchantMenuActivity
 import com.it.swip.ui.activity.merchants_list.MerchantsListActivity
 
@@ -82,7 +83,7 @@ class DiscountContainerActivity : BaseBottomBarActivity() {
         TagLogger.tag("screens_swip_app").log("DiscountContainerActivity")
         setContentView(binding.root)
         setupBottomBar(binding.bottom)
-        setupWindowInsets()
+        setupWindowInsets(binding.root, window)
         // routeOnStart runs before setupFragments, and setupFragments still runs after a branch
         // that started another activity and called finish.
         routeOnStart()
@@ -277,7 +278,7 @@ class DiscountContainerActivity : BaseBottomBarActivity() {
             if(state == null) {
                 handleNoNetworkError(t)
             } else {
-                handleUiStateRequired(t, state)
+                showFullScreenError(t, state)
             }
         }
         // set the arguments
@@ -309,7 +310,7 @@ class DiscountContainerActivity : BaseBottomBarActivity() {
     }
 
     private fun openMapStore(IS_NEW_API: Boolean, finish: Boolean) {
-        val intent = Intent().setClassName(this, MAP_STORE_ACTIVITY)
+        val intent = Intent(this, MapStoreActivity::class.java)
         intent.putExtra("parent", parentScreen)
         intent.putExtra("merchantId", merchantId)
         intent.putExtra("storeId", storeId)
@@ -333,6 +334,9 @@ class DiscountContainerActivity : BaseBottomBarActivity() {
         } else setupWindowInsets(root, window)
         bottom.loadingView.visibility = visibility
     }
+
+    /** Steps back from an error screen to the offers shown under it. */
+    fun goBack() = dismissErrorFragment()
 
     private fun readLockExtras() {
         lockedStoreId = intent.getStringExtra("LOCK_STORE_ID")
@@ -385,7 +389,3 @@ class DiscountContainerActivity : BaseBottomBarActivity() {
         setupWindowInsets(binding.root, window)
     }
 }
-
-// Started by name until the store map is in the build; then
-// `Intent(this, MapStoreActivity::class.java)` again.
-private const val MAP_STORE_ACTIVITY = "com.it.swip.ui.activity.map_store.MapStoreActivity"

@@ -1,0 +1,78 @@
+package com.it.swip.discount
+
+import android.view.View
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.RecyclerView
+import app.base.BaseActivity
+import app.hints.UserAddress
+import app.merchant.viewmodel.DeliveryMerchantsFragment
+import app.network.ApiClient
+import com.it.swip.R
+import com.it.swip.news.StandInUser
+import com.it.swip.ui.activity.merchant_menu_activity.MerchantMenuActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import user.UserRepo
+
+/**
+ * J47: the delivery merchant list shows the stand-in's delivery merchants; a merchant tapped offers
+ * the user's addresses, and one the stand-in delivers to opens the menu for delivery there.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DeliveryMerchantsTest {
+
+    private fun laidOut(list: RecyclerView): RecyclerView {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 4000)
+        return list
+    }
+
+    @Test
+    fun deliveryMerchantsAreListedAndAnAddressChosenOpensTheMenu() {
+        StandInUser.register("79016660001")
+        val repo = UserRepo(ApiClient.preOrderEndpoint)
+        val hint = runBlocking { repo.searchAddresses("m-coffee", "Arbat") }.body()!!.hints[0]
+        runBlocking {
+            repo.addAddress(UserAddress().apply {
+                city = hint.city; street = hint.street; houseNumber = hint.houseNumber
+                coordinatePoints = hint.coordinatePoints
+            })
+        }
+        val activity = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
+        val fragment = DeliveryMerchantsFragment.newInstance(MutableLiveData())
+        fragment.arguments = bundleOf("is_delivery" to true)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        val list = fragment.requireView().requireViewById<RecyclerView>(R.id.stores_rv)
+        StandInUser.await("the delivery merchants") { (list.adapter?.itemCount ?: 0) > 0 }
+        val rows = (0 until list.adapter!!.itemCount).map { laidOut(list).findViewHolderForAdapterPosition(it)!!.itemView }
+        assertEquals(listOf("Coffee Corner", "Sushi Bar"), rows.map { it.requireViewById<TextView>(R.id.tv_title).text.toString() })
+
+        rows[0].requireViewById<View>(R.id.ll_merchant).performClick()
+        var sheet: DialogFragment? = null
+        StandInUser.await("the address sheet") {
+            sheet = activity.supportFragmentManager.findFragmentByTag("bottomSheetUserAddressesFragmentDialog") as DialogFragment?
+            sheet?.view != null
+        }
+        val addresses = sheet!!.requireView().requireViewById<RecyclerView>(R.id.addresses_list)
+        StandInUser.await("the user's addresses") { (addresses.adapter?.itemCount ?: 0) > 0 }
+        laidOut(addresses).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        StandInUser.await("the menu") { shadowOf(activity).peekNextStartedActivity() != null }
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(MerchantMenuActivity::class.java.name, started.component!!.className)
+        assertTrue(started.getBooleanExtra("is_delivery", false))
+        assertEquals("m-coffee", started.getStringExtra("merchantId"))
+        assertEquals("s-coffee-arbat", started.getStringExtra("storeId"))
+        assertEquals("zone-s-coffee-arbat", started.getStringExtra("deliveryZone"))
+    }
+}
