@@ -11,6 +11,7 @@ import order.OrderType
 import app.order2.MerchantsStoresModel as MerchantStore
 import com.it.swip.R
 import com.it.swip.log.LogManager
+import com.it.swip.ui.activity.discount_container.DiscountContainerActivity
 import com.it.swip.ui.activity.merchant_menu_activity.MerchantMenuActivity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.delay
@@ -115,14 +116,10 @@ class MerchantsViewModel : ViewModel() {
     }
 
     private fun openDiscountContainer(context: Context, merchantId: String) {
-        val intent = Intent().setClassName(context, DISCOUNT_CONTAINER_ACTIVITY)
+        val intent = Intent(context, DiscountContainerActivity::class.java)
         // This screen is always opened as pickup, whatever orderType holds.
         intent.putExtra("is_pickup", true)
         intent.putExtra("LOCK_MERCHANT_ID", merchantId)
         context.startActivity(intent)
     }
 }
-
-// Started by name until the discount container is in the build; then
-// `Intent(context, DiscountContainerActivity::class.java)` again.
-private const val DISCOUNT_CONTAINER_ACTIVITY = "com.it.swip.ui.activity.discount_container.DiscountContainerActivity"
