@@ -27,6 +27,7 @@ import com.it.swip.R
 import com.it.swip.log.LogManager
 import com.it.swip.model.LoyaltyCondition
 import com.it.swip.model.MerchantsSummary
+import com.it.swip.ui.activity.discount_container.DiscountContainerActivity
 import app.binding.MerchantActivityBinding
 import app.binding.NotifDeliveryAvailableBinding
 import app.binding.NotifPickupAvailableBinding
@@ -725,7 +726,7 @@ class MerchantActivity : BaseActivity(), OnCompletedListener {
     private fun openDiscountContainer() {
         // merchantId is required here, but storeId may be passed as null.
         if (TextUtils.isEmpty(merchantId)) return
-        val intent = Intent().setClassName(this, DISCOUNT_CONTAINER_ACTIVITY).apply {
+        val intent = Intent(this, DiscountContainerActivity::class.java).apply {
             putExtra("parent", "MERCHANT")
             putExtra("merchantId", merchantId)
             putExtra("storeId", storeId)
@@ -735,7 +736,7 @@ class MerchantActivity : BaseActivity(), OnCompletedListener {
     }
 
     private fun openPickupDiscountScreen(storeId: String?) {
-        val intent = Intent().setClassName(this, DISCOUNT_CONTAINER_ACTIVITY).apply {
+        val intent = Intent(this, DiscountContainerActivity::class.java).apply {
             putExtra("is_pickup", true)
             putExtra("parent", "MAIN_PICKUP")
             putExtra("LOCK_STORE_ID", storeId)
@@ -853,12 +854,5 @@ class MerchantActivity : BaseActivity(), OnCompletedListener {
         } catch (e: Exception) {
             LogManager.saveLog("handleAddressAvailableCheck error $e")
         }
-    }
-
-    companion object {
-        // Started by name until the discount container is in the build; then
-        // `Intent(this, DiscountContainerActivity::class.java)` again.
-        private const val DISCOUNT_CONTAINER_ACTIVITY =
-            "com.it.swip.ui.activity.discount_container.DiscountContainerActivity"
     }
 }
