@@ -27,6 +27,7 @@ import com.it.swip.R
 import com.it.swip.exceptions.NoNetworkException
 import com.it.swip.log.LogManager
 import com.it.swip.model.dto.ui_states.Resource
+import com.it.swip.ui.activity.discount_container.DiscountContainerActivity
 import com.it.swip.ui.activity.support_activity.SupportActivity
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -157,7 +158,12 @@ open class BaseActivity : AppCompatActivity() {
                     // Without a callback, confirming leaves the screen: DiscountContainerActivity
                     // steps back through goBack, any other activity finishes.
                     showSomethingWentWrongWithConfirm(t) {
-                        finish()
+                        if (this@BaseActivity is DiscountContainerActivity) {
+                            this@BaseActivity.goBack()
+                        }
+                        else {
+                            finish()
+                        }
                     }
                 }
                 else {
@@ -182,7 +188,12 @@ open class BaseActivity : AppCompatActivity() {
                     "Response is not successful. HTTP code: ${response.code()}. Response message: ${response.message()}"
                 )
             ) {
-                finish()
+                if (this@BaseActivity is DiscountContainerActivity) {
+                    this@BaseActivity.goBack()
+                }
+                else {
+                    finish()
+                }
             }
         }
     }
@@ -275,6 +286,9 @@ open class BaseActivity : AppCompatActivity() {
         // not cleared in onDestroy.
         return alertDelegateLazy.value
     }
+
+    /** Errors every screen treats alike: a cancelled request shows nothing. True when handled. */
+    fun handleCommonError(t: Throwable?): Boolean = t is CancellationException
 
     fun handleNoNetworkError(t: Throwable?): Boolean {
         return showNoNetworkErrorWithRoot(t)
@@ -622,11 +636,6 @@ open class BaseActivity : AppCompatActivity() {
          */
         private const val DELAY_PROGRESS = 500L
         private const val ERROR_FRAGMENT_TAG = "error_fragment_tag"
-
-        // Until DiscountContainerActivity is in the build, the two confirm actions that leave an
-        // error screen finish the activity (the offers screen steps back through its goBack
-        // instead: restore that branch, `if (this@BaseActivity is DiscountContainerActivity)
-        // goBack() else finish()`, and the class reference with them).
     }
 
 }

@@ -9,6 +9,7 @@ import app.binding.ThreeItemBinding
 import app.db.RealmController
 import app.display.AppHelper
 import com.it.swip.R
+import com.it.swip.ui.activity.discount_container.DiscountContainerActivity
 import com.it.swip.ui.activity.main_activity.MoneyActivity
 import com.it.swip.ui.activity.scanner.QrScannerActivity
 import kotlinx.coroutines.async
@@ -95,7 +96,7 @@ open class NavBaseActivity : BaseActivity() {
         if (isNotHard && (!homeActive || !tryLockNavigation())) return
 
         selectOffersTab()
-        val intent = Intent().setClassName(this, DISCOUNT_CONTAINER_ACTIVITY)
+        val intent = Intent(this, DiscountContainerActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
     }
@@ -155,12 +156,5 @@ open class NavBaseActivity : BaseActivity() {
             }
             badge.visibility = visibility
         }
-    }
-
-    companion object {
-        // Started by name until these screens are in the build (they extend this class); then
-        // `Intent(this, X::class.java)` again.
-        private const val DISCOUNT_CONTAINER_ACTIVITY =
-            "com.it.swip.ui.activity.discount_container.DiscountContainerActivity"
     }
 }

@@ -12,6 +12,7 @@ import com.it.swip.ui.activity.InformationActivity
 import com.it.swip.ui.activity.ReferrerDashboardActivity
 import com.it.swip.ui.activity.StoryActivity
 import com.it.swip.ui.activity.bank_cards_activity.BankCardsActivity
+import com.it.swip.ui.activity.discount_container.DiscountContainerActivity
 import com.it.swip.ui.activity.emit_card_user_details.WelvoLinUserDetails
 import com.it.swip.ui.activity.main_activity.MoneyActivity
 import com.it.swip.ui.activity.merchant_activity.MerchantActivity
@@ -26,13 +27,13 @@ fun MoneyActivity.navigateToStatistic() {
 }
 
 fun MoneyActivity.navigateToDelivery() {
-    startActivity(Intent().setClassName(this, DISCOUNT_CONTAINER_ACTIVITY).apply {
+    startActivity(Intent(this, DiscountContainerActivity::class.java).apply {
         putExtra("is_delivery", true)
     })
 }
 
 fun MoneyActivity.navigateToPickup() {
-    startActivity(Intent().setClassName(this, DISCOUNT_CONTAINER_ACTIVITY).apply {
+    startActivity(Intent(this, DiscountContainerActivity::class.java).apply {
         putExtra("is_pickup", true)
         putExtra("parent", "MAIN_PICKUP")
         // Pickup locks the discount screen to the fast-forward pickup store and merchant.
@@ -46,7 +47,7 @@ fun MoneyActivity.navigateToInformation() {
 }
 
 fun MoneyActivity.openDiscountAndClose() {
-    startActivity(Intent().setClassName(this, DISCOUNT_CONTAINER_ACTIVITY))
+    startActivity(Intent(this, DiscountContainerActivity::class.java))
     // finish() runs after the start, so this activity leaves the back stack and Back will not
     // return here.
     finish()
@@ -177,6 +178,3 @@ fun MoneyActivity.navigateToCheck(orderId: String?, item: OrderDetails) {
         LogManager.logError("ButtonAction.ORDER_INFO orderId is null")
     }
 }
-
-// Started by name until these screens are in the build; then `Intent(this, X::class.java)` again.
-private const val DISCOUNT_CONTAINER_ACTIVITY = "com.it.swip.ui.activity.discount_container.DiscountContainerActivity"
