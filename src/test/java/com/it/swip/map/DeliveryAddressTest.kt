@@ -32,8 +32,8 @@ import java.time.Duration
 
 /**
  * J58: the address form against the backend stand-in, joined to the app's UserRepo the way the
- * merchant screen joins it: a suggestion picked from the search is saved and listed, and an
- * address is deleted once the confirmation is accepted.
+ * merchant screen joins it: a suggestion picked from the search is saved and listed, edited, and
+ * deleted once the confirmation is accepted.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeliveryAddressTest {
@@ -49,7 +49,7 @@ class DeliveryAddressTest {
     }
 
     @Test
-    fun suggestionIsKeptListedAndDeletedAfterConfirmation() {
+    fun suggestionIsKeptListedEditedAndDeletedAfterConfirmation() {
         StandInUser.register("79005550001")
         val activity = host()
         var saved: UserAddress? = null
@@ -84,9 +84,19 @@ class DeliveryAddressTest {
 
         var deleted = false
         val edit = EditAddressDialogFragment.newInstance(listed[0])
+        edit.setOnMainButtonClickListener { isNew, address ->
+            assertFalse(isNew)
+            runBlocking { repo.editAddress("m-coffee", address.id!!, address) }
+        }
         edit.setOnDeleteAddressClickListener { runBlocking { deleted = repo.deleteAddress(it.id!!).isSuccessful } }
         edit.show(activity.supportFragmentManager, "edit2")
         idle()
+        edit.requireView().requireViewById<AppCompatEditText>(R.id.apartment).setText("12")
+        edit.requireView().requireViewById<View>(R.id.main_button).performClick()
+        idle()
+        val edited = runBlocking { repo.fetchUserAddresses("m-coffee") }.body()!!
+        assertEquals(listOf("Arbat St" to "12"), edited.map { it.street to it.apartment })
+        assertEquals(listed[0].id, edited[0].id)
         edit.requireView().requireViewById<View>(R.id.delete_address).performClick()
         idle()
         assertFalse(deleted)
