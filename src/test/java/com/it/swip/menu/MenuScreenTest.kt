@@ -33,8 +33,9 @@ import java.util.TimeZone
 /**
  * J50, J51 and J53 on the menu screen as the app opens it for a store, against the backend
  * stand-in: the menu shows its categories, a large cappuccino with oat milk goes into the cart
- * through the product card, the cart sheet shows the line and its total, and checkout (J54)
- * places the order and opens the order check.
+ * through the product card, the cart sheet shows the line and its total, a quantity lowered there
+ * lowers the total, and checkout (J54) places the order and opens the order check; a cart emptied
+ * in the sheet leaves nothing to order.
  */
 @RunWith(RobolectricTestRunner::class)
 class MenuScreenTest {
@@ -67,9 +68,10 @@ class MenuScreenTest {
     private fun RecyclerView.rowWith(text: String): View? =
         (0 until childCount).map { getChildAt(it) }.firstOrNull { text in texts(it) }
 
-    @Test
-    fun aProductWithAModifierGoesIntoTheCartAndTheCartShowsItsTotal() {
-        StandInUser.register("79015550001")
+    /** Opens the store's menu, puts [count] large cappuccinos with oat milk into the cart and opens the cart sheet. */
+    private fun cartWithLargeCappuccinos(phone: String, count: Int): CartSheetFragment {
+        val total = "${280 * count} ₽"
+        StandInUser.register(phone)
         val intent = Intent(RuntimeEnvironment.getApplication(), MerchantMenuActivity::class.java)
             .putExtra("merchantId", "m-coffee").putExtra("storeId", "s-coffee-arbat").putExtra("is_pickup", true)
         screen = Robolectric.buildActivity(MerchantMenuActivity::class.java, intent).setup()
@@ -96,10 +98,11 @@ class MenuScreenTest {
         await("the milk modifiers") { modifiers.rowWith("Oat milk") != null }
         modifiers.rowWith("Oat milk")!!.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        assertTrue(texts(card!!.requireView()).toString(), "280 ₽" in texts(card!!.requireView()))
+        repeat(count - 1) { card!!.requireView().findViewById<View>(R.id.product_counter)!!.findViewById<View>(R.id.plus_container)!!.performClick() }
+        assertTrue(texts(card!!.requireView()).toString(), total in texts(card!!.requireView()))
         card!!.requireView().findViewById<View>(R.id.order_button)!!.performClick()
 
-        await("the cart button with the total") { "280 ₽" in texts(binding.cartButton) }
+        await("the cart button with the total") { total in texts(binding.cartButton) }
         (binding.cartButton.getChildAt(0)).performClick()
         var cart: CartSheetFragment? = null
         await("the cart sheet") {
@@ -109,10 +112,24 @@ class MenuScreenTest {
         val cartTexts = texts(cart!!.requireView())
         assertTrue(cartTexts.toString(), cartTexts.any { it.startsWith("Cappuccino") })
         assertTrue(cartTexts.toString(), "Oat milk" in cartTexts)
-        assertTrue(cartTexts.toString(), "280 ₽" in cartTexts)
+        assertTrue(cartTexts.toString(), total in cartTexts)
+        return cart!!
+    }
+
+    private fun CartSheetFragment.line(): View =
+        requireView().findViewById<RecyclerView>(R.id.purchase_list)!!.rowWith("Oat milk")!!
+
+    @Test
+    fun aProductWithAModifierGoesIntoTheCartAndTheCartShowsItsTotal() {
+        val cart = cartWithLargeCappuccinos("79015550001", 2)
+        val activity = screen!!.get()
+
+        // J53: one less of the line halves the total the sheet shows.
+        cart.line().findViewById<View>(R.id.minus_container)!!.performClick()
+        await("the halved total") { "280 ₽" in texts(cart.requireView()) && "560 ₽" !in texts(cart.requireView()) }
 
         // J54: checkout of a pickup "now" places the order at the stand-in and opens the order check.
-        cart!!.requireView().findViewById<ViewGroup>(R.id.order_button)!!.getChildAt(0).performClick()
+        cart.requireView().findViewById<ViewGroup>(R.id.order_button)!!.getChildAt(0).performClick()
         var details: Fragment? = null
         await("the order details") {
             details = activity.supportFragmentManager.findFragmentByTag("bottomSheetOrderDetailsFragmentDialog")
@@ -128,5 +145,14 @@ class MenuScreenTest {
         }
         val order = next!!.getParcelableExtra<OrderResponse>("order2")!!
         assertEquals(280.0, order.total, 0.001)
+    }
+
+    @Test
+    fun aCartEmptiedInTheSheetLeavesNothingToOrder() {
+        val cart = cartWithLargeCappuccinos("79015550002", 1)
+        val binding = screen!!.get().binding!!
+        cart.line().findViewById<View>(R.id.minus_container)!!.performClick()
+        await("the emptied cart's sheet to close") { !cart.isAdded }
+        assertEquals(View.GONE, binding.cartButton.visibility)
     }
 }
