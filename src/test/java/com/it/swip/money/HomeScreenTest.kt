@@ -1,0 +1,275 @@
+package com.it.swip.money
+
+import android.Manifest.permission.ACCESS_COARSE_LOCATION
+import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewpager.widget.ViewPager
+import app.cart.model.NewCartBodyModel
+import app.cart.model.ProductCardModel
+import app.cart.model.ProductsModel
+import app.network.ApiClient
+import backend.BackendServer
+import app.promo.PromoBottomSheet
+import app.sheet.LoyaltyInfoSheet
+import com.it.swip.R
+import com.it.swip.ui.activity.InformationActivity
+import com.it.swip.ui.activity.StoryActivity
+import com.it.swip.ui.activity.merchant_activity.MerchantActivity
+import com.it.swip.ui.activity.news.NewsActivity
+import com.it.swip.ui.activity.order_activity.OrderActivity
+import com.it.swip.ui.activity.phone.PhoneActivity
+import com.it.swip.ui.activity.scanner.QrScannerActivity
+import com.it.swip.ui.activity.bank_cards_activity.BankCardsActivity
+import com.it.swip.news.StandInUser
+import com.it.swip.ui.activity.main_activity.MoneyActivity
+import kotlinx.coroutines.runBlocking
+import order.Order2
+import order.OrderType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import promo.model.ActivatePromoCodeRequest
+
+/**
+ * The home screen (J13-J30) built under Robolectric for a signed-in user against the backend
+ * stand-in, driven through its own views.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeScreenTest {
+
+    private lateinit var server: BackendServer
+
+    private fun signIn(phone: String) {
+        server = StandInUser.register(phone)
+    }
+
+    private fun activate(code: String) =
+        ApiClient.preOrderEndpoint.sendPromoCode(ActivatePromoCodeRequest(code, null)).execute()
+
+    /** A pickup order placed at a coffee shop, as the menu's checkout places it. */
+    private fun placeOrder() = runBlocking {
+        val api = ApiClient.preOrderEndpoint
+        val cart = api.createCartPost(NewCartBodyModel("m-coffee", "s-coffee-arbat", OrderType.PICKUP, null, null)).body()!!
+        api.updateInCart(cart.id!!, ProductsModel(listOf(ProductCardModel(11, 1, listOf<Long>(), 112))))
+        api.createOrder(Order2(null, null, null, "s-coffee-arbat", null, OrderType.PICKUP, true)).body()!!
+    }
+
+    private fun openHome(): MoneyActivity {
+        // The location the smart banners ask for is granted, as the launcher asked for it before.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
+        return Robolectric.buildActivity(MoneyActivity::class.java).setup().get()
+    }
+
+    private fun MoneyActivity.pages(id: Int) = requireViewById<ViewPager>(id).adapter?.count ?: 0
+    private fun MoneyActivity.items(id: Int) = requireViewById<RecyclerView>(id).adapter?.itemCount ?: 0
+    private fun MoneyActivity.click(id: Int) = requireViewById<View>(id).performClick()
+    private fun View.click(id: Int) = requireViewById<View>(id).performClick()
+
+    /** The view of the sheet shown under the tag, once it is on screen. */
+    private fun MoneyActivity.sheet(tag: String): View {
+        StandInUser.await(tag) { supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        return supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+    }
+
+    /** The next screen the app starts. */
+    private fun started(): Intent {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        StandInUser.await("a screen started") { app.peekNextStartedActivity() != null }
+        return app.nextStartedActivity
+    }
+
+    /** Lets the throttled buttons take another tap. */
+    private fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    /** J13: statistics, loyalty cards, promo banners, active orders, order types, stories; pulling reloads. */
+    @Test
+    fun homeShowsTheStandInsDataAndPullToRefreshReloadsIt() {
+        signIn("79002340001")
+        activate("WELCOME10")
+        placeOrder()
+        val home = openHome()
+        StandInUser.await("the dashboard") {
+            home.pages(R.id.loyalty_cards_pager) == 1 && home.items(R.id.list) == 1 && home.pages(R.id.statistics_pager) == 1
+        }
+        assertEquals(2, home.pages(R.id.banner_images_viewpager_view))
+        assertEquals(View.VISIBLE, home.requireViewById<View>(R.id.pickup).visibility)
+        assertEquals(2, home.items(R.id.stories_rv))
+
+        activate("BREAD5")
+        val swipe = home.binding.swipeLayout
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        StandInUser.await("the reloaded cards") { home.pages(R.id.loyalty_cards_pager) == 2 }
+    }
+
+    /** J14: an order's card opens its check; its actions call the venue and remove a finished order. */
+    @Test
+    fun anActiveOrdersActionsCallTheVenueAndRemoveAFinishedOrder() {
+        signIn("79002340002")
+        val order = placeOrder()
+        server.preOrders.setStatus(order.id, "CLOSED")
+        val home = openHome()
+        StandInUser.await("the order") { home.items(R.id.list) == 1 }
+        val card = home.requireViewById<RecyclerView>(R.id.list).getChildAt(0)
+        card.performClick()
+        assertEquals(OrderActivity::class.java.name, started().component!!.className)
+
+        card.click(R.id.more_actions_button)
+        home.sheet("bottomSheetUserOrderActionsDialog").click(R.id.call_the_establishment_button)
+        home.sheet("CallBottomSheet").click(R.id.call_btn)
+        assertEquals(Intent.ACTION_DIAL, started().action)
+
+        later()
+        card.click(R.id.more_actions_button)
+        later()
+        home.sheet("bottomSheetUserOrderActionsDialog").click(R.id.remove_from_home_screen_button)
+        home.sheet("bottomSheetUserOrderConfirmRemoveDialog").click(R.id.remove_button)
+        // The card is taken off once the stand-in has hidden the order (a reload in flight may
+        // still bring it back until the next one).
+        StandInUser.await("the order removed") { home.orderManageViewModel.selectedOrderId.value == order.id }
+        assertTrue(server.requests().contains("POST /dt-orders/active/${order.id}/actions/hide -> 200"))
+    }
+
+    /** J17: a wrong promo code from the drawer shows the server's error, the right one its program. */
+    @Test
+    fun promoCodeFromTheDrawerShowsTheServersErrorThenActivates() {
+        signIn("79002340003")
+        val home = openHome()
+        home.click(R.id.activate_promo_code)
+        val sheet = home.sheet("TextFieldBottomSheet")
+        val code = sheet.requireViewById<EditText>(R.id.promo_edit_text)
+        val error = sheet.requireViewById<TextView>(R.id.error_text)
+        code.setText("NOSUCHCODE")
+        sheet.click(R.id.activate_button)
+        StandInUser.await("the server's error") { error.visibility == View.VISIBLE }
+        assertEquals(home.getString(R.string.promo_code_not_found), error.text.toString())
+
+        code.setText("WELCOME10")
+        sheet.click(R.id.activate_button)
+        StandInUser.await("the program sheet") { ShadowDialog.getLatestDialog() is PromoBottomSheet }
+        StandInUser.await("the new card") { home.pages(R.id.loyalty_cards_pager) == 1 }
+        assertNull(home.supportFragmentManager.findFragmentByTag("TextFieldBottomSheet"))
+    }
+
+    /** J18, J19: deleting the account from the support sheet returns to the phone screen. */
+    @Test
+    fun deletingTheAccountFromTheSupportSheetReturnsToThePhoneScreen() {
+        signIn("79002340004")
+        val home = openHome()
+        home.click(R.id.nav_support)
+        home.sheet("SupportDialogBottomSheet").click(R.id.delete_account)
+        home.sheet("deleteUserAccountDialog").click(R.id.delete_btn)
+        assertEquals(PhoneActivity::class.java.name, started().component!!.className)
+        StandInUser.await("the account deleted") { server.accounts.user("79002340004") == null }
+    }
+
+    /** J20: the drawer shows the phone and the default payment method; its items open their screens. */
+    @Test
+    fun drawerShowsThePhoneAndPaymentMethodAndOpensItsScreens() {
+        signIn("79002340006")
+        val home = openHome()
+        home.binding.profileBtn.root.performClick()
+        // The drawer slides in frame by frame (Robolectric draws none, so each step is asked for).
+        StandInUser.awaitWithClock("the drawer") {
+            home.binding.drawerLayout.computeScroll()
+            home.binding.drawerLayout.isDrawerOpen(GravityCompat.END)
+        }
+        assertEquals("+7 (900) 234-00-06", home.requireViewById<TextView>(R.id.phone_number).text.toString())
+        StandInUser.await("the payment method") { home.requireViewById<View>(R.id.cash_logo).visibility == View.VISIBLE }
+        assertEquals(home.getString(R.string.profile_plastic_card_or_cash), home.requireViewById<TextView>(R.id.card_pan).text.toString())
+
+        home.click(R.id.nav_payment_methods)
+        assertEquals(BankCardsActivity::class.java.name, started().component!!.className)
+        home.click(R.id.nav_info)
+        assertEquals(InformationActivity::class.java.name, started().component!!.className)
+    }
+
+    /** J16: a new level and a full stamp card from the stand-in show their sheets; the level once. */
+    @Test
+    fun loyaltyEventsShowTheirSheetsOnce() {
+        signIn("79002340005")
+        server.loyalty.award(server.accounts.user("79002340005")!!, "m-coffee", 1500.0, List(6) { "Latte" })
+        val home = openHome()
+        val shown = { tag: String -> home.supportFragmentManager.findFragmentByTag(tag) != null }
+        StandInUser.await("the sheets") { shown("BraveToFragment") && shown("BraveToLottieFragment") }
+        StandInUser.await("the level marked viewed") { server.requests().any { it.startsWith("POST /events/") } }
+
+        val again = openHome()
+        StandInUser.settle(1500)
+        assertNull(again.supportFragmentManager.findFragmentByTag("BraveToFragment"))
+    }
+
+    /** J30: the bottom bar's Scan opens the scanner, Offers the offers screen; Home stays. */
+    @Test
+    fun bottomBarOpensTheScannerAndOffers() {
+        signIn("79002340007")
+        val home = openHome()
+        home.click(R.id.item1)
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())
+        home.click(R.id.item2)
+        assertEquals(QrScannerActivity::class.java.name, started().component!!.className)
+        home.click(R.id.item3)
+        assertEquals("com.it.swip.ui.activity.discount_container.DiscountContainerActivity", started().component!!.className)
+        assertFalse(home.isFinishing)
+    }
+
+    /** J15: rating a finished order from its actions sends the stars and shows the thanks sheet. */
+    @Test
+    fun ratingAnOrderSendsTheStarsAndThanks() {
+        signIn("79002340008")
+        val order = placeOrder()
+        server.preOrders.orders[order.id]!!.paidAt = System.currentTimeMillis() // paid at the till
+        server.preOrders.setStatus(order.id, "CLOSED")
+        val home = openHome()
+        StandInUser.await("the order") { home.items(R.id.list) == 1 }
+        home.requireViewById<RecyclerView>(R.id.list).getChildAt(0).click(R.id.more_actions_button)
+        home.sheet("bottomSheetUserOrderActionsDialog").click(R.id.rate_order_button)
+        val rate = home.sheet("bottomSheetRateOrderDialog")
+        rate.click(R.id.star5)
+        rate.click(R.id.send_button)
+        home.sheet("feedbackSuccessfulDialog")
+        assertTrue(server.requests().contains("POST /orders/${order.id}/ratings -> 200"))
+    }
+
+    /**
+     * J21, J22, J25, J27, J28: a loyalty card, a promo banner (and its conditions), the pickup tile,
+     * a story and a welcome banner open their screens.
+     */
+    @Test
+    fun dashboardRowsOpenTheirScreens() {
+        signIn("79002340009")
+        activate("WELCOME10")
+        val home = openHome()
+        StandInUser.await("the card") { home.pages(R.id.loyalty_cards_pager) == 1 }
+        home.requireViewById<ViewPager>(R.id.loyalty_cards_pager).getChildAt(0).performClick()
+        assertEquals(MerchantActivity::class.java.name, started().component!!.className)
+        home.requireViewById<ViewPager>(R.id.banner_images_viewpager_view).getChildAt(0).performClick()
+        assertEquals(MerchantActivity::class.java.name, started().component!!.className)
+        home.binding.favoriteBannersContainer.requireViewById<ViewPager>(R.id.analytics_banners).getChildAt(0).click(R.id.help_button)
+        StandInUser.await("the program's conditions") { ShadowDialog.getLatestDialog() is LoyaltyInfoSheet }
+        home.click(R.id.pickup)
+        val pickup = started()
+        assertEquals("com.it.swip.ui.activity.discount_container.DiscountContainerActivity", pickup.component!!.className)
+        assertTrue(pickup.getBooleanExtra("is_pickup", false))
+        home.requireViewById<RecyclerView>(R.id.stories_rv).getChildAt(0).performClick()
+        assertEquals(StoryActivity::class.java.name, started().component!!.className)
+        home.binding.welcomeBanners.requireViewById<ViewPager>(R.id.analytics_banners).getChildAt(0).click(R.id.banner)
+        assertEquals(NewsActivity::class.java.name, started().component!!.className)
+    }
+}
