@@ -1,17 +1,16 @@
 package com.it.swip.discount
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseActivity
 import app.hints.UserAddress
 import app.merchant.viewmodel.DeliveryMerchantsFragment
 import app.network.ApiClient
 import com.it.swip.R
 import com.it.swip.news.StandInUser
+import com.it.swip.ui.activity.discount_container.DiscountContainerActivity
 import com.it.swip.ui.activity.merchant_menu_activity.MerchantMenuActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -20,12 +19,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import user.UserRepo
 
 /**
- * J47: the delivery merchant list shows the stand-in's delivery merchants; a merchant tapped offers
- * the user's addresses, and one the stand-in delivers to opens the menu for delivery there.
+ * J47: the offers container started for delivery shows the stand-in's delivery merchants; a
+ * merchant tapped offers the user's addresses, and one the stand-in delivers to opens the menu for
+ * delivery there.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeliveryMerchantsTest {
@@ -47,10 +48,10 @@ class DeliveryMerchantsTest {
                 coordinatePoints = hint.coordinatePoints
             })
         }
-        val activity = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
-        val fragment = DeliveryMerchantsFragment.newInstance(MutableLiveData())
-        fragment.arguments = bundleOf("is_delivery" to true)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        // as the home screen's delivery tile starts the offers container
+        val intent = Intent(RuntimeEnvironment.getApplication(), DiscountContainerActivity::class.java).putExtra("is_delivery", true)
+        val activity = Robolectric.buildActivity(DiscountContainerActivity::class.java, intent).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<DeliveryMerchantsFragment>().single()
 
         val list = fragment.requireView().requireViewById<RecyclerView>(R.id.stores_rv)
         StandInUser.await("the delivery merchants") { (list.adapter?.itemCount ?: 0) > 0 }
@@ -67,12 +68,16 @@ class DeliveryMerchantsTest {
         StandInUser.await("the user's addresses") { (addresses.adapter?.itemCount ?: 0) > 0 }
         laidOut(addresses).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
-        StandInUser.await("the menu") { shadowOf(activity).peekNextStartedActivity() != null }
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(MerchantMenuActivity::class.java.name, started.component!!.className)
-        assertTrue(started.getBooleanExtra("is_delivery", false))
-        assertEquals("m-coffee", started.getStringExtra("merchantId"))
-        assertEquals("s-coffee-arbat", started.getStringExtra("storeId"))
-        assertEquals("zone-s-coffee-arbat", started.getStringExtra("deliveryZone"))
+        // the container asked for the location permission first
+        var started: Intent? = null
+        StandInUser.await("the menu") {
+            started = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component != null }
+            started != null
+        }
+        assertEquals(MerchantMenuActivity::class.java.name, started!!.component!!.className)
+        assertTrue(started!!.getBooleanExtra("is_delivery", false))
+        assertEquals("m-coffee", started!!.getStringExtra("merchantId"))
+        assertEquals("s-coffee-arbat", started!!.getStringExtra("storeId"))
+        assertEquals("zone-s-coffee-arbat", started!!.getStringExtra("deliveryZone"))
     }
 }
