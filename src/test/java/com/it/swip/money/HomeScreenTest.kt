@@ -2,8 +2,13 @@ package com.it.swip.money
 
 import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.app.NotificationManager
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -16,10 +21,13 @@ import app.cart.model.ProductCardModel
 import app.cart.model.ProductsModel
 import app.network.ApiClient
 import backend.BackendServer
+import app.db.AppSettings
 import app.promo.PromoBottomSheet
+import app.sheet.RewardSheet
 import app.sheet.LoyaltyInfoSheet
 import com.it.swip.R
 import com.it.swip.ui.activity.InformationActivity
+import com.it.swip.ui.activity.ReferrerDashboardActivity
 import com.it.swip.ui.activity.StoryActivity
 import com.it.swip.ui.activity.merchant_activity.MerchantActivity
 import com.it.swip.ui.activity.news.NewsActivity
@@ -45,6 +53,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import promo.model.ActivatePromoCodeRequest
+import referral.ReferralRelationshipRequest
 
 /**
  * The home screen (J13-J30) built under Robolectric for a signed-in user against the backend
@@ -198,21 +207,39 @@ class HomeScreenTest {
         assertEquals(BankCardsActivity::class.java.name, started().component!!.className)
         home.click(R.id.nav_info)
         assertEquals(InformationActivity::class.java.name, started().component!!.className)
+        home.click(R.id.nav_referral)
+        assertEquals(ReferrerDashboardActivity::class.java.name, started().component!!.className)
     }
 
-    /** J16: a new level and a full stamp card from the stand-in show their sheets; the level once. */
+    /**
+     * J16: a friend's first order (award) and a new level show their sheets once; confirming the
+     * award opens the referrer dashboard; a full stamp card then shows the certificate.
+     */
     @Test
     fun loyaltyEventsShowTheirSheetsOnce() {
         signIn("79002340005")
-        server.loyalty.award(server.accounts.user("79002340005")!!, "m-coffee", 1500.0, List(6) { "Latte" })
-        val home = openHome()
-        val shown = { tag: String -> home.supportFragmentManager.findFragmentByTag(tag) != null }
-        StandInUser.await("the sheets") { shown("BraveToFragment") && shown("BraveToLottieFragment") }
-        StandInUser.await("the level marked viewed") { server.requests().any { it.startsWith("POST /events/") } }
+        val me = server.accounts.user("79002340005")!!
+        val tokens = AppSettings.getUserId() to AppSettings.getEmail()
+        // A friend invited to the coffee shop pays a first order there.
+        signIn("79002340013")
+        ApiClient.endpoint.createRelation(ReferralRelationshipRequest("m-coffee", null, null, me.id)).execute()
+        server.loyalty.award(server.accounts.user("79002340013")!!, "m-coffee", 200.0, emptyList())
+        AppSettings.setUserId(tokens.first)
+        AppSettings.setEmail(tokens.second)
+        server.loyalty.award(me, "m-coffee", 1500.0, emptyList())
 
+        val home = openHome()
+        StandInUser.await("the level") { home.supportFragmentManager.findFragmentByTag("BraveToFragment") != null }
+        val award = ShadowDialog.getShownDialogs().filterIsInstance<RewardSheet>().single()
+        award.requireViewById<View>(R.id.button_invite).performClick()
+        assertEquals(ReferrerDashboardActivity::class.java.name, started().component!!.className)
+        StandInUser.await("both marked viewed") { server.requests().count { it.startsWith("POST /events/") } == 2 }
+
+        server.loyalty.award(me, "m-coffee", 0.0, List(6) { "Latte" })
         val again = openHome()
-        StandInUser.settle(1500)
+        StandInUser.await("the certificate") { again.supportFragmentManager.findFragmentByTag("BraveToLottieFragment") != null }
         assertNull(again.supportFragmentManager.findFragmentByTag("BraveToFragment"))
+        assertEquals(1, ShadowDialog.getShownDialogs().filterIsInstance<RewardSheet>().size)
     }
 
     /** J30: the bottom bar's Scan opens the scanner, Offers the offers screen; Home stays. */
@@ -271,5 +298,34 @@ class HomeScreenTest {
         assertEquals(StoryActivity::class.java.name, started().component!!.className)
         home.binding.welcomeBanners.requireViewById<ViewPager>(R.id.analytics_banners).getChildAt(0).click(R.id.banner)
         assertEquals(NewsActivity::class.java.name, started().component!!.className)
+    }
+
+    /** J23: once the location is allowed, the coffee shop nearby shows its banner, which opens the shop. */
+    @Test
+    fun smartBannersNearbyOpenTheirStore() {
+        signIn("79002340012")
+        val home = Robolectric.buildActivity(MoneyActivity::class.java).setup().get()
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, started().action)
+        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.7516; longitude = 37.5927 }
+        shadowOf(home.getSystemService(LocationManager::class.java)).simulateLocation(here)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION)
+        home.onRequestPermissionsResult(400, arrayOf(ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        StandInUser.await("the nearby banners") { home.pages(R.id.pager) > 0 }
+        // The first page offers to add a card; the banners follow it.
+        val pager = home.requireViewById<ViewPager>(R.id.pager)
+        (0 until pager.childCount).map(pager::getChildAt).first { it.hasOnClickListeners() }.performClick()
+        assertEquals(MerchantActivity::class.java.name, started().component!!.className)
+    }
+
+    /** J26: with the system's notifications off, the strip offers to turn them on and opens their settings. */
+    @Test
+    fun notificationStripOpensTheSettingsOfNotificationsWhenTheyAreOff() {
+        signIn("79002340011")
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val home = openHome()
+        val strip = home.binding.notificationsListContainer
+        StandInUser.await("the strip") { strip.findViewById<View>(R.id.main_button) != null }
+        strip.click(R.id.main_button)
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, started().action)
     }
 }

@@ -289,8 +289,9 @@ public class MoneyActivity extends InjectableMainActivity {
         }
     }
 
+    /** The referral use case reports from a background thread; the progress dialog needs this one. */
     public void showReferral() {
-        showProgressDefault();
+        runOnUiThread(this::showProgressDefault);
     }
 
     public void hideReferral() {
