@@ -56,11 +56,7 @@ class ActivateCardTest {
     private fun proceed(activity: Activity) = activity.findViewById<View>(R.id.proceed_btn)!!
 
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        StandInUser.await("the screen", condition)
         shadowOf(Looper.getMainLooper()).idle()
     }
 

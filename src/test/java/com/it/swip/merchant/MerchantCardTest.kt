@@ -34,11 +34,7 @@ class MerchantCardTest {
     private val server: BackendServer = BackendStandIn.start()
 
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        StandInUser.await("the screen", condition)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
