@@ -132,7 +132,7 @@ object CartDialogs {
             if (localCartItem != null) {
                 // Bound to the sheet's view lifecycle, so the result is dropped if the sheet's
                 // view is destroyed first.
-                activity.viewModel.changeCartItemQuantity(localCartItem, delta).observe(dialog.viewLifecycleOwner) {
+                activity.viewModel.updateItemQuantity(localCartItem, delta).observe(dialog.viewLifecycleOwner) {
                     removeItemFromCart(activity, dialog, it, cartItem, itemPos, delta)
                 }
             } else {
@@ -178,7 +178,7 @@ object CartDialogs {
             
             // The activity is the lifecycle owner here, so this callback still runs after the cart
             // sheet has closed, as long as the activity is active.
-            activity.viewModel.changeCartItemQuantity(localCartItem, itemCountDifference).observe(activity) { cardPos ->
+            activity.viewModel.updateItemQuantity(localCartItem, itemCountDifference).observe(activity) { cardPos ->
                 updateItemInCart(
                     activity,
                     cardPos,

@@ -33,8 +33,8 @@ import java.util.TimeZone
 /**
  * J50, J51 and J53 on the menu screen as the app opens it for a store, against the backend
  * stand-in: the menu shows its categories, a large cappuccino with oat milk goes into the cart
- * through the product card, the cart sheet shows the line and its total, a quantity lowered there
- * lowers the total, and checkout (J54) places the order and opens the order check; a cart emptied
+ * through the product card, the cart sheet shows the line and its total, a quantity lowered or
+ * raised there changes the total, and checkout (J54) places the order and opens the order check; a cart emptied
  * in the sheet leaves nothing to order.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -127,6 +127,9 @@ class MenuScreenTest {
         // J53: one less of the line halves the total the sheet shows.
         cart.line().findViewById<View>(R.id.minus_container)!!.performClick()
         await("the halved total") { "280 ₽" in texts(cart.requireView()) && "560 ₽" !in texts(cart.requireView()) }
+        // one more of it doubles the total again
+        cart.line().findViewById<View>(R.id.plus_container)!!.performClick()
+        await("the doubled total") { "560 ₽" in texts(cart.requireView()) }
 
         // J54: checkout of a pickup "now" places the order at the stand-in and opens the order check.
         cart.requireView().findViewById<ViewGroup>(R.id.order_button)!!.getChildAt(0).performClick()
@@ -144,7 +147,7 @@ class MenuScreenTest {
             next != null
         }
         val order = next!!.getParcelableExtra<OrderResponse>("order2")!!
-        assertEquals(280.0, order.total, 0.001)
+        assertEquals(560.0, order.total, 0.001)
     }
 
     @Test
