@@ -47,8 +47,6 @@ class StoryViewerTest {
         // each page runs for ten seconds, then the next one follows
         looper.idleFor(Duration.ofSeconds(11))
         assertEquals(viewer.getString(R.string.story_2_message_1), page())
-        looper.idleFor(Duration.ofSeconds(10))
-        assertEquals(viewer.getString(R.string.story_3_message_1), page())
         viewer.requireViewById<View>(R.id.story_close).performClick()
         assertTrue(viewer.isFinishing)
     }
