@@ -50,16 +50,23 @@ object BackendStandIn {
 
     @Volatile
     private var instance: BackendServer? = null
+    private var proxySelector: ProxySelector? = null
 
+    /**
+     * The proxy selector is the JVM's, while each Robolectric sandbox (a test class with its own
+     * config) loads this object again with a server of its own: every start points it back at this
+     * sandbox's server, so the app's clients do not reach another sandbox's server.
+     */
     @JvmStatic
     @Synchronized
     fun start(): BackendServer {
         androidCallbacks()
-        instance?.let { return it }
+        instance?.let { ProxySelector.setDefault(proxySelector); return it }
         val server = BackendServer(Catalogue.load())
         server.start(certificate())
         val previous = ProxySelector.getDefault()
-        ProxySelector.setDefault(StandInProxySelector(previous, server.port))
+        proxySelector = StandInProxySelector(previous, server.port)
+        ProxySelector.setDefault(proxySelector)
         instance = server
         return server
     }
