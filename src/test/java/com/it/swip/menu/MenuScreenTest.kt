@@ -16,7 +16,6 @@ import com.it.swip.model.response.OrderResponse
 import com.it.swip.ui.activity.order_activity.OrderActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,9 +25,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-import java.time.LocalTime
-import java.time.ZoneOffset
-import java.util.TimeZone
 
 /**
  * J50, J51 and J53 on the menu screen as the app opens it for a store, against the backend
@@ -39,21 +35,11 @@ import java.util.TimeZone
  */
 @RunWith(RobolectricTestRunner::class)
 class MenuScreenTest {
-    private val zone = TimeZone.getDefault()
-
-    // The stand-in opens its stores by the local clock (this one from 08:00 to 22:00): the test
-    // runs at the store's midday, whatever the hour.
-    @Before
-    fun atMidday() {
-        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).hour)))
-    }
-
     private var screen: ActivityController<MerchantMenuActivity>? = null
 
     @After
-    fun closeAndRestoreZone() {
+    fun close() {
         screen?.pause()?.stop()?.destroy()
-        TimeZone.setDefault(zone)
     }
 
     private fun texts(v: View, out: MutableList<String> = mutableListOf()): List<String> {

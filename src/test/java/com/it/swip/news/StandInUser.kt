@@ -17,6 +17,9 @@ import com.it.swip.model.UserProfile
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.LocalTime
+import java.time.ZoneOffset
+import java.util.TimeZone
 
 /**
  * Signs a new user up at the backend stand-in through the app's own client, as the sign-in screens
@@ -24,6 +27,9 @@ import org.robolectric.Shadows.shadowOf
  */
 object StandInUser {
     fun register(phone: String, firstName: String? = null): BackendServer {
+        // The stand-in opens its stores by the local clock (08:00 to 22:00): the run is set at
+        // their midday, whatever the hour.
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).hour)))
         val server = BackendStandIn.start()
         val deviceId = AppInfo.getDeviceId(RuntimeEnvironment.getApplication())
         AppSettings.setUserId("")
