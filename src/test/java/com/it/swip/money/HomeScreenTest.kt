@@ -300,6 +300,20 @@ class HomeScreenTest {
         assertEquals(NewsActivity::class.java.name, started().component!!.className)
     }
 
+    /** J33: a card's "stocks" row of a merchant with two stores lists them; a store opens its merchant. */
+    @Test
+    fun stocksRowListsTheMerchantsStoresAndAStoreOpensItsMerchant() {
+        signIn("79002340014")
+        activate("WELCOME10")
+        val home = openHome()
+        StandInUser.await("the card") { home.pages(R.id.loyalty_cards_pager) == 1 }
+        home.requireViewById<ViewPager>(R.id.loyalty_cards_pager).getChildAt(0).click(R.id.stocks)
+        val list = home.sheet("StocksBottomSheetDialogFragment").requireViewById<RecyclerView>(R.id.addresses_list)
+        StandInUser.await("the two stores") { list.adapter?.itemCount == 2 && list.childCount == 2 }
+        list.getChildAt(1).performClick()
+        assertEquals(MerchantActivity::class.java.name, started().component!!.className)
+    }
+
     /** J23: once the location is allowed, the coffee shop nearby shows its banner, which opens the shop. */
     @Test
     fun smartBannersNearbyOpenTheirStore() {
