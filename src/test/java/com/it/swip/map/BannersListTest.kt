@@ -6,8 +6,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.inject2.ShopCache
 import app.network.ApiClient
-import app.request2.CardSessionRequest
-import app.request2.PaymentRequest
 import com.it.swip.R
 import com.it.swip.news.StandInUser
 import com.it.swip.ui.activity.SmartBannersListActivity
@@ -30,12 +28,7 @@ class BannersListTest {
     @Test
     fun aBoughtBannerOpensItsMerchant() {
         val server = StandInUser.register("79005570001")
-        // A till's order at the bakery, paid in cash (the payment completes on the second poll).
-        val code = server.preOrders.openQrOrder("m-bakery", "s-bakery-pokrovka", mapOf(31L to 1))
-        val order = ApiClient.endpoint.getOrderNew(CardSessionRequest(code)).execute().body()!!
-        val deferred = ApiClient.endpoint.paymentsOrderNewPost(order.id, PaymentRequest(null, null).apply { setViaAlt(true) })
-            .execute().body()!!.deferredId!!
-        repeat(2) { ApiClient.endpoint.checkDeferredStatusCall(deferred).execute() }
+        StandInUser.payAtTill(server, "m-bakery", "s-bakery-pokrovka", mapOf(31L to 1))
 
         ShopCache.getInstance().setStations(ApiClient.endpoint.getSmartBannersLongPeriodList(55.7558, 37.6173).execute().body())
         val intent = Intent(RuntimeEnvironment.getApplication(), SmartBannersListActivity::class.java)

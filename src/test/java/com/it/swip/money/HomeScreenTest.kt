@@ -16,9 +16,6 @@ import androidx.core.view.GravityCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
-import app.cart.model.NewCartBodyModel
-import app.cart.model.ProductCardModel
-import app.cart.model.ProductsModel
 import app.network.ApiClient
 import backend.BackendServer
 import app.db.AppSettings
@@ -37,9 +34,6 @@ import com.it.swip.ui.activity.scanner.QrScannerActivity
 import com.it.swip.ui.activity.bank_cards_activity.BankCardsActivity
 import com.it.swip.news.StandInUser
 import com.it.swip.ui.activity.main_activity.MoneyActivity
-import kotlinx.coroutines.runBlocking
-import order.Order2
-import order.OrderType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -70,14 +64,6 @@ class HomeScreenTest {
 
     private fun activate(code: String) =
         ApiClient.preOrderEndpoint.sendPromoCode(ActivatePromoCodeRequest(code, null)).execute()
-
-    /** A pickup order placed at a coffee shop, as the menu's checkout places it. */
-    private fun placeOrder() = runBlocking {
-        val api = ApiClient.preOrderEndpoint
-        val cart = api.createCartPost(NewCartBodyModel("m-coffee", "s-coffee-arbat", OrderType.PICKUP, null, null)).body()!!
-        api.updateInCart(cart.id!!, ProductsModel(listOf(ProductCardModel(11, 1, listOf<Long>(), 112))))
-        api.createOrder(Order2(null, null, null, "s-coffee-arbat", null, OrderType.PICKUP, true)).body()!!
-    }
 
     private fun openHome(): MoneyActivity {
         // The location the smart banners ask for is granted, as the launcher asked for it before.
@@ -111,7 +97,7 @@ class HomeScreenTest {
     fun homeShowsTheStandInsDataAndPullToRefreshReloadsIt() {
         signIn("79002340001")
         activate("WELCOME10")
-        placeOrder()
+        StandInUser.placePickupOrder()
         val home = openHome()
         StandInUser.await("the dashboard") {
             home.pages(R.id.loyalty_cards_pager) == 1 && home.items(R.id.list) == 1 && home.pages(R.id.statistics_pager) == 1
@@ -131,7 +117,7 @@ class HomeScreenTest {
     @Test
     fun anActiveOrdersActionsCallTheVenueAndRemoveAFinishedOrder() {
         signIn("79002340002")
-        val order = placeOrder()
+        val order = StandInUser.placePickupOrder()
         server.preOrders.setStatus(order.id, "CLOSED")
         val home = openHome()
         StandInUser.await("the order") { home.items(R.id.list) == 1 }
@@ -260,7 +246,7 @@ class HomeScreenTest {
     @Test
     fun ratingAnOrderSendsTheStarsAndThanks() {
         signIn("79002340008")
-        val order = placeOrder()
+        val order = StandInUser.placePickupOrder()
         server.preOrders.orders[order.id]!!.paidAt = System.currentTimeMillis() // paid at the till
         server.preOrders.setStatus(order.id, "CLOSED")
         val home = openHome()

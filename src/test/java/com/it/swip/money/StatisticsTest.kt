@@ -2,9 +2,6 @@ package com.it.swip.money
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.network.ApiClient
-import app.request2.CardSessionRequest
-import app.request2.PaymentRequest
 import app.statistic.OrdersByCategoryFragment
 import com.it.swip.R
 import com.it.swip.news.StandInUser
@@ -24,12 +21,7 @@ class StatisticsTest {
     @Test
     fun thisMonthsPaidOrderShowsUnderItsCategory() {
         val server = StandInUser.register("79009980001")
-        // A till's order, scanned and paid in cash (the payment completes on the second poll).
-        val code = server.preOrders.openQrOrder("m-coffee", "s-coffee-arbat", mapOf(11L to 2))
-        val order = ApiClient.endpoint.getOrderNew(CardSessionRequest(code)).execute().body()!!
-        val payment = PaymentRequest(null, null).apply { setViaAlt(true) }
-        val deferred = ApiClient.endpoint.paymentsOrderNewPost(order.id, payment).execute().body()!!.deferredId!!
-        repeat(2) { ApiClient.endpoint.checkDeferredStatusCall(deferred).execute() }
+        StandInUser.payAtTill(server, "m-coffee", "s-coffee-arbat", mapOf(11L to 2))
 
         val screen = Robolectric.buildActivity(StatisticActivity::class.java).setup().get()
         val list = { screen.supportFragmentManager.fragments.filterIsInstance<OrdersByCategoryFragment>()

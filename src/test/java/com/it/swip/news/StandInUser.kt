@@ -6,15 +6,22 @@ import app.db.AppSettings
 import app.db.RealmController
 import app.display.AppHelper
 import app.inject2.AppInfo
+import app.cart.model.NewCartBodyModel
+import app.cart.model.ProductCardModel
+import app.cart.model.ProductsModel
 import app.network.ApiClient
+import app.request2.CardSessionRequest
 import app.request2.CodeRequest
 import app.request2.NewPhoneRequest
+import app.request2.PaymentRequest
 import app.request2.RegistrationRequest
 import app.types.ActiveState
 import backend.BackendServer
 import backend.BackendStandIn
 import com.it.swip.model.UserProfile
 import kotlinx.coroutines.runBlocking
+import order.Order2
+import order.OrderType
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.LocalTime
@@ -46,6 +53,23 @@ object StandInUser {
         val profile = ApiClient.endpoint.profile().execute().body()
         runBlocking { RealmController.getInstance().updateProfile(UserProfile.fromDto(profile)) }
         return server
+    }
+
+    /** A pickup order of one large cappuccino placed at the coffee shop, as the menu's checkout places it. */
+    fun placePickupOrder() = runBlocking {
+        val api = ApiClient.preOrderEndpoint
+        val cart = api.createCartPost(NewCartBodyModel("m-coffee", "s-coffee-arbat", OrderType.PICKUP, null, null)).body()!!
+        api.updateInCart(cart.id!!, ProductsModel(listOf(ProductCardModel(11, 1, listOf<Long>(), 112))))
+        api.createOrder(Order2(null, null, null, "s-coffee-arbat", null, OrderType.PICKUP, true)).body()!!
+    }
+
+    /** A till's order with [lines] scanned and paid in cash (the payment completes on the second poll). */
+    fun payAtTill(server: BackendServer, merchantId: String, storeId: String, lines: Map<Long, Int>) {
+        val code = server.preOrders.openQrOrder(merchantId, storeId, lines)
+        val order = ApiClient.endpoint.getOrderNew(CardSessionRequest(code)).execute().body()!!
+        val payment = PaymentRequest(null, null).apply { setViaAlt(true) }
+        val deferred = ApiClient.endpoint.paymentsOrderNewPost(order.id, payment).execute().body()!!.deferredId!!
+        repeat(2) { ApiClient.endpoint.checkDeferredStatusCall(deferred).execute() }
     }
 
     /** Runs the main looper for a while, so answers already on their way are handled. */

@@ -4,9 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.cart.model.NewCartBodyModel
-import app.cart.model.ProductCardModel
-import app.cart.model.ProductsModel
 import app.network.ApiClient
 import app.promo.TextFieldBottomSheet
 import app.request2.CardSessionRequest
@@ -21,8 +18,6 @@ import com.it.swip.paycards.bindCard
 import com.it.swip.paycards.openPaymentMethods
 import com.it.swip.model.response.OrderResponse
 import com.it.swip.ui.activity.order_activity.OrderActivity
-import order.Order2
-import order.OrderType
 import sbp.BankSelectorBottomSheet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -192,12 +187,7 @@ class OrderCheckTest {
     @Test
     fun pickupTimeOfACheckoutOrderIsChanged() {
         StandInUser.register("79008880005")
-        val api = ApiClient.preOrderEndpoint
-        val placed = kotlinx.coroutines.runBlocking {
-            val cart = api.createCartPost(NewCartBodyModel("m-coffee", "s-coffee-arbat", OrderType.PICKUP, null, null)).body()!!
-            api.updateInCart(cart.id!!, ProductsModel(listOf(ProductCardModel(11, 1, listOf<Long>(), 112))))
-            api.createOrder(Order2(null, null, null, "s-coffee-arbat", null, OrderType.PICKUP, true)).body()!!
-        }
+        val placed = StandInUser.placePickupOrder()
         val check = openCheck(placed, null)
         assertTrue(check.shown(R.id.pre_order_card))
 
@@ -207,7 +197,7 @@ class OrderCheckTest {
         val slots = picker.requireView().findViewById<RecyclerView>(R.id.time_list)!!
         slots.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0)
         slots.layout(0, 0, 1000, 3000)
-        val pickupTime = { kotlinx.coroutines.runBlocking { api.orderDetails(placed.id).body()!!.deliveryInfo.pickupStartTime } }
+        val pickupTime = { kotlinx.coroutines.runBlocking { ApiClient.preOrderEndpoint.orderDetails(placed.id).body()!!.deliveryInfo.pickupStartTime } }
         val before = pickupTime()
         slots.getChildAt(slots.childCount - 1).performClick()
         StandInUser.awaitWithClock("the new pickup time") { pickupTime() != before }
