@@ -207,11 +207,11 @@ class MoneyActivityViewModel(
                 },
                 onShowNotification = { eventType, eventData ->
                     when (eventType) {
-                        // Both event types post to the same live data, so observers cannot tell
-                        // them apart by source. Types not listed here are dropped.
-                        EventType.AWARD, EventType.CERTIFICATE_GRANTED -> _awardsLiveData.postValue(
-                            eventData
-                        )
+                        // Both event types go to the same live data, each set on the main thread
+                        // so that none of one load is lost. Types not listed here are dropped.
+                        EventType.AWARD, EventType.CERTIFICATE_GRANTED -> viewModelScope.launch(Dispatchers.Main) {
+                            _awardsLiveData.value = eventData
+                        }
 
                         EventType.CUSTOMER_SEGMENT_UPGRADE -> _customerSegmentLiveData.postValue(eventData)
                         else -> Unit

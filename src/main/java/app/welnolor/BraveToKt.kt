@@ -2,6 +2,8 @@ package app.welnolor
 
 import app.braveto.BraveToLottieFragment
 import app.analytics.Analytics
+import app.display.EmptyCallback
+import app.network.ApiClient
 import com.it.swip.model.Event
 import com.it.swip.ui.activity.main_activity.MoneyActivity
 
@@ -23,4 +25,6 @@ fun showBraveTo(activity: MoneyActivity, event: Event) {
     // toInt truncates toward zero, so 149.99 becomes 149.
     BraveToLottieFragment.newInstance(merchantName, budget.toInt())
         .show(activity.supportFragmentManager, "BraveToLottieFragment")
+    // Reported viewed once shown, as the award and level sheets report theirs.
+    ApiClient.endpoint.eventViewed(event.id).enqueue(EmptyCallback())
 }

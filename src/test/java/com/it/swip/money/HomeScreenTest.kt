@@ -198,8 +198,8 @@ class HomeScreenTest {
     }
 
     /**
-     * J16: a friend's first order (award) and a new level show their sheets once; confirming the
-     * award opens the referrer dashboard; a full stamp card then shows the certificate.
+     * J16: a friend's first order (award), a full stamp card (certificate) and a new level, all in
+     * one load, show their sheets once; confirming the award opens the referrer dashboard.
      */
     @Test
     fun loyaltyEventsShowTheirSheetsOnce() {
@@ -212,19 +212,23 @@ class HomeScreenTest {
         server.loyalty.award(server.accounts.user("79002340013")!!, "m-coffee", 200.0, emptyList())
         AppSettings.setUserId(tokens.first)
         AppSettings.setEmail(tokens.second)
-        server.loyalty.award(me, "m-coffee", 1500.0, emptyList())
+        server.loyalty.award(me, "m-coffee", 1500.0, List(6) { "Latte" })
 
         val home = openHome()
-        StandInUser.await("the level") { home.supportFragmentManager.findFragmentByTag("BraveToFragment") != null }
-        val award = ShadowDialog.getShownDialogs().filterIsInstance<RewardSheet>().single()
-        award.requireViewById<View>(R.id.button_invite).performClick()
+        StandInUser.await("the level and the certificate") {
+            listOf("BraveToFragment", "BraveToLottieFragment").all { home.supportFragmentManager.findFragmentByTag(it) != null }
+        }
+        StandInUser.await("the award") { ShadowDialog.getShownDialogs().any { it is RewardSheet } }
+        ShadowDialog.getShownDialogs().filterIsInstance<RewardSheet>().single().requireViewById<View>(R.id.button_invite).performClick()
         assertEquals(ReferrerDashboardActivity::class.java.name, started().component!!.className)
-        StandInUser.await("both marked viewed") { server.requests().count { it.startsWith("POST /events/") } == 2 }
+        StandInUser.await("all three marked viewed") { server.requests().count { it.startsWith("POST /events/") } == 3 }
 
-        server.loyalty.award(me, "m-coffee", 0.0, List(6) { "Latte" })
+        val loads = server.requests().count { it.startsWith("GET /events ") }
         val again = openHome()
-        StandInUser.await("the certificate") { again.supportFragmentManager.findFragmentByTag("BraveToLottieFragment") != null }
+        StandInUser.await("the events reloaded") { server.requests().count { it.startsWith("GET /events ") } > loads }
+        StandInUser.settle()
         assertNull(again.supportFragmentManager.findFragmentByTag("BraveToFragment"))
+        assertNull(again.supportFragmentManager.findFragmentByTag("BraveToLottieFragment"))
         assertEquals(1, ShadowDialog.getShownDialogs().filterIsInstance<RewardSheet>().size)
     }
 
