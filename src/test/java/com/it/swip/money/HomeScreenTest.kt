@@ -22,6 +22,7 @@ import app.db.AppSettings
 import app.promo.PromoBottomSheet
 import app.sheet.RewardSheet
 import app.sheet.LoyaltyInfoSheet
+import app.sheet.LoyaltySegmentSheet
 import com.it.swip.R
 import com.it.swip.ui.activity.InformationActivity
 import com.it.swip.ui.activity.ReferrerDashboardActivity
@@ -230,6 +231,22 @@ class HomeScreenTest {
         assertNull(again.supportFragmentManager.findFragmentByTag("BraveToFragment"))
         assertNull(again.supportFragmentManager.findFragmentByTag("BraveToLottieFragment"))
         assertEquals(1, ShadowDialog.getShownDialogs().filterIsInstance<RewardSheet>().size)
+    }
+
+    /** J24: a card's segment conditions button opens the sheet with the next level and what it takes. */
+    @Test
+    fun segmentConditionsButtonShowsTheNextLevel() {
+        signIn("79034000001")
+        activate("WELCOME10")
+        val home = openHome()
+        StandInUser.await("the card") { home.pages(R.id.loyalty_cards_pager) == 1 }
+        home.click(R.id.segment_condition_button)
+        StandInUser.await("the conditions") {
+            (ShadowDialog.getLatestDialog() as? LoyaltySegmentSheet)?.findViewById<TextView>(R.id.title)?.text?.isNotEmpty() == true
+        }
+        val sheet = ShadowDialog.getLatestDialog() as LoyaltySegmentSheet
+        assertEquals(home.getString(R.string.loyalty_segment_condition_title_silver), sheet.findViewById<TextView>(R.id.title)!!.text.toString())
+        assertTrue(sheet.isShowing)
     }
 
     /** J30: the bottom bar's Scan opens the scanner, Offers the offers screen; Home stays. */
