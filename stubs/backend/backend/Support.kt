@@ -20,7 +20,7 @@ import okhttp3.MultipartReader
 import kotlin.math.roundToInt
 
 class Support(private val server: BackendServer) {
-    class Upload(val id: String, val userId: String, val contentType: String, val bytes: ByteArray, val description: String?)
+    class Upload(val id: String, val userId: String?, val contentType: String, val bytes: ByteArray, val description: String?)
 
     private val uploads = ConcurrentHashMap<String, Upload>()
 
@@ -41,7 +41,8 @@ class Support(private val server: BackendServer) {
             Reply(json = doc)
         }
         server.route("POST", "/uploads") { r ->
-            val u = server.accounts.user(r)
+            // the sign-in screens' log report comes before any session: kept under no user
+            val u = r.token?.let { server.accounts.user(r) }
             val type = r.raw.getHeader("Content-Type") ?: ""
             val boundary = Regex("boundary=\"?([^\";]+)").find(type)?.groupValues?.get(1)
                 ?: throw ApiFailure(400, 2, "Validation error", "a multipart body is expected")
@@ -60,8 +61,8 @@ class Support(private val server: BackendServer) {
             if (bytes.isEmpty()) throw ApiFailure(400, 2, "Validation error", "file must not be empty")
             if (bytes.size > MAX_UPLOAD) throw ApiFailure(413, 32, "Too large", "The file is larger than ${MAX_UPLOAD / 1024 / 1024} MB")
             val id = UUID.randomUUID().toString()
-            uploads[id] = Upload(id, u.id, contentType, bytes, description)
-            server.info("upload $id (${bytes.size} bytes) from ${u.phone}")
+            uploads[id] = Upload(id, u?.id, contentType, bytes, description)
+            server.info("upload $id (${bytes.size} bytes) from ${u?.phone ?: "a device without a session"}")
             Reply(json = linkedMapOf("photoId" to id, "url" to "https://api.example/uploads/$id"))
         }
         server.route("GET", "/uploads/{id}") { r ->
