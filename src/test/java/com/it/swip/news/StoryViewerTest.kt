@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** J27, J62: the home screen's stories row opens the story viewer, whose pages follow each other and which closes. */
+/** J27, J62: the home screen's stories row opens the story viewer, whose pages follow each other by time and by taps on next and back, and which closes. */
 @RunWith(RobolectricTestRunner::class)
 class StoryViewerTest {
 
@@ -38,15 +38,24 @@ class StoryViewerTest {
         ShadowChoreographer.setPaused(true)
         val viewer = Robolectric.buildActivity(StoryActivity::class.java, opened).setup().get()
         val looper = shadowOf(Looper.getMainLooper())
+        // A change of page waits behind the layout pass that the progress bars ask for, which runs
+        // with the next frame: the clock moves on by one frame before each look.
         fun page(): String {
-            looper.idle()
+            looper.idleFor(ShadowChoreographer.getFrameDelay())
             return viewer.supportFragmentManager.findFragmentById(R.id.container)!!.requireView().requireViewById<TextView>(R.id.story_title).text.toString()
         }
+        fun tap(id: Int) = viewer.supportFragmentManager.findFragmentById(R.id.container)!!.requireView().requireViewById<View>(id).performClick()
 
         assertEquals(viewer.getString(R.string.story_1_message_1), page())
         // each page runs for ten seconds, then the next one follows
         looper.idleFor(Duration.ofSeconds(11))
         assertEquals(viewer.getString(R.string.story_2_message_1), page())
+        tap(R.id.next)
+        assertEquals(viewer.getString(R.string.story_3_message_1), page())
+        tap(R.id.back)
+        assertEquals(viewer.getString(R.string.story_2_message_1), page())
+        looper.idleFor(Duration.ofSeconds(11))
+        assertEquals(viewer.getString(R.string.story_3_message_1), page())
         viewer.requireViewById<View>(R.id.story_close).performClick()
         assertTrue(viewer.isFinishing)
     }
