@@ -16,6 +16,7 @@ import order.OrderType
 import com.it.swip.R
 import com.it.swip.log.LogManager
 import com.it.swip.ui.activity.merchant_menu_activity.MerchantMenuActivity
+import com.it.swip.ui.activity.merchant_menu_activity.MerchantMenuViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -168,7 +169,7 @@ object MerchantMenuUiSetup {
     }
 
     private fun getCartItemState(activity: MerchantMenuActivity, cartItem: CartItem, i: Int): LiveData<CartPositionRevertDTO> {
-        return activity.viewModel.changeCartItemQuantity(cartItem, i)
+        return activity.viewModel.updateItemQuantity(MerchantMenuViewModel.toCartItem(cartItem), i)
     }
 
     private fun launchAddToCart(activity: MerchantMenuActivity, cartItem: CartItem, index: Int, menuItemIndex: Int) {

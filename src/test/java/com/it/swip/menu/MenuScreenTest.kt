@@ -8,10 +8,17 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.category.ProductCardBottomSheetDialogFragment
 import app.ui.sheets.CartSheetFragment
+import app.ui.category.CategoryBottomSheet
+import app.ui.sheet.AlertBottomSheetDialogFragment
+import app.network.ApiClient
+import backend.BackendStandIn
+import kotlinx.coroutines.runBlocking
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.ui.sheets.CommentSheetFragment
+import app.ui.sheets.TimePickerSheetFragment
 import com.it.swip.R
 import com.it.swip.news.StandInUser
 import com.it.swip.ui.activity.merchant_menu_activity.MerchantMenuActivity
-import androidx.fragment.app.Fragment
 import com.it.swip.model.response.OrderResponse
 import com.it.swip.ui.activity.order_activity.OrderActivity
 import org.junit.After
@@ -25,13 +32,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.time.LocalDate
 
 /**
  * J50, J51 and J53 on the menu screen as the app opens it for a store, against the backend
  * stand-in: the menu shows its categories, a large cappuccino with oat milk goes into the cart
  * through the product card, the cart sheet shows the line and its total, a quantity lowered or
  * raised there changes the total, and checkout (J54) places the order and opens the order check; a cart emptied
- * in the sheet leaves nothing to order.
+ * in the sheet leaves nothing to order. At the bakery the list's own counter fills the cart, a scheduled
+ * pickup with a comment is placed, and leaving the menu asks before the cart is cleared.
  */
 @RunWith(RobolectricTestRunner::class)
 class MenuScreenTest {
@@ -51,17 +60,35 @@ class MenuScreenTest {
     /** Runs the main looper with its clock moving, so answers are handled and sheets get laid out. */
     private fun await(what: String, condition: () -> Boolean) = StandInUser.awaitWithClock(what, condition)
 
-    private fun RecyclerView.rowWith(text: String): View? =
+    private fun ViewGroup.rowWith(text: String): View? =
         (0 until childCount).map { getChildAt(it) }.firstOrNull { text in texts(it) }
 
-    /** Opens the store's menu, puts [count] large cappuccinos with oat milk into the cart and opens the cart sheet. */
-    private fun cartWithLargeCappuccinos(phone: String, count: Int): CartSheetFragment {
-        val total = "${280 * count} ₽"
+    /** Opens a pickup menu of the store for a new user. */
+    private fun openMenu(phone: String, merchantId: String = "m-coffee", storeId: String = "s-coffee-arbat"): MerchantMenuActivity {
         StandInUser.register(phone)
         val intent = Intent(RuntimeEnvironment.getApplication(), MerchantMenuActivity::class.java)
-            .putExtra("merchantId", "m-coffee").putExtra("storeId", "s-coffee-arbat").putExtra("is_pickup", true)
+            .putExtra("merchantId", merchantId).putExtra("storeId", storeId).putExtra("is_pickup", true)
         screen = Robolectric.buildActivity(MerchantMenuActivity::class.java, intent).setup()
-        val activity = screen!!.get()
+        return screen!!.get()
+    }
+
+    /** Opens the cart sheet through the cart button once it shows [total]. */
+    private fun openCart(activity: MerchantMenuActivity, total: String): CartSheetFragment {
+        val binding = activity.binding!!
+        await("the cart button with the total") { total in texts(binding.cartButton) }
+        (binding.cartButton.getChildAt(0)).performClick()
+        var cart: CartSheetFragment? = null
+        await("the cart sheet") {
+            cart = activity.supportFragmentManager.findFragmentByTag("bottomSheetCartFragmentDialog") as CartSheetFragment?
+            cart?.view?.findViewById<View>(R.id.data_wrapper)?.visibility == View.VISIBLE
+        }
+        return cart!!
+    }
+
+    /** Opens the menu, puts [count] large cappuccinos with oat milk into the cart and opens the cart sheet. */
+    private fun cartWithLargeCappuccinos(phone: String, count: Int): CartSheetFragment {
+        val total = "${280 * count} ₽"
+        val activity = openMenu(phone)
         val binding = activity.binding!!
 
         await("the menu's categories") { binding.categoryButtons.tabCount >= 2 }
@@ -88,18 +115,12 @@ class MenuScreenTest {
         assertTrue(texts(card!!.requireView()).toString(), total in texts(card!!.requireView()))
         card!!.requireView().findViewById<View>(R.id.order_button)!!.performClick()
 
-        await("the cart button with the total") { total in texts(binding.cartButton) }
-        (binding.cartButton.getChildAt(0)).performClick()
-        var cart: CartSheetFragment? = null
-        await("the cart sheet") {
-            cart = activity.supportFragmentManager.findFragmentByTag("bottomSheetCartFragmentDialog") as CartSheetFragment?
-            cart?.view?.findViewById<View>(R.id.data_wrapper)?.visibility == View.VISIBLE
-        }
-        val cartTexts = texts(cart!!.requireView())
+        val cart = openCart(activity, total)
+        val cartTexts = texts(cart.requireView())
         assertTrue(cartTexts.toString(), cartTexts.any { it.startsWith("Cappuccino") })
         assertTrue(cartTexts.toString(), "Oat milk" in cartTexts)
         assertTrue(cartTexts.toString(), total in cartTexts)
-        return cart!!
+        return cart
     }
 
     private fun CartSheetFragment.line(): View =
@@ -118,13 +139,16 @@ class MenuScreenTest {
         await("the doubled total") { "560 ₽" in texts(cart.requireView()) }
 
         // J54: checkout of a pickup "now" places the order at the stand-in and opens the order check.
+        val order = checkout(activity, cart) {}
+        assertEquals(560.0, order.total, 0.001)
+    }
+
+    /** The cart sheet's "order": the order details sheet, [details] done on it, then the order placed and the order check it opens. */
+    private fun checkout(activity: MerchantMenuActivity, cart: CartSheetFragment, details: (View) -> Unit): OrderResponse {
         cart.requireView().findViewById<ViewGroup>(R.id.order_button)!!.getChildAt(0).performClick()
-        var details: Fragment? = null
-        await("the order details") {
-            details = activity.supportFragmentManager.findFragmentByTag("bottomSheetOrderDetailsFragmentDialog")
-            details?.view?.findViewById<View>(R.id.data_wrapper)?.visibility == View.VISIBLE
-        }
-        details!!.requireView().findViewById<ViewGroup>(R.id.next_button)!!.getChildAt(0).performClick()
+        await("the order details") { activity.merchantInfo?.view?.findViewById<View>(R.id.data_wrapper)?.visibility == View.VISIBLE }
+        details(activity.merchantInfo!!.requireView())
+        activity.merchantInfo!!.requireView().findViewById<ViewGroup>(R.id.next_button)!!.getChildAt(0).performClick()
         var next: Intent? = null
         await("the order check") {
             // (the screen asked for the location permission first)
@@ -132,8 +156,7 @@ class MenuScreenTest {
                 .firstOrNull { it.component?.className == OrderActivity::class.java.name }
             next != null
         }
-        val order = next!!.getParcelableExtra<OrderResponse>("order2")!!
-        assertEquals(560.0, order.total, 0.001)
+        return next!!.getParcelableExtra<OrderResponse>("order2")!!
     }
 
     @Test
@@ -143,5 +166,62 @@ class MenuScreenTest {
         cart.line().findViewById<View>(R.id.minus_container)!!.performClick()
         await("the emptied cart's sheet to close") { !cart.isAdded }
         assertEquals(View.GONE, binding.cartButton.visibility)
+    }
+
+    @Test
+    fun theListsCounterAddsToTheLineAndAScheduledPickupWithACommentIsPlaced() {
+        val activity = openMenu("79031000001", "m-bakery", "s-bakery-pokrovka")
+        val list = activity.binding!!.productsRv
+        val plus = { list.rowWith("Baguette")!!.findViewById<View>(R.id.counter)!!.findViewById<View>(R.id.plus_container)!!.performClick() }
+        await("the baguette row") { list.rowWith("Baguette") != null }
+        // J50: a product of one size is counted in the list itself; one more adds to its line.
+        plus()
+        StandInUser.settle(700)
+        await("one baguette in the cart") { "90 ₽" in texts(activity.binding!!.cartButton) }
+        plus()
+        StandInUser.settle(700)
+        val cart = openCart(activity, "180 ₽")
+
+        // J54: a pickup time chosen from the stand-in's slots and a comment go with the order.
+        val order = checkout(activity, cart) { details ->
+            details.findViewById<View>(R.id.pickup_order_time_row)!!.performClick()
+            var picker: TimePickerSheetFragment? = null
+            await("the time slots") { picker = activity.supportFragmentManager.fragments.filterIsInstance<TimePickerSheetFragment>().firstOrNull(); picker?.view != null }
+            val slots = picker!!.requireView().findViewById<RecyclerView>(R.id.time_list)!!
+            slots.scrollToPosition(slots.adapter!!.itemCount - 1)
+            slots.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0)
+            slots.layout(0, 0, 1000, 3000)
+            slots.getChildAt(slots.childCount - 1).performClick()
+            details.findViewById<View>(R.id.order_comment_row)!!.performClick()
+            var comment: CommentSheetFragment? = null
+            await("the comment sheet") { comment = activity.supportFragmentManager.fragments.filterIsInstance<CommentSheetFragment>().firstOrNull(); comment?.view != null }
+            comment!!.requireView().findViewById<TextView>(R.id.editTextComment)!!.text = "by the window"
+            comment!!.requireView().findViewById<View>(R.id.button)!!.performClick()
+            await("the comment on the details") { "by the window" in texts(details) }
+        }
+        val held = BackendStandIn.start().preOrders.orders.getValue(order.id)
+        assertEquals("by the window", held.comment)
+        assertTrue(held.pickupTime!!.startsWith(LocalDate.now().plusDays(1).toString()))
+        assertEquals(180.0, order.total, 0.001)
+    }
+
+    @Test
+    fun leavingTheMenuWithACartAsksAndAbortingClearsTheCart() {
+        val activity = openMenu("79031000002", "m-bakery", "s-bakery-pokrovka")
+        val list = activity.binding!!.productsRv
+        await("the baguette row") { list.rowWith("Baguette") != null }
+        list.rowWith("Baguette")!!.findViewById<View>(R.id.counter)!!.findViewById<View>(R.id.plus_container)!!.performClick()
+        await("the baguette in the cart") { "90 ₽" in texts(activity.binding!!.cartButton) }
+        val basket = activity.viewModel.currentOrder.merchantId!!
+
+        // J50: back asks first; the screen stays until the user aborts, which clears the cart.
+        activity.onBackPressedDispatcher.onBackPressed()
+        var prompt: AlertBottomSheetDialogFragment? = null
+        await("the abort prompt") { prompt = activity.supportFragmentManager.findFragmentByTag("error_fragment_tag") as AlertBottomSheetDialogFragment?; prompt?.view != null }
+        assertTrue(activity.getString(R.string.abort_order) in texts(prompt!!.requireView()))
+        assertTrue(!activity.isFinishing)
+        prompt!!.requireView().findViewById<View>(R.id.cancel_button)!!.performClick()
+        assertTrue(activity.isFinishing)
+        await("the cart deleted at the stand-in") { runBlocking { ApiClient.preOrderEndpoint.getCartGet(basket).code() } == 404 }
     }
 }

@@ -210,7 +210,7 @@ class MerchantMenuViewModel(
         return updateCart.changeItemQuantity(fetchMenu.basketId, cartItem, realChangeValue)
     }
 
-    /** The cart sheet's change of a line by [difference]: a negative one is taken off, a positive one is added to the line's quantity. */
+    /** The cart sheet's and the menu list's change of a line by [difference]: a negative one is taken off, a positive one is added to the line's quantity. */
     fun updateItemQuantity(cartItem: CartItem, difference: Int): LiveData<CartPositionRevertDTO> =
         changeCartItemQuantity(cartItem, if (difference < 0) difference else cartItem.quantity + difference)
 
