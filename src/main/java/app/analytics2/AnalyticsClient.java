@@ -1,20 +1,19 @@
 package app.analytics2;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import app.analytics.Analytics;
 
 import config.AnalyticsConfig;
 
 public final class AnalyticsClient {
 
     private final AnalyticsConfig analyticsConfig;
-    private final Logger logger;
+    private final Analytics.TagLogger logger;
 
     public AnalyticsClient(
             AnalyticsConfig analyticsConfig
         ) {
         // Uses the shared "common" logger name rather than one per class.
-        this.logger = LoggerFactory.getLogger("common");
+        this.logger = Analytics.getLogger("common");
         this.analyticsConfig = analyticsConfig;
     }
 }
