@@ -1,9 +1,11 @@
 package com.it.swip.news
 
-import android.content.Intent
+import android.view.View
+import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import app.network.ApiClient
 import com.it.swip.R
+import com.it.swip.ui.activity.main_activity.MoneyActivity
 import com.it.swip.ui.activity.news.NewsActivity
 import news.adapters.StoryListAdapter
 import org.junit.Assert.assertEquals
@@ -12,11 +14,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import promo.model.ActivatePromoCodeRequest
 
 /**
- * J61: a merchant's news opens with the stand-in's stories of that merchant (unread first, the
- * highest display index on top), and the story on screen is marked read at the stand-in.
+ * J61: a loyalty card's news row on the home screen opens its merchant's news with the stand-in's
+ * stories of that merchant (unread first, the highest display index on top), and the story on
+ * screen is marked read at the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class NewsScreenTest {
@@ -24,8 +28,13 @@ class NewsScreenTest {
     @Test
     fun aMerchantsNewsShowsItsStoriesAndMarksTheShownOneRead() {
         StandInUser.register("79012340101")
-        val intent = Intent(RuntimeEnvironment.getApplication(), NewsActivity::class.java)
-            .putExtra("merchantId", "m-coffee").putExtra("storeId", "s-coffee-arbat")
+        ApiClient.preOrderEndpoint.sendPromoCode(ActivatePromoCodeRequest("WELCOME10", null)).execute()
+        val home = Robolectric.buildActivity(MoneyActivity::class.java).setup().get()
+        val cards = home.requireViewById<ViewPager>(R.id.loyalty_cards_pager)
+        StandInUser.await("the coffee shop card's news row") { cards.getChildAt(0)?.requireViewById<View>(R.id.news)?.visibility == View.VISIBLE }
+        cards.getChildAt(0).requireViewById<View>(R.id.news).performClick()
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(NewsActivity::class.java.name, intent.component!!.className)
         val activity = Robolectric.buildActivity(NewsActivity::class.java, intent).setup().get()
 
         val pager = activity.requireViewById<ViewPager2>(R.id.viewPager2)
