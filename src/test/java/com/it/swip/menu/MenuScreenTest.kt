@@ -40,7 +40,8 @@ import java.time.LocalDate
  * through the product card, the cart sheet shows the line and its total, a quantity lowered or
  * raised there changes the total, and checkout (J54) places the order and opens the order check; a cart emptied
  * in the sheet leaves nothing to order. At the bakery the list's own counter fills the cart, a scheduled
- * pickup with a comment is placed, and leaving the menu asks before the cart is cleared.
+ * pickup with a comment is placed, and leaving the menu asks before the cart is cleared; the category
+ * sheet (J52) scrolls the menu to a category.
  */
 @RunWith(RobolectricTestRunner::class)
 class MenuScreenTest {
@@ -223,5 +224,21 @@ class MenuScreenTest {
         prompt!!.requireView().findViewById<View>(R.id.cancel_button)!!.performClick()
         assertTrue(activity.isFinishing)
         await("the cart deleted at the stand-in") { runBlocking { ApiClient.preOrderEndpoint.getCartGet(basket).code() } == 404 }
+    }
+
+    @Test
+    fun theCategorySheetListsTheCategoriesAndScrollsTheMenuToOne() {
+        val activity = openMenu("79031000003")
+        val list = activity.binding!!.productsRv
+        await("the menu's categories") { activity.binding!!.categoryButtons.tabCount >= 2 }
+        activity.binding!!.categoriesMenu.performClick()
+        var sheet: CategoryBottomSheet? = null
+        await("the category sheet") { sheet = activity.supportFragmentManager.findFragmentByTag("bottomSheetCategoriesFragmentDialog") as CategoryBottomSheet?; sheet?.view != null }
+        val categories = sheet!!.requireView().findViewById<ViewGroup>(R.id.categories_list)!!
+        await("the categories") { categories.rowWith("Pastries") != null }
+        assertTrue(categories.rowWith("Coffee") != null && "Croissant" !in texts(list))
+        categories.rowWith("Pastries")!!.performClick()
+        // J52: the sheet closes and the menu scrolls to the category, bringing its products into view.
+        await("the pastries in view") { "Croissant" in texts(list) && !sheet!!.isAdded }
     }
 }
