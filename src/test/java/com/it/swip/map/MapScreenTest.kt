@@ -6,6 +6,7 @@ import android.location.Location
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.discount.DiscountFragment
 import com.it.swip.R
 import com.it.swip.news.StandInUser
 import com.it.swip.ui.activity.discount_container.DiscountContainerActivity
@@ -26,9 +27,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J55: the offers screen opens the map of the merchant it is locked to; the map shows the
- * stand-in's stores of that merchant as markers and lists them nearest first with their distance
- * from the location the run sets, and a store opens the merchant's menu for pickup there.
+ * J55: the offers tab's map card opens the map with all the stand-in's stores as markers; the
+ * offers screen locked to a merchant opens the map of that merchant, which shows its stores as
+ * markers and lists them nearest first with their distance from the location the run sets, and a
+ * store opens the merchant's menu for pickup there.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowGoogleApiAvailability::class, ShadowSupportMapFragment::class])
@@ -37,12 +39,31 @@ class MapScreenTest {
     @After
     fun forgetTheLocation() = LocationController.setLastLocation(null)
 
-    @Test
-    fun aMerchantsStoresShowWithDistancesAndOneOpensItsMenu() {
-        StandInUser.register("79032000001")
-        val app = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun signInHere(phone: String) {
+        StandInUser.register(phone)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         LocationController.setLastLocation(Location("").apply { latitude = 55.7558; longitude = 37.6173 })
+    }
+
+    @Test
+    fun theOffersTabsMapCardShowsAllTheStores() {
+        signInHere("79032000002")
+        val offers = Robolectric.buildActivity(DiscountContainerActivity::class.java).setup().get()
+        val tab = (offers.supportFragmentManager.findFragmentByTag("dis") as DiscountFragment).requireView()
+        tab.requireViewById<View>(R.id.map_card).performClick()
+        var opened: Intent? = null
+        StandInUser.await("the map opened") { opened = shadowOf(offers).nextStartedActivity; opened?.component?.className == MapStoreActivity::class.java.name }
+
+        Robolectric.buildActivity(MapStoreActivity::class.java, opened).setup()
+        StandInUser.await("the markers") { MapStandIn.markers.size == 4 }
+        assertEquals(listOf(55.71, 55.7516, 55.758, 55.759), MapStandIn.markers.map { it.position.latitude }.sorted())
+    }
+
+    @Test
+    fun aMerchantsStoresShowWithDistancesAndOneOpensItsMenu() {
+        signInHere("79032000001")
         val offers = Intent(app, DiscountContainerActivity::class.java).putExtra("is_pickup", true).putExtra("LOCK_MERCHANT_ID", "m-coffee")
         val opened = shadowOf(Robolectric.buildActivity(DiscountContainerActivity::class.java, offers).setup().get()).nextStartedActivity
         assertEquals(MapStoreActivity::class.java.name, opened.component!!.className)
