@@ -313,6 +313,10 @@ class Accounts(private val server: BackendServer) {
         return id
     }
 
+    /** The user of a request, or null for one made before sign-in (no token, or a sign-up's). */
+    fun userOrNone(r: Req): User? =
+        if (r.token == null || runCatching { check(r.token, "signup") }.isSuccess) null else user(r)
+
     /** The user whose access token the request carries. */
     fun user(r: Req): User {
         val session = sessions[check(r.token, "access")]

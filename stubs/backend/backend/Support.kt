@@ -42,7 +42,7 @@ class Support(private val server: BackendServer) {
         }
         server.route("POST", "/uploads") { r ->
             // the sign-in screens' log report comes before any session: kept under no user
-            val u = r.token?.let { server.accounts.user(r) }
+            val u = server.accounts.userOrNone(r)
             val type = r.raw.getHeader("Content-Type") ?: ""
             val boundary = Regex("boundary=\"?([^\";]+)").find(type)?.groupValues?.get(1)
                 ?: throw ApiFailure(400, 2, "Validation error", "a multipart body is expected")
