@@ -126,7 +126,7 @@ class UserAddressesBottomSheet : BaseNetworkBottomSheetFragment<List<UserAddress
     }
 
     fun insertAddress(userAddress: UserAddress) {
-        addressAdapter?.addAddressHint(AddressHint(userAddress))
+        addressAdapter?.removeAddressHint(AddressHint(userAddress))
     }
 
     /**

@@ -26,7 +26,7 @@ import user.UserRepo
 /**
  * J47: the offers container started for delivery shows the stand-in's delivery merchants; a
  * merchant tapped offers the user's addresses, and one the stand-in delivers to opens the menu for
- * delivery there.
+ * delivery there; an address deleted through the sheet's edit dialog leaves the sheet's list.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeliveryMerchantsTest {
@@ -37,10 +37,11 @@ class DeliveryMerchantsTest {
         return list
     }
 
-    @Test
-    fun deliveryMerchantsAreListedAndAnAddressChosenOpensTheMenu() {
-        StandInUser.register("79016660001")
-        val repo = UserRepo(ApiClient.preOrderEndpoint)
+    private val repo get() = UserRepo(ApiClient.preOrderEndpoint)
+
+    /** A new user with one address at the stand-in; the offers container for delivery, its merchants and the first one's address sheet. */
+    private fun addressSheet(phone: String): Pair<DiscountContainerActivity, RecyclerView> {
+        StandInUser.register(phone)
         val hint = runBlocking { repo.searchAddresses("m-coffee", "Arbat") }.body()!!.hints[0]
         runBlocking {
             repo.addAddress(UserAddress().apply {
@@ -66,6 +67,12 @@ class DeliveryMerchantsTest {
         }
         val addresses = sheet!!.requireView().requireViewById<RecyclerView>(R.id.addresses_list)
         StandInUser.await("the user's addresses") { (addresses.adapter?.itemCount ?: 0) > 0 }
+        return activity to addresses
+    }
+
+    @Test
+    fun deliveryMerchantsAreListedAndAnAddressChosenOpensTheMenu() {
+        val (activity, addresses) = addressSheet("79016660001")
         laidOut(addresses).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
         // the container asked for the location permission first
@@ -79,5 +86,20 @@ class DeliveryMerchantsTest {
         assertEquals("m-coffee", started!!.getStringExtra("merchantId"))
         assertEquals("s-coffee-arbat", started!!.getStringExtra("storeId"))
         assertEquals("zone-s-coffee-arbat", started!!.getStringExtra("deliveryZone"))
+    }
+
+    @Test
+    fun anAddressDeletedFromTheSheetLeavesItsList() {
+        val (activity, addresses) = addressSheet("79031000004")
+        assertEquals(2, addresses.adapter!!.itemCount) // the address and the add button
+        laidOut(addresses).findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<View>(R.id.edit_address).performClick()
+        val dialog = { tag: String -> activity.supportFragmentManager.findFragmentByTag(tag)?.view }
+        StandInUser.await("the edit dialog") { dialog("bottomSheetEditAddressFragmentDialog") != null }
+        dialog("bottomSheetEditAddressFragmentDialog")!!.requireViewById<View>(R.id.delete_address).performClick()
+        StandInUser.await("the confirmation") { dialog("deleteAddressConfirm") != null }
+        dialog("deleteAddressConfirm")!!.requireViewById<View>(R.id.remove_button).performClick()
+        StandInUser.await("the edit dialog closed") { dialog("bottomSheetEditAddressFragmentDialog") == null }
+        assertTrue(runBlocking { repo.fetchUserAddresses("m-coffee") }.body()!!.isEmpty())
+        assertEquals(1, addresses.adapter!!.itemCount)
     }
 }
