@@ -17,6 +17,7 @@ import backend.BackendStandIn
 import com.it.swip.R
 import com.it.swip.ui.AfterRegistrationActivity
 import com.it.swip.ui.activity.PinActivity
+import com.it.swip.ui.activity.add_bank_card.AddCardActivity
 import com.it.swip.ui.activity.code_screen.CodeActivity
 import com.it.swip.ui.activity.main_activity.MoneyActivity
 import com.it.swip.ui.activity.phone.PhoneActivity
@@ -155,6 +156,19 @@ class SignInTest {
         after.requireViewById<View>(R.id.cash).performClick()
         assertTrue(awaitIntent(MoneyActivity::class.java).getBooleanExtra("new_user", false))
         assertTrue(AppSettings.isOptOut())
+    }
+
+    /** J11, J36: after sign-up, the card choice binds a card through the form, then the home screen says so. */
+    @Test
+    fun paymentChoiceCardAddsCardThenHome() {
+        signUp("79035000001").requireViewById<View>(R.id.payment_card).performClick()
+        val form = awaitNext(AddCardActivity::class.java)
+        form.requireViewById<TextView>(R.id.card_num_edittext).text = "5555 5555 5555 4444"
+        form.requireViewById<TextView>(R.id.card_date_edittext).text = "12/30"
+        form.requireViewById<TextView>(R.id.card_cvv_edittext).text = "123"
+        form.requireViewById<View>(R.id.next_button).performClick()
+        assertTrue(awaitIntent(MoneyActivity::class.java).getBooleanExtra("show_card_added", false))
+        assertEquals(1, server.payments.cardsOf(server.accounts.user("79035000001")!!.id).size)
     }
 
     /** J06: the code screen in its STP mode sets the selfie-to-pay PIN. */
