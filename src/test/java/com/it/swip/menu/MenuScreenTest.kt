@@ -64,6 +64,10 @@ class MenuScreenTest {
     private fun ViewGroup.rowWith(text: String): View? =
         (0 until childCount).map { getChildAt(it) }.firstOrNull { text in texts(it) }
 
+    /** Taps the plus of [product]'s counter in the menu list. */
+    private fun RecyclerView.raise(product: String) =
+        rowWith(product)!!.findViewById<View>(R.id.counter)!!.findViewById<View>(R.id.plus_container)!!.performClick()
+
     /** Opens a pickup menu of the store for a new user. */
     private fun openMenu(phone: String, merchantId: String = "m-coffee", storeId: String = "s-coffee-arbat"): MerchantMenuActivity {
         StandInUser.register(phone)
@@ -173,13 +177,12 @@ class MenuScreenTest {
     fun theListsCounterAddsToTheLineAndAScheduledPickupWithACommentIsPlaced() {
         val activity = openMenu("79031000001", "m-bakery", "s-bakery-pokrovka")
         val list = activity.binding!!.productsRv
-        val plus = { list.rowWith("Baguette")!!.findViewById<View>(R.id.counter)!!.findViewById<View>(R.id.plus_container)!!.performClick() }
         await("the baguette row") { list.rowWith("Baguette") != null }
         // J50: a product of one size is counted in the list itself; one more adds to its line.
-        plus()
+        list.raise("Baguette")
         StandInUser.settle(700)
         await("one baguette in the cart") { "90 ₽" in texts(activity.binding!!.cartButton) }
-        plus()
+        list.raise("Baguette")
         StandInUser.settle(700)
         val cart = openCart(activity, "180 ₽")
 
@@ -211,7 +214,7 @@ class MenuScreenTest {
         val activity = openMenu("79031000002", "m-bakery", "s-bakery-pokrovka")
         val list = activity.binding!!.productsRv
         await("the baguette row") { list.rowWith("Baguette") != null }
-        list.rowWith("Baguette")!!.findViewById<View>(R.id.counter)!!.findViewById<View>(R.id.plus_container)!!.performClick()
+        list.raise("Baguette")
         await("the baguette in the cart") { "90 ₽" in texts(activity.binding!!.cartButton) }
         val basket = activity.viewModel.currentOrder.merchantId!!
 

@@ -72,6 +72,14 @@ class HomeScreenTest {
         return Robolectric.buildActivity(MoneyActivity::class.java).setup().get()
     }
 
+    /** The welcome code gives the user a coffee shop's card; the home screen opens once it shows. */
+    private fun openHomeWithACard(): MoneyActivity {
+        activate("WELCOME10")
+        val home = openHome()
+        StandInUser.await("the card") { home.pages(R.id.loyalty_cards_pager) == 1 }
+        return home
+    }
+
     private fun MoneyActivity.pages(id: Int) = requireViewById<ViewPager>(id).adapter?.count ?: 0
     private fun MoneyActivity.items(id: Int) = requireViewById<RecyclerView>(id).adapter?.itemCount ?: 0
     private fun MoneyActivity.click(id: Int) = requireViewById<View>(id).performClick()
@@ -237,9 +245,7 @@ class HomeScreenTest {
     @Test
     fun segmentConditionsButtonShowsTheNextLevel() {
         signIn("79034000001")
-        activate("WELCOME10")
-        val home = openHome()
-        StandInUser.await("the card") { home.pages(R.id.loyalty_cards_pager) == 1 }
+        val home = openHomeWithACard()
         home.click(R.id.segment_condition_button)
         StandInUser.await("the conditions") {
             (ShadowDialog.getLatestDialog() as? LoyaltySegmentSheet)?.findViewById<TextView>(R.id.title)?.text?.isNotEmpty() == true
@@ -288,9 +294,7 @@ class HomeScreenTest {
     @Test
     fun dashboardRowsOpenTheirScreens() {
         signIn("79002340009")
-        activate("WELCOME10")
-        val home = openHome()
-        StandInUser.await("the card") { home.pages(R.id.loyalty_cards_pager) == 1 }
+        val home = openHomeWithACard()
         home.requireViewById<ViewPager>(R.id.loyalty_cards_pager).getChildAt(0).performClick()
         assertEquals(MerchantActivity::class.java.name, started().component!!.className)
         home.requireViewById<ViewPager>(R.id.banner_images_viewpager_view).getChildAt(0).performClick()
@@ -311,9 +315,7 @@ class HomeScreenTest {
     @Test
     fun stocksRowListsTheMerchantsStoresAndAStoreOpensItsMerchant() {
         signIn("79002340014")
-        activate("WELCOME10")
-        val home = openHome()
-        StandInUser.await("the card") { home.pages(R.id.loyalty_cards_pager) == 1 }
+        val home = openHomeWithACard()
         home.requireViewById<ViewPager>(R.id.loyalty_cards_pager).getChildAt(0).click(R.id.stocks)
         val list = home.sheet("StocksBottomSheetDialogFragment").requireViewById<RecyclerView>(R.id.addresses_list)
         StandInUser.await("the two stores") { list.adapter?.itemCount == 2 && list.childCount == 2 }

@@ -57,8 +57,9 @@ class OrderCheckTest {
     private fun OrderActivity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
     private fun OrderActivity.shown(id: Int) = findViewById<View>(id)!!.visibility == View.VISIBLE
 
-    /** Picks the method in the payment-method sheet the card button opens. */
+    /** Once the default is loaded, picks the method in the payment-method sheet the card button opens. */
     private fun OrderActivity.choosePayment(id: String) {
+        StandInUser.awaitWithClock("the default payment method") { viewModel!!.getSelectedCardLiveData().isInitialized }
         findViewById<View>(R.id.payment_card_button)!!.performClick()
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
         val list = sheet.findViewById<RecyclerView>(R.id.recycler_view)!!
@@ -82,7 +83,6 @@ class OrderCheckTest {
         assertEquals(2, check.findViewById<RecyclerView>(R.id.purchases_listview)!!.adapter!!.itemCount)
         assertTrue(check.text(R.id.order_total).startsWith(order.total.toInt().toString()))
 
-        StandInUser.awaitWithClock("the default payment method") { check.viewModel!!.getSelectedCardLiveData().isInitialized }
         check.choosePayment("cash")
         assertEquals("cash", check.viewModel!!.getSelectedCard()!!.idText)
         check.findViewById<View>(R.id.next_button)!!.performClick()
@@ -98,7 +98,6 @@ class OrderCheckTest {
         openPaymentMethods().pause().stop().destroy()
         val (order, code) = scanned(mapOf(12L to 2))
         val check = openCheck(order, code)
-        StandInUser.awaitWithClock("the default payment method") { check.viewModel!!.getSelectedCardLiveData().isInitialized }
 
         check.choosePayment("card")
         assertTrue(check.viewModel!!.getSelectedCard()!!.idText !in setOf("cash", "sbp"))
@@ -112,7 +111,6 @@ class OrderCheckTest {
         StandInUser.register("79008880007")
         val (order, code) = scanned(mapOf(11L to 1))
         val check = openCheck(order, code)
-        StandInUser.awaitWithClock("the default payment method") { check.viewModel!!.getSelectedCardLiveData().isInitialized }
 
         check.choosePayment("sbp")
         check.findViewById<View>(R.id.next_button)!!.performClick()
@@ -176,7 +174,6 @@ class OrderCheckTest {
         StandInUser.register("79008880004")
         val (order, code) = scanned(mapOf(11L to 1))
         val check = openCheck(order, code)
-        StandInUser.awaitWithClock("the default payment method") { check.viewModel!!.getSelectedCardLiveData().isInitialized }
 
         check.choosePayment("sbp")
         assertEquals("sbp", check.viewModel!!.getSelectedCard()!!.idText)
