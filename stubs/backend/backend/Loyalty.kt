@@ -221,8 +221,8 @@ class Loyalty(private val server: BackendServer) {
             val merchantId = required(b.str("merchantId") ?: b.str("mid"), "merchantId")
             val rel = relate(u, referrer, merchantId, b.str("storeId") ?: b.str("sid"), b.str("programId") ?: b.str("pid"))
             val m = cat.merchant(rel.merchantId)!!
-            Reply(json = linkedMapOf("isSuccessful" to true, "title" to "Welcome to ${m.str("name")}",
-                "message" to "Make a first order: your friend gets ${referrerPoints(rel.merchantId)} points", "statusCode" to 200))
+            // the invitation sheet shows the merchant's name and logo
+            Reply(json = linkedMapOf("isSuccessful" to true, "title" to m.str("name"), "message" to m.str("logoId"), "statusCode" to 200))
         }
     }
 

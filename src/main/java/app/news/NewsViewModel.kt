@@ -190,6 +190,8 @@ class NewsViewModel : ViewModel() {
                             if (response.isSuccessful) {
                                 viewModelScope.launch(Dispatchers.Default) {
                                     val result = response.body() ?: throw Exception("result is null")
+                                    // The story's merchant is the one its store button opens.
+                                    merchantId = result.merchantId ?: ""
 
                                     // The welcome path posts just this one story and never loads
                                     // the merchant list.

@@ -252,6 +252,9 @@ class DeliveryMerchantsViewModel(
                 address.merchantId = merchantId
                 mUserRepo.addUserAddress(address)
             }
+            // An address added in the sheet is listed as those getUserAddresses loaded.
+            val added = result.data?.customerAddress
+            if (result.isSuccessful && added != null) addressesList = addressesList.orEmpty() + added
             data.value = result
         }
         return data

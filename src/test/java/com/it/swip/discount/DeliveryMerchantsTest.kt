@@ -3,6 +3,7 @@ package com.it.swip.discount
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.hints.UserAddress
@@ -26,7 +27,8 @@ import user.UserRepo
 /**
  * J47: the offers container started for delivery shows the stand-in's delivery merchants; a
  * merchant tapped offers the user's addresses, and one the stand-in delivers to opens the menu for
- * delivery there; an address deleted through the sheet's edit dialog leaves the sheet's list.
+ * delivery there, as does one added through the sheet (J58); an address deleted through the
+ * sheet's edit dialog leaves the sheet's list.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeliveryMerchantsTest {
@@ -39,11 +41,11 @@ class DeliveryMerchantsTest {
 
     private val repo get() = UserRepo(ApiClient.preOrderEndpoint)
 
-    /** A new user with one address at the stand-in; the offers container for delivery, its merchants and the first one's address sheet. */
-    private fun addressSheet(phone: String): Pair<DiscountContainerActivity, RecyclerView> {
+    /** A new user with one address at the stand-in (or none); the offers container for delivery, its merchants and the first one's address sheet. */
+    private fun addressSheet(phone: String, withAddress: Boolean = true): Pair<DiscountContainerActivity, RecyclerView> {
         StandInUser.register(phone)
         val hint = runBlocking { repo.searchAddresses("m-coffee", "Arbat") }.body()!!.hints[0]
-        runBlocking {
+        if (withAddress) runBlocking {
             repo.addAddress(UserAddress().apply {
                 city = hint.city; street = hint.street; houseNumber = hint.houseNumber
                 coordinatePoints = hint.coordinatePoints
@@ -73,6 +75,27 @@ class DeliveryMerchantsTest {
     @Test
     fun deliveryMerchantsAreListedAndAnAddressChosenOpensTheMenu() {
         val (activity, addresses) = addressSheet("79016660001")
+        chooseFirstAndOpenTheMenu(activity, addresses)
+    }
+
+    /** J58: with no address yet, one added through the sheet and chosen opens the menu as a listed one does. */
+    @Test
+    fun anAddressAddedInTheSheetAndChosenOpensTheMenu() {
+        val (activity, addresses) = addressSheet("79016660002", withAddress = false)
+        assertEquals(1, addresses.adapter!!.itemCount) // the add button alone
+        laidOut(addresses).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val dialog = { activity.supportFragmentManager.findFragmentByTag("bottomSheetEditAddressFragmentDialog")?.view }
+        StandInUser.await("the address form") { dialog() != null }
+        dialog()!!.requireViewById<AppCompatEditText>(R.id.search_view).setText("Arbat")
+        val hints = dialog()!!.requireViewById<RecyclerView>(R.id.addresses_recycler_view)
+        StandInUser.awaitWithClock("the suggestion") { (hints.adapter?.itemCount ?: 0) > 0 }
+        laidOut(hints).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        dialog()!!.requireViewById<View>(R.id.main_button).performClick()
+        StandInUser.await("the address added") { dialog() == null && addresses.adapter!!.itemCount == 2 }
+        chooseFirstAndOpenTheMenu(activity, addresses)
+    }
+
+    private fun chooseFirstAndOpenTheMenu(activity: DiscountContainerActivity, addresses: RecyclerView) {
         laidOut(addresses).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
         // the container asked for the location permission first

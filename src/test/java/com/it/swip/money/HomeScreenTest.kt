@@ -323,21 +323,29 @@ class HomeScreenTest {
         assertEquals(MerchantActivity::class.java.name, started().component!!.className)
     }
 
-    /** J23: once the location is allowed, the coffee shop nearby shows its banner, which opens the shop. */
+    /**
+     * J23: with the location allowed at the launcher, the coffee shop nearby shows its banner, which
+     * opens the shop; allowed only when the home screen asks, the banners load then.
+     */
     @Test
     fun smartBannersNearbyOpenTheirStore() {
         signIn("79002340012")
-        val home = Robolectric.buildActivity(MoneyActivity::class.java).setup().get()
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, started().action)
+        val app = RuntimeEnvironment.getApplication()
         val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.7516; longitude = 37.5927 }
-        shadowOf(home.getSystemService(LocationManager::class.java)).simulateLocation(here)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION)
-        home.onRequestPermissionsResult(400, arrayOf(ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(here)
+        val home = openHome()
         StandInUser.await("the nearby banners") { home.pages(R.id.pager) > 0 }
         // The first page offers to add a card; the banners follow it.
         val pager = home.requireViewById<ViewPager>(R.id.pager)
         (0 until pager.childCount).map(pager::getChildAt).first { it.hasOnClickListeners() }.performClick()
         assertEquals(MerchantActivity::class.java.name, started().component!!.className)
+
+        shadowOf(app).denyPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
+        val asking = Robolectric.buildActivity(MoneyActivity::class.java).setup().get()
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, started().action)
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION)
+        asking.onRequestPermissionsResult(400, arrayOf(ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        StandInUser.await("the nearby banners") { asking.pages(R.id.pager) > 0 }
     }
 
     /** J26: with the system's notifications off, the strip offers to turn them on and opens their settings. */

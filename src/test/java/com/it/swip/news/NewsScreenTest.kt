@@ -6,6 +6,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.network.ApiClient
 import com.it.swip.R
 import com.it.swip.ui.activity.main_activity.MoneyActivity
+import com.it.swip.ui.activity.merchant_activity.MerchantActivity
 import com.it.swip.ui.activity.news.NewsActivity
 import news.adapters.StoryListAdapter
 import org.junit.Assert.assertEquals
@@ -45,5 +46,26 @@ class NewsScreenTest {
         StandInUser.await("the shown story marked read") { stories.getStoryAt(0)!!.isRead }
         val atStandIn = ApiClient.endpoint.merchantStoriesListGet("m-coffee", 0, 10).execute().body()!!
         assertTrue(atStandIn.items!!.first { it.id == 502L }.read == true)
+    }
+
+    /** J28, J61: a welcome banner opens its story alone, and the story's store button opens its merchant. */
+    @Test
+    fun aWelcomeBannersStoryOpensItsMerchant() {
+        StandInUser.register("79012340102")
+        ApiClient.preOrderEndpoint.sendPromoCode(ActivatePromoCodeRequest("WELCOME10", null)).execute()
+        val home = Robolectric.buildActivity(MoneyActivity::class.java).setup().get()
+        val banners = home.binding.welcomeBanners.requireViewById<ViewPager>(R.id.analytics_banners)
+        StandInUser.await("the welcome banners") { banners.getChildAt(0) != null }
+        banners.getChildAt(0).requireViewById<View>(R.id.banner).performClick()
+        val intent = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == NewsActivity::class.java.name }
+        val activity = Robolectric.buildActivity(NewsActivity::class.java, intent).setup().get()
+
+        val stories = activity.requireViewById<ViewPager2>(R.id.viewPager2).adapter as StoryListAdapter
+        StandInUser.await("the welcome story") { stories.itemCount > 0 && activity.findViewById<View>(R.id.store_link) != null }
+        assertEquals(listOf("New autumn menu"), (0 until stories.itemCount).map { stories.getStoryAt(it)!!.title })
+        activity.requireViewById<View>(R.id.store_link).performClick()
+        val merchant = shadowOf(activity).nextStartedActivity
+        assertEquals(MerchantActivity::class.java.name, merchant?.component?.className)
+        assertEquals("m-coffee", merchant.getStringExtra("id"))
     }
 }

@@ -5,15 +5,19 @@ import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.widget.TextView
 import app.db.AppSettings
 import app.device.PreferenceStore
 import app.dialog.FragmentDialog
 import app.inject2.AppInfo
+import app.sheet.InvitationSheet
 import backend.BackendServer
 import backend.BackendStandIn
+import com.it.swip.R
 import com.it.swip.news.StandInUser
 import com.it.swip.ui.activity.PinActivity
 import com.it.swip.ui.activity.launcher_activity.LauncherActivity
+import com.it.swip.ui.activity.main_activity.MoneyActivity
 import com.it.swip.ui.activity.phone.PhoneActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** J01-J03: the launcher's location request, version gate, auto-login and kept deep link. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,13 +85,27 @@ class LauncherTest {
         assertEquals("justPin", next.getStringExtra("pinType"))
     }
 
-    /** J03: the data of a VIEW intent (a referral link) is kept for the home screen. */
+    /**
+     * J03: the data of a VIEW intent (a friend's referral link) is kept for the home screen, which
+     * asks the stand-in for the relation, shows the invitation and drops the link.
+     */
     @Test
-    fun viewIntentDataIsKept() {
-        val link = Uri.parse("https://api.example/invite?promoId=77")
+    fun referralLinkIsKeptAndTheHomeScreenShowsTheInvitation() {
+        StandInUser.register("79001120002")
+        val friend = server.accounts.user("79001120002")!!.id
+        StandInUser.register("79001120003")
+        val link = Uri.parse("https://api.example/invite?referrer=$friend&mid=m-coffee&sid=s-coffee-arbat&pid=ref-m-coffee")
         launchAllowed(Intent(Intent.ACTION_VIEW, link, app, LauncherActivity::class.java))
-        awaitNext()
+        val next = awaitNext()
         assertEquals(link, AppSettings.getImageUri())
+        assertEquals(MoneyActivity::class.java.name, next.component?.className)
+
+        Robolectric.buildActivity(MoneyActivity::class.java, next).setup()
+        waitFor { ShadowDialog.getLatestDialog() is InvitationSheet }
+        val sheet = ShadowDialog.getLatestDialog() as InvitationSheet
+        assertEquals("You are invited to Coffee Corner", sheet.requireViewById<TextView>(R.id.title).text.toString())
+        assertTrue(server.requests().contains("POST /referral-relationships -> 200"))
+        assertNull(AppSettings.getImageUri())
     }
 
     private fun launch(intent: Intent): LauncherActivity =

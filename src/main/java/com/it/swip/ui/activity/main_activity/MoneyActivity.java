@@ -21,6 +21,7 @@ import app.config2.OrderManageViewModel;
 import app.ui.sheets.RateOrderBottomSheet;
 import app.welnolor.ErrorSheetsKtKt;
 import app.welnolor.FeedbackSuccessKtKt;
+import app.welnolor.MerchantResultKtKt;
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -119,10 +120,19 @@ public class MoneyActivity extends InjectableMainActivity {
 
         SmartBannersKt.observeLocation(this, getViewModel().getLocationLiveData());
         SmartBannersKt.requestLocationPermission(this);
+        // Allowed already (at the launcher): banners load as after a permission granted here.
+        if (!SmartBannersKt.hasLocationPermission(this)) {
+            SmartBannersKt.startLocationUpdates(this);
+        }
 
         getViewModel().refreshDelayed(0, false);
         getViewModel().refreshPromoBanners();
         getViewModel().observePinChanges();
+        // A kept referral link (J03) asks for its relation; the answer shows the invitation sheet.
+        getViewModel().tryCreateRelation(0, (merchantId, referrerId, result) -> {
+            runOnUiThread(() -> MerchantResultKtKt.showMerchantResult(this, merchantId, referrerId, result));
+            return Unit.INSTANCE;
+        });
     }
 
     @Override
