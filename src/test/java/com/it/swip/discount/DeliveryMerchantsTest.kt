@@ -81,7 +81,7 @@ class DeliveryMerchantsTest {
     /** J58: with no address yet, one added through the sheet and chosen opens the menu as a listed one does. */
     @Test
     fun anAddressAddedInTheSheetAndChosenOpensTheMenu() {
-        val (activity, addresses) = addressSheet("79016660002", withAddress = false)
+        val (activity, addresses) = addressSheet("79016660003", withAddress = false)
         assertEquals(1, addresses.adapter!!.itemCount) // the add button alone
         laidOut(addresses).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val dialog = { activity.supportFragmentManager.findFragmentByTag("bottomSheetEditAddressFragmentDialog")?.view }
