@@ -135,10 +135,11 @@ class Loyalty(private val server: BackendServer) {
         }
         server.route("GET", "/unviewed-programs") { r ->
             val u = server.accounts.user(r)
+            // keyed by merchant id, each value the merchant's stores with their programs
             val map = LinkedHashMap<String, List<Map<String, Any?>>>()
-            cat.allStores().forEach { (m, s) ->
+            cat.merchants.forEach { m ->
                 val ids = unviewed(u.id, m)
-                if (ids.isNotEmpty()) map[s.str("id")!!] = listOf(linkedMapOf("programIds" to ids, "storeId" to s.str("id")))
+                if (ids.isNotEmpty()) map[m.str("id")!!] = cat.stores(m).map { s -> linkedMapOf("programIds" to ids, "storeId" to s.str("id")) }
             }
             Reply(json = map)
         }
