@@ -36,7 +36,8 @@ class User(val id: String, val phone: String) {
 class Accounts(private val server: BackendServer) {
     private class Session(val userId: String?, val kind: String, @Volatile var expiresAt: Long)
 
-    private class Signup(val phone: String, val deviceId: String, val channel: String) {
+    private class Signup(val phone: String, val deviceId: String, @Volatile var channel: String, val reset: Boolean) {
+        @Volatile var token: String = ""
         @Volatile var code: String = ""
         @Volatile var issuedAt = 0L
         @Volatile var attemptsLeft = MAX_ATTEMPTS
@@ -141,20 +142,35 @@ class Accounts(private val server: BackendServer) {
         val channel = required(body.str("channel"), "channel")
         if (channel != "SMS" && channel != "TELEGRAM") throw ApiFailure(400, 2, "Validation error", "unknown channel $channel")
         val (phone, deviceId) = readPhoneToken(token)
-        return startVerification(phone, deviceId, channel)
+        // the code screen's "send again" signs up again and keeps the first reply's token
+        pending(phone)?.let { signup ->
+            limitCodeRequests(phone)
+            signup.channel = channel
+            sendCode(signup)
+            return authBody(signup.token, null, null)
+        }
+        return startVerification(phone, deviceId, channel, false)
+    }
+
+    /** The phone's sign-up whose token is still valid and not yet used, if any. */
+    private fun pending(phone: String): Signup? {
+        val now = System.currentTimeMillis()
+        return signups.entries.firstOrNull { (id, s) -> s.phone == phone && (sessions[id]?.expiresAt ?: 0) > now }?.value
     }
 
     private fun resetVerification(body: JsonObject): Map<String, Any?> {
         val phone = digits(required(body.str("phone"), "phone"))
         if (users[phone] == null) notFound("User")
-        return startVerification(phone, "", "SMS")
+        signups.entries.removeIf { it.value.phone == phone }
+        return startVerification(phone, "", "SMS", true)
     }
 
-    private fun startVerification(phone: String, deviceId: String, channel: String): Map<String, Any?> {
+    private fun startVerification(phone: String, deviceId: String, channel: String, reset: Boolean): Map<String, Any?> {
         limitCodeRequests(phone)
-        val signup = Signup(phone, deviceId, channel)
+        val signup = Signup(phone, deviceId, channel, reset)
         sendCode(signup)
         val (token, id) = issue(null, "signup", CODE_TTL * 3)
+        signup.token = token
         signups[id] = signup
         return authBody(token, null, null)
     }
@@ -207,6 +223,8 @@ class Accounts(private val server: BackendServer) {
             signup.verified = true
             signup.attemptsLeft = 0
         }
+        // a verified PIN reset drops the account's PIN
+        if (signup.reset) users[signup.phone]?.password = null
         return mapOf("isNewUser" to (users[signup.phone] == null))
     }
 
@@ -238,7 +256,13 @@ class Accounts(private val server: BackendServer) {
         val password = required(body.str("password"), "password")
         val deviceId = required(body.str("deviceId"), "deviceId")
         val user = users[signup.phone] ?: notFound("User")
-        if (user.password != password) throw ApiFailure(400, 4, "Bad credentials", "Wrong PIN code")
+        // without a PIN (dropped by a reset) the account takes the one given; the code screen
+        // signs in with the phone, which asks for the PIN (4), a PIN typed wrong is 14
+        if (user.password == null) user.password = password
+        if (user.password != password) {
+            if (digits(password) == signup.phone) throw ApiFailure(400, 4, "Bad credentials", "Enter the PIN code")
+            throw ApiFailure(400, 14, "Bad credentials", "Wrong PIN code")
+        }
         user.devices.add(deviceId)
         signups.remove(check(r.token, "signup"))
         return pair(user)
@@ -360,7 +384,7 @@ class Accounts(private val server: BackendServer) {
     }
 
     companion object {
-        const val MAX_ATTEMPTS = 3
+        const val MAX_ATTEMPTS = 5
         const val CODE_TTL = 5 * 60 * 1000L
         const val REFRESH_TTL = 30L * 24 * 3600 * 1000
         const val LIMIT_COUNT = 5

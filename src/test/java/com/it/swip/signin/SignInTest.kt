@@ -65,18 +65,31 @@ class SignInTest {
         assertTrue(AppSettings.getEmail().isNotEmpty())
     }
 
-    /** J05: a wrong code is shown under the field with the attempts left. */
+    /**
+     * J05: a wrong code is shown under the field with the attempts left; the fifth is the last
+     * try and the right code is then refused. The code sent again after the wait is taken while
+     * tries are left.
+     */
     @Test
-    fun wrongCodeShowsAttemptsLeft() {
+    fun wrongCodesShowAttemptsLeftThenResentCodeSignsUp() {
         val code = requestCode("79004440002")
-        val right = server.lastCode("79004440002")!!
-        val wrong = if (right == "0000") "1111" else "0000"
-        code.requireViewById<EditText>(R.id.code_edit).setText(wrong)
+        val field = code.requireViewById<EditText>(R.id.code_edit)
         val error = code.requireViewById<TextView>(R.id.error_text)
-        waitFor { error.visibility == View.VISIBLE }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertEquals(app.getString(R.string.you_have_attempts, "4"), error.text.toString())
+        val first = server.lastCode("79004440002")!!
+        wrongCodes(field, error, first, 5)
+        field.setText(first)
+        waitFor { field.text.isEmpty() }
+        assertTrue(server.requests().last { it.startsWith("POST /v2/signup-verifications") }.endsWith("-> 400"))
         assertNull(shadowOf(app).peekNextStartedActivity())
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        val again = code.requireViewById<View>(R.id.next_button)
+        again.performClick()
+        waitFor { !again.isEnabled }
+        val resent = server.lastCode("79004440002")!!
+        wrongCodes(field, error, resent, 4)
+        field.setText(resent)
+        assertTrue(awaitNext(AfterRegistrationActivity::class.java).intent.getBooleanExtra("new_user", false))
     }
 
     /** J04: an empty or short number keeps the button from sending; eleven digits enable it. */
@@ -123,7 +136,8 @@ class SignInTest {
 
     /**
      * J08: a known number on a new device gets error 4 for the code screen's sign-in and is asked
-     * for its PIN (pinType=auth); a new number's PIN screen (pinType=reg) registers the PIN.
+     * for its PIN (pinType=auth), where a wrong PIN is shown as such and the right one signs in; a
+     * new number's PIN screen (pinType=reg) registers the PIN.
      */
     @Test
     fun pinAfterCodeSignsInANewDeviceOrRegisters() {
@@ -133,6 +147,10 @@ class SignInTest {
         requestCode("79004440009").requireViewById<EditText>(R.id.code_edit).setText(server.lastCode("79004440009"))
         val auth = awaitNext(PinActivity::class.java)
         assertEquals("auth", auth.intent.getStringExtra("pinType"))
+        typePin(auth, "9999")
+        val error = auth.requireViewById<TextView>(R.id.error)
+        waitFor { error.text.isNotEmpty() }
+        assertEquals(app.getString(R.string.pin_wrong_code), error.text.toString())
         typePin(auth, "1234")
         assertTrue(awaitIntent(MoneyActivity::class.java).getBooleanExtra("show_thanks_dialog_v1", false))
 
@@ -183,10 +201,14 @@ class SignInTest {
         waitFor { server.accounts.user("79004440007")!!.stpPin == "4321" }
     }
 
-    /** J09: "forgot PIN" asks for a reset code and opens the code screen in its reset mode. */
+    /**
+     * J09: "forgot PIN" asks for a reset code and opens the code screen in its reset mode; the code
+     * signs the user in without the old PIN.
+     */
     @Test
-    fun forgotPinOpensCodeScreen() {
+    fun forgotPinCodeSignsInWithoutOldPin() {
         signUp("79004440008")
+        server.accounts.user("79004440008")!!.password = "1234"
         val pin = openPinLogin()
         val keypad = pin.requireViewById<GridLayout>(R.id.pin_keyboard)
         waitFor { keypad.getChildAt(0).hasOnClickListeners() }
@@ -194,7 +216,11 @@ class SignInTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        assertTrue(awaitNext(CodeActivity::class.java).intent.getBooleanExtra("from_pin_reset", false))
+        val code = awaitNext(CodeActivity::class.java)
+        assertTrue(code.intent.getBooleanExtra("from_pin_reset", false))
+        code.requireViewById<EditText>(R.id.code_edit).setText(server.lastCode("79004440008"))
+        assertTrue(awaitIntent(MoneyActivity::class.java).getBooleanExtra("show_thanks_dialog_v1", false))
+        assertNotEquals("1234", server.accounts.user("79004440008")!!.password)
     }
 
     /** J12: a request with an expired access token is refreshed once and then answered. */
@@ -236,6 +262,15 @@ class SignInTest {
         val after = awaitNext(AfterRegistrationActivity::class.java)
         assertTrue(after.intent.getBooleanExtra("new_user", false))
         return after
+    }
+
+    /** Types [count] wrong codes, each shown with the attempts left, from four down. */
+    private fun wrongCodes(field: EditText, error: TextView, right: String, count: Int) {
+        val wrong = (0..9).map { "$it".repeat(4) }.filter { it != right }
+        for (i in 1..count) {
+            field.setText(wrong[i])
+            waitFor { error.text.toString() == app.getString(R.string.you_have_attempts, "${5 - i}") }
+        }
     }
 
     private fun openPinLogin(): PinActivity = Robolectric.buildActivity(
