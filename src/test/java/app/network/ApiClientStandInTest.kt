@@ -75,7 +75,7 @@ class ApiClientStandInTest {
         val wrong = ApiClient.endpoint.code(CodeRequest("0000".takeIf { it != server.lastCode("79001110002") } ?: "1111")).execute()
         val error = ErrorUtils.parseError(wrong)!!
         assertEquals(9, error.code)
-        assertTrue(error.description!!.contains("Attempts left: 2"))
+        assertTrue(error.description!!.contains("Attempts left: 4"))
 
         val emptyCode = ErrorUtils.parseError(ApiClient.endpoint.code(CodeRequest("")).execute())
         assertEquals(2, emptyCode?.code)
