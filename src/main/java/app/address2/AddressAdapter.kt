@@ -80,8 +80,8 @@ class AddressAdapter(private val smartAddress: AddressFormatter = AddressFormatt
             // bind.
             if (smartAddress.isComplete(addressHint)) return
             val formattedAddress = smartAddress.formatAddress(addressHint, viewBinding.root.context)
-            // Only an explicit true shows the warning; null and false leave the row as it is.
-            if (addressHint.availableForDelivery == true) showWarning()
+            // Only an explicit false shows the warning; null and true leave the row as it is.
+            if (addressHint.availableForDelivery == false) showWarning()
             bindAddressText(addressHint, viewBinding.root.context)
 
             // Taps within 500 ms of the last handled tap are dropped, so one press stores and

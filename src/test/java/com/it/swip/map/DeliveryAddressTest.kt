@@ -73,6 +73,8 @@ class DeliveryAddressTest {
         hints.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         hints.layout(0, 0, 1080, 1920)
         assertEquals(1, hints.adapter!!.itemCount)
+        // The merchant delivers to Arbat St, so its suggestion shows no warning.
+        assertEquals(View.GONE, hints.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<View>(R.id.warning_text).visibility)
         hints.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idle()
         root.requireViewById<View>(R.id.main_button).performClick()

@@ -197,6 +197,8 @@ class HomeScreenTest {
         assertEquals("+7 (900) 234-00-06", home.requireViewById<TextView>(R.id.phone_number).text.toString())
         StandInUser.await("the payment method") { home.requireViewById<View>(R.id.cash_logo).visibility == View.VISIBLE }
         assertEquals(home.getString(R.string.profile_plastic_card_or_cash), home.requireViewById<TextView>(R.id.card_pan).text.toString())
+        // Nothing wires the drawer's logout, so it is not offered.
+        assertEquals(View.GONE, home.requireViewById<View>(R.id.logout).visibility)
 
         home.click(R.id.nav_payment_methods)
         assertEquals(BankCardsActivity::class.java.name, started().component!!.className)
@@ -348,6 +350,7 @@ class HomeScreenTest {
         val home = openHome()
         val strip = home.binding.notificationsListContainer
         StandInUser.await("the strip") { strip.findViewById<View>(R.id.main_button) != null }
+        assertEquals(home.getString(R.string.money_notifications_off), strip.requireViewById<TextView>(R.id.title).text.toString())
         strip.click(R.id.main_button)
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, started().action)
     }

@@ -59,6 +59,8 @@ class FeedbackAndDocumentsTest {
             val web = shadowOf(doc.findViewById<WebView>(R.id.webview)!!)
             await("the document $title") { web.lastLoadDataWithBaseURL != null }
             assertTrue(web.lastLoadDataWithBaseURL.data.contains("<h1>$title</h1>"))
+            // Read from the information screen, a document asks for no acceptance.
+            assertEquals(View.GONE, doc.findViewById<View>(R.id.next_button)!!.visibility)
         }
     }
 }
