@@ -10,6 +10,7 @@ import app.binding.BankCardItemBinding
 import app.binding.ItemBankCardsCashBinding
 import app.binding.ItemBankCardsGooglePayBinding
 import app.binding.ItemBankCardsSbpBinding
+import com.it.swip.R
 import com.it.swip.model.payment_cards.PaymentCard
 
 /**
@@ -55,9 +56,14 @@ class PaymentCardAdapter(private val chosenCard: PaymentCard?) :
 
     override fun onBindViewHolder(holder: CardHolder, position: Int) {
         val card = cards[position]
-        (holder.binding as? BankCardItemBinding)?.let {
-            it.panText.text = card.cardNumberText
-            it.removeButton.visibility = View.GONE
+        when (val b = holder.binding) {
+            is BankCardItemBinding -> {
+                b.panText.text = card.cardNumberText
+                b.removeButton.visibility = View.GONE
+            }
+            is ItemBankCardsCashBinding -> b.type.setText(R.string.payment_method_cash)
+            is ItemBankCardsSbpBinding -> b.type.setText(R.string.sbp)
+            is ItemBankCardsGooglePayBinding -> b.type.setText(R.string.payment_method_google_pay)
         }
         holder.checkbox.isChecked = card.idText == chosenCard?.idText
         holder.lockIcon.visibility = if (card.isBlockedCard) View.VISIBLE else View.GONE

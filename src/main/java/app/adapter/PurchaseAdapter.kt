@@ -74,7 +74,7 @@ open class PurchaseAdapter(
             } else {
                 bindName(purchase)
 
-                if (purchase.isAvailable) {
+                if (!purchase.isAvailable) {
                     bindUnavailable()
                 }
             }

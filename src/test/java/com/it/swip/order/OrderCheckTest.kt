@@ -14,9 +14,8 @@ import backend.BackendStandIn
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.it.swip.R
 import com.it.swip.news.StandInUser
-import com.it.swip.paycards.bindCard
-import com.it.swip.paycards.openPaymentMethods
 import com.it.swip.model.response.OrderResponse
+import com.it.swip.ui.activity.add_bank_card.AddCardActivity
 import com.it.swip.ui.activity.order_activity.OrderActivity
 import sbp.BankSelectorBottomSheet
 import org.junit.Assert.assertEquals
@@ -57,18 +56,24 @@ class OrderCheckTest {
     private fun OrderActivity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
     private fun OrderActivity.shown(id: Int) = findViewById<View>(id)!!.visibility == View.VISIBLE
 
-    /** Once the default is loaded, picks the method in the payment-method sheet the card button opens. */
-    private fun OrderActivity.choosePayment(id: String) {
+    /** Once the default is loaded, opens the payment-method sheet through the card button. */
+    private fun OrderActivity.openPaymentSheet(): BottomSheetDialog {
         StandInUser.awaitWithClock("the default payment method") { viewModel!!.getSelectedCardLiveData().isInitialized }
         findViewById<View>(R.id.payment_card_button)!!.performClick()
-        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        return ShadowDialog.getLatestDialog() as BottomSheetDialog
+    }
+
+    /** Picks the method in the payment-method sheet; gives the row tapped. */
+    private fun OrderActivity.choosePayment(id: String): View {
+        val sheet = openPaymentSheet()
         val list = sheet.findViewById<RecyclerView>(R.id.recycler_view)!!
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0)
         list.layout(0, 0, 1000, 3000)
         val type = when (id) { "cash" -> 0; "sbp" -> 1; else -> 3 }
-        val row = (0 until list.childCount).first { list.adapter!!.getItemViewType(list.getChildAdapterPosition(list.getChildAt(it))) == type }
-        list.getChildAt(row).performClick()
+        val row = list.getChildAt((0 until list.childCount).first { list.adapter!!.getItemViewType(list.getChildAdapterPosition(list.getChildAt(it))) == type })
+        row.performClick()
         ShadowLooper.idleMainLooper()
+        return row
     }
 
     private fun paid(order: OrderResponse) = ApiClient.endpoint.getOrderStatus(order.id).execute().body()!!.paid > 0
@@ -80,7 +85,12 @@ class OrderCheckTest {
         val check = openCheck(order, code)
 
         assertEquals(order.merchantName, check.text(R.id.merchant_name_textview))
-        assertEquals(2, check.findViewById<RecyclerView>(R.id.purchases_listview)!!.adapter!!.itemCount)
+        val lines = check.findViewById<RecyclerView>(R.id.purchases_listview)!!
+        assertEquals(2, lines.adapter!!.itemCount)
+        // the stand-in's lines can be had: none is marked unavailable
+        lines.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0)
+        lines.layout(0, 0, 1000, 3000)
+        assertTrue((0 until lines.childCount).none { lines.getChildAt(it).findViewById<TextView>(R.id.modifier_text)!!.text == check.getString(R.string.unavailable) })
         assertTrue(check.text(R.id.order_total).startsWith(order.total.toInt().toString()))
 
         check.choosePayment("cash")
@@ -91,14 +101,22 @@ class OrderCheckTest {
     }
 
     @Test
-    fun scannedOrderIsPaidWithABoundBankCard() {
+    fun aCardAddedFromThePaymentSheetPaysTheScannedOrder() {
         StandInUser.register("79008880006")
-        bindCard("4242424242424242")
-        // the payment methods screen keeps the account's cards on the device, as the drawer opens it
-        openPaymentMethods().pause().stop().destroy()
         val (order, code) = scanned(mapOf(12L to 2))
         val check = openCheck(order, code)
 
+        // J40: "add card" in the sheet opens the card form; on return the card bound there is in the sheet
+        check.openPaymentSheet().findViewById<View>(R.id.add_card_item)!!.performClick()
+        val formIntent = shadowOf(check).nextStartedActivityForResult.intent
+        val form = Robolectric.buildActivity(AddCardActivity::class.java, formIntent).setup().get()
+        form.requireViewById<TextView>(R.id.card_num_edittext).text = "4242 4242 4242 4242"
+        form.requireViewById<TextView>(R.id.card_date_edittext).text = "12/30"
+        form.requireViewById<TextView>(R.id.card_cvv_edittext).text = "123"
+        form.requireViewById<View>(R.id.next_button).performClick()
+        StandInUser.awaitWithClock("the card bound") { form.isFinishing }
+        shadowOf(check).receiveResult(formIntent, shadowOf(form).resultCode, null)
+        StandInUser.awaitWithClock("the cards reloaded") { check.findViewById<View>(R.id.payment_card_button)!!.isEnabled }
         check.choosePayment("card")
         assertTrue(check.viewModel!!.getSelectedCard()!!.idText !in setOf("cash", "sbp"))
         check.findViewById<View>(R.id.next_button)!!.performClick()
@@ -175,9 +193,11 @@ class OrderCheckTest {
         val (order, code) = scanned(mapOf(11L to 1))
         val check = openCheck(order, code)
 
-        check.choosePayment("sbp")
+        // each row is named as the payment methods screen names it
+        val type = { row: View -> row.findViewById<TextView>(R.id.type)!!.text.toString() }
+        assertEquals(check.getString(R.string.sbp), type(check.choosePayment("sbp")))
         assertEquals("sbp", check.viewModel!!.getSelectedCard()!!.idText)
-        check.choosePayment("cash")
+        assertEquals(check.getString(R.string.payment_method_cash), type(check.choosePayment("cash")))
         assertEquals("cash", check.viewModel!!.getSelectedCard()!!.idText)
     }
 

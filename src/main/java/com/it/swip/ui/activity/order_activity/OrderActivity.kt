@@ -1,7 +1,9 @@
 package com.it.swip.ui.activity.order_activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -26,6 +28,7 @@ import com.it.swip.model.OrderState
 import com.it.swip.model.payment_cards.PaymentCard
 import com.it.swip.model.response.OrderDetails
 import com.it.swip.model.response.OrderResponse
+import com.it.swip.ui.activity.add_bank_card.AddCardActivity
 import com.it.swip.ui.custom.view.buttons.PaymentButton
 import com.it.swip.ui.custom.view.buttons.PaymentCardButtonView
 import kotlinx.coroutines.Dispatchers
@@ -50,6 +53,14 @@ class OrderActivity : BaseActivity() {
     private lateinit var order: OrderResponse
     private var sessionCode: String? = null
     private var purchaseAdapter: PurchaseAdapter? = null
+
+    // The add-card form, as the payment methods screen opens it; on return the cards are reloaded
+    // and the payment method button enabled again.
+    private val addCardLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        viewModel?.loadUserPaymentCards()?.observe(this) {
+            if (!it.isLoading) lifecycleScope.launch { AddCardEnabler(this@OrderActivity)(this) }
+        }
+    }
 
     private val isPreOrder get() = order.deliveryInfo != null
     private var paidNow = false
@@ -198,9 +209,7 @@ class OrderActivity : BaseActivity() {
                 override fun onCardSelected(card: PaymentCard?) = viewModel.setChosenCard(card)
                 override fun onAddCardRequested() {
                     binding?.paymentCardButton?.isEnabled = false
-                    viewModel.loadUserPaymentCards().observe(this@OrderActivity) {
-                        if (!it.isLoading) lifecycleScope.launch { AddCardEnabler(this@OrderActivity)(this) }
-                    }
+                    addCardLauncher.launch(Intent(this@OrderActivity, AddCardActivity::class.java).putExtra("fromwallet", true))
                 }
             }).show()
     }

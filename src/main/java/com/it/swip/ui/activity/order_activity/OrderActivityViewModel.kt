@@ -67,9 +67,8 @@ class OrderActivityViewModel(private val orderRepo: PreOrderApi,
     data class OrderPositionState(val orders: List<DeliveryPurchaseUiModel>, val buttonText: String, val buttonVisibleState: Int)
     
     /**
-     * In-memory card list filled once from the repository in init. Blocked and default flags are
-     * set on these objects, not written back. loadUserPaymentCards replaces only the repository
-     * contents, not this list.
+     * In-memory card list filled from the repository in init and again by loadUserPaymentCards.
+     * Blocked and default flags are set on these objects, not written back.
      */
     private val paymentCards = mutableListOf<PaymentCard>()
     private val selectedCardLiveData = MutableLiveData<PaymentCard?>()
@@ -439,7 +438,9 @@ class OrderActivityViewModel(private val orderRepo: PreOrderApi,
                         paymentCardsData.add(card)
                     }
                     userPaymentCardsRepo.saveCards(paymentCardsData)
-                    resultLiveData.value = Resource.success(paymentCardsData)
+                    // The in-memory list is rebuilt from the stored cards before the result is given.
+                    paymentCards.clear()
+                    fillUserPaymentCardsFromDataBase { resultLiveData.postValue(Resource.success(paymentCardsData)) }
                 } else {
                     resultLiveData.value = Resource.error("getUserPaymentCards error ${response.code()}")
                 }
