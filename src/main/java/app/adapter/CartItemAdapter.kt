@@ -43,11 +43,12 @@ class CartItemAdapter(
         positionRemoveListener = listener
     }
 
-    // Puts the line in the list, in place of the line with the same id when there is one.
+    // Called with a line the cart has just removed (its count taken to 0): the line leaves the list.
     @SuppressLint("NotifyDataSetChanged")
     fun addItem(item: CartItem) {
         val index = items.indexOfFirst { it.id == item.id && it.productId == item.productId }
-        if (index == -1) items.add(item) else items[index] = item
+        if (index != -1) items.removeAt(index)
+        loadingPositions.clear()
         notifyDataSetChanged()
     }
 

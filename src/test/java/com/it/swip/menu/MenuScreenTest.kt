@@ -38,8 +38,8 @@ import java.time.LocalDate
  * J50, J51 and J53 on the menu screen as the app opens it for a store, against the backend
  * stand-in: the menu shows its categories, a large cappuccino with oat milk goes into the cart
  * through the product card, the cart sheet shows the line and its total, a quantity lowered or
- * raised there changes the total, and checkout (J54) places the order and opens the order check; a cart emptied
- * in the sheet leaves nothing to order. At the bakery the list's own counter fills the cart, a scheduled
+ * raised there changes the total, and checkout (J54) places the order and opens the order check; a line taken
+ * to 0 in the sheet leaves it, and a cart emptied there leaves nothing to order. At the bakery the list's own counter fills the cart, a scheduled
  * pickup with a comment is placed, and leaving the menu asks before the cart is cleared; the category
  * sheet (J52) scrolls the menu to a category.
  */
@@ -165,12 +165,26 @@ class MenuScreenTest {
     }
 
     @Test
-    fun aCartEmptiedInTheSheetLeavesNothingToOrder() {
-        val cart = cartWithLargeCappuccinos("79015550002", 1)
-        val binding = screen!!.get().binding!!
-        cart.line().findViewById<View>(R.id.minus_container)!!.performClick()
+    fun aLineTakenToZeroLeavesTheSheetAndACartEmptiedThereLeavesNothingToOrder() {
+        val activity = openMenu("79015550002", "m-bakery", "s-bakery-pokrovka")
+        val list = activity.binding!!.productsRv
+        await("the baguette row") { list.rowWith("Baguette") != null }
+        list.raise("Baguette")
+        StandInUser.settle(700)
+        await("one baguette in the cart") { "90 ₽" in texts(activity.binding!!.cartButton) }
+        list.raise("Cinnamon roll")
+        StandInUser.settle(700)
+        val cart = openCart(activity, "240 ₽")
+        val lines = cart.requireView().findViewById<ViewGroup>(R.id.purchase_list)!!
+        val line = { name: String -> (0 until lines.childCount).map { lines.getChildAt(it) }.firstOrNull { row -> texts(row).any { it.startsWith(name) } } }
+
+        // J53: a line taken down to 0 leaves the sheet, and the total drops
+        line("Baguette")!!.findViewById<View>(R.id.minus_container)!!.performClick()
+        await("the baguette gone from the sheet") { line("Baguette") == null && "150 ₽" in texts(cart.requireView()) }
+        // the last line taken to 0 empties the cart: the sheet closes and the cart button goes
+        line("Cinnamon roll")!!.findViewById<View>(R.id.minus_container)!!.performClick()
         await("the emptied cart's sheet to close") { !cart.isAdded }
-        assertEquals(View.GONE, binding.cartButton.visibility)
+        assertEquals(View.GONE, activity.binding!!.cartButton.visibility)
     }
 
     @Test
