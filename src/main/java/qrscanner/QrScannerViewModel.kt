@@ -126,7 +126,7 @@ class QrScannerViewModel : ViewModel() {
                 selfServiceCall?.enqueue(SelfServiceAuthCallback(this@QrScannerViewModel))
             } else {
                 LogManager.log("qr authSelfService error orderId == null")
-                _selfServiceState.value = Pair(false, -1)
+                _selfServiceState.postValue(Pair(false, -1))
             }
         }
     }

@@ -237,7 +237,7 @@ class DiscountViewModel : ViewModel() {
      * firing at 1500 ms sees "abc" already applied and sends nothing.
      */
     fun startSearch(text: String) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
             searchText = text
             delay(SEARCH_DELAY_MILLISECONDS)
             updateSearchData()

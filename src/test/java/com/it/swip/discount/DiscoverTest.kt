@@ -17,10 +17,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * J46: the offers container's default tab lists the stand-in's categories with their stores near
- * the location the run sets, and its search finds a store by name.
+ * the location the run sets, and its search finds a store by name and is cleared again.
  */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverTest {
@@ -53,9 +54,17 @@ class DiscoverTest {
         assertEquals(listOf("Tverskaya St, 7", "Arbat St, 10"), texts(coffee, R.id.store_address))
 
         root.requireViewById<View>(R.id.search_btn).performClick()
-        editTextIn(root.requireViewById(R.id.search_view))!!.setText("bread")
+        val field = editTextIn(root.requireViewById(R.id.search_view))!!
+        field.setText("bread")
         val found = root.requireViewById<RecyclerView>(R.id.stores_recycler_view)
-        StandInUser.await("the store found") { found.visibility == View.VISIBLE && (found.adapter?.itemCount ?: 0) > 0 }
+        StandInUser.awaitWithClock("the store found") { found.visibility == View.VISIBLE && (found.adapter?.itemCount ?: 0) > 0 }
         assertEquals(listOf("Bread & Co"), texts(found, R.id.tv_title))
+
+        // the search cleared hides its results; closing it brings the full offers tab back
+        field.setText("")
+        StandInUser.awaitWithClock("the search states hidden") { root.requireViewById<View>(R.id.progress_bar).visibility == View.GONE }
+        assertEquals(View.GONE, found.visibility)
+        root.requireViewById<View>(R.id.close_search_icon).performClick()
+        assertEquals(DiscountContainerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

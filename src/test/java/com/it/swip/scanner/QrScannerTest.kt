@@ -31,8 +31,8 @@ import org.robolectric.Shadows.shadowOf
  * showing a code, against the backend stand-in: a store's code waits for the loyalty calculation,
  * then opens the order check (or the success sheet with points when the till took the payment);
  * a vending machine's code waits on its terminal; a self-service code binds the order and the
- * home screen shows the result; an unknown code shows the scanning error. Without the camera the
- * scanner closes.
+ * home screen shows the result, or the retry sheet for a code without an order; an unknown code
+ * shows the scanning error. Without the camera the scanner closes.
  */
 @RunWith(RobolectricTestRunner::class)
 class QrScannerTest {
@@ -109,6 +109,15 @@ class QrScannerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).resultCode)
         shadowOf(home).receiveResult(request.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
         awaitWithClock("the success sheet") { home.supportFragmentManager.findFragmentByTag("success_sheet") != null }
+
+        // J29: a self-service code without an order id comes back as an error the home screen offers to retry
+        home.binding.bottom.item2.performClick()
+        val again = generateSequence { shadowOf(home).nextStartedActivityForResult }
+            .first { it.intent.component?.className == QrScannerActivity::class.java.name }
+        val noOrder = scan("https://api.example/self-service?flow=POS_CONTROLLED", again.intent)
+        awaitWithClock("the scanner's error result") { noOrder.isFinishing }
+        shadowOf(home).receiveResult(again.intent, shadowOf(noOrder).resultCode, shadowOf(noOrder).resultIntent)
+        awaitWithClock("the retry sheet") { home.supportFragmentManager.findFragmentByTag("error_sheet") != null }
     }
 
     @Test
