@@ -93,30 +93,33 @@ class QrScannerTest {
         awaitWithClock("vending stopped at the stand-in") { order.fixedStatus == "CANCELLED" }
     }
 
+    /** Scans [payload] with the scanner the home screen's scan tab opens; the home screen gets its result. */
+    private fun scanFromHome(payload: String): Pair<MoneyActivity, QrScannerActivity> {
+        val home = Robolectric.buildActivity(MoneyActivity::class.java).setup().get()
+        home.binding.bottom.item2.performClick()
+        val request = generateSequence { shadowOf(home).nextStartedActivityForResult }
+            .first { it.intent.component?.className == QrScannerActivity::class.java.name }
+        val scanner = scan(payload, request.intent)
+        awaitWithClock("the scanner's result") { scanner.isFinishing }
+        shadowOf(home).receiveResult(request.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        return home to scanner
+    }
+
     @Test
     fun aSelfServiceCodeBindsTheOrderAndTheHomeScreenShowsTheSuccessSheet() {
         val server = StandInUser.register("79001330004")
         val code = server.preOrders.openQrOrder("m-coffee", "s-coffee-arbat", mapOf(11L to 1))
         val order = server.preOrders.orders.values.first { it.sessionCode == code }
-        val home = Robolectric.buildActivity(MoneyActivity::class.java).setup().get()
-        home.binding.bottom.item2.performClick()
-        val request = generateSequence { shadowOf(home).nextStartedActivityForResult }
-            .first { it.intent.component?.className == QrScannerActivity::class.java.name }
-
-        val scanner = scan("https://api.example/self-service?flow=POS_CONTROLLED&o=${order.id}", request.intent)
-        awaitWithClock("the scanner's result") { scanner.isFinishing }
+        val (home, scanner) = scanFromHome("https://api.example/self-service?flow=POS_CONTROLLED&o=${order.id}")
         assertEquals(server.accounts.user("79001330004")!!.id, order.userIdBound)
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).resultCode)
-        shadowOf(home).receiveResult(request.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
         awaitWithClock("the success sheet") { home.supportFragmentManager.findFragmentByTag("success_sheet") != null }
+    }
 
-        // J29: a self-service code without an order id comes back as an error the home screen offers to retry
-        home.binding.bottom.item2.performClick()
-        val again = generateSequence { shadowOf(home).nextStartedActivityForResult }
-            .first { it.intent.component?.className == QrScannerActivity::class.java.name }
-        val noOrder = scan("https://api.example/self-service?flow=POS_CONTROLLED", again.intent)
-        awaitWithClock("the scanner's error result") { noOrder.isFinishing }
-        shadowOf(home).receiveResult(again.intent, shadowOf(noOrder).resultCode, shadowOf(noOrder).resultIntent)
+    @Test
+    fun aSelfServiceCodeWithoutAnOrderShowsTheRetrySheetOnTheHomeScreen() {
+        StandInUser.register("79001330005")
+        val (home, _) = scanFromHome("https://api.example/self-service?flow=POS_CONTROLLED")
         awaitWithClock("the retry sheet") { home.supportFragmentManager.findFragmentByTag("error_sheet") != null }
     }
 
