@@ -22,7 +22,7 @@ class PaymentMethodsTest {
         val first = openPaymentMethods()
         // Google Pay is not ready on this host, so only SBP and cash are listed beside the cards;
         // each card was bound as the new default.
-        assertEquals(setOf("Sbp", "Cash", "**** 4242", "**** 4444*"), rows(first.get()).toSet())
+        assertEquals(setOf("SBP", "Cash", "**** 4242", "**** 4444*"), rows(first.get()).toSet())
         assertEquals(View.VISIBLE, first.get().requireViewById<View>(R.id.add_card).visibility)
 
         row(first.get(), "**** 4242").performClick()
@@ -31,7 +31,7 @@ class PaymentMethodsTest {
         first.pause().stop().destroy()
 
         val reopened = openPaymentMethods()
-        assertEquals(setOf("Sbp", "Cash", "**** 4242*", "**** 4444"), rows(reopened.get()).toSet())
+        assertEquals(setOf("SBP", "Cash", "**** 4242*", "**** 4444"), rows(reopened.get()).toSet())
     }
 
     @Test

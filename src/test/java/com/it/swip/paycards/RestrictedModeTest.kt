@@ -27,7 +27,7 @@ class RestrictedModeTest {
         val activity = openPaymentMethods().get()
         assertEquals(View.GONE, activity.requireViewById<View>(R.id.add_card).visibility)
         // the bound card (the default at the stand-in) is left out with its star
-        assertEquals(listOf("Sbp", "Cash"), rows(activity))
+        assertEquals(listOf("SBP", "Cash"), rows(activity))
     }
 
     /** A build in restricted mode (cash, SBP and Google Pay only). */
