@@ -61,6 +61,9 @@ object BackendStandIn {
     @Synchronized
     fun start(): BackendServer {
         androidCallbacks()
+        // A JVM has no default handler for uncaught exceptions (a device's ends the app), so
+        // Crashlytics' handler ends the whole JVM; this one prints the exception and the run goes on.
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("[uncaught] on ${t.name}"); e.printStackTrace() }
         instance?.let { ProxySelector.setDefault(proxySelector); return it }
         val server = BackendServer(Catalogue.load())
         server.start(certificate())
