@@ -78,6 +78,17 @@ class MenuScreenTest {
     }
 
     /** Opens the cart sheet through the cart button once it shows [total]. */
+    /** The bakery's menu, with one baguette counted in the list itself. */
+    private fun openBakeryWithABaguette(phone: String): MerchantMenuActivity {
+        val activity = openMenu(phone, "m-bakery", "s-bakery-pokrovka")
+        val list = activity.binding!!.productsRv
+        await("the baguette row") { list.rowWith("Baguette") != null }
+        list.raise("Baguette")
+        StandInUser.settle(700)
+        await("one baguette in the cart") { "90 ₽" in texts(activity.binding!!.cartButton) }
+        return activity
+    }
+
     private fun openCart(activity: MerchantMenuActivity, total: String): CartSheetFragment {
         val binding = activity.binding!!
         await("the cart button with the total") { total in texts(binding.cartButton) }
@@ -166,12 +177,8 @@ class MenuScreenTest {
 
     @Test
     fun aLineTakenToZeroLeavesTheSheetAndACartEmptiedThereLeavesNothingToOrder() {
-        val activity = openMenu("79015550002", "m-bakery", "s-bakery-pokrovka")
+        val activity = openBakeryWithABaguette("79015550002")
         val list = activity.binding!!.productsRv
-        await("the baguette row") { list.rowWith("Baguette") != null }
-        list.raise("Baguette")
-        StandInUser.settle(700)
-        await("one baguette in the cart") { "90 ₽" in texts(activity.binding!!.cartButton) }
         list.raise("Cinnamon roll")
         StandInUser.settle(700)
         val cart = openCart(activity, "240 ₽")
@@ -189,13 +196,9 @@ class MenuScreenTest {
 
     @Test
     fun theListsCounterAddsToTheLineAndAScheduledPickupWithACommentIsPlaced() {
-        val activity = openMenu("79031000001", "m-bakery", "s-bakery-pokrovka")
-        val list = activity.binding!!.productsRv
-        await("the baguette row") { list.rowWith("Baguette") != null }
         // J50: a product of one size is counted in the list itself; one more adds to its line.
-        list.raise("Baguette")
-        StandInUser.settle(700)
-        await("one baguette in the cart") { "90 ₽" in texts(activity.binding!!.cartButton) }
+        val activity = openBakeryWithABaguette("79031000001")
+        val list = activity.binding!!.productsRv
         list.raise("Baguette")
         StandInUser.settle(700)
         val cart = openCart(activity, "180 ₽")
