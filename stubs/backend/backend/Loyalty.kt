@@ -352,12 +352,18 @@ class Loyalty(private val server: BackendServer) {
             "programId" to p.num("id")!!.toLong(), "schedule" to p.str("schedule"), "storeId" to stores.first().str("id"),
             "stores" to stores.map { linkedMapOf("id" to it.str("id"), "latitude" to it.num("latitude"), "longitude" to it.num("longitude")) },
             "type" to p.str("type"), "virtualForCbo" to false, "loyaltyPct" to p.num("loyalty")!!.toInt(),
-            "daysOfWeek" to p.get("days"), "bannerType" to p.str("ruleType"), "currentSegment" to (c?.segment ?: "MASS"),
+            "daysOfWeek" to p.get("days"), "startsAt" to p.str("startsAt")?.let { millisOfDay(it) },
+            "finishesAt" to p.str("finishesAt")?.let { millisOfDay(it) },
+            "finishesOn" to p.str("finishesOn")?.let { LocalDate.parse(it).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli() },
+            "bannerType" to p.str("ruleType"), "currentSegment" to (c?.segment ?: "MASS"),
             "requiredCount" to (p.num("requiredCount")?.toInt() ?: 0), "purchasesCount" to (c?.stamps ?: 0),
             "fpLoyaltyPct" to 0, "icon" to m.str("icon"),
             "promoCode" to state(u.id).promoCodes[m.str("id")]?.takeIf { it.num("programId") == p.num("id") }?.str("code")
         )
     }
+
+    /** A clock time ("07:00") as the app reads a banner's hours: milliseconds into a UTC day. */
+    private fun millisOfDay(time: String): Long = java.time.LocalTime.parse(time).toSecondOfDay() * 1000L
 
     /** The promo code discount (percent) the user has for a merchant, 0 when none. */
     fun promoPct(userId: String, merchantId: String): Int =

@@ -128,7 +128,7 @@ public class MoneyActivity extends InjectableMainActivity {
         getViewModel().refreshDelayed(0, false);
         getViewModel().refreshPromoBanners();
         getViewModel().observePinChanges();
-        // A kept referral link (J03) asks for its relation; the answer shows the invitation sheet.
+        // A kept referral link asks for its relation; the answer shows the invitation sheet.
         getViewModel().tryCreateRelation(0, (merchantId, referrerId, result) -> {
             runOnUiThread(() -> MerchantResultKtKt.showMerchantResult(this, merchantId, referrerId, result));
             return Unit.INSTANCE;
