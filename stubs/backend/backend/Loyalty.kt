@@ -330,7 +330,8 @@ class Loyalty(private val server: BackendServer) {
                 "schedule" to p.str("schedule"), "loyalty" to p.num("loyalty")!!.toInt(),
                 "scheduleDays" to p.get("days"), "countBasedOffer" to countBased(p, c),
                 "description" to p.str("description"), "fullDescription" to p.str("fullDescription"),
-                "type" to p.str("type"), "newPromo" to (u != null && id !in viewed),
+                "type" to p.str("type"), "newPromo" to (u != null && id !in viewed), "startsAt" to p.str("startsAt")?.let { millisOfDay(it) },
+                "finishesAt" to p.str("finishesAt")?.let { millisOfDay(it) }, "finishesOn" to p.str("finishesOn")?.let { dayMillis(it) },
                 "forLoyaltyCardHolders" to (m.getAsJsonObject("offer") != null),
                 "loyaltyConditionType" to if (p.str("ruleType") == "CBO") "COMBO" else p.str("ruleType"),
                 "currentSegment" to (c?.segment ?: "MASS"), "productCategoryIcons" to icons(p),
@@ -354,7 +355,7 @@ class Loyalty(private val server: BackendServer) {
             "type" to p.str("type"), "virtualForCbo" to false, "loyaltyPct" to p.num("loyalty")!!.toInt(),
             "daysOfWeek" to p.get("days"), "startsAt" to p.str("startsAt")?.let { millisOfDay(it) },
             "finishesAt" to p.str("finishesAt")?.let { millisOfDay(it) },
-            "finishesOn" to p.str("finishesOn")?.let { LocalDate.parse(it).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli() },
+            "finishesOn" to p.str("finishesOn")?.let { dayMillis(it) },
             "bannerType" to p.str("ruleType"), "currentSegment" to (c?.segment ?: "MASS"),
             "requiredCount" to (p.num("requiredCount")?.toInt() ?: 0), "purchasesCount" to (c?.stamps ?: 0),
             "fpLoyaltyPct" to 0, "icon" to m.str("icon"),
@@ -364,6 +365,9 @@ class Loyalty(private val server: BackendServer) {
 
     /** A clock time ("07:00") as the app reads a banner's hours: milliseconds into a UTC day. */
     private fun millisOfDay(time: String): Long = java.time.LocalTime.parse(time).toSecondOfDay() * 1000L
+
+    /** A date ("2027-12-31") as the app reads a banner's end date: the start of that UTC day. */
+    private fun dayMillis(date: String): Long = LocalDate.parse(date).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli()
 
     /** The promo code discount (percent) the user has for a merchant, 0 when none. */
     fun promoPct(userId: String, merchantId: String): Int =
