@@ -4,12 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -21,7 +21,7 @@ import com.it.swip.R;
  */
 public final class AddressItemBinding2 implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final TextView addressName;
@@ -41,7 +41,7 @@ public final class AddressItemBinding2 implements ViewBinding {
   @NonNull
   public final TextView workSchedule;
 
-  private AddressItemBinding2(@NonNull ConstraintLayout rootView, @NonNull TextView addressName,
+  private AddressItemBinding2(@NonNull LinearLayout rootView, @NonNull TextView addressName,
       @NonNull RadioButton addressRadioButton, @NonNull TextView didBuy, @NonNull TextView distance,
       @NonNull ImageView locationIcon, @NonNull TextView workSchedule) {
     this.rootView = rootView;
@@ -55,7 +55,7 @@ public final class AddressItemBinding2 implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -115,8 +115,8 @@ public final class AddressItemBinding2 implements ViewBinding {
         break missingId;
       }
 
-      // The root must be a ConstraintLayout, or this cast throws before any binding is returned.
-      return new AddressItemBinding2((ConstraintLayout) rootView, addressName, addressRadioButton,
+      // The root must be a LinearLayout, or this cast throws before any binding is returned.
+      return new AddressItemBinding2((LinearLayout) rootView, addressName, addressRadioButton,
           didBuy, distance, locationIcon, workSchedule);
     }
     String missingId = rootView.getResources().getResourceName(id);
