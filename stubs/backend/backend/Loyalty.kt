@@ -330,8 +330,7 @@ class Loyalty(private val server: BackendServer) {
                 "schedule" to p.str("schedule"), "loyalty" to p.num("loyalty")!!.toInt(),
                 "scheduleDays" to p.get("days"), "countBasedOffer" to countBased(p, c),
                 "description" to p.str("description"), "fullDescription" to p.str("fullDescription"),
-                "type" to p.str("type"), "newPromo" to (u != null && id !in viewed), "startsAt" to p.str("startsAt")?.let { millisOfDay(it) },
-                "finishesAt" to p.str("finishesAt")?.let { millisOfDay(it) }, "finishesOn" to p.str("finishesOn")?.let { dayMillis(it) },
+                "type" to p.str("type"), "newPromo" to (u != null && id !in viewed), *dates(p),
                 "forLoyaltyCardHolders" to (m.getAsJsonObject("offer") != null),
                 "loyaltyConditionType" to if (p.str("ruleType") == "CBO") "COMBO" else p.str("ruleType"),
                 "currentSegment" to (c?.segment ?: "MASS"), "productCategoryIcons" to icons(p),
@@ -353,21 +352,22 @@ class Loyalty(private val server: BackendServer) {
             "programId" to p.num("id")!!.toLong(), "schedule" to p.str("schedule"), "storeId" to stores.first().str("id"),
             "stores" to stores.map { linkedMapOf("id" to it.str("id"), "latitude" to it.num("latitude"), "longitude" to it.num("longitude")) },
             "type" to p.str("type"), "virtualForCbo" to false, "loyaltyPct" to p.num("loyalty")!!.toInt(),
-            "daysOfWeek" to p.get("days"), "startsAt" to p.str("startsAt")?.let { millisOfDay(it) },
-            "finishesAt" to p.str("finishesAt")?.let { millisOfDay(it) },
-            "finishesOn" to p.str("finishesOn")?.let { dayMillis(it) },
-            "bannerType" to p.str("ruleType"), "currentSegment" to (c?.segment ?: "MASS"),
+            "daysOfWeek" to p.get("days"), *dates(p), "bannerType" to p.str("ruleType"), "currentSegment" to (c?.segment ?: "MASS"),
             "requiredCount" to (p.num("requiredCount")?.toInt() ?: 0), "purchasesCount" to (c?.stamps ?: 0),
             "fpLoyaltyPct" to 0, "icon" to m.str("icon"),
             "promoCode" to state(u.id).promoCodes[m.str("id")]?.takeIf { it.num("programId") == p.num("id") }?.str("code")
         )
     }
 
-    /** A clock time ("07:00") as the app reads a banner's hours: milliseconds into a UTC day. */
-    private fun millisOfDay(time: String): Long = java.time.LocalTime.parse(time).toSecondOfDay() * 1000L
-
-    /** A date ("2027-12-31") as the app reads a banner's end date: the start of that UTC day. */
-    private fun dayMillis(date: String): Long = LocalDate.parse(date).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli()
+    /**
+     * A program's hours and end date as the app reads them: clock times ("07:00") as milliseconds
+     * into a UTC day, the end date ("2027-12-31") as the start of that UTC day.
+     */
+    private fun dates(p: JsonObject): Array<Pair<String, Long?>> {
+        fun time(key: String) = p.str(key)?.let { java.time.LocalTime.parse(it).toSecondOfDay() * 1000L }
+        return arrayOf("startsAt" to time("startsAt"), "finishesAt" to time("finishesAt"),
+            "finishesOn" to p.str("finishesOn")?.let { LocalDate.parse(it).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli() })
+    }
 
     /** The promo code discount (percent) the user has for a merchant, 0 when none. */
     fun promoPct(userId: String, merchantId: String): Int =
