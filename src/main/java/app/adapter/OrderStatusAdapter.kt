@@ -79,12 +79,16 @@ class OrderStatusAdapter() : RecyclerView.Adapter<OrderStatusAdapter.OrderViewHo
             // is dropped.
             try {
                 binding.root.setOnClickListener {
-                    // The orders[pos] lookup runs at click time, not bind time.
-                    actionListener?.invoke(OrderAction.ONCLICK, orders[pos], pos)
+                    // The position and the orders lookup are read at click time, not bind time.
+                    val p = adapterPosition
+                    if (p == RecyclerView.NO_POSITION) return@setOnClickListener
+                    actionListener?.invoke(OrderAction.ONCLICK, orders[p], p)
                 }
 
                 binding.orderCard.apply {
                     setOnOrderActionListener {
+                        val p = adapterPosition
+                        if (p == RecyclerView.NO_POSITION) return@setOnOrderActionListener
                         // Every status maps to one action. The active states show merchant
                         // contacts, CLOSED and DELIVERED show the client-accepted dialog, and
                         // CANCELLED shows the cancel dialog.
@@ -95,16 +99,16 @@ class OrderStatusAdapter() : RecyclerView.Adapter<OrderStatusAdapter.OrderViewHo
                             OrderStatus.PREPARING,
                             OrderStatus.ON_WAY,
                             OrderStatus.READY -> {
-                                actionListener?.invoke(OrderAction.SHOW_MERCHANT_CONTACTS_DIALOG, orders[pos], pos)
+                                actionListener?.invoke(OrderAction.SHOW_MERCHANT_CONTACTS_DIALOG, orders[p], p)
                             }
 
                             OrderStatus.CLOSED,
                             OrderStatus.DELIVERED -> {
-                                actionListener?.invoke(OrderAction.SHOW_ORDER_ACCEPTED_BY_CLIENT_DIALOG, orders[pos], pos)
+                                actionListener?.invoke(OrderAction.SHOW_ORDER_ACCEPTED_BY_CLIENT_DIALOG, orders[p], p)
                             }
 
                             OrderStatus.CANCELLED -> {
-                                actionListener?.invoke(OrderAction.SHOW_ORDER_CANCELED_DIALOG, orders[pos], pos)
+                                actionListener?.invoke(OrderAction.SHOW_ORDER_CANCELED_DIALOG, orders[p], p)
                             }
                         }
                     }
