@@ -75,7 +75,7 @@ open class SimplePurchaseAdapter(private val context: Context, items: List<Purch
             binding.name.setText(purchase.name)
             bindPriceValue(purchase.price, purchase.quantity, purchase.modifiers, binding)
             // Modifier names go one per line, with no size name. If the list is empty,
-            // modifierText is not set.
+            // modifierText is cleared.
             bindModifierNames(binding, purchase.modifiers)
         }
     }
@@ -92,6 +92,8 @@ open class SimplePurchaseAdapter(private val context: Context, items: List<Purch
         }
         if (modifierName.isNotEmpty()) {
             viewBinding.modifierText.setText(modifierName)
+        } else {
+            viewBinding.modifierText.setText("")
         }
     }
 
