@@ -120,6 +120,16 @@ class AddBankCardViewModel : ViewModel() {
         checkAddedCall = null
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        job?.cancel()
+        addCardCall?.cancel()
+        cancelCheckDeferred()
+        result3dsCall?.cancel()
+        paymentCardsCall?.cancel()
+        cryptogramKeyCall?.cancel()
+    }
+
     private fun checkDeferredStatus(defId: String?, parent: BaseActivity) {
         // Drops any status request still in flight, so only the newest reply reaches
         // handleCheckDeferredResult.
