@@ -165,13 +165,13 @@ class AddressFormatter (
             addressItems.removeAt(addressItems.lastIndex)
             // The house number was last, so the next tail item is the building string, or the
             // nearest component above it if there is no building.
-            if (!addressHint.houseNumber.isNullOrBlank()) {
+            if (!addressHint.houseNumber.isNullOrBlank() && addressItems.isNotEmpty()) {
                 orderedList.add(0, addressItems.last())
                 addressItems.removeAt(addressItems.lastIndex)
             }
             // Pulls the item before the building, the street when present, so general keeps one
             // level above the building.
-            if (!addressHint.building.isNullOrBlank()) {
+            if (!addressHint.building.isNullOrBlank() && addressItems.isNotEmpty()) {
                 orderedList.add(0, addressItems.last())
                 addressItems.removeAt(addressItems.lastIndex)
             }
