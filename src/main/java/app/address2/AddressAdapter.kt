@@ -75,13 +75,21 @@ class AddressAdapter(private val smartAddress: AddressFormatter = AddressFormatt
         private val viewBinding: StoreAddressItemBinding,
         private var onAddressItemClick: ((AddressHintDetails, String) -> Unit)?
     ) : RecyclerView.ViewHolder(viewBinding.root) {
+        private val defaultTextColors = viewBinding.generalAddress.textColors
+        private val defaultWarningVisibility = viewBinding.warningText.visibility
+
         fun bind(addressHint: AddressHintDetails) {
             // Hints the formatter reports as complete get no text and no click listener from this
             // bind.
-            if (smartAddress.isComplete(addressHint)) return
+            if (smartAddress.isComplete(addressHint)) {
+                viewBinding.generalAddress.text = null
+                viewBinding.subAddress.text = null
+                viewBinding.root.setOnClickListener(null)
+                return
+            }
             val formattedAddress = smartAddress.formatAddress(addressHint, viewBinding.root.context)
-            // Only an explicit false shows the warning; null and true leave the row as it is.
-            if (addressHint.availableForDelivery == false) showWarning()
+            // Only an explicit false shows the warning; null and true restore the row's default look.
+            if (addressHint.availableForDelivery == false) showWarning() else hideWarning()
             bindAddressText(addressHint, viewBinding.root.context)
 
             // Taps within 500 ms of the last handled tap are dropped, so one press stores and
@@ -106,6 +114,11 @@ class AddressAdapter(private val smartAddress: AddressFormatter = AddressFormatt
                 )
                 warningText.visibility = View.VISIBLE
             }
+        }
+
+        private fun hideWarning() {
+            viewBinding.generalAddress.setTextColor(defaultTextColors)
+            viewBinding.warningText.visibility = defaultWarningVisibility
         }
 
         private fun bindAddressText(hint: AddressHintDetails, context: Context) {
