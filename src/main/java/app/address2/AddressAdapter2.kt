@@ -169,11 +169,11 @@ internal class AddressAdapter2(
                 model?.let {
                     // Only rows that can take delivery and are not loading get wired for
                     // selection; bind() still runs for every row so disabled rows are drawn too.
+                    holder.bind(model)
                     if( model.hint.isAvailableForDelivery == true && model.isLoading.not() ) {
                         holder.bindSelectableItem(position)
                         holder.onCheckedChanged( model.isChecked, position )
                     }
-                    holder.bind(model)
                 }
             }
             is AddAddressViewHolder -> { holder.bindClickListener() }
@@ -250,12 +250,12 @@ internal class AddressAdapter2(
             val isNotEmptyRegion = address.region.isNullOrBlank()
 
             // Region, area and settlement are only listed when there is no city
-            if (isSet1 && (isNotEmptyStreet && !isNotEmptyRegion && (!isNotEmptySettlement || !isNotEmptyArea) || !isNotEmptyStreet)) {
+            if (isSet1 && (isNotEmptyStreet && !isNotEmptyRegion && (!isNotEmptySettlement || !isNotEmptyArea) || !isNotEmptyStreet && !isNotEmptyRegion)) {
                 accumulator[AddressKey.REGION_KEY] = address.region
             }
-            // Area is kept when the street is present, or when the street is blank and both
+            // Area is kept when the street and area are present, or when the street is blank and both
             // settlement and area are set.
-            if (isSet1 && (isNotEmptyStreet && !isNotEmptySettlement && !isNotEmptyArea || !isNotEmptyStreet)) {
+            if (isSet1 && (isNotEmptyStreet && !isNotEmptySettlement && !isNotEmptyArea || !isNotEmptyStreet && !isNotEmptyArea)) {
                 accumulator[AddressKey.AREA_KEY] = address.area
             }
             if (isSet1 && !isNotEmptyStreet && !isNotEmptySettlement) {
@@ -323,8 +323,8 @@ internal class AddressAdapter2(
             // Null tells bind() to hide the details line.
             return if ( result.isEmpty() ) null
             else {
-                if (result.takeLast(2).endsWith(",")) {
-                    val iniIndexOfComma = result.indexOf(",")
+                if (result.endsWith(", ")) {
+                    val iniIndexOfComma = result.lastIndexOf(",")
                     if (iniIndexOfComma != -1) {
                         val left = result.substring(0, iniIndexOfComma)
                         val trail = result.substring(iniIndexOfComma + 1)
