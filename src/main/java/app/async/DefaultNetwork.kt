@@ -42,7 +42,12 @@ class DefaultNetwork(
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val text = response.use { it.body?.string() }
+                val text = try {
+                    response.use { it.body?.string() }
+                } catch (e: IOException) {
+                    deferred.reject(NetworkError.NetworkErrorTransportFailure(e.message ?: e.toString()))
+                    return
+                }
                 deferred.resolve(OkHttpResponse(response.isSuccessful, response.code, text))
             }
         })
