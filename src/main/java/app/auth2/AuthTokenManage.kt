@@ -81,6 +81,7 @@ class AuthTokenManage: AuthTokenProvider {
 				}
 			} catch (ex: Exception) {
 				LogManager.instance.log("handleUnSuccessResult error $ex")
+				defaultHandle()
 			}
 		}
 	}
