@@ -64,7 +64,12 @@ public class ReferralAdapter extends RecyclerView.Adapter<ReferralAdapter.Referr
   }
 
   @Override public void onBindViewHolder(ReferralViewHolder holder, int position) {
-    holder.bind(getStore(position));
+    ReferralStore store = getStore(position);
+    holder.bind(store);
+    boolean isSelected = selectedStores.contains(store);
+    holder.binding.checkbox.setChecked(isSelected);
+    holder.binding.getRoot()
+        .setBackgroundColor(isSelected ? holder.grayColor : holder.whiteColor);
   }
 
   @NonNull @Override public ReferralViewHolder onCreateViewHolder(@NonNull ViewGroup parent,
