@@ -190,7 +190,7 @@ class SmartBannersAdapter(
 		tagView.setPadding(ViewHelper.dpToPx(context, 6), 0, ViewHelper.dpToPx(context, 6), 0)
 		tagView.gravity = Gravity.CENTER_VERTICAL
 		tagView.typeface = Typeface.DEFAULT_BOLD
-		val background = context.resources.getDrawable(R.drawable.bg_badge) as GradientDrawable
+		val background = context.resources.getDrawable(R.drawable.bg_badge).mutate() as GradientDrawable
 		background.setColor(item.color)
 		tagView.background = background
 		return tagView
@@ -205,7 +205,7 @@ class SmartBannersAdapter(
 		badgeView.setPadding(ViewHelper.dpToPx(context, 6), 0, ViewHelper.dpToPx(context, 6), 0)
 		badgeView.gravity = Gravity.CENTER_VERTICAL
 		badgeView.typeface = Typeface.DEFAULT_BOLD
-		val background = context.resources.getDrawable(R.drawable.bg_badge) as GradientDrawable
+		val background = context.resources.getDrawable(R.drawable.bg_badge).mutate() as GradientDrawable
 		background.setColor(Color.parseColor("#ECECEC"))
 		badgeView.background = background
 		return badgeView
