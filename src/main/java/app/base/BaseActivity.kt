@@ -46,12 +46,12 @@ open class BaseActivity : AppCompatActivity() {
     private var progressDialog: ProgressDialog? = null
 
     override fun onBackPressed() {
-        super.onBackPressed()
-        // Runs after the default back handling. Any fragment still holding the error tag is then
-        // removed.
+        // A shown error fragment is removed in place of the default back handling.
         if (isErrorFragmentShown()) {
             dismissErrorFragment()
+            return
         }
+        super.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -65,7 +65,9 @@ open class BaseActivity : AppCompatActivity() {
         // cannot run on a destroyed activity.
         handler?.removeCallbacksAndMessages(null)
         handler = null
+        progressDialog?.dismiss()
         progressDialog = null
+        loadingDialog?.dismiss()
         loadingDialog = null
         alertDelegate = null
         super.onDestroy()
@@ -73,7 +75,7 @@ open class BaseActivity : AppCompatActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean =
         when {
-            item.itemId == R.id.home -> {
+            item.itemId == android.R.id.home -> {
                 // The activity finishes first, and the item is still passed to the default
                 // handling.
                 finish()
@@ -400,10 +402,10 @@ open class BaseActivity : AppCompatActivity() {
                 rootContainer,
                 fragment,
                 ERROR_FRAGMENT_TAG,
-            ).commit()
+            ).commitAllowingStateLoss()
         }
         else {
-            ft.add(fragment, ERROR_FRAGMENT_TAG).commit()
+            ft.add(fragment, ERROR_FRAGMENT_TAG).commitAllowingStateLoss()
         }
     }
 
@@ -456,10 +458,10 @@ open class BaseActivity : AppCompatActivity() {
                 rootContainer,
                 fragment,
                 ERROR_FRAGMENT_TAG,
-            ).commit()
+            ).commitAllowingStateLoss()
         }
         else {
-            ft.add(fragment, ERROR_FRAGMENT_TAG).commit()
+            ft.add(fragment, ERROR_FRAGMENT_TAG).commitAllowingStateLoss()
         }
         return fragment
     }
