@@ -56,7 +56,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
      */
     private fun applyBottomInset(viewBinding: ViewBinding, view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val keyboardHeightFromBottom =
-            insets.getInsets(WindowInsetsCompat.Type.ime()).bottom - insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
+            (insets.getInsets(WindowInsetsCompat.Type.ime()).bottom - insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom).coerceAtLeast(0)
         // Left, top and right padding are always reset to 0 here.
         viewBinding.root.setPadding(0, 0, 0, keyboardHeightFromBottom)
         return insets
