@@ -57,8 +57,8 @@ abstract class BaseNetworkBottomSheetFragment<T> : BaseBottomSheetFragment() {
     }
 
     /**
-     * The provider is scoped to the activity with the default key, so every subclass in one
-     * activity shares the same instance, whatever T is.
+     * The provider is scoped to the activity and keyed by the subclass name, so each subclass in
+     * one activity has its own instance.
      */
     private fun createViewModel(): BaseNetworkViewModel<T>? {
         val activity = activity
@@ -66,7 +66,7 @@ abstract class BaseNetworkBottomSheetFragment<T> : BaseBottomSheetFragment() {
             ViewModelProvider(
                 activity,
                 NetworkViewModelFactory<T>()
-            ).get(BaseNetworkViewModel::class.java as Class<BaseNetworkViewModel<T>>)
+            ).get(javaClass.name, BaseNetworkViewModel::class.java as Class<BaseNetworkViewModel<T>>)
         } else {
             null
         }
@@ -114,6 +114,7 @@ abstract class BaseNetworkBottomSheetFragment<T> : BaseBottomSheetFragment() {
         loadFinished = true
         if (resource.isSuccessful && data != null) {
             hasError = false
+            cachedData = data
             try {
                 deliverData(data)
             } catch (e: Exception) {
@@ -180,7 +181,7 @@ abstract class BaseNetworkBottomSheetFragment<T> : BaseBottomSheetFragment() {
         viewModel?.isLoadFinished = loadFinished
         viewModel?.hasError = hasError
         viewModel?.reloadResult = reloadResult
-        viewModel?.isRestored = isRestored
+        viewModel?.isRestored = loadFinished && !hasError
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
