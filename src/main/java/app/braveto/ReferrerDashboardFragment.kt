@@ -60,7 +60,7 @@ class ReferrerDashboardFragment : Fragment() {
                     call: Call<List<ReferralLink>>,
                     response: Response<List<ReferralLink>>
                 ) {
-                    if (response.isSuccessful) {
+                    if (response.isSuccessful && isAdded) {
                         val links = response.body()
                         if (!links.isNullOrEmpty()) {
                             // Each link's text is followed by a blank line. Two links A and B give
@@ -220,12 +220,10 @@ class ReferrerDashboardFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The listener and dashboard are cleared along with the view references, so a callback
-        // must be set again before onDone can be delivered.
+        // Only the view references are cleared; the listener and dashboard are kept for a
+        // recreated view.
         binding = null
         storeAdapter = null
-        listener = null
-        dashboard = null
     }
 
     override fun onResume() {
