@@ -8,7 +8,7 @@ import java.util.Locale
 fun parseErrorCode(value: String): ErrorCode? {
     // Case is ignored, so "amount_mismatch" and "AMOUNT_MISMATCH" both give amountMismatch.
     // Unlisted codes return null instead of throwing.
-    return when (value.uppercase(Locale.getDefault())) {
+    return when (value.uppercase(Locale.ROOT)) {
         "INVALID_COUNTRY" -> ErrorCode.invalidCountry
         "MERCHANT_ORIGIN_ERROR" -> ErrorCode.merchantOriginError
         "GATEWAY_NOT_FOUND" -> ErrorCode.gatewayNotFound
