@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.it.swip.R
 import com.it.swip.log.LogManager
 import com.it.swip.model.dto.ui_states.DeferredResult
@@ -176,20 +177,24 @@ object CartDialogs {
             // a local 2 sends +3, and 1 over 4 sends -3.
             val itemCountDifference = value - localCartItem.quantity
             
-            // The activity is the lifecycle owner here, so this callback still runs after the cart
-            // sheet has closed, as long as the activity is active.
-            activity.viewModel.updateItemQuantity(localCartItem, itemCountDifference).observe(activity) { cardPos ->
-                updateItemInCart(
-                    activity,
-                    cardPos,
-                    itemCountDifference,
-                    cartItem,
-                    itemPos,
-                    updateCartPos,
-                    updateDialogBottomSheet,
-                    result
-                )
-            }
+            // The activity is the lifecycle owner here. The observer removes itself after the first
+            // result, so it does not stay registered once the cart sheet has closed.
+            val updateLiveData = activity.viewModel.updateItemQuantity(localCartItem, itemCountDifference)
+            updateLiveData.observe(activity, object : Observer<CartPositionRevertDTO> {
+                override fun onChanged(cardPos: CartPositionRevertDTO) {
+                    updateLiveData.removeObserver(this)
+                    updateItemInCart(
+                        activity,
+                        cardPos,
+                        itemCountDifference,
+                        cartItem,
+                        itemPos,
+                        updateCartPos,
+                        updateDialogBottomSheet,
+                        result
+                    )
+                }
+            })
             return result
         } catch (e: Exception) {
             result.value = CartPositionRevertDTO(false, e.toString())
@@ -246,6 +251,12 @@ object CartDialogs {
             }
         } catch (e: Exception) {
             LogManager.logError("viewModel.updateInCart error $e")
+            cartPositionLiveData.value = CartPositionRevertDTO(false, e.toString())
+            showErrorDialog(
+                activity = activity,
+                uiState = UIState<Any>(null, false, Error(activity.getString(R.string.update_cart_error))),
+                message = activity.getString(R.string.update_cart_error),
+            )
         }
     }
 
