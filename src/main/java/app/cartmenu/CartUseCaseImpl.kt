@@ -56,9 +56,9 @@ class CartUseCaseImpl(
                 cartItem.quantity = realChangeValue
                 listOf(cartItem)
             }
-        // Runs only when splitItems returns null. The item is then sent without id and with the
+        // Runs only when splitItems returns null or an empty list. The item is then sent without id and with the
         // raw negative value, e.g. -1 goes out as quantity -1.
-        return localCartItemList ?: run {
+        return localCartItemList?.takeIf { it.isNotEmpty() } ?: run {
             cartItem.id = null
             cartItem.quantity = realChangeValue
             listOf(cartItem)
