@@ -184,6 +184,7 @@ class FetchMenuWithCartUseCase(
      * name is stored as "". On an exception, entries added so far are kept.
      */
     private fun initCartExtraData(products: List<MenuFragmentProductsDTO>) {
+        cartItems.clear()
         try {
             products.forEach { group ->
                 cartItems.addAll(group.products.map { cartItem ->
