@@ -8,6 +8,7 @@ import app.loyalty.MenuFragmentProductsDTO
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class SearchMenuUseCaseImpl(private val localCartMenuRepo: CartStore) : SearchMenuSource {
@@ -26,6 +27,7 @@ class SearchMenuUseCaseImpl(private val localCartMenuRepo: CartStore) : SearchMe
      */
     override fun search(searchString: String, basketId: Long) {
         if (searchString.isEmpty()) {
+            searchJob?.cancel()
             searchResults.postValue(loadBasketItems(basketId))
         } else {
             // Cancels an earlier search that is still running, so it does not keep working
@@ -37,6 +39,7 @@ class SearchMenuUseCaseImpl(private val localCartMenuRepo: CartStore) : SearchMe
             }
             searchJob = CoroutineScope(Dispatchers.IO).launch {
                 val result = localCartMenuRepo.searchMenuContent(basketId, searchString)
+                ensureActive()
                 searchResults.postValue(result)
             }
         }
