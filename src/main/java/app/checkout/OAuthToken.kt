@@ -23,6 +23,6 @@ public value class OAuthToken(
   public fun isEmpty(): Boolean = this == empty()
 
   override fun toString(): String {
-    return "OAuthToken(value=$value)"
+    return "OAuthToken(value=***)"
   }
 }
