@@ -62,10 +62,10 @@ class MoneyActivityViewModel(
     var location: Location? = null
     private var lastRefreshTime: Long = 0
     /**
-     * Read once when the view model is built; setAuthorized below does not change what
-     * isProfileComplete returns.
+     * Read from profileUseCase on each access, so it reflects setAuthorized below.
      */
-    private val profileComplete = profileUseCase.isAuthorized()
+    private val profileComplete
+        get() = profileUseCase.isAuthorized()
 
     private val _errorMessage = MutableLiveData<String>()
     val errorMessageLiveData: LiveData<String> = _errorMessage
