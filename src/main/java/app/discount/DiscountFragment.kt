@@ -393,7 +393,9 @@ class DiscountFragment : RequestResultFragment() {
             // px (13.125).
             val spacingDp: Int = (5
                     * nearRecycler.getResources().displayMetrics.density).toInt()
-            nearRecycler.addItemDecoration(VerticalSpaceDecoration(spacingDp))
+            if (nearRecycler.itemDecorationCount == 0) {
+                nearRecycler.addItemDecoration(VerticalSpaceDecoration(spacingDp))
+            }
             nearestAdapter?.setData(merchants, stations)
         }
     }
@@ -632,8 +634,8 @@ class DiscountFragment : RequestResultFragment() {
         binding!!.mainRecycle.layoutManager = LinearLayoutManager(requireActivity())
         binding!!.categoriesBtn.visibility = View.GONE
         // setLiveData must run before this point, because both live data are handed to the view
-        // model only here; create2 guarantees that order. The binding is inflated here rather than
-        // in onCreateView, so listeners are bound once per fragment instance.
+        // model only here; create2 guarantees that order. The binding is inflated here and again in
+        // onCreateView after the view was destroyed, so listeners are bound once per view.
         viewModel.bindLiveData(merchantsLiveData, locationLiveData)
         bindClickListeners()
         bindNearestButton()
@@ -646,8 +648,19 @@ class DiscountFragment : RequestResultFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        lifecycleObserver = NearestStoreLauncher()
-        lifecycleObserver!!.attach(lifecycle)
+        if (binding == null) {
+            binding = ActivityDiscountsBinding.inflate(layoutInflater)
+            binding!!.mainRecycle.layoutManager = LinearLayoutManager(requireActivity())
+            binding!!.categoriesBtn.visibility = View.GONE
+            bindClickListeners()
+            bindNearestButton()
+            setupSearch()
+            bindRefresh()
+        }
+        if (lifecycleObserver == null) {
+            lifecycleObserver = NearestStoreLauncher()
+            lifecycleObserver!!.attach(lifecycle)
+        }
         observeViewModel()
         return binding?.root
     }
@@ -667,7 +680,6 @@ class DiscountFragment : RequestResultFragment() {
         binding = null
         searchAdapter = null
         storesAdapter = null
-        lifecycleObserver = null
         nearestAdapter = null
     }
 
