@@ -70,6 +70,7 @@ class DiscountViewModel : ViewModel() {
                                 ) {
                                     "onFailure error $throwable"
                                         .run(LogManager::log)
+                                    appliedQuery = ""
                                     nearbyStoresLiveData.value = emptyList()
                                     emptyLiveData.value = true
                                 }
@@ -86,6 +87,7 @@ class DiscountViewModel : ViewModel() {
                                         emptyLiveData.value = true
                                     } else {
                                         nearbyStoresLiveData.value = response
+                                        emptyLiveData.value = false
                                     }
                                 }
                             })
