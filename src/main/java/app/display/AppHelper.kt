@@ -54,8 +54,8 @@ object AppHelper {
                 placeholder,
                 onError
             )
-            // Returning false lets Glide go on notifying the target as well.
-            return false
+            // Returning true keeps Glide from notifying the target as well.
+            return true
         }
 
         override fun onResourceReady(
