@@ -60,7 +60,7 @@ private fun certificateTitle(product: String?, context: Context): String {
  */
 private fun percentLeft(spent: Double?, balance: Double?): Int {
     var result = 100
-    if (balance != null && spent != null && balance != 0.0 && spent != 0.0 && spent != balance) {
+    if (balance != null && spent != null && balance != 0.0 && spent != 0.0) {
         val spentPercent = spent / balance * 100
         Analytics.tag("sample_user")
             .log("spent $spent balance $balance result $spentPercent")
