@@ -22,17 +22,17 @@ object FormFieldBuilder {
         // The default value is set inside createEditText, before the input type below is applied.
         val fieldView = createEditText(context, formField)
         when (type) {
-            FieldType.TEXT -> fieldView.inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+            FieldType.TEXT -> fieldView.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
             FieldType.EMAIL -> {
-                fieldView.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                fieldView.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 fieldView.setErrorColor(Color.RED)
             }
             FieldType.BDAY -> {
                 fieldView.inputType = InputType.TYPE_NULL
                 fieldView.isFocusable = false
             }
-            FieldType.DIGIT -> fieldView.inputType = InputType.TYPE_NULL
-            FieldType.PASSWORD -> fieldView.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+            FieldType.DIGIT -> fieldView.inputType = InputType.TYPE_CLASS_NUMBER
+            FieldType.PASSWORD -> fieldView.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             else -> fieldView.inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
         }
 
