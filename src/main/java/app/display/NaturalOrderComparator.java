@@ -60,11 +60,19 @@ public class  NaturalOrderComparator<T extends CharSequence> implements Comparat
             char lch = left.charAt(leftIndex);
             char rch = right.charAt(rightIndex);
 
-            // For example, with "a10" against "a9" the whole-string comparison finds '1' < '9', so
-            // "a10" sorts first. This comparison is also case-sensitive.
+            // For example, "a9" sorts before "a10", because runs of digits are compared by their
+            // numeric value.
             if (Character.isDigit(lch) && Character.isDigit(rch)) {
-                // both characters are digits: the whole strings decide the order
-                return compareWhole();
+                // both characters are digits: compare the digit runs by numeric value
+                int ls = leftIndex, rs = rightIndex;
+                while (leftIndex < leftLength && Character.isDigit(left.charAt(leftIndex))) leftIndex++;
+                while (rightIndex < rightLength && Character.isDigit(right.charAt(rightIndex))) rightIndex++;
+                while (ls < leftIndex - 1 && Character.digit(left.charAt(ls), 10) == 0) ls++;
+                while (rs < rightIndex - 1 && Character.digit(right.charAt(rs), 10) == 0) rs++;
+                cmp = (leftIndex - ls) - (rightIndex - rs);
+                for (int i = 0; cmp == 0 && i < leftIndex - ls; i++)
+                    cmp = Character.digit(left.charAt(ls + i), 10) - Character.digit(right.charAt(rs + i), 10);
+                if (cmp != 0) return cmp;
 
             } else if (Character.isLetter(lch) && Character.isLetter(rch)) {
                 // both characters are letters: compare ignoring case
