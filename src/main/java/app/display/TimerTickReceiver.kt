@@ -76,8 +76,8 @@ class TimerTickReceiver : BroadcastReceiver(), DefaultLifecycleObserver {
                         IntentFilter("com.it.swip.timer_tick_intent"),
                         4
                     )
+                    firstRun = false
                 }
-                firstRun = true
             }
         } catch (e: Exception) {
             LogManager.logError("registerPaymentTimeoutWatcher error $e")
