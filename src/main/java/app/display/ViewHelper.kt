@@ -18,8 +18,8 @@ object ViewHelper {
 
     fun dpToPx(context: Context, dp: Int): Int {
         val displayMetrics = context.resources.displayMetrics
-        // Scales by horizontal physical dpi over 160. For example, with xdpi 320, 10dp gives 20px.
-        val px = (dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT)).roundToInt()
+        // Scales by the logical display density. For example, with density 2.0, 10dp gives 20px.
+        val px = (dp * displayMetrics.density).roundToInt()
         return px
     }
 
