@@ -162,6 +162,12 @@ class EditAddressDialogFragment : BaseDialogFragment() {
                 setSelection(text?.length ?: 0)
             }
         }
+
+        // Setting the search text above reopens search through its watcher, so close it again.
+        if (hasCityOrSettlement && hasHouseNumber) {
+            handler.removeCallbacksAndMessages(null)
+            setSearchMode(false)
+        }
     }
 
     /**
@@ -474,6 +480,11 @@ class EditAddressDialogFragment : BaseDialogFragment() {
         } catch (e: Exception) {
             LogManager.log("EditAddressDialogFragment onViewCreated error $e")
         }
+    }
+
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     private fun addFieldWatchers() = with(viewBinding) {
