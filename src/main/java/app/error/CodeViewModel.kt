@@ -261,7 +261,9 @@ class CodeViewModel : ViewModel() {
                         }
                     }
                 }
-                errorFragment?.dismiss()
+                withContext(Dispatchers.Main) {
+                    errorFragment?.dismiss()
+                }
             } catch (e: Exception) {
                 LogManager.log("changeFragmentTitle error $e")
             }
@@ -472,6 +474,7 @@ class CodeViewModel : ViewModel() {
                     navigateAfterReg(activity)
                 } else {
                     LogManager.log("profile is not success code ${response.code()}")
+                    navigateAfterReg(activity)
                 }
             }
         })
