@@ -22,6 +22,7 @@ class ImageUploadCallback(
         call: Call<PhotoUploadResponse?>,
         response: Response<PhotoUploadResponse?>,
     ) {
+        removeProgress.invoke()
         val body = response.body()
         // A successful status with an empty body is treated as a failure.
         if (response.isSuccessful && body != null) {
