@@ -36,7 +36,6 @@ data class AddressHintDetails(
         // Standard 31-multiplier fold; each null field contributes 0, so an all-null instance
         // hashes to 0.
         var result = country?.hashCode() ?: 0
-        result = 31 * result + (city?.hashCode() ?: 0)
         result = 31 * result + (street?.hashCode() ?: 0)
         result = 31 * result + (houseNumber?.hashCode() ?: 0)
         result = 31 * result + (building?.hashCode() ?: 0)
