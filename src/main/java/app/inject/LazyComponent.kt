@@ -22,7 +22,10 @@ internal class LazyComponent<T : Any>(
             val result2 = ViewModelProvider(
                 storeOwner,
                 ViewModelFactory { ComponentHolder(componentProvider.invoke()) }
-            ).get(ComponentHolder::class.java).component as T
+            ).get(
+                ComponentHolder::class.java.name + ":" + componentProvider.javaClass.name,
+                ComponentHolder::class.java
+            ).component as T
             cached = result2
             return result2
         }
