@@ -68,7 +68,7 @@ class MapPresenter : MapOverlayController {
     }
 
     override fun isReady(): Boolean {
-        return map == null
+        return map != null
     }
 
     override fun setMyLocationVisible(isVisible: Boolean, context: Context) {
