@@ -47,7 +47,7 @@ class HuaweiMapView: MapOverlayController {
 
             activity.supportFragmentManager
                 .beginTransaction()
-                .replace(R.id.map_container, mapFragment)
+                .replace(containerMapId, mapFragment)
                 .commitAllowingStateLoss()
 
             // getMarkers runs only after the map is stored and set up, because addMerchantMarker
@@ -174,7 +174,7 @@ class HuaweiMapView: MapOverlayController {
     }
 
     override fun isReady(): Boolean {
-        return map == null
+        return map != null
     }
 
     private fun hasLocationPermission(context: Context): Boolean {
