@@ -52,8 +52,8 @@ internal class ProductMenuAdapter(
     private var productCounterClickListener: ((Boolean, Boolean) -> Unit)? = null
     private var itemClickListener: ((CartItem, Int, Int) -> Unit)? = null
     /**
-     * Read only when a product holder is created. Each CartItemViewHolder keeps the value it was
-     * built with.
+     * Read each time a product card's counter is bound, so existing holders pick up a change on
+     * their next bind.
      */
     private var unavailable = false
     private var skeleton = false
@@ -156,10 +156,13 @@ internal class ProductMenuAdapter(
         }
     }
 
+    @SuppressLint("NotifyDataSetChanged")
     fun setFreeDeliveryFrom(freeDeliveryFrom: String?) {
+        val hadRow = !this.freeDeliveryFrom.isNullOrEmpty() && this.freeDeliveryFrom != "null"
         this.freeDeliveryFrom = freeDeliveryFrom
+        val hasRow = !freeDeliveryFrom.isNullOrEmpty() && freeDeliveryFrom != "null"
         // Position 1 is the free-delivery slot, right after the search header.
-        notifyItemChanged(1)
+        if (isDelivery && hadRow != hasRow) notifyDataSetChanged() else notifyItemChanged(1)
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -438,7 +441,7 @@ internal class ProductMenuAdapter(
             with(mBinding.counter) {
                 setPrefixText(context.getString(R.string.from))
                 isSized = productInfo.hasCommonSize()
-                val countActive = !mIsUnavailable && isButtonActive
+                val countActive = !unavailable && isButtonActive
                 // A null limit becomes 0. Here 0 means no cap, so plus stays active. Otherwise
                 // plus is disabled once the cart holds exactly the limit.
                 maxQuantity = productInfo.quantityLimit ?: 0
@@ -638,7 +641,8 @@ internal class ProductMenuAdapter(
         ) = with(mBinding.tagItems) {
             if (tags.isNotEmpty()) {
                 visibility = View.VISIBLE
-                addItemDecoration(
+                val firstBind = itemDecorationCount == 0
+                if (firstBind) addItemDecoration(
                     VerticalSpacingDecoration(
                         context,
                         2,
@@ -648,7 +652,7 @@ internal class ProductMenuAdapter(
                 layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                 this.adapter = TagAdapter(tags = tags, true, isAvailable)
 
-                addOnItemTouchListener(
+                if (firstBind) addOnItemTouchListener(
                     object : RecyclerView.OnItemTouchListener {
                         override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) = Unit
 
