@@ -181,8 +181,8 @@ class DeliveryMerchantsFragment : ErrorHandlingFragment(), OnCompletedListener {
 
             dialog.setOnMainButtonClickListener { isNew, addressData ->
                 dialog.setLoading(true)
-                // Editing clears the dialog's loading state as soon as a response arrives,
-                // whatever its outcome.
+                // Editing and adding clear the dialog's loading state as soon as a response
+                // arrives, whatever its outcome.
                 if (!isNew) {
                     viewModel.editUserAddress(merchantId, addressData)
                         .observe(viewLifecycleOwner) {
@@ -207,6 +207,7 @@ class DeliveryMerchantsFragment : ErrorHandlingFragment(), OnCompletedListener {
                 } else {
                     viewModel.addUserAddress(merchantId, addressData)
                         .observe(viewLifecycleOwner) {
+                            dialog.setLoading(false)
                             val userData = it.data
                             if (!it.isSuccessful || userData == null) {
                                 errorListener?.invoke(
@@ -231,7 +232,7 @@ class DeliveryMerchantsFragment : ErrorHandlingFragment(), OnCompletedListener {
                 viewModel.deleteUserAddress(addressId).observe(viewLifecycleOwner) { response ->
                     dialog.setLoading(false)
                     response.handleUIState {
-                        if (storeIndex != 0) {
+                        if (selectedIndex != 0) {
                             selectedIndex -= 1
                         }
                         currentBottomSheet?.insertAddress(address)
@@ -471,6 +472,7 @@ class DeliveryMerchantsFragment : ErrorHandlingFragment(), OnCompletedListener {
             viewModel = createViewModel()
         } catch (th: Throwable) {
             errorListener?.invoke(th, null)
+            return binding.root
         }
         // Observers on viewLifecycleOwner deliver only once the view lifecycle is started, after
         // onCreateView returns, so the adapter built in setupRecycler exists by the first merchant
