@@ -221,7 +221,7 @@ class DeliveryMerchantsViewModel(
                 // A null or empty query restores the full store list at once, with no delay and no
                 // filtering.
                 if (query.isNullOrEmpty()) {
-                    merchantsData.value = filteredMerchants
+                    merchantsData.value = filteredMerchants.toList()
                     return@launch
                 }
                 // Debounce fast typing before filtering
@@ -232,7 +232,7 @@ class DeliveryMerchantsViewModel(
                         allMerchants.add(item)
                     }
                 }
-                merchantsData.value = allMerchants
+                merchantsData.value = allMerchants.toList()
             } catch (e: Exception) {
                 LogManager.logMsgToRemoteDebug("searchMerchants query $query error $e")
             }
