@@ -36,6 +36,7 @@ fun MerchantMenuActivity.setSkeletonState(skeletonState: Boolean) {
             val s1 = binding.addressTitleShimmer
             s1.setVisibility(View.GONE)
             s1.stopShimmer()
+            menuController?.setSkeleton(false)
         }
     }
 }
