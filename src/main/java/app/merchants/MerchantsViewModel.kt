@@ -46,8 +46,9 @@ class MerchantsViewModel : ViewModel() {
                 if (result.isSuccessful) {
                     val body = result.body() ?: throw Exception("getMerchants body is null")
                     val items = body.items?.toList() ?: listOf()
-                    // Items are appended rather than replaced, so each successful load adds to the
-                    // merchants kept from earlier loads.
+                    // Items replace those kept from earlier loads, so each successful load shows
+                    // only the merchants it returned.
+                    allMerchants.clear()
                     allMerchants.addAll(items)
                     merchantsLiveData.postValue(allMerchants)
                 } else {
