@@ -52,6 +52,7 @@ class PhoneViewModel : ViewModel() {
 
     private var publicKey = ""
     private var tab = MessageChannel.TELEGRAM
+    private var requestTab = MessageChannel.TELEGRAM
 
     fun getTab(): MessageChannel {
         return tab
@@ -229,9 +230,9 @@ class PhoneViewModel : ViewModel() {
     private fun navitageToCodeActivity(activity: Activity, publicKey: String) {
         try {
             val intent = Intent(activity, CodeActivity::class.java)
-            // The channel is read when navigating, so a tab switch during the request changes this
-            // flag.
-            intent.putExtra("IS_SMS", tab == MessageChannel.SMS)
+            // The channel is the one the code was requested through, so a tab switch during the
+            // request does not change this flag.
+            intent.putExtra("IS_SMS", requestTab == MessageChannel.SMS)
             intent.putExtra("PUBLIC_KEY", publicKey)
             activity.startActivity(intent)
         } catch (ex: Exception) {
@@ -299,6 +300,7 @@ class PhoneViewModel : ViewModel() {
         // Only the digits go into the token, e.g. "+7 (900) 123-45-67" becomes "79001234567".
         val input = sanitizePhone(phone)
         try {
+            requestTab = tab
             val data = NewPhoneRequest(
                 RsaEncryptor.buildEncryptedToken(
                     input,
@@ -307,7 +309,7 @@ class PhoneViewModel : ViewModel() {
                     publicKey,
                     joinState
                 ),
-                tab.name
+                requestTab.name
             )
             val response = ApiClient.endpoint.phone(data)
             // Kept so cancelRequest can stop the sign-up call; the public key request is not
