@@ -32,7 +32,7 @@ public class NetworkConnectivityInterceptor
             value = NetworkChecker.INSTANCE.isOnline(App.Companion.getInstance());
         } catch (Exception e) {
             LogManager.INSTANCE.saveLog(
-                    "handleUnSuccessResult error $e",
+                    "handleUnSuccessResult error " + e,
                     App.Companion.getInstance(),
                     "bug_swip_app"
                 );
