@@ -189,7 +189,12 @@ class NewsViewModel : ViewModel() {
                         try {
                             if (response.isSuccessful) {
                                 viewModelScope.launch(Dispatchers.Default) {
-                                    val result = response.body() ?: throw Exception("result is null")
+                                    val result = response.body()
+                                    if (result == null) {
+                                        _errorLiveData.postValue("getNewsList catch error result is null")
+                                        LogManager.log("merchantStoriesListGet error result is null")
+                                        return@launch
+                                    }
                                     // The story's merchant is the one its store button opens.
                                     merchantId = result.merchantId ?: ""
 
