@@ -15,8 +15,8 @@ class ScheduleModel {
     }
 
     override fun hashCode(): Int {
-        var result = dayName!!.hashCode()
-        result = 31 * result + time!!.hashCode()
+        var result = dayName?.hashCode() ?: 0
+        result = 31 * result + (time?.hashCode() ?: 0)
         return result
     }
 
