@@ -103,13 +103,6 @@ class TextFieldBottomSheet : BottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = TextDialogSheetBinding.inflate(inflater, container, false)
 
-        // The container only exists on the dialog built in onCreateDialog. If it is not found, no
-        // callback is attached, and the keyboard is hidden only on cancel or dismiss.
-        dialog?.findViewById<View>(R.id.design_bottom_sheet)?.let { bottomSheet ->
-            behavior = BottomSheetBehavior.from(bottomSheet)
-            behavior?.addBottomSheetCallback(bottomSheetCallback)
-        }
-
         // When insets are skipped, the button keeps the bottom margin from its layout.
         if (!AppInfo.shouldSkipInsets(requireContext())) {
             binding?.let { binding ->
@@ -136,6 +129,18 @@ class TextFieldBottomSheet : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         setupViews()
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        // The container only exists on the dialog built in onCreateDialog. If it is not found, no
+        // callback is attached, and the keyboard is hidden only on cancel or dismiss.
+        dialog?.findViewById<View>(R.id.design_bottom_sheet)?.let { bottomSheet ->
+            behavior?.removeBottomSheetCallback(bottomSheetCallback)
+            behavior = BottomSheetBehavior.from(bottomSheet)
+            behavior?.addBottomSheetCallback(bottomSheetCallback)
+        }
     }
 
     private fun setupViews(): TextDialogSheetBinding? {
