@@ -73,6 +73,9 @@ class PromoBannerPagerAdapter(private val context: Context, private val promoBan
             else -> view = createStandardView(promoBanner, container)
         }
         view?.setOnClickListener { view -> onPromoClicked(promoBanner, view) }
+        if (view == null) {
+            view = View(context)
+        }
         container.addView(view)
 
         if (view != null) {
@@ -180,7 +183,7 @@ class PromoBannerPagerAdapter(private val context: Context, private val promoBan
 
             val productDetails: String?
             val productBuilder = StringBuilder()
-            productBuilder.append(promoBanner.product)
+            productBuilder.append(promoBanner.product ?: "")
 
             val time = ScheduleFormatter.formatTimeRange(promoBinding.root.context,
                     promoBanner.startsAt, promoBanner.finishesAt, promoBanner.finishesOn)
@@ -227,11 +230,11 @@ class PromoBannerPagerAdapter(private val context: Context, private val promoBan
         if (!TextUtils.isEmpty(imageUrl)) {
             val size = FormatUtils.dpToPx(context, 40)
             Glide.with(App.instance)
-                    .applyDefaultRequestOptions(RequestOptions().centerCrop()
+                    .load(ApiClient.uploadsUrl + imageUrl)
+                    .apply(RequestOptions().centerCrop()
                             .override(size, size)
                             .transform(RoundedCorners(FormatUtils.dpToPx(context, 4)))
                             .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
-                    .load(ApiClient.uploadsUrl + imageUrl)
                     .into(BannerIconTarget(imageView))
         }
 
@@ -240,12 +243,12 @@ class PromoBannerPagerAdapter(private val context: Context, private val promoBan
     private fun loadBackground(promoBanner: PromoBanner, view: View) {
         if (!TextUtils.isEmpty(promoBanner.bgImageId)) {
             val size = FormatUtils.dpToPx(context, 100)
-            Glide.with(App.instance).applyDefaultRequestOptions(
+            Glide.with(App.instance).load(ApiClient.uploadsUrl + promoBanner.bgImageId).apply(
                     RequestOptions().centerCrop()
                             .override(size, size)
                             .transform(RoundedCorners(FormatUtils.dpToPx(context, 4)))
                             .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-            ).load(ApiClient.uploadsUrl + promoBanner.bgImageId)
+            )
                     .into(BannerBackgroundTarget(view))
         }
     }
