@@ -76,7 +76,7 @@ public class OrdersByCategoryFragment extends BaseFragment {
     private LoyaltyConditionAdapter adapter;
     /**
      * Built once per view in initColors. onResponse overwrites entries in place by position, and
-     * they are not reset between loads.
+     * an item without a valid server colour gets the default entry back.
      */
     private ArrayList<Integer> colors;
     private List<String> months;
@@ -108,6 +108,9 @@ public class OrdersByCategoryFragment extends BaseFragment {
         clearChart();
 
         // Only the latest call is kept, so onDetach cancels just that one.
+        if (call != null) {
+            call.cancel();
+        }
         call = ApiClient.INSTANCE.getEndpoint().ordersByCategory(category);
         call.enqueue(new CategoryOrdersCallback());
 
@@ -120,6 +123,7 @@ public class OrdersByCategoryFragment extends BaseFragment {
 
         @Override
         public void onResponse(Call<List<CategoryTotal>> call, Response<List<CategoryTotal>> response) {
+            if (binding == null) return;
             if (response.isSuccessful()) {
                 List<CategoryTotal> body = response.body();
                 // A null or empty body keeps the chart and list hidden, as clearChart left them.
@@ -140,10 +144,14 @@ public class OrdersByCategoryFragment extends BaseFragment {
                     try {
                         int color = Color.parseColor(item.getColor());
                         // amounts.size() - 1 is the current item's index. A server colour replaces
-                        // the palette entry there; one that fails to parse keeps whatever that
-                        // entry already held.
+                        // the palette entry there; one that fails to parse restores the default
+                        // entry at that position.
                         colors.set(amounts.size() - 1, color);
                     } catch (Exception ignored) {
+                        int index = amounts.size() - 1;
+                        if (index < colors.size()) {
+                            colors.set(index, defaultColor(index));
+                        }
                     }
                 }
                 updateChart(amounts);
@@ -314,6 +322,16 @@ public class OrdersByCategoryFragment extends BaseFragment {
             colors.add(colorId);
         }
 
+    }
+
+    private static int defaultColor(int index) {
+        int[][] palettes = {CHART_COLORS, ColorTemplate.MATERIAL_COLORS, ColorTemplate.JOYFUL_COLORS,
+                ColorTemplate.COLORFUL_COLORS, ColorTemplate.PASTEL_COLORS};
+        for (int[] palette : palettes) {
+            if (index < palette.length) return palette[index];
+            index -= palette.length;
+        }
+        throw new IndexOutOfBoundsException();
     }
 
     @Override
