@@ -58,6 +58,9 @@ public class OrdersByDateFragment extends BaseFragment {
         // screen.
         hideEmptyView();
 
+        if (call != null) {
+            call.cancel();
+        }
         call = ApiClient.INSTANCE.getEndpoint().ordersByDate(date);
         call.enqueue(new DateOrdersCallback());
 
