@@ -24,7 +24,7 @@ class WorkStateAdapter : TypeAdapter<WorkState>() {
      */
     override fun read(input: JsonReader): WorkState {
         return try {
-            val value = input.nextString()
+            val value = try { input.nextString() } catch (e: Exception) { input.skipValue(); throw e }
             WorkState.findByValue(value)
         } catch (e: Exception) {
             LogManager.log("WorkStateAdapter error: $e")
