@@ -42,7 +42,8 @@ class ItemListAdapter(
             viewBinding.tvTitle.text = item.merchantName
             viewBinding.loyalty.text = text
             viewBinding.tvDistance.text = distance
-            // Without a logoId no image is requested, and ivIcon keeps whatever it last showed.
+            // Without a logoId no image is requested, and ivIcon is cleared.
+            if (item.logoId == null) viewBinding.ivIcon.setImageDrawable(null)
             item.logoId?.let { logoId ->
                 ImageLoader.loadImage(itemView.context, ApiClient.uploadsUrl + logoId, viewBinding.ivIcon)
             }
