@@ -40,6 +40,8 @@ public class MerchantListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     private boolean loadingMore;
     private boolean endReached;
     private MerchantsSummary merchants;
+    private RecyclerView recyclerView;
+    private boolean scrollListenerRemoved;
 
     public MerchantListAdapter2(MutableLiveData<Location> locationData) {
         this.locationData = locationData;
@@ -61,9 +63,10 @@ public class MerchantListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 // appendItems. With no listener set, the footer therefore stays and no further
                 // requests fire.
                 if (loadingMore) return;
-                // Once the end is reached, this listener removes itself. It returns only if the
-                // adapter is attached to a RecyclerView again.
+                // Once the end is reached, this listener removes itself. It returns when the
+                // adapter is attached again or setItems supplies a full page.
                 if (endReached) {
+                    scrollListenerRemoved = true;
                     recyclerView.removeOnScrollListener(this);
                     return;
                 }
@@ -107,7 +110,7 @@ public class MerchantListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     private void addLoadingItem() {
         loadingMore = true;
         items.add(new LoadingItem());
-        notifyItemInserted(items.size());
+        notifyItemInserted(items.size() - 1);
     }
 
     private void updateEndReached(List<ListItem> newItems) {
@@ -126,7 +129,7 @@ public class MerchantListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         int startIndex = items.size();
 
         items.addAll(addedItems);
-        notifyItemRangeInserted(startIndex, items.size());
+        notifyItemRangeInserted(startIndex, addedItems.size());
     }
 
     public void setListener(OnLoadMoreListener listener) {
@@ -143,6 +146,11 @@ public class MerchantListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         removeLoadingItem();
 
         updateEndReached(newItems);
+
+        if (!endReached && scrollListenerRemoved && recyclerView != null) {
+            scrollListenerRemoved = false;
+            attachScrollListener(recyclerView);
+        }
 
         // An empty list leaves the current items shown and only clears the footer and marks the
         // end reached.
@@ -170,6 +178,8 @@ public class MerchantListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView view) {
         super.onAttachedToRecyclerView(view);
+        recyclerView = view;
+        scrollListenerRemoved = false;
         attachScrollListener(view);
     }
 
