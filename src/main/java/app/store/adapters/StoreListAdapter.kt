@@ -103,13 +103,16 @@ class StoreListAdapter(
 
         // The logo id takes precedence over the profile image id.
         private fun loadProfileImage(logoId: UUID?, profileImageId: String?) {
-            // When neither id is present, ivIcon is left untouched.
+            // When neither id is present, ivIcon is cleared.
             if (logoId != null) {
                 val logoUrl = ApiClient.uploadsUrl + logoId
                 loadLogo(logoUrl)
             } else if (!TextUtils.isEmpty(profileImageId)) {
                 val logoUrl = ApiClient.uploadsUrl + profileImageId
                 loadLogo(logoUrl)
+            } else {
+                com.bumptech.glide.Glide.with(itemView.context).clear(binding.ivIcon)
+                binding.ivIcon.setImageDrawable(null)
             }
         }
 
