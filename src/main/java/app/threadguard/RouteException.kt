@@ -6,7 +6,7 @@ package app.threadguard
  */
 sealed class RouteException(
     private val description: String, override val cause: Throwable? = null
-) : Throwable() {
+) : Throwable(description) {
     /**
      * Has no cause parameter, so the base default of null applies.
      */
