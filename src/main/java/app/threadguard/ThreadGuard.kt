@@ -24,7 +24,7 @@ object ThreadGuard {
                 }
 
             caller?.let {
-                "${it.className.substringBeforeLast(".")}.${it.methodName}:${it.lineNumber}"
+                "${it.className}.${it.methodName}:${it.lineNumber}"
             } ?: "unknown_caller"
         } catch (e: Exception) {
             "error_getting_caller: ${e.message}"
