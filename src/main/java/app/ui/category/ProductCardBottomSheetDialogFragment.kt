@@ -149,6 +149,7 @@ class ProductCardBottomSheetDialogFragment(
             if (t is NoNetworkException) {
                 errorMessageInclude.errorTitle.text = getString(R.string.no_connection)
                 errorMessageInclude.error.text = getString(R.string.no_connection_advice)
+                errorMessageInclude.supportButton.isVisible = false
             } else {
                 errorMessageInclude.errorTitle.text = getString(R.string.title_something_went_wrong)
                 errorMessageInclude.error.text =
@@ -262,24 +263,24 @@ class ProductCardBottomSheetDialogFragment(
                 quantity = value
                 updateTotalPrice(data)
             }
-            // This call comes last, so it replaces the plus state set above. It looks only at the
-            // constructor limit, so a null maxQuantity enables plus whatever the product's
-            // quantityLimit is.
+            // This call comes last, so it replaces the plus state set above. Besides the active
+            // and availability checks, it looks only at the constructor limit, so a null
+            // maxQuantity enables plus whatever the product's quantityLimit is.
             productCounter.setPlusActive(
-                maxQuantity == null ||
-                    data.totalQuantity < maxQuantity
+                buttonsIsActive && !unavailable &&
+                    (maxQuantity == null || data.totalQuantity < maxQuantity)
             )
         }
     }
 
     private fun bindImagePager(data: ExtraCartItem) {
         binding?.apply {
-            // Only sizes that have an imageUrl are kept. When selectedSizeIndex is past the end of
-            // that list, the adapter receives null.
-            val images = data.product?.sizes?.mapNotNull { it.imageUrl } ?: listOf()
+            // One entry per size. When the selected size has no imageUrl, or selectedSizeIndex is
+            // past the end of that list, the adapter receives null.
+            val images = data.product?.sizes?.map { it.imageUrl } ?: listOf()
             var imageSizeToDisplay: List<String>? = null
             try {
-                imageSizeToDisplay = listOf(images[selectedSizeIndex])
+                imageSizeToDisplay = images[selectedSizeIndex]?.let { listOf(it) }
             } catch (e: Exception) {
 
             }
@@ -461,7 +462,7 @@ class ProductCardBottomSheetDialogFragment(
     private fun findSizeIndex(id: Long) {
         val items = cartItem?.product?.sizes
         val index =
-            items?.indexOfFirst { it.id == id } ?: 0
+            items?.indexOfFirst { (it.id ?: -1L) == id } ?: 0
         selectedSizeIndex = index
     }
 
@@ -469,7 +470,7 @@ class ProductCardBottomSheetDialogFragment(
      * bindModifierGroups must run before updateModifierState, which reads the new
      * modifiersAdapter. The coroutine then re-checks after 10 ms and sets the button on Main, so
      * its result is the final button state. With no adapter the result is null, which enables the
-     * button.
+     * button when buttonsIsActive is true.
      */
     private fun bindAllSections(data: ExtraCartItem) {
         bindImagePager(data)
@@ -483,7 +484,7 @@ class ProductCardBottomSheetDialogFragment(
                 .d("setButtonState hasSelectedGroups $hasSelectedGroups")
             delay(10L)
             withContext(Dispatchers.Main) {
-                setButtonEnabled(hasSelectedGroups != true)
+                setButtonEnabled(buttonsIsActive && hasSelectedGroups != true)
             }
         }
     }
@@ -508,6 +509,8 @@ class ProductCardBottomSheetDialogFragment(
                     val result = servingSize.unit.getResultString(servingSize.value)
                     text = result
                 }
+            else
+                characteristics.isVisible = false
 
             // Macros show only when all four values are nonzero. For example, fats of 0.0 hide the
             // whole block.
@@ -518,6 +521,8 @@ class ProductCardBottomSheetDialogFragment(
             ) {
                 fpcWrapper.isVisible = true
                 bindMacros(nutrition)
+            } else {
+                fpcWrapper.isVisible = false
             }
 
             description.text = product?.description ?: ""
