@@ -47,6 +47,8 @@ class BenefitsViewHolder(
         )
         if (!TextUtils.isEmpty(timeRange)) {
             binding.product.text = timeRange
+        } else {
+            binding.product.text = ""
         }
 
         // Category views from the previous item are cleared before re-inflating, because the
