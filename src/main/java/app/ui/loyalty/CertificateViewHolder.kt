@@ -57,7 +57,7 @@ class CertificateViewHolder(
      * zero. Example: spent 250, limit 1000 gives 100 - 25 = 75.
      */
     private fun remainingPercent(spent: Double?, balance: Double?): Int =
-        if (balance == null || spent == null || balance == 0.0 || spent == balance)
+        if (balance == null || spent == null || balance == 0.0)
             100
         else
             100 - (spent / balance * 100).toInt()
