@@ -43,6 +43,7 @@ class PromoInfoViewHolder(
         item ?: return
         bindPromo(item.promoCode)
         // The title is set only when both type and its headerId are non-null.
+        binding.title.text = null
         if (item.type != null) {
             item.type?.headerId?.let { binding.title.text = itemView.context.getString(it) }
         }
