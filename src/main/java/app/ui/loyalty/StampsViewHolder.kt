@@ -127,8 +127,8 @@ class StampsViewHolder(
             Segment.MASS -> imageView.setImageResource(R.drawable.ic_bronze_mini)
             Segment.MASS_AFFLUENT -> imageView.setImageResource(R.drawable.ic_silver_mini)
             Segment.AFFLUENT -> imageView.setImageResource(R.drawable.ic_gold_mini)
-            Segment.PLATINUM -> {}
-            Segment.DIAMOND -> {}
+            Segment.PLATINUM -> imageView.visibility = View.GONE
+            Segment.DIAMOND -> imageView.visibility = View.GONE
         }
     }
 
