@@ -31,6 +31,7 @@ class CommentSheetFragment : BaseBottomSheetFragment() {
     private fun setupTextField() {
         // The prefill runs before the watcher is attached, so it does not pass through
         // onTextChanged.
+        mViewBinding.removeCommentButton.visibility = if (comment.isNotEmpty()) View.VISIBLE else View.GONE
         if (comment.isNotEmpty()) {
             mViewBinding.commentEditText.setText(comment)
         }
