@@ -198,6 +198,7 @@ class OrderDetailsBottomSheet(
                 loader.visibility = View.GONE
                 errorMessageInclude.container.visibility = View.VISIBLE
                 if (it is NoNetworkException) {
+                    errorMessageInclude.supportButton.visibility = View.GONE
                     errorMessageInclude.errorTitle.text = getString(R.string.no_connection)
                     errorMessageInclude.error.text = getString(R.string.no_connection_advice)
                 } else {
@@ -352,11 +353,11 @@ class OrderDetailsBottomSheet(
                         timeSlotClickable = true
                     } else {
                         timeSlotClickable = true
-                        changeProgressVisible.invoke(false)
+                        withContext(Dispatchers.Main) { changeProgressVisible.invoke(false) }
                     }
                 } catch (e: Exception) {
                     timeSlotClickable = true
-                    changeProgressVisible.invoke(false)
+                    withContext(Dispatchers.Main) { changeProgressVisible.invoke(false) }
                     LogManager.log("setUpPickupOrderTimeOnDebouncedClickListener onDebouncedClick error $e")
                 }
             }
