@@ -75,7 +75,7 @@ class MainViewModel(application: Application,
     fun isCheckoutReady(): Boolean {
         val isOrderValidated = store.state().getOrderDetails().value?.validating == false
         val isUserCardsLoaded = store.state().getUserCards().value?.loading == false
-        return !isOrderValidated || !isUserCardsLoaded
+        return isOrderValidated && isUserCardsLoaded
     }
 
     /**
