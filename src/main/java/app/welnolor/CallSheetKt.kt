@@ -19,7 +19,7 @@ fun showCallSheet(activity: MoneyActivity, phone: String?) {
             val intent = Intent(Intent.ACTION_DIAL)
             // Every non-digit is stripped and a leading plus is added, so "+1 (555) 010-99"
             // becomes "+155501099".
-            val s = "+" + phone?.replace("\\D".toRegex(), "")
+            val s = phone?.let { "+" + it.replace("\\D".toRegex(), "") }.orEmpty()
             intent.data = Uri.parse("tel:" + s)
             activity.startActivity(intent)
         }
