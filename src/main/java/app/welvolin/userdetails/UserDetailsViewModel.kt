@@ -112,11 +112,11 @@ class UserDetailsViewModel : ViewModel() {
     fun attachEmailListener() {
         val emailInput = formItems.firstOrNull { it.fieldName == "email" }
         val editText = emailInput?.editText
-        // This runs before the null check. Without an email field, the receiver is null and
-        // toString gives "null", which fails the pattern. So emailValid ends false. The first
+        // This runs before the null check. Without an email field, the text is null, which
+        // counts as empty, so emailValid ends true. The first
         // result goes to emailValidFlow too, so a later invalid text is a transition its
         // collectors see (the profile may have filled a valid email before this runs).
-        emailValid = editText?.text.toString().checkEmailFormat()
+        emailValid = editText?.text?.toString().checkEmailFormat()
         emailValidState.value = emailValid
         if (editText == null) return
         editText.addTextChangedListener(object : TextWatcher {
