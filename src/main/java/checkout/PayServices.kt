@@ -142,6 +142,7 @@ class PayServices private constructor(private val application: Application, @get
         fun refresh() {
             if (!coreComponent.getOAuthTokenStorage().isAuthorized) {
                 avatarData.value = null
+                lastUsedCardData.value = null
                 return
             }
             val client = client(config.merchant)
