@@ -29,9 +29,8 @@ public class a_2 {
     }
 
     public static SSLSocketFactory a(Context context) {
-        try {
-            // Trust store is read from the brand-specific assets folder
-            InputStream is = context.getAssets().open(GrsApp.getInstance().getBrand("/") + "grs_sp.bks");
+        // Trust store is read from the brand-specific assets folder
+        try (InputStream is = context.getAssets().open(GrsApp.getInstance().getBrand("/") + "grs_sp.bks")) {
 
             BksKeyStore bksKeyStore = new BksKeyStore(is, "");
             return new SslSocketFactoryImpl(bksKeyStore);
