@@ -42,9 +42,9 @@ object LogManager {
             file.createNewFile() // Создать файл, если его нет
         }
 
-        val fos = FileOutputStream(file, true) // Открыть файл для добавления
-        fos.write(message.toByteArray())
-        fos.close()
+        FileOutputStream(file, true).use { fos -> // Открыть файл для добавления
+            fos.write(message.toByteArray())
+        }
     }
 
     fun rotateDaily(context: Context) {
@@ -80,7 +80,7 @@ object LogManager {
                 appendToFile(context, translation)
                 Timber.tag(tag).d(message)
             } catch (e: Exception) {
-                saveLog("Error while saving log $e")
+                Timber.tag(tag).e(e, "Error while saving log")
             }
         }
     }
