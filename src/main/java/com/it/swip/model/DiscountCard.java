@@ -55,8 +55,8 @@ public class DiscountCard implements Parcelable, Comparable<DiscountCard>, Compa
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The order is nine strings, createdAt, two ints, then offerId. The Parcel constructor
-        // must read the same sequence.
+        // The order is nine strings, createdAt, two ints, offerId, then the customer segment
+        // update. The Parcel constructor must read the same sequence.
         dest.writeString(this.id);
         dest.writeString(this.imageBack);
         dest.writeString(this.imageFront);
@@ -70,6 +70,12 @@ public class DiscountCard implements Parcelable, Comparable<DiscountCard>, Compa
         dest.writeInt(this.pointsBalance);
         dest.writeInt(this.pointsReceived);
         dest.writeString(this.offerId);
+        dest.writeInt(this.csu != null ? 1 : 0);
+        if (this.csu != null) {
+            dest.writeString(this.csu.merchantName);
+            dest.writeInt(this.csu.percent);
+            dest.writeString(this.csu.segment);
+        }
     }
 
     public DiscountCard() {
@@ -89,6 +95,12 @@ public class DiscountCard implements Parcelable, Comparable<DiscountCard>, Compa
         this.pointsBalance = in.readInt();
         this.pointsReceived = in.readInt();
         this.offerId = in.readString();
+        if (in.readInt() != 0) {
+            this.csu = new CustomerSegmentUpdate();
+            this.csu.merchantName = in.readString();
+            this.csu.percent = in.readInt();
+            this.csu.segment = in.readString();
+        }
     }
 
     public static final Parcelable.Creator<DiscountCard> CREATOR = new Parcelable.Creator<DiscountCard>() {
