@@ -31,6 +31,7 @@ public class ExternalLoyalty implements Parcelable {
         // follows it and must be read second.
         dest.writeParcelable(this.points, flags);
         dest.writeDouble(this.merchantPoints);
+        dest.writeByte(this.available ? (byte) 1 : (byte) 0);
     }
 
     public ExternalLoyalty() {
@@ -40,6 +41,7 @@ public class ExternalLoyalty implements Parcelable {
         // Points' class loader lets the Parcel find Points.CREATOR.
         this.points = in.readParcelable(Points.class.getClassLoader());
         this.merchantPoints = in.readDouble();
+        this.available = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<ExternalLoyalty> CREATOR = new Parcelable.Creator<ExternalLoyalty>() {
