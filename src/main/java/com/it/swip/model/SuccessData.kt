@@ -46,6 +46,7 @@ open class SuccessData() : Parcelable {
         totalOrigin = inputData.readDouble()
         withdrawPoints = inputData.readDouble()
         awardPoints = inputData.readDouble()
+        deductedPoints = inputData.readInt()
         // Each Boolean travels as one byte, 1 or 0, and any nonzero byte reads back as true.
         isLoyaltyCardActivationRequired = inputData.readByte().toInt() != 0
         isCashPayment = inputData.readByte().toInt() != 0
@@ -81,6 +82,7 @@ open class SuccessData() : Parcelable {
         parcel.writeDouble(totalOrigin)
         parcel.writeDouble(withdrawPoints)
         parcel.writeDouble(awardPoints)
+        parcel.writeInt(deductedPoints)
         parcel.writeByte((if (isLoyaltyCardActivationRequired) 1 else 0).toByte())
         parcel.writeByte((if (isCashPayment) 1 else 0).toByte())
         parcel.writeByte((if (isPreOrder) 1 else 0).toByte())
