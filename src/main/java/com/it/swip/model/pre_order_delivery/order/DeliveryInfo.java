@@ -155,7 +155,8 @@ public class DeliveryInfo implements Parcelable {
         // stored value is that method's result, not the raw parcel string.
         pickupStartTime = AppHelper.INSTANCE.formatDeliveryTime(in.readString());
         pickupEndTime = AppHelper.INSTANCE.formatDeliveryTime(in.readString());
-        deliveryPrice = in.readDouble();
+        double price = in.readDouble();
+        deliveryPrice = price == -1 ? null : price;
         viewed = in.readByte() != 0;
         comment = in.readString();
         currency = Currency.valueOf(in.readString());
