@@ -75,6 +75,7 @@ public class ProductModifier implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(externalId);
         dest.writeString(name);
+        dest.writeValue(id);
         // A presence byte precedes the double, so a null price survives the round trip.
         if (price == null) {
             dest.writeByte((byte) 0);
@@ -82,12 +83,13 @@ public class ProductModifier implements Parcelable {
             dest.writeByte((byte) 1);
             dest.writeDouble(price);
         }
-        dest.writeByte((byte) ((isDefault != null && isDefault) ? 1 : 0));
+        dest.writeByte((byte) (isDefault == null ? 0 : isDefault ? 1 : 2));
     }
 
     protected ProductModifier(Parcel in) {
         externalId = in.readString();
         name = in.readString();
+        id = (Long) in.readValue(Long.class.getClassLoader());
         if (in.readByte() == 0) {
             price = null;
         } else {
