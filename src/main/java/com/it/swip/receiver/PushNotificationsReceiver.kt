@@ -36,7 +36,7 @@ class PushNotificationsReceiver : FirebaseMessagingService() {
             .setContentText(notification.body)
             .setContentTitle(notification.title)
             .setAutoCancel(true)
-            .setStyle(NotificationCompat.BigTextStyle().bigText(notification.title))
+            .setStyle(NotificationCompat.BigTextStyle().bigText(notification.body))
             .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
             .setContentIntent(pendingIntent)
 
