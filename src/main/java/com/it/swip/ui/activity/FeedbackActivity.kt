@@ -129,6 +129,7 @@ class FeedbackActivity : BaseActivity() {
         val currentBinding = binding ?: return
 
         currentBinding.feedbackSendButton.setOnClickListener {
+            if (ratingCall != null) return@setOnClickListener
             sendRating()
         }
 
@@ -186,6 +187,7 @@ class FeedbackActivity : BaseActivity() {
                     error: Throwable,
                 ) {
                     LogManager.log("onRatingFailure error $error")
+                    ratingCall = null
 
                     // On a transport failure, only the rating error is reported and the feedback
                     // is never sent.
@@ -252,6 +254,7 @@ class FeedbackActivity : BaseActivity() {
                         LogManager
                             .log("onRatingFailure onResponseUnsuccessful code " + response.code() + " error " + response.errorBody())
 
+                        ratingCall = null
                         onResponseUnsuccessful(
                             response,
                         )
@@ -260,6 +263,7 @@ class FeedbackActivity : BaseActivity() {
 
                 override fun onFailure(call: Call<Void>, error: Throwable) {
                     removeProgress()
+                    ratingCall = null
 
                     LogManager.log("onRatingFailure error $error")
 
