@@ -100,7 +100,8 @@ public class PinActivity extends BaseActivity {
 
     /**
      * Starts the chain payment cards, then profile, then the money screen. Each step continues to
-     * the next whether it succeeds or fails, so the user always reaches MoneyActivity.
+     * the next whether it succeeds or fails, so the user reaches MoneyActivity unless onDestroy
+     * cancelled the call.
      */
     private void loadPaymentCards() {
         paymentCardsCall = ApiClient.INSTANCE.getEndpoint().getPaymentCardsGet();
@@ -121,6 +122,7 @@ public class PinActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<List<PaymentCard>> call, Throwable t) {
+                if (call.isCanceled()) return;
                 removeProgress();
                 loadProfile();
             }
@@ -173,6 +175,7 @@ public class PinActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ProfileResponse> call, Throwable t) {
+                if (call.isCanceled()) return;
                 openMoneyScreen();
             }
         });
