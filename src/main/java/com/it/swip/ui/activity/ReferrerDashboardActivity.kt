@@ -39,14 +39,17 @@ class ReferrerDashboardActivity : AppCompatActivity() {
             intent.getParcelableExtra<ReferrerDashboard>("referrer_dashboard_data")
 
         if (data != null) {
-            val fragment = ReferrerDashboardFragment.newInstance(data)
+            val restored = supportFragmentManager.findFragmentById(rb.root.id) as? ReferrerDashboardFragment
+            val fragment = restored ?: ReferrerDashboardFragment.newInstance(data)
             fragment.setListener(object : ReferrerDashboardFragment.DashboardCallback {
                 override fun onDone() {
                     finish() // close activity when the dashboard is done
                 }
             })
             // The fragment goes straight into the root view, which serves as its container.
-            supportFragmentManager.beginTransaction().add(rb.root.id, fragment).commit()
+            if (restored == null) {
+                supportFragmentManager.beginTransaction().add(rb.root.id, fragment).commit()
+            }
         } else {
             finish() // close immediately if data is missing
         }
