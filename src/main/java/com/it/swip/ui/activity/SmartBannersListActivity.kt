@@ -74,6 +74,13 @@ class SmartBannersListActivity : NavBaseActivity() {
         bannerTracker.detach(
             lifecycle
         )
+        // Clearing the cache only when the screen really closes makes the list a one-time handoff
+        // that survives recreation; a later start with nothing newly stored finishes at once.
+        if (isFinishing) {
+            ShopCache
+                .getInstance()
+                .stations = null
+        }
         super.onDestroy()
     }
 
@@ -168,12 +175,6 @@ class SmartBannersListActivity : NavBaseActivity() {
             finish()
             return emptyList()
         }
-
-        // Clearing the cache makes the list a one-time handoff; a later start with nothing newly
-        // stored finishes at once.
-        ShopCache
-            .getInstance()
-            .stations = null
 
         return banners
     }
