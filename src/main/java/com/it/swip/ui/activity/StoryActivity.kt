@@ -69,15 +69,13 @@ class StoryActivity : BaseActivity() {
                 .getSerializableExtra("story_item") as Story?
         if (story != null) {
             if (story.pages.isNotEmpty()) {
-        val (storyPage1, storyPage2, storyPage3) = story.pages
+        val storyPages = story.pages
             val storyBinding  =
               getBinding()
             storyBinding?.apply {
                 this@StoryActivity.stories =
-                    listOf(
-                StoryWrapper(firstProgressBar,  StoryFragment.newInstance(storyPage1)),
-                StoryWrapper(secondProgressBar, StoryFragment .newInstance(storyPage2)),
-                StoryWrapper(thirdProgressBar, StoryFragment .newInstance(storyPage3)))
+                    listOf(firstProgressBar, secondProgressBar, thirdProgressBar)
+                .zip(storyPages) { bar, page -> StoryWrapper(bar, StoryFragment.newInstance(page)) }
             } }
             bindStoryListeners()
                  showNextStory() } } catch(e: Exception) {
@@ -163,6 +161,12 @@ class StoryActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         hideSystemBars(window)
+        animator?.resume()
+    }
+
+    override fun onPause() {
+        animator?.pause()
+        super.onPause()
     }
 
     companion object
