@@ -556,6 +556,7 @@ class CodeActivity : BaseActivity() {
         // Timer and view callbacks read binding through ?., so after this they do nothing.
         binding = null
         viewModel.cancelCalls()
+        resendTimer?.cancel()
         resendTimer = null
         super.onDestroy()
     }
