@@ -84,10 +84,10 @@ class DiscountContainerActivity : BaseBottomBarActivity() {
         setContentView(binding.root)
         setupBottomBar(binding.bottom)
         setupWindowInsets(binding.root, window)
-        // routeOnStart runs before setupFragments, and setupFragments still runs after a branch
+        // routeOnStart runs before setupFragments, and setupFragments is skipped after a branch
         // that started another activity and called finish.
         routeOnStart()
-        setupFragments(savedInstanceState)
+        if (!isFinishing) setupFragments(savedInstanceState)
         ActivityUtils.setupEdgeToEdge(this)
         onBackPressedDispatcher.addCallback(backPressCallback)
     }
@@ -298,10 +298,10 @@ class DiscountContainerActivity : BaseBottomBarActivity() {
     }
 
     private fun prepareMapStore(IS_NEW_API: Boolean, finish: Boolean = true) {
+        parentScreen = intent?.getStringExtra("parent") ?: ""
         if (parentScreen == "MERCHANT") {
             binding.bottom.root.visibility = View.GONE
         }
-        parentScreen = intent?.getStringExtra("parent") ?: ""
         // A locked merchant id overrides the "merchantId" extra. Missing values become empty
         // strings.
         merchantId = lockedMerchantId ?: (intent?.getStringExtra("merchantId") ?: "")
