@@ -38,9 +38,20 @@ class OffersView(context: Context, attrs: AttributeSet?) : CardView(context, att
      */
     private val handler = Handler(Looper.getMainLooper())
     private var loyaltyCardAdapter: CertificateCardsAdapter? = null
+    private var loyaltyPageListener: PageSelectedListener? = null
 
     init {
         inflateBinding(context)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        restartPageSwipeIfNeeded()
+    }
+
+    override fun onDetachedFromWindow() {
+        pageSwipeRunnable?.let { handler.removeCallbacks(it) }
+        super.onDetachedFromWindow()
     }
 
     private fun inflateBinding(context: Context) {
@@ -176,6 +187,7 @@ class OffersView(context: Context, attrs: AttributeSet?) : CardView(context, att
         binding?.let {
             it.bannerImagesPager.adapter = adapter
             it.bannerImagesPager.pageMargin = ViewHelper.dpToPx(context, 5)
+            pageSwipeRunnable?.let { runnable -> handler.removeCallbacks(runnable) }
             schedulePageSwipe()
             ViewHelper.hideWithAnimation(it.promoBannersPlaceholder)
             ViewHelper.showWithAnimation(it.promoBannersView)
@@ -282,7 +294,9 @@ class OffersView(context: Context, attrs: AttributeSet?) : CardView(context, att
             pager.setPadding(padding, 0, padding, 0)
             pager.pageMargin = ViewHelper.dpToPx(context, 15)
             pager.adapter = loyaltyCardAdapter
-            pager.addOnPageChangeListener(PageSelectedListener(changeLoyaltyCard))
+            loyaltyPageListener?.let { old -> pager.removeOnPageChangeListener(old) }
+            loyaltyPageListener = PageSelectedListener(changeLoyaltyCard)
+            pager.addOnPageChangeListener(loyaltyPageListener!!)
             // Restored after the adapter is assigned, so the saved position refers to pages that
             // exist.
             restoreScrollPosition()
