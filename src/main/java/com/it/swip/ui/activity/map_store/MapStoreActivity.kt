@@ -144,7 +144,6 @@ class MapStoreActivity : BaseActivity(), StoreSelectionListener {
 	}
 	
 	private fun enableMyLocation() {
-		if (mapViewModel.mapFragment?.isReady() == true) return
 		mapViewModel.loaded = true
 		mapViewModel.mapFragment?.setMyLocationVisible(true, this)
 		binding?.myLocation?.visibility = View.VISIBLE
