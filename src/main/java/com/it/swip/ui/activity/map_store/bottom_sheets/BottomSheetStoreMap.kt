@@ -119,7 +119,7 @@ class BottomSheetStoreMap(context: Context, attrs: AttributeSet?) : CardView(con
         distance: Int?
     ) {
         binding?.apply {
-            visibility = View.VISIBLE
+            root.visibility = View.VISIBLE
 
             bottomInfoAddress.text = storeAddress
             bottomInfoName.text = merchantName
