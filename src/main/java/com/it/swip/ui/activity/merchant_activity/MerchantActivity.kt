@@ -196,10 +196,12 @@ class MerchantActivity : BaseActivity(), OnCompletedListener {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 400) {
-            // The empty check guards grantResults[0]. Location is refreshed only when the request
-            // was cancelled or the first permission was denied.
+            // The empty check guards grantResults[0]. A cancelled request or a denial falls back
+            // to the stored or default location; a grant starts location updates.
             if (permissions.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 locationProvider?.refreshLocation()
+            } else {
+                locationProvider?.startUpdates(this)
             }
         }
     }
@@ -574,7 +576,7 @@ class MerchantActivity : BaseActivity(), OnCompletedListener {
                         // A failed delete only clears the loading state and leaves the dialog
                         // open.
                         if (voidUIState.isSuccessful) {
-                            if (lastSelectedIndex != 0) {
+                            if (addressIndex > 0) {
                                 addressIndex--
                             }
                             addressBottomSheet?.insertAddress(userAddress)
