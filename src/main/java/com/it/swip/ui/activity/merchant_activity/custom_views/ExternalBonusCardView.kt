@@ -76,7 +76,7 @@ class ExternalBonusCardView(
                     // the count.
                     val amount = externalInfo.merchantPoints.toInt()
                     loyaltyCard.apply {
-                        visibility = View.GONE
+                        visibility = View.VISIBLE
                         setBonusAmountText(
                             resources.getQuantityString(R.plurals.points_amount, amount, amount)
                         )
