@@ -109,7 +109,7 @@ class WelvoLinView(
         setupDescription(detailsResponse, context)
 
         binding?.apply {
-            balance.text = score
+            balance.text = if (score == "null") "0" else score
             buttonActivate.setOnClickListener { onActivateClick() }
         }
     }
