@@ -17,6 +17,7 @@ import com.it.swip.model.dto.ui_states.UIState
 import com.it.swip.model.response.OrderResponse
 import app.currency.Currency
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.cart4.CartStore
@@ -234,12 +235,14 @@ class MerchantMenuViewModel(
         return clearBasket.loadBasket(fetchMenu.basketId)
     }
 
+    private var debounceJob: Job? = null
+
     // Leaves the debounce state after 600 ms
     fun debounceCommonValue() {
-        // Runs on the IO dispatcher, so listState.inDebounce is written off the main thread. Each
-        // call starts its own timer and earlier timers are not cancelled, so an earlier call can
-        // clear the flag before a later call's 600 ms have passed.
-        viewModelScope.launch(Dispatchers.IO) {
+        // Runs on the main dispatcher. Each call cancels the previous timer, so the flag is
+        // cleared 600 ms after the latest call.
+        debounceJob?.cancel()
+        debounceJob = viewModelScope.launch {
             delay(600L)
             setListExpanded(false)
         }
