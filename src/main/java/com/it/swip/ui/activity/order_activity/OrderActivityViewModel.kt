@@ -99,6 +99,8 @@ class OrderActivityViewModel(private val orderRepo: PreOrderApi,
             // branch below only ever unblocks it.
             val exceptId = if (isGooglePlayAvailable) null else "ggl"
             val allCards: List<PaymentCard> = userPaymentCardsRepo.fetchCardsExcluding(exceptId ?: "")
+            withContext(Dispatchers.Main) {
+            paymentCards.clear()
             allCards.forEach {
                 val newCard = it.clone()
                 paymentCards.add(newCard)
@@ -117,6 +119,7 @@ class OrderActivityViewModel(private val orderRepo: PreOrderApi,
                 }
             }
             
+            }
             //It must be the last!
             onTaskFinished()
         }
@@ -535,9 +538,13 @@ class OrderActivityViewModel(private val orderRepo: PreOrderApi,
         viewModelScope.launch(Dispatchers.IO) {
             // A null result means the order passed validation. When validation is not needed,
             // payment starts without asking the server.
-            val validationError = if (isNeedValidation) payableOrderRepo.checkCorrectOrder(orderId).execute().body()?.validationError else null
+            val validationResponse = if (isNeedValidation) kotlin.runCatching { payableOrderRepo.checkCorrectOrder(orderId).execute() } else null
+            val validationError = validationResponse?.getOrNull()?.body()?.validationError
+            val checkFailure = validationResponse?.let { result -> result.exceptionOrNull()?.toString() ?: result.getOrNull()?.takeIf { !it.isSuccessful }?.let { "error ${it.code()}" } }
             withContext(Dispatchers.Main) {
-                if (validationError == null) {
+                if (checkFailure != null) {
+                    onSuccess(MutableLiveData<Resource<OrderPaymentResponse>>().apply { value = Resource.error("validateOrder $checkFailure") })
+                } else if (validationError == null) {
                     onSuccess(payOrder(orderId, request))
                 } else {
                     onFailure(Throwable("validateOrder error"), validationError)
