@@ -138,6 +138,7 @@ class QrScannerActivity : BaseActivity() {
         binding = null
         executor?.shutdown()
         executor = null
+        barcodeScanner?.close()
         barcodeScanner = null
         camera = null
         flashOn = false
@@ -170,6 +171,8 @@ class QrScannerActivity : BaseActivity() {
                 // the bound use cases rather than adding to them.
                 cameraProvider.unbindAll()
                 camera = cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageAnalysis)
+                flashOn = false
+                updateFlashIcon()
 
             } catch (e: Exception) {
                 LogManager.log("qr Ошибка запуска камеры: $e")
