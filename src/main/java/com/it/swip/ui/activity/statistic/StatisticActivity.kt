@@ -63,6 +63,7 @@ class StatisticActivity : BaseActivity() {
                 showStatisticOf(statistic)
 
             // сохраняем запрос к серверу, чтобы его можно было прервать когда, к примеру, выходим на другой экран
+            statisticCall?.cancel()
             statisticCall = ApiClient.endpoint.statistic(yearMonth)
 
             // выполнить запрос
