@@ -157,6 +157,7 @@ class SupportActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        pendingIndex = savedInstanceState?.getInt("pendingIndex", -1) ?: -1
         overridePendingTransition(R.anim.fadein, R.anim.fadeout)
 
         binding = ActivitySupportBinding.inflate(layoutInflater)
@@ -233,15 +234,29 @@ class SupportActivity : BaseActivity() {
     }
 
     private fun attachImage(uri: Uri) {
+        val slot = pendingIndex
         feedbackSender.uploadImage(
             contentResolver,
             uri,
-            pendingIndex,
+            slot,
             attachments,
             { index -> loadButtonIcon(index) },
             { removeProgress() },
-            { response: Response<*> -> onResponseUnsuccessful(response) },
-            { call: Call<*>, t: Throwable -> onFailureResponse(call, t) })
+            { response: Response<*> ->
+                setButtonLoadingState(slot, false)
+                updateScreenshotButton(slot, false)
+                onResponseUnsuccessful(response)
+            },
+            { call: Call<*>, t: Throwable ->
+                setButtonLoadingState(slot, false)
+                updateScreenshotButton(slot, false)
+                onFailureResponse(call, t)
+            })
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("pendingIndex", pendingIndex)
     }
 
     override fun onDestroy() {
