@@ -100,9 +100,9 @@ public class PagerIndicator extends View implements ViewPager.OnPageChangeListen
         if (isInEditMode() || viewPager == null) return;
 
         final int count = viewPager.getAdapter().getCount();
-        final float dotStep = dotSpacing * 4;
-        // Shifts the row left by half of count × 3 radii from the view's center.
-        float dotOffset = getWidth() / 2f - count * 3 * dotSpacing / 2f;
+        final float dotStep = dotSpacing * 3;
+        // Shifts the row left by half of (count - 1) steps from the view's center.
+        float dotOffset = getWidth() / 2f - (count - 1) * dotStep / 2f;
 
         float dotY = dotSpacing + getPaddingTop();
 
@@ -111,7 +111,7 @@ public class PagerIndicator extends View implements ViewPager.OnPageChangeListen
             canvas.drawCircle(dotX, dotY, dotSpacing, inactivePaint);
         }
 
-        // Moves linearly between dots. Page 1 at offset 0.5 with step 32 lands 48px past
+        // Moves linearly between dots. Page 1 at offset 0.5 with step 24 lands 36px past
         // dotOffset.
         float shift = dotOffset + (currentPage * dotStep + pageOffset * dotStep);
         canvas.drawCircle(shift, dotY, dotSpacing, activePaint);
