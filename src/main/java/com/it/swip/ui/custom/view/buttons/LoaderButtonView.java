@@ -20,6 +20,7 @@ public class LoaderButtonView extends BaseButtonView {
 
     private boolean loading = false;
     private CharSequence savedText;
+    private androidx.swiperefreshlayout.widget.CircularProgressDrawable loadingSpinner;
 
     public LoaderButtonView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -85,10 +86,16 @@ public class LoaderButtonView extends BaseButtonView {
                 }
             });
             spinner.start();
+            loadingSpinner = spinner;
             setText(spannableString);
         } else {
+            if (loadingSpinner != null) {
+                loadingSpinner.stop();
+                loadingSpinner.setCallback(null);
+                loadingSpinner = null;
+            }
             setText(savedText);
-            setEnabled(enabledState);
+            super.setEnabled(enabledState);
         }
         setClickable(!loading);
         // This is assigned last, after the getText call at the top has already read the old state.
