@@ -75,7 +75,8 @@ class MerchantLoyaltyCardViewMini : CardView {
             // nextPct and currentPct must be non-null on the active path or this throws. The next
             // rate shows only when it is positive and above the current one: current 3, next 5
             // shows 5; next 3 hides it.
-            if (it.nextPct!! > 0 && it.nextPct!! > it.currentPct!!) setFutureLoyalty(it.nextPct) else hideFutureLoyalty()
+            val nextReached = it.upgradeStats?.let { s -> s.hasNextSegment() && s.isNextSegmentReached } == true
+            if (it.nextPct!! > 0 && it.nextPct!! > it.currentPct!! && !nextReached) setFutureLoyalty(it.nextPct) else hideFutureLoyalty()
             if (it.currentPct!! > 0) setCurrentLoyalty(it.currentPct)
             else hideCurrentLoyalty()
         } else {
