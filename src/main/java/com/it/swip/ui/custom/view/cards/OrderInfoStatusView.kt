@@ -175,7 +175,7 @@ class OrderInfoStatusView(context: Context, attr: AttributeSet) : ShadowLayout(c
 
     private fun setOrderStatusColor(color: Int) {
         val background =
-            mViewBinding.orderStatus.background
+            mViewBinding.orderStatus.background.mutate()
         // The tint is applied to the status view's background, which must be present for this
         // call.
         DrawableCompat.setTint(background, ContextCompat.getColor(context, color))
