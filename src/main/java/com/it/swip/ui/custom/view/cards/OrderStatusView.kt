@@ -19,6 +19,7 @@ import app.order2.OrderStatus
 import com.it.swip.R
 import com.saltedfishcaptain.library.ShadowLayout
 import order.OrderType
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -249,7 +250,7 @@ class OrderStatusView @JvmOverloads constructor(
         val outputFormatter = SimpleDateFormat("dd.MM", Locale.getDefault())
 
         // Парсинг времени из строки
-        val startDate: Date = inputFormatter.parse(dateString) ?: return ""
+        val startDate: Date = inputFormatter.parse(dateString, ParsePosition(0)) ?: return ""
 
         val startDateStr = outputFormatter.format(startDate)
 
@@ -265,7 +266,7 @@ class OrderStatusView @JvmOverloads constructor(
         val inputFormatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.getDefault())
 
         // Парсинг времени начала
-        val startDate: Date = inputFormatter.parse(startTime) ?: return ""
+        val startDate: Date = inputFormatter.parse(startTime, ParsePosition(0)) ?: return ""
 
         // Парсинг конечного времени (startTime + minutes)
         val endTimeString = addMinutes(startTime, minutes)
