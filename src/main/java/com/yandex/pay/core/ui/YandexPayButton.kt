@@ -316,7 +316,10 @@ public class YandexPayButton @JvmOverloads constructor(
             post {
                 warnMinWidth()
             }
-            super.onMeasure(minWidth, heightMeasureSpec)
+            super.onMeasure(
+                View.MeasureSpec.makeMeasureSpec(minWidth, View.MeasureSpec.EXACTLY),
+                heightMeasureSpec,
+            )
             return
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
