@@ -74,7 +74,7 @@ class LauncherViewModel : ViewModel() {
 
             override fun onFailure(call: Call<Map<String, Int>>, error: Throwable) {
                 LogManager.instance.log("getMinVersion onFailure error $error")
-                if (call.isCanceled || isFinishing) return
+                if (call.isCanceled || activity.isFinishing) return
 
                 if (error is IOException) {
                     (activity as LauncherActivity).onFailureResponseWithCallback(call, error) { retryCall(call, this) }
@@ -144,7 +144,7 @@ class LauncherViewModel : ViewModel() {
             }
 
             private fun retryCall(call: Call<AuthResponse>, callback: Callback<AuthResponse>) {
-                call.clone().enqueue(callback)
+                authCall = call.clone().also { it.enqueue(callback) }
             }
         })
     }
