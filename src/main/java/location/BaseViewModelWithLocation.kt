@@ -31,7 +31,7 @@ abstract class BaseViewModelWithLocation(private val userLocationLiveData: LiveD
         }
     }
 
-    // При null берётся местоположение по умолчанию; после первого значения обновляются только координаты
+    // При null берётся местоположение по умолчанию; после первого значения сохранённое местоположение заменяется новым
     private fun updateLocation(location: Location?) {
         if(location == null) {
             userLocation = LocationController.getLastLocationOrDefault()
@@ -40,10 +40,9 @@ abstract class BaseViewModelWithLocation(private val userLocationLiveData: LiveD
             userLocation = location
             hasUserLocation = true
         } else {
-            // After the first fix the stored Location object is updated in place rather than
-            // replaced.
-            userLocation?.latitude = location.latitude
-            userLocation?.longitude = location.longitude
+            // After the first fix the stored Location object is replaced rather than
+            // updated in place.
+            userLocation = location
         }
 
     }
