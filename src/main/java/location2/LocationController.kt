@@ -5,6 +5,7 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.os.Build
+import android.os.Looper
 import androidx.annotation.RequiresApi
 import androidx.lifecycle.MutableLiveData
 import app.inject2.AppInfo
@@ -129,7 +130,10 @@ class LocationController(
     }
 
     fun postLocation(location: Location?) {
-        locationLiveData.postValue(location)
-        locationLiveData.setValue(location)
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            locationLiveData.setValue(location)
+        } else {
+            locationLiveData.postValue(location)
+        }
     }
 }
