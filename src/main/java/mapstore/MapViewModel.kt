@@ -490,8 +490,8 @@ class MapViewModel : ViewModel() {
     ) {
         Analytics.tag("devuser").log("getMerchantPickupLocation merchantId $merchantId")
         // The flag is cleared before the request starts, so later startGetData calls replay cached
-        // markers instead of asking again. A failed request is only logged and posts nothing, so
-        // that replay can find no value and show nothing.
+        // markers instead of asking again. A failed request is logged and sets the flag again, so
+        // a later startGetData asks once more.
         pickupNotStarted = false
         viewModelScope.launch(Dispatchers.IO) {
             try {
@@ -526,6 +526,7 @@ class MapViewModel : ViewModel() {
                 }
             } catch (e: Exception) {
                 LogManager.saveLog("getMerchantPickupLocation merchantId $merchantId lat: ${location?.latitude} lon: ${location?.longitude} error $e")
+                pickupNotStarted = true
             }
         }
     }
