@@ -150,7 +150,7 @@ private fun getCardTitleText(defaultPaymentCard: PaymentCard?): String {
         cardTitle += " ••••"
         // \D matches every non-digit, so replacing its matches leaves only the digits.
         val digitsOnlyRegex = Regex("\\D")
-        val cardNumbers = defaultPaymentCard?.cardNumberText?.replace(digitsOnlyRegex, "")
+        val cardNumbers = defaultPaymentCard?.cardNumberText?.replace(digitsOnlyRegex, "") ?: ""
         return String.format("%s %s", cardTitle, cardNumbers)
     } catch (th: Throwable) {
         val errorMsg = ArrayList<String>()
