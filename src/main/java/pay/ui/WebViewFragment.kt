@@ -59,17 +59,17 @@ internal class WebViewFragment : BaseFragment<WebPageViewModel>(R.layout.yandex_
         }
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         // The WebView is destroyed while the binding still references it. Nulling the binding
         // first would leave it undestroyed.
         binding?.yandexpayWebview?.destroy()
         binding = null
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        requireBinding.yandexpayWebview.saveState(outState)
+        binding?.yandexpayWebview?.saveState(outState)
     }
 
     /**
