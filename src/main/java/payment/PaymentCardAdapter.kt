@@ -68,6 +68,9 @@ class PaymentCardAdapter(private val chosenCard: PaymentCard?) :
         holder.checkbox.isChecked = card.idText == chosenCard?.idText
         holder.lockIcon.visibility = if (card.isBlockedCard) View.VISIBLE else View.GONE
         holder.itemView.setOnClickListener { if (!card.isBlockedCard) onCardClick?.invoke(card) }
-        holder.checkbox.setOnClickListener { holder.itemView.performClick() }
+        holder.checkbox.setOnClickListener {
+            if (card.isBlockedCard) holder.checkbox.isChecked = card.idText == chosenCard?.idText
+            holder.itemView.performClick()
+        }
     }
 }
