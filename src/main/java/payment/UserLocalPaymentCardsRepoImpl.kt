@@ -104,10 +104,10 @@ class UserLocalPaymentCardsRepoImpl(private val realmController: RealmController
 
     override suspend fun addCard(paymentCard: PaymentCard) {
 
-        // The reset runs in a launched coroutine and is not awaited, so this returns before stored
-        // bank cards lose their default flag.
+        // The reset runs in a launched coroutine and is awaited, so stored bank cards lose their
+        // default flag before the new default is set.
         if (hasCards())
-            resetDefaultForBankCards()
+            CoroutineScope(Dispatchers.IO).launch { realmController.resetDefaultForPaymentCards() }.join()
 
         // Every branch leaves at most one of the three settings true. The bank branch clears all
         // three, so getDefaultPaymentCard falls through to the stored default. Every card matches
