@@ -61,7 +61,7 @@ class MerchantPreOrderStoresPagingSource(
           nextKey = if (isLastPage) null else currentPage + 1
         )
       } else {
-        if (response.body()!!.pagination.pageCount <= 0) {
+        if (response.isSuccessful) {
           LoadResult.Error(IllegalStateException("pageCount is " + response.body()!!.pagination.pageCount))
         } else if (response.code() == 404) {
           LoadResult.Error(Exception("404"))
@@ -78,6 +78,6 @@ class MerchantPreOrderStoresPagingSource(
     val anchorPosition = state.anchorPosition ?: return null
     val page = state.closestPageToPosition(anchorPosition) ?: return null
 
-    return page.nextKey?.plus(1) ?: page.prevKey?.minus(1)
+    return page.nextKey?.minus(1) ?: page.prevKey?.plus(1)
   }
 }
