@@ -27,6 +27,7 @@ import com.it.swip.model.TelemetronState
 import com.it.swip.model.response.OrderResponse
 import com.it.swip.ui.activity.order_activity.OrderActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -44,6 +45,9 @@ class QrScannerViewModel : ViewModel() {
     private var orderCall: Call<OrderResponse>? = null
     private var orderStatusCall: Call<OrderResponse>? = null
     private var selfServiceCall: Call<Void>? = null
+
+    private var orderRequestJob: Job? = null
+    private var orderStatusJob: Job? = null
 
     private var orderResponse: OrderResponse? = null
 
@@ -195,7 +199,7 @@ class QrScannerViewModel : ViewModel() {
      * call is in flight.
      */
     private fun requestOrderDeferred(activity: BaseActivity, sessionCode: String?) {
-        viewModelScope.launch {
+        orderRequestJob = viewModelScope.launch {
             delay(1000)
 
             orderCall?.cancel()
@@ -301,7 +305,7 @@ class QrScannerViewModel : ViewModel() {
      */
     internal fun requestOrderStatus(orderId: String?, activity: BaseActivity, sessionCode: String?) {
         if (orderId != null) {
-            viewModelScope.launch {
+            orderStatusJob = viewModelScope.launch {
                 delay(1000)
 
                 orderStatusCall?.cancel()
@@ -356,6 +360,9 @@ class QrScannerViewModel : ViewModel() {
             // so programmatic dismissal does not call finishProcessing.
             discountFragment?.setOnDismissListener {
                 discountFragment = null
+                orderStatusJob?.cancel()
+                orderStatusCall?.cancel()
+                orderStatusCall = null
                 finishProcessing()
             }
 
@@ -502,6 +509,8 @@ class QrScannerViewModel : ViewModel() {
     private fun cancelTelemetron(sessionCode: String?) {
         // The stop request is not awaited; its result is only logged on failure.
         stopVending(sessionCode)
+
+        orderRequestJob?.cancel()
 
         if (orderCall != null) {
             orderCall?.cancel()
