@@ -231,6 +231,6 @@ class UserAddressesBottomSheet : BaseNetworkBottomSheetFragment<List<UserAddress
             }
         }
         // Runs even when the view is gone, so the listener hears of every error.
-        dataLoadListener?.onError(ErrorType.NULLABLE_DATA)
+        dataLoadListener?.onError(errorType)
     }
 }
