@@ -26,6 +26,8 @@ fun View.slideFadeIn(duration: Long = 500, onEnd: (() -> Unit)? = null) {
     }
     animator.addListener(object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
+            translationY = 0f
+            alpha = 1f
             onEnd?.invoke()
         }
     })
