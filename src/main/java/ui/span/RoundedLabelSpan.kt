@@ -28,7 +28,10 @@ class RoundedLabelSpan(context: Context) : ReplacementSpan() {
         end: Int,
         fm: Paint.FontMetricsInt?
     ): Int {
-        val width = measureRange(paint, text, start, end)
+        val measurePaint = Paint(paint)
+        measurePaint.setTextSize(textSize.toFloat())
+        measurePaint.setTypeface(Typeface.DEFAULT_BOLD)
+        val width = measureRange(measurePaint, text, start, end) + 2 * horizontalPadding
         return Math.round(width)
     }
 
