@@ -138,9 +138,9 @@ internal class BottomSheetMerchantStoresMap {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
                     // Dragging counts as collapsed, so scroll and header handling pause mid-drag;
-                    // half-expanded keeps the previous flag.
+                    // settling at expanded or half-expanded resumes them.
                     STATE_DRAGGING, STATE_COLLAPSED -> setSheetCollapsed(true)
-                    STATE_EXPANDED -> setSheetCollapsed(false)
+                    STATE_EXPANDED, STATE_HALF_EXPANDED -> setSheetCollapsed(false)
                     else -> Unit
                 }
             }
