@@ -45,7 +45,9 @@ class LoyaltyManagementUseCase(
     override fun reset() {
         loyaltyCardsCall?.cancel()
         detailsCall?.cancel()
-        offerCall?.cancel()
+        synchronized(this) {
+            offerCall?.cancel()
+        }
         promoCodeCall?.cancel()
     }
 
@@ -63,16 +65,18 @@ class LoyaltyManagementUseCase(
         // The request is created inside a coroutine on the IO dispatcher, and enqueue then hands
         // it to Retrofit's own executor.
         CoroutineScope(Dispatchers.IO).launch {
-            offerCall = ApiClient.endpoint.getOffer(merchantId)
-            offerCall?.enqueue(
-                ActivateCardOfferCallback(
-                    navigateToWelvoLin,
-                    merchantId,
-                    this@LoyaltyManagementUseCase,
-                    position,
-                    callback
+            synchronized(this@LoyaltyManagementUseCase) {
+                offerCall = ApiClient.endpoint.getOffer(merchantId)
+                offerCall?.enqueue(
+                    ActivateCardOfferCallback(
+                        navigateToWelvoLin,
+                        merchantId,
+                        this@LoyaltyManagementUseCase,
+                        position,
+                        callback
+                    )
                 )
-            )
+            }
         }
     }
 
