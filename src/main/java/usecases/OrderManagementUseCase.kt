@@ -14,6 +14,7 @@ import com.it.swip.log.LogManager
 import com.it.swip.model.SingleEventLiveData
 import com.it.swip.model.response.OrderDetails
 import com.it.swip.model.response.OrderResponse
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -175,7 +176,7 @@ class OrderManagementUseCase(private val orderRepo: PreOrderApi) : OrdersView {
      * are appended to the existing list, delivery before pickup.
      */
     override suspend fun getOrderTypes() {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO).launch(CoroutineExceptionHandler { _, e -> LogManager.e("getOrderTypes error $e") }) {
             val orderTypesResponse = orderRepo.getOrderTypes()
             // On an error code, or a success with a null body, the list stays as it was and
             // refreshOrders is not called.
