@@ -9,6 +9,8 @@ import app.request2.PasswordChangeRequest
 import com.it.swip.log.LogManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import presenters.MoneyDataView
 import retrofit2.Call
@@ -18,9 +20,13 @@ import retrofit2.Response
 class PinUseCase : MoneyDataView {
 
     private var resetPinCall: Call<Void>? = null
+    private var resetPinJob: Job? = null
 
     override fun clearData() {
-        resetPinCall?.cancel()
+        synchronized(this) {
+            resetPinJob?.cancel()
+            resetPinCall?.cancel()
+        }
     }
 
     override fun loadMoneyData(responseMoneyDataModels: (MoneyResponseModel) -> Unit) {
@@ -33,19 +39,22 @@ class PinUseCase : MoneyDataView {
     }
 
     private fun resetPinCode(responseMoneyDataModels: (MoneyResponseModel) -> Unit) {
-        // The call is stored so clearData can cancel it.
-        CoroutineScope(Dispatchers.IO).launch {
+        // The job and the call are stored so clearData can cancel them.
+        resetPinJob = CoroutineScope(Dispatchers.IO).launch {
             val nickname = AppSettings.getNickname()
             // When encoding gives null, an empty pin is sent.
             val pin: String = AppInfo.encode(nickname) ?: ""
 
-            resetPinCall = ApiClient.endpoint.updatePinCode(PasswordChangeRequest(pin))
-            resetPinCall?.enqueue(
-                ResetPinCodeCallback(
-                    pin,
-                    responseMoneyDataModels
+            synchronized(this@PinUseCase) {
+                if (!isActive) return@launch
+                resetPinCall = ApiClient.endpoint.updatePinCode(PasswordChangeRequest(pin))
+                resetPinCall?.enqueue(
+                    ResetPinCodeCallback(
+                        pin,
+                        responseMoneyDataModels
+                    )
                 )
-            )
+            }
         }
     }
 
