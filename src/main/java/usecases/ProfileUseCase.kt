@@ -7,6 +7,7 @@ import app.network.ApiClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import presenters.AuthView
 
 class ProfileUseCase : AuthView {
@@ -16,13 +17,15 @@ class ProfileUseCase : AuthView {
 
     override fun checkAuthorization(navToAuth: () -> Unit) {
         ApiClient.endpoint.deleteProfile().enqueue(EmptyCallback())
-        // The wipe runs in a background coroutine, so navToAuth is invoked before the database and
+        // The wipe runs in a background coroutine, and navToAuth is invoked once the database and
         // settings are cleared.
         CoroutineScope(Dispatchers.IO).launch {
             RealmController.getInstance().clearAll()
             AppSettings.clear()
+            withContext(Dispatchers.Main) {
+                navToAuth.invoke()
+            }
         }
-        navToAuth.invoke()
     }
 
     override fun setAuthorized(state: Boolean) {
