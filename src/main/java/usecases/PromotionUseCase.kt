@@ -19,6 +19,7 @@ import com.it.swip.model.SmartBanner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import presenters.LocationPromosView
 import retrofit2.Call
 import retrofit2.Callback
@@ -97,10 +98,12 @@ class PromotionUseCase(private val authTokenManage: AuthTokenProvider) : Locatio
                         // calls skip the request until the flag is set again.
                         AppSettings.setBackupEnabled(false)
                         val map = response.body()
-                        // Saving runs in a separate coroutine, so success is invoked before the
-                        // programs are stored.
-                        CoroutineScope(Dispatchers.IO).launch { RealmController.getInstance().saveUnviewedPrograms(map) }
-                        success.invoke()
+                        // Saving runs in a separate coroutine; success is invoked on the main
+                        // thread once the programs are stored.
+                        CoroutineScope(Dispatchers.IO).launch {
+                            RealmController.getInstance().saveUnviewedPrograms(map)
+                            withContext(Dispatchers.Main) { success.invoke() }
+                        }
                     } else {
                         authTokenManage.handleUnSuccessResult(response.code(), page, onSuccess = {
                             loadPromoBanners(page + 1, success, uiCallback)
@@ -126,8 +129,12 @@ class PromotionUseCase(private val authTokenManage: AuthTokenProvider) : Locatio
                 smartBannersCall = ApiClient.endpoint.getSmartBannersList(location.latitude, location.longitude)
                 smartBannersCall?.enqueue(object : Callback<List<SmartBanner>> {
                     override fun onResponse(call: Call<List<SmartBanner>>, response: Response<List<SmartBanner>>) {
-                        // A non-success response invokes neither success nor uiCallback.
+                        // A non-success response is reported through uiCallback.
                         if (response.isSuccessful) success.invoke(response.body())
+                        else {
+                            uiCallback.showMessage("")
+                            uiCallback.onDeliveryModel(MoneyResponseModel(response))
+                        }
                     }
 
                     override fun onFailure(call: Call<List<SmartBanner>>, t: Throwable) {
