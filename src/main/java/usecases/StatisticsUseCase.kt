@@ -89,19 +89,20 @@ class StatisticsUseCaseImpl(
 
                 override fun onResponse(call: Call<OrderTypesResponse>, response: Response<OrderTypesResponse>) {
                     if (response.isSuccessful) {
-                        statsWithOrderTypes = LoyaltyStats(
+                        val stats = LoyaltyStats(
                             month,
                             response.body()
                         )
+                        statsWithOrderTypes = stats
                         // Saving runs in its own coroutine, so setVisible is called without
                         // waiting for the database write.
                         CoroutineScope(Dispatchers.IO).launch {
                             RealmController.getInstance().saveStatistic(
-                                statsWithOrderTypes
+                                stats
                             )
                         }
                         uiCallback.setVisible(true)
-                    } else authTokenManage.handleUnSuccessResult(response.code(), 0,
+                    } else authTokenManage.handleUnSuccessResult(response.code(), retryCount,
                         onSuccess = { getStatsAndOrderTypes(retryCount + 1, uiCallback) }) {
                         uiCallback.showMessage("")
                         uiCallback.onDeliveryModel(MoneyResponseModel(response))
