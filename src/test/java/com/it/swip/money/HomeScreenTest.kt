@@ -16,6 +16,7 @@ import androidx.core.view.GravityCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
+import app.adapter.OrderStatusAdapter
 import app.network.ApiClient
 import backend.BackendServer
 import app.db.AppSettings
@@ -148,6 +149,25 @@ class HomeScreenTest {
         // still bring it back until the next one).
         StandInUser.await("the order removed") { home.orderManageViewModel.selectedOrderId.value == order.id }
         assertTrue(server.requests().contains("POST /dt-orders/active/${order.id}/actions/hide -> 200"))
+    }
+
+    /** J14: once an order is taken off the list, the card of the order after it still opens its own order. */
+    @Test
+    fun aCardAfterARemovedOrderOpensItsOwnOrder() {
+        signIn("79002340015")
+        StandInUser.placePickupOrder()
+        StandInUser.placePickupOrder()
+        val home = openHome()
+        StandInUser.await("the orders") { home.items(R.id.list) == 2 }
+        val list = home.requireViewById<RecyclerView>(R.id.list)
+        val orders = (list.adapter as OrderStatusAdapter).orders.map { it.id }
+        list.scrollToPosition(1)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        val card = list.findViewHolderForAdapterPosition(1)!!.itemView
+        home.binding.ordersList.removeOrder(orders[0]!!)
+        card.performClick()
+        StandInUser.await("the order's details") { server.requests().contains("GET /dt-orders/${orders[1]} -> 200") }
     }
 
     /** J17: a wrong promo code from the drawer shows the server's error, the right one its program. */
