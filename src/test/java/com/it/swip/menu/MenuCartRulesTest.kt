@@ -86,6 +86,19 @@ class MenuCartRulesTest {
     }
 
     @Test
+    fun oneLessWithNothingCachedLocallyStillTakesOneOff() = runBlocking {
+        val api = CartRemoteDataSource(ApiClient.preOrderEndpoint)
+        val fetch = FetchMenuWithCartUseCase(MerchantRepo(ApiClient.preOrderEndpoint), api)
+        fetch.syncMenuData(MerchantMenuData("m-coffee", "s-coffee-arbat", OrderType.PICKUP), { _, _, _ -> }, {})
+        assertTrue(CartUseCaseImpl(api, InMemoryCartStore()).changeItemQuantity(fetch.basketId, line(21, 211, 2), 2).await().isSuccess)
+
+        // a cart use case whose store has cached no line yet: one croissant less still reaches the cart
+        val cart = CartUseCaseImpl(api, InMemoryCartStore())
+        assertTrue(cart.changeItemQuantity(fetch.basketId, line(21, 211, 2), -1).await().isSuccess)
+        assertEquals(1, cart.getCartLive().await().items!!.single().quantity)
+    }
+
+    @Test
     fun anUnknownStoreGivesAFailedMenuAndNoCart() = runBlocking {
         val fetch = FetchMenuWithCartUseCase(MerchantRepo(ApiClient.preOrderEndpoint), CartRemoteDataSource(ApiClient.preOrderEndpoint))
         fetch.syncMenuData(MerchantMenuData("m-coffee", "s-none", OrderType.PICKUP), { _, _, _ -> }, {})
