@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.CoroutineWorker
@@ -16,6 +17,7 @@ import androidx.work.impl.utils.WorkForegroundUpdater
 import androidx.work.impl.utils.WorkProgressUpdater
 import app.binding.OrderDetailsBottomSheetBinding
 import app.device.PreferenceStore
+import app.display.TimerTickReceiver
 import app.display.AppHelper
 import app.ui.sheets.OrderDetailsBottomSheet
 import app.ui.sheets.TimePickerSheetFragment
@@ -79,6 +81,21 @@ class PaymentCountdownTest {
 
     private inline fun <reified T : Fragment> MerchantMenuActivity.sheet(): T? =
         supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.view != null }
+
+    @Test
+    fun aScreenBackFromTheBackgroundTakesEachTickOnce() {
+        val watched = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val watcher = TimerTickReceiver().apply { setActivity(watched.get()); observeLifecycle(watched.get().lifecycle) }
+        watched.pause().stop().restart().start().resume()
+        val context = RuntimeEnvironment.getApplication()
+        context.sendBroadcast(Intent("com.it.swip.timer_tick_intent").putExtra("com.it.swip.timer_tick_data_key", 1000L))
+        context.sendBroadcast(Intent("com.it.swip.timer_tick_intent").putExtra("com.it.swip.timer_finish_data_key", true))
+        shadowOf(Looper.getMainLooper()).idle()
+        val state = watcher.state.value?.state
+        watched.pause().stop().destroy()
+        // the end of the countdown stops the timer, with no second start from a doubled tick
+        assertEquals(TimerTickReceiver.TimerState.STOPPED, state)
+    }
 
     @Test
     fun theCountdownTicksAndTheOrderTimesOut() {
