@@ -82,7 +82,7 @@ public class PurchasesPagerAdapter extends PagerAdapter {
 
       // The URL is the endpoint followed by the id. The image is set as the view's background, not
       // its source.
-      Glide.with(App.Companion.getAppContext()).applyDefaultRequestOptions(request).load(ApiClient.INSTANCE.getEndpoint() + id).into(
+      Glide.with(App.Companion.getAppContext()).load(ApiClient.INSTANCE.getEndpoint() + id).apply(request).into(
           new EmptyDrawableTarget() {
             @Override public void onResourceReady(Drawable drawable,
                                                   @Nullable Transition<? super Drawable> transition2) {
