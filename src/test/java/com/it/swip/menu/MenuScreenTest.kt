@@ -261,4 +261,17 @@ class MenuScreenTest {
         // J52: the sheet closes and the menu scrolls to the category, bringing its products into view.
         await("the pastries in view") { "Croissant" in texts(list) && !sheet!!.isAdded }
     }
+
+    /** A product row bound again, as the menu does on each cart or state change, keeps one spacing between its tags. */
+    @Test
+    fun aProductRowBoundAgainKeepsOneSpacingForItsTags() {
+        val list = openMenu("79031000005").binding!!.productsRv
+        await("the cappuccino row") { list.rowWith("Cappuccino") != null }
+        repeat(2) {
+            list.adapter!!.notifyDataSetChanged()
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, 1080, 4000)
+        }
+        assertEquals(1, list.rowWith("Cappuccino")!!.findViewById<RecyclerView>(R.id.tag_items)!!.itemDecorationCount)
+    }
 }
