@@ -129,6 +129,7 @@ class StoreAddressesBottomSheetFragment : BaseNetworkBottomSheetFragment<List<St
             is NoNetworkException -> {
                 errorInclude.errorTitle.text = getString(R.string.no_connection)
                 errorInclude.error.text = getString(R.string.no_connection_advice)
+                errorInclude.supportButton.visibility = View.GONE
             }
             else -> {
                 errorInclude.errorTitle.text = getString(R.string.title_something_went_wrong)
