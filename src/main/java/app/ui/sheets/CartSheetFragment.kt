@@ -290,11 +290,12 @@ class CartSheetFragment(isDelivery: Boolean, currency: Currency,
         binding.loader.visibility = View.GONE
         binding.errorMessageInclude.container.visibility = View.VISIBLE
 
-        // This return skips the support button, so the support button is shown only for errors
+        // This branch hides the support button, so the support button is shown only for errors
         // other than NoNetworkException.
         if(t is NoNetworkException) {
             binding.errorMessageInclude.errorTitle.text = getString(R.string.no_connection)
             binding.errorMessageInclude.error.text = getString(R.string.no_connection_advice)
+            binding.errorMessageInclude.supportButton.visibility = View.GONE
             return
         }
         binding.errorMessageInclude.errorTitle.text = getString(R.string.title_something_went_wrong)
