@@ -486,7 +486,7 @@ class MerchantViewModel(
                 // Every non-digit is stripped and "+" is added back. For example, "+7 (900)
                 // 123-45-67" becomes "tel:+79001234567".
                 val phoneFormatted = storeDetails?.phone?.replace("\\D".toRegex(), "")
-                dialIntent.data = Uri.parse("tel:+$phoneFormatted")
+                dialIntent.data = Uri.parse("tel:" + phoneFormatted?.let { "+$it" }.orEmpty())
                 activity.startActivity(dialIntent)
             }
 
