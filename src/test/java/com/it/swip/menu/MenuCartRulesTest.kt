@@ -1,5 +1,6 @@
 package com.it.swip.menu
 
+import app.cart.model.ConditionsModel
 import app.cart.model.NewCardItem
 import app.cart.model.ModifiersModel
 import app.cart4.CartRemoteDataSource
@@ -13,6 +14,7 @@ import merchantmenu.MerchantMenuExtraData
 import order.GeoPoint
 import order.Order2
 import app.network.ApiClient
+import app.network.NetworkModule
 import backend.BackendStandIn
 import com.it.swip.news.StandInUser
 import kotlinx.coroutines.runBlocking
@@ -130,5 +132,13 @@ class MenuCartRulesTest {
         val held = server.preOrders.orders.values.single { it.comment == "by the window" }
         assertEquals("s-coffee-arbat", held.storeId)
         assertTrue(held.pickupTime!!.startsWith("${slot.date}T${slot.time}"))
+    }
+
+    @Test
+    fun aCartWhoseStoreStateIsNullKeepsItsTotals() {
+        val conditions = NetworkModule.createGson().fromJson(
+            """{"totalQuantity":2,"storeState":null,"totalPrice":180.0}""", ConditionsModel::class.java)
+        assertEquals(2, conditions.totalQuantity)
+        assertEquals(180.0, conditions.totalPrice!!, 0.001)
     }
 }
