@@ -64,8 +64,9 @@ class MerchantLoyaltyCardView(
             setSegment(loyaltyCard.segment)
 
             // The next percentage is shown only when it is positive and above the current one,
-            // e.g. 5 vs 3 shows and 3 vs 3 hides.
-            if (loyaltyCard.nextPct > 0 && loyaltyCard.nextPct > loyaltyCard.currentPct) {
+            // e.g. 5 vs 3 shows and 3 vs 3 hides, and the next segment is not reached yet.
+            val nextReached = loyaltyCard.upgradeStats?.let { it.hasNextSegment() && it.isNextSegmentReached } == true
+            if (loyaltyCard.nextPct > 0 && loyaltyCard.nextPct > loyaltyCard.currentPct && !nextReached) {
                 setFutureLoyalty(loyaltyCard.nextPct)
             } else {
                 hideFutureLoyalty()
