@@ -69,6 +69,24 @@ class SupportTest {
     }
 
     @Test
+    fun aScreenshotPickedWhileTheFormIsRecreatedFillsTheTappedSlot() {
+        val server = StandInUser.register("79006660009")
+        val screen = Robolectric.buildActivity(SupportActivity::class.java, openSupport().intent).setup()
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "turned.png")
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        screen.get().binding().screenshot2.performClick()
+        val picker = shadowOf(screen.get()).nextStartedActivityForResult
+        val uploads = server.support.uploadCount()
+        // the screen turns while the gallery is open, and the picture comes back to the new form
+        screen.recreate()
+        val support = screen.get()
+        support.activityResultRegistry.dispatchResult(picker.requestCode, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        await("the upload") { server.support.uploadCount() > uploads }
+        StandInUser.settle()
+        assertEquals(support.getString(R.string.support_remove_screenshot), support.binding().screenshot2.text.toString())
+    }
+
+    @Test
     fun emptyTextOrBadEmailIsRefusedByTheForm() {
         val server = StandInUser.register("79006660002")
         val support = openSupport()
