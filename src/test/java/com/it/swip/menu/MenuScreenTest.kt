@@ -19,10 +19,12 @@ import app.ui.sheets.TimePickerSheetFragment
 import com.it.swip.R
 import com.it.swip.news.StandInUser
 import com.it.swip.ui.activity.merchant_menu_activity.MerchantMenuActivity
+import com.it.swip.ui.custom.view.buttons.LoaderButtonView
 import com.it.swip.model.response.OrderResponse
 import com.it.swip.ui.activity.order_activity.OrderActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -157,6 +159,16 @@ class MenuScreenTest {
         // J54: checkout of a pickup "now" places the order at the stand-in and opens the order check.
         val order = checkout(activity, cart) {}
         assertEquals(560.0, order.total, 0.001)
+    }
+
+    /** J51: the product card's order button, turned off while it loads, stays off once loading ends. */
+    @Test
+    fun anOrderButtonTurnedOffWhileLoadingStaysOffAfterwards() {
+        val button = LoaderButtonView(RuntimeEnvironment.getApplication(), null)
+        button.setLoading(true)
+        button.isEnabled = false
+        button.setLoading(false)
+        assertFalse(button.isEnabled)
     }
 
     /** The cart sheet's "order": the order details sheet, [details] done on it, then the order placed and the order check it opens. */
