@@ -84,7 +84,7 @@ class LauncherViewModel : ViewModel() {
             }
 
             private fun retryCall(call: Call<Map<String, Int>>, callback: Callback<Map<String, Int>>) {
-                call.clone().enqueue(callback)
+                minVersionCall = call.clone().also { it.enqueue(callback) }
             }
 
             private fun openMarketPage(activity: Activity) {
@@ -229,7 +229,7 @@ class LauncherViewModel : ViewModel() {
             }
 
             private fun retryCall(call: Call<ProfileResponse>, callback: Callback<ProfileResponse>) {
-                call.clone().enqueue(callback)
+                profileCall = call.clone().also { it.enqueue(callback) }
             }
         })
     }
@@ -272,7 +272,7 @@ class LauncherViewModel : ViewModel() {
             }
 
             private fun retryCall(call: Call<AuthResponse>, callback: Callback<AuthResponse>) {
-                call.clone().enqueue(callback)
+                authCall = call.clone().also { it.enqueue(callback) }
             }
         })
     }
