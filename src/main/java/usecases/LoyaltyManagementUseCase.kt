@@ -43,9 +43,9 @@ class LoyaltyManagementUseCase(
      * calls that were overwritten keep running.
      */
     override fun reset() {
-        loyaltyCardsCall?.cancel()
-        detailsCall?.cancel()
         synchronized(this) {
+            loyaltyCardsCall?.cancel()
+            detailsCall?.cancel()
             offerCall?.cancel()
         }
         promoCodeCall?.cancel()
@@ -85,14 +85,16 @@ class LoyaltyManagementUseCase(
         // launches have no handler.
         val coroutineExceptionHandler = LoyaltyCardsExceptionHandler()
         CoroutineScope(Dispatchers.IO).launch(coroutineExceptionHandler) {
-            loyaltyCardsCall = ApiClient.endpoint.getMerchantLoyaltyCards()
-            loyaltyCardsCall?.enqueue(
-                MerchantLoyaltyCardsCallback(
-                    this@LoyaltyManagementUseCase,
-                    callback,
-                    position
+            synchronized(this@LoyaltyManagementUseCase) {
+                loyaltyCardsCall = ApiClient.endpoint.getMerchantLoyaltyCards()
+                loyaltyCardsCall?.enqueue(
+                    MerchantLoyaltyCardsCallback(
+                        this@LoyaltyManagementUseCase,
+                        callback,
+                        position
+                    )
                 )
-            )
+            }
         }
     }
 
@@ -119,16 +121,18 @@ class LoyaltyManagementUseCase(
         callback: OrderTypesCallback
     ) {
         CoroutineScope(Dispatchers.IO).launch {
-            detailsCall = ApiClient.endpoint.getLoyaltyProgramDetails(promoBanner.programId)
-            detailsCall?.enqueue(
-                LoyaltyProgramDetailsCallback(
-                    showLoyaltyConditionDetailsBS,
-                    promoBanner,
-                    this@LoyaltyManagementUseCase,
-                    position,
-                    callback
+            synchronized(this@LoyaltyManagementUseCase) {
+                detailsCall = ApiClient.endpoint.getLoyaltyProgramDetails(promoBanner.programId)
+                detailsCall?.enqueue(
+                    LoyaltyProgramDetailsCallback(
+                        showLoyaltyConditionDetailsBS,
+                        promoBanner,
+                        this@LoyaltyManagementUseCase,
+                        position,
+                        callback
+                    )
                 )
-            )
+            }
         }
     }
 
@@ -172,17 +176,19 @@ class LoyaltyManagementUseCase(
         CoroutineScope(Dispatchers.IO).launch {
             // This shares offerCall with navigateToActivateCard, so whichever of the two started
             // last is the one reset cancels.
-            offerCall = ApiClient.endpoint.getOffer(merchantId)
-            offerCall?.enqueue(
-                ActivateReferralOfferCallback(
-                    navigateToWelvoLin,
-                    merchantId,
-                    referrerId,
-                    this@LoyaltyManagementUseCase,
-                    position,
-                    callback
+            synchronized(this@LoyaltyManagementUseCase) {
+                offerCall = ApiClient.endpoint.getOffer(merchantId)
+                offerCall?.enqueue(
+                    ActivateReferralOfferCallback(
+                        navigateToWelvoLin,
+                        merchantId,
+                        referrerId,
+                        this@LoyaltyManagementUseCase,
+                        position,
+                        callback
+                    )
                 )
-            )
+            }
         }
     }
 
