@@ -1,19 +1,25 @@
 package com.it.swip.discount
 
 import android.content.Intent
+import android.location.Location
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.DialogFragment
+import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import androidx.recyclerview.widget.RecyclerView
 import app.hints.UserAddress
 import app.merchant.viewmodel.DeliveryMerchantsFragment
 import app.network.ApiClient
+import app.order2.MerchantsStoresModel
 import com.it.swip.R
 import com.it.swip.news.StandInUser
 import com.it.swip.ui.activity.discount_container.DiscountContainerActivity
 import com.it.swip.ui.activity.merchant_menu_activity.MerchantMenuActivity
 import kotlinx.coroutines.runBlocking
+import order.OrderType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,6 +28,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import preorder.merchant.MerchantPreOrderStoresPagingSource
+import preorder.merchant.MerchantRepo
 import user.UserRepo
 
 /**
@@ -124,5 +132,13 @@ class DeliveryMerchantsTest {
         StandInUser.await("the edit dialog closed") { dialog("bottomSheetEditAddressFragmentDialog") == null }
         assertTrue(runBlocking { repo.fetchUserAddresses("m-coffee") }.body()!!.isEmpty())
         assertEquals(1, addresses.adapter!!.itemCount)
+    }
+
+    /** A refresh of the merchants list reloads the page in view, here page 2 between keys 1 and 3. */
+    @Test
+    fun aRefreshReloadsThePageInView() {
+        val source = MerchantPreOrderStoresPagingSource(MerchantRepo(ApiClient.preOrderEndpoint), OrderType.DELIVERY, null, Location(""), null)
+        val page = PagingSource.LoadResult.Page(listOf(MerchantsStoresModel("m-coffee")), prevKey = 1, nextKey = 3)
+        assertEquals(2, source.getRefreshKey(PagingState(listOf(page), 0, PagingConfig(20), 0)))
     }
 }
