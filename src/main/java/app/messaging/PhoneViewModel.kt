@@ -164,7 +164,9 @@ class PhoneViewModel : ViewModel() {
                         }
                     }
                 }
-                errorFragment.dismiss()
+                withContext(Dispatchers.Main) {
+                    errorFragment.dismiss()
+                }
             } catch (ex: Exception) {
                 LogManager.logError("changeFragmentTitle error $ex")
             }
