@@ -219,11 +219,12 @@ class UserAddressesBottomSheet : BaseNetworkBottomSheetFragment<List<UserAddress
             setContentVisibility(View.GONE)
             val errorMessageInclude = binding!!.errorMessageInclude
             errorMessageInclude.container.visibility = View.VISIBLE
-            // No-network errors get the connection advice. Every other error also reveals the
-            // support button.
+            // No-network errors get the connection advice and hide the support button. Every other
+            // error reveals it.
             if (t is NoNetworkException) {
                 errorMessageInclude.errorTitle.setText(getString(R.string.no_connection))
                 errorMessageInclude.error.setText(getString(R.string.no_connection_advice))
+                errorMessageInclude.supportButton.visibility = View.GONE
             } else {
                 errorMessageInclude.errorTitle.setText(getString(R.string.title_something_went_wrong))
                 errorMessageInclude.error.text = getString(R.string.notification_oh_no)
