@@ -175,7 +175,7 @@ class OrderStatusView @JvmOverloads constructor(
 
     private fun setOrderStatusColor(@ColorRes colorRes: Int) {
         DrawableCompat.setTint(
-            viewBinding.orderStatus.background,
+            viewBinding.orderStatus.background.mutate(),
             ContextCompat.getColor(
                 context,
                 colorRes
