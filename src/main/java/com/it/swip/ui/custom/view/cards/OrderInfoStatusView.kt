@@ -15,6 +15,7 @@ import app.order2.OrderStatus
 import com.it.swip.R
 import com.it.swip.model.money_activity_models.FulfillmentInfo
 import com.saltedfishcaptain.library.ShadowLayout
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -72,7 +73,7 @@ class OrderInfoStatusView(context: Context, attr: AttributeSet) : ShadowLayout(c
         val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.getDefault())
         // Calendar carries minutes over into the next day, e.g. 23:30 plus 90 minutes gives 01:00
         // the following day. The output keeps minute precision only.
-        val startDate = inputFormat.parse(startTime) ?: return startTime
+        val startDate = inputFormat.parse(startTime, ParsePosition(0)) ?: return startTime
         val calendar = Calendar.getInstance().apply {
             time = startDate
             add(Calendar.MINUTE, durationMinutes)
@@ -85,7 +86,7 @@ class OrderInfoStatusView(context: Context, attr: AttributeSet) : ShadowLayout(c
         val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
         val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.getDefault())
 
-        val startDate = inputFormat.parse(startTime) ?: return ""
+        val startDate = inputFormat.parse(startTime, ParsePosition(0)) ?: return ""
         // The end time round-trips through text, so it matches the start at minute precision.
         val endDate = inputFormat.parse(computeEndTime(startTime, durationMinutes)) ?: return ""
 
