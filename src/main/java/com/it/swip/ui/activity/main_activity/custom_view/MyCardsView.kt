@@ -184,6 +184,7 @@ class MyCardsView @JvmOverloads constructor(
                 pageMargin = ViewHelper.dpToPx(context, -20)
                 adapter = this@MyCardsView.adapter
 
+                clearOnPageChangeListeners()
                 addOnPageChangeListener(
                     PageChangeListener(
                         loyaltyCards = loyaltyCards,
