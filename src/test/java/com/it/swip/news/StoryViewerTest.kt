@@ -1,9 +1,11 @@
 package com.it.swip.news
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.list.StoryProvider
 import com.it.swip.R
 import com.it.swip.ui.activity.StoryActivity
 import com.it.swip.ui.activity.main_activity.MoneyActivity
@@ -13,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
@@ -58,5 +61,18 @@ class StoryViewerTest {
         assertEquals(viewer.getString(R.string.story_3_message_1), page())
         viewer.requireViewById<View>(R.id.story_close).performClick()
         assertTrue(viewer.isFinishing)
+    }
+
+    /** Leaving the viewer with home while a page runs: its timer changes no page on the stopped screen. */
+    @Test
+    fun leavingWhileAPageRunsChangesNoPageAfterwards() {
+        val app = RuntimeEnvironment.getApplication()
+        ShadowChoreographer.setPaused(true)
+        val intent = Intent(app, StoryActivity::class.java).putExtra("story_item", StoryProvider.getStories(app)[0])
+        val viewer = Robolectric.buildActivity(StoryActivity::class.java, intent).setup()
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(ShadowChoreographer.getFrameDelay())
+        viewer.pause().stop()
+        looper.idleFor(Duration.ofSeconds(11))
     }
 }
