@@ -11,6 +11,7 @@ import com.it.swip.news.StandInUser
 import com.it.swip.ui.activity.SmartBannersListActivity
 import com.it.swip.ui.activity.merchant_activity.MerchantActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,5 +47,16 @@ class BannersListTest {
         assertEquals(MerchantActivity::class.java.name, started.component!!.className)
         assertEquals("m-bakery", started.getStringExtra("id"))
         assertEquals("s-bakery-pokrovka", started.getStringExtra("storeId"))
+    }
+
+    /** A rotation keeps the handed-over list on the recreated screen. */
+    @Test
+    fun theListStaysAfterARotation() {
+        val server = StandInUser.register("79005570002")
+        StandInUser.payAtTill(server, "m-bakery", "s-bakery-pokrovka", mapOf(31L to 1))
+        ShopCache.getInstance().setStations(ApiClient.endpoint.getSmartBannersLongPeriodList(55.7558, 37.6173).execute().body())
+        val screen = Robolectric.buildActivity(SmartBannersListActivity::class.java).setup().recreate()
+        assertFalse(screen.get().isFinishing)
+        assertEquals(1, screen.get().requireViewById<RecyclerView>(R.id.stores_rv).adapter!!.itemCount)
     }
 }
