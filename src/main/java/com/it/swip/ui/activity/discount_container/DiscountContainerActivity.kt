@@ -373,11 +373,13 @@ class DiscountContainerActivity : BaseBottomBarActivity() {
         when (requestCode) {
             400 -> {
                 // An empty permissions array counts as denial, and the short-circuit means
-                // grantResults is not read in that case.
+                // grantResults is not read in that case. A grant starts location updates.
                 if (permissions.isEmpty() ||
                     grantResults[0] != PackageManager.PERMISSION_GRANTED
                 ) {
                     locationHelper?.refreshLocation()
+                } else {
+                    locationHelper?.startUpdates(this)
                 }
             }
         }
