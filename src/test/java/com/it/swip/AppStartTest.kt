@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import timber.log.Timber
 
-/** J01: the application object and the start-up work only it does. */
+/** The application object and the start-up work only it does. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     @Test

@@ -33,9 +33,9 @@ import preorder.merchant.MerchantRepo
 import user.UserRepo
 
 /**
- * J47: the offers container started for delivery shows the stand-in's delivery merchants; a
+ * The offers container started for delivery shows the stand-in's delivery merchants; a
  * merchant tapped offers the user's addresses, and one the stand-in delivers to opens the menu for
- * delivery there, as does one added through the sheet (J58); an address deleted through the
+ * delivery there, as does one added through the sheet; an address deleted through the
  * sheet's edit dialog leaves the sheet's list.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -86,7 +86,7 @@ class DeliveryMerchantsTest {
         chooseFirstAndOpenTheMenu(activity, addresses)
     }
 
-    /** J58: with no address yet, one added through the sheet and chosen opens the menu as a listed one does. */
+    /** With no address yet, one added through the sheet and chosen opens the menu as a listed one does. */
     @Test
     fun anAddressAddedInTheSheetAndChosenOpensTheMenu() {
         val (activity, addresses) = addressSheet("79016660003", withAddress = false)

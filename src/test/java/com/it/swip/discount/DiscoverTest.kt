@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J46: the offers container's default tab lists the stand-in's categories with their stores near
+ * The offers container's default tab lists the stand-in's categories with their stores near
  * the location the run sets, and its search finds a store by name and is cleared again.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J45: the offers container routes as its callers ask: the bottom bar's Offers shows the discover
+ * The offers container routes as its callers ask: the bottom bar's Offers shows the discover
  * tab; the home screen's pickup tile opens the menu of the store it is locked to, or without a
  * locked merchant the pickup merchant chooser, and the container closes.
  */

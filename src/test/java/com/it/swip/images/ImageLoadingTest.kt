@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class ImageLoadingTest {
 
-    /** J76: Glide takes the app's module, so a merchant's logo under uploads/ comes through the app's OkHttp loader. */
+    /** Glide takes the app's module, so a merchant's logo under uploads/ comes through the app's OkHttp loader. */
     @Test
     fun aLogoLoadsThroughTheAppsOkHttpLoader() {
         BackendStandIn.start()

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J57: the "you bought" banners, handed over in ShopCache as the offers tab hands them, list the
+ * The "you bought" banners, handed over in ShopCache as the offers tab hands them, list the
  * merchant the user paid an order at, and a banner opens that merchant's card.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -31,7 +31,7 @@ import com.it.swip.model.dto.ui_states.UIState
 import java.time.Duration
 
 /**
- * J58: the address form against the backend stand-in, joined to the app's UserRepo the way the
+ * The address form against the backend stand-in, joined to the app's UserRepo the way the
  * merchant screen joins it: a suggestion picked from the search is saved and listed, edited, and
  * deleted once the confirmation is accepted.
  */

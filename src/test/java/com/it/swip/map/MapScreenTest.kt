@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J55: the offers tab's map card opens the map with all the stand-in's stores as markers; the
+ * The offers tab's map card opens the map with all the stand-in's stores as markers; the
  * offers screen locked to a merchant opens the map of that merchant, which shows its stores as
  * markers and lists them nearest first with their distance from the location the run sets, and a
  * store opens the merchant's menu for pickup there.

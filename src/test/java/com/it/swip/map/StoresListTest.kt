@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J56: a category's store list, opened as the category rows open it, pages through the stand-in's
+ * A category's store list, opened as the category rows open it, pages through the stand-in's
  * stores of that category (20 a page) and a store opens its merchant card.
  */
 @RunWith(RobolectricTestRunner::class)

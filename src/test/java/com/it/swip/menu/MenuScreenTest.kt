@@ -37,13 +37,13 @@ import java.time.Duration
 import java.time.LocalDate
 
 /**
- * J50, J51 and J53 on the menu screen as the app opens it for a store, against the backend
+ * The menu screen as the app opens it for a store, against the backend
  * stand-in: the menu shows its categories, a large cappuccino with oat milk goes into the cart
  * through the product card, the cart sheet shows the line and its total, a quantity lowered or
- * raised there changes the total, and checkout (J54) places the order and opens the order check; a line taken
+ * raised there changes the total, and checkout places the order and opens the order check; a line taken
  * to 0 in the sheet leaves it, and a cart emptied there leaves nothing to order. At the bakery the list's own counter fills the cart, a scheduled
  * pickup with a comment is placed, and leaving the menu asks before the cart is cleared; the category
- * sheet (J52) scrolls the menu to a category.
+ * sheet scrolls the menu to a category.
  */
 @RunWith(RobolectricTestRunner::class)
 class MenuScreenTest {
@@ -149,19 +149,19 @@ class MenuScreenTest {
         val cart = cartWithLargeCappuccinos("79015550001", 2)
         val activity = screen!!.get()
 
-        // J53: one less of the line halves the total the sheet shows.
+        // One less of the line halves the total the sheet shows.
         cart.line().findViewById<View>(R.id.minus_container)!!.performClick()
         await("the halved total") { "280 ₽" in texts(cart.requireView()) && "560 ₽" !in texts(cart.requireView()) }
         // one more of it doubles the total again
         cart.line().findViewById<View>(R.id.plus_container)!!.performClick()
         await("the doubled total") { "560 ₽" in texts(cart.requireView()) }
 
-        // J54: checkout of a pickup "now" places the order at the stand-in and opens the order check.
+        // Checkout of a pickup "now" places the order at the stand-in and opens the order check.
         val order = checkout(activity, cart) {}
         assertEquals(560.0, order.total, 0.001)
     }
 
-    /** J51: the product card's order button, turned off while it loads, stays off once loading ends. */
+    /** The product card's order button, turned off while it loads, stays off once loading ends. */
     @Test
     fun anOrderButtonTurnedOffWhileLoadingStaysOffAfterwards() {
         val button = LoaderButtonView(RuntimeEnvironment.getApplication(), null)
@@ -197,7 +197,7 @@ class MenuScreenTest {
         val lines = cart.requireView().findViewById<ViewGroup>(R.id.purchase_list)!!
         val line = { name: String -> (0 until lines.childCount).map { lines.getChildAt(it) }.firstOrNull { row -> texts(row).any { it.startsWith(name) } } }
 
-        // J53: a line taken down to 0 leaves the sheet, and the total drops
+        // A line taken down to 0 leaves the sheet, and the total drops
         line("Baguette")!!.findViewById<View>(R.id.minus_container)!!.performClick()
         await("the baguette gone from the sheet") { line("Baguette") == null && "150 ₽" in texts(cart.requireView()) }
         // the last line taken to 0 empties the cart: the sheet closes and the cart button goes
@@ -208,14 +208,14 @@ class MenuScreenTest {
 
     @Test
     fun theListsCounterAddsToTheLineAndAScheduledPickupWithACommentIsPlaced() {
-        // J50: a product of one size is counted in the list itself; one more adds to its line.
+        // A product of one size is counted in the list itself; one more adds to its line.
         val activity = openBakeryWithABaguette("79031000001")
         val list = activity.binding!!.productsRv
         list.raise("Baguette")
         StandInUser.settle(700)
         val cart = openCart(activity, "180 ₽")
 
-        // J54: a pickup time chosen from the stand-in's slots and a comment go with the order.
+        // A pickup time chosen from the stand-in's slots and a comment go with the order.
         val order = checkout(activity, cart) { details ->
             details.findViewById<View>(R.id.pickup_order_time_row)!!.performClick()
             var picker: TimePickerSheetFragment? = null
@@ -247,7 +247,7 @@ class MenuScreenTest {
         await("the baguette in the cart") { "90 ₽" in texts(activity.binding!!.cartButton) }
         val basket = activity.viewModel.currentOrder.merchantId!!
 
-        // J50: back asks first; the screen stays until the user aborts, which clears the cart.
+        // Back asks first; the screen stays until the user aborts, which clears the cart.
         activity.onBackPressedDispatcher.onBackPressed()
         var prompt: AlertBottomSheetDialogFragment? = null
         await("the abort prompt") { prompt = activity.supportFragmentManager.findFragmentByTag("error_fragment_tag") as AlertBottomSheetDialogFragment?; prompt?.view != null }
@@ -270,7 +270,7 @@ class MenuScreenTest {
         await("the categories") { categories.rowWith("Pastries") != null }
         assertTrue(categories.rowWith("Coffee") != null && "Croissant" !in texts(list))
         categories.rowWith("Pastries")!!.performClick()
-        // J52: the sheet closes and the menu scrolls to the category, bringing its products into view.
+        // The sheet closes and the menu scrolls to the category, bringing its products into view.
         await("the pastries in view") { "Croissant" in texts(list) && !sheet!!.isAdded }
     }
 

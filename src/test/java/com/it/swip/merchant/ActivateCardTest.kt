@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J31: the user-details form that activates a merchant's loyalty card, started with the intent
+ * The user-details form that activates a merchant's loyalty card, started with the intent
  * the merchant screen builds from the offer, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

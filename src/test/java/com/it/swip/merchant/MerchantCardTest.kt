@@ -24,10 +24,9 @@ import preorder.merchant.MerchantRepo
 import user.UserRepo
 
 /**
- * J34 and J32 through the merchant screen's view model (as MerchantActivity makes it for a store)
- * against the backend stand-in: a loyalty condition's details with its product categories, and
- * removing the loyalty card through its options after confirmation. MerchantActivity itself is
- * still left out of the build.
+ * The merchant screen's view model (as MerchantActivity makes it for a store) against the backend
+ * stand-in: a loyalty condition's details with its product categories, and removing the loyalty
+ * card through its options after confirmation.
  */
 @RunWith(RobolectricTestRunner::class)
 class MerchantCardTest {

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J49 (with J34 through the screen): the merchant screen opened from a merchant's and a store's
+ * The merchant screen opened from a merchant's and a store's
  * id, as the home screen, the store lists and the news open it, shows that store of the stand-in's
  * catalogue and its loyalty conditions, new ones marked on the first visit only; a tapped
  * condition opens its details.

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * J48: the pickup merchant chooser lists the stand-in's pickup merchants, narrows them by a typed
+ * The pickup merchant chooser lists the stand-in's pickup merchants, narrows them by a typed
  * name, and a merchant without a single store opens the offers container locked to it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -52,7 +52,7 @@ import promo.model.ActivatePromoCodeRequest
 import referral.ReferralRelationshipRequest
 
 /**
- * The home screen (J13-J30) built under Robolectric for a signed-in user against the backend
+ * The home screen built under Robolectric for a signed-in user against the backend
  * stand-in, driven through its own views.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -102,7 +102,7 @@ class HomeScreenTest {
     /** Lets the throttled buttons take another tap. */
     private fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-    /** J13: statistics, loyalty cards, promo banners, active orders, order types, stories; pulling reloads. */
+    /** Statistics, loyalty cards, promo banners, active orders, order types, stories; pulling reloads. */
     @Test
     fun homeShowsTheStandInsDataAndPullToRefreshReloadsIt() {
         signIn("79002340001")
@@ -123,7 +123,7 @@ class HomeScreenTest {
         StandInUser.await("the reloaded cards") { home.pages(R.id.loyalty_cards_pager) == 2 }
     }
 
-    /** J14: an order's card opens its check; its actions call the venue and remove a finished order. */
+    /** An order's card opens its check; its actions call the venue and remove a finished order. */
     @Test
     fun anActiveOrdersActionsCallTheVenueAndRemoveAFinishedOrder() {
         signIn("79002340002")
@@ -151,7 +151,7 @@ class HomeScreenTest {
         assertTrue(server.requests().contains("POST /dt-orders/active/${order.id}/actions/hide -> 200"))
     }
 
-    /** J14: once an order is taken off the list, the card of the order after it still opens its own order. */
+    /** Once an order is taken off the list, the card of the order after it still opens its own order. */
     @Test
     fun aCardAfterARemovedOrderOpensItsOwnOrder() {
         signIn("79002340015")
@@ -170,7 +170,7 @@ class HomeScreenTest {
         StandInUser.await("the order's details") { server.requests().contains("GET /dt-orders/${orders[1]} -> 200") }
     }
 
-    /** J17: a wrong promo code from the drawer shows the server's error, the right one its program. */
+    /** A wrong promo code from the drawer shows the server's error, the right one its program. */
     @Test
     fun promoCodeFromTheDrawerShowsTheServersErrorThenActivates() {
         signIn("79002340003")
@@ -191,7 +191,7 @@ class HomeScreenTest {
         assertNull(home.supportFragmentManager.findFragmentByTag("TextFieldBottomSheet"))
     }
 
-    /** J18, J19: deleting the account from the support sheet returns to the phone screen. */
+    /** Deleting the account from the support sheet returns to the phone screen. */
     @Test
     fun deletingTheAccountFromTheSupportSheetReturnsToThePhoneScreen() {
         signIn("79002340004")
@@ -203,7 +203,7 @@ class HomeScreenTest {
         StandInUser.await("the account deleted") { server.accounts.user("79002340004") == null }
     }
 
-    /** J20: the drawer shows the phone and the default payment method; its items open their screens. */
+    /** The drawer shows the phone and the default payment method; its items open their screens. */
     @Test
     fun drawerShowsThePhoneAndPaymentMethodAndOpensItsScreens() {
         signIn("79002340006")
@@ -229,7 +229,7 @@ class HomeScreenTest {
     }
 
     /**
-     * J16: a friend's first order (award), a full stamp card (certificate) and a new level, all in
+     * A friend's first order (award), a full stamp card (certificate) and a new level, all in
      * one load, show their sheets once; confirming the award opens the referrer dashboard.
      */
     @Test
@@ -263,7 +263,7 @@ class HomeScreenTest {
         assertEquals(1, ShadowDialog.getShownDialogs().filterIsInstance<RewardSheet>().size)
     }
 
-    /** J24: a card's segment conditions button opens the sheet with the next level and what it takes. */
+    /** A card's segment conditions button opens the sheet with the next level and what it takes. */
     @Test
     fun segmentConditionsButtonShowsTheNextLevel() {
         signIn("79034000001")
@@ -277,7 +277,7 @@ class HomeScreenTest {
         assertTrue(sheet.isShowing)
     }
 
-    /** J30: the bottom bar's Scan opens the scanner, Offers the offers screen; Home stays. */
+    /** The bottom bar's Scan opens the scanner, Offers the offers screen; Home stays. */
     @Test
     fun bottomBarOpensTheScannerAndOffers() {
         signIn("79002340007")
@@ -291,7 +291,7 @@ class HomeScreenTest {
         assertFalse(home.isFinishing)
     }
 
-    /** J15: rating a finished order from its actions sends the stars and shows the thanks sheet. */
+    /** Rating a finished order from its actions sends the stars and shows the thanks sheet. */
     @Test
     fun ratingAnOrderSendsTheStarsAndThanks() {
         signIn("79002340008")
@@ -310,7 +310,7 @@ class HomeScreenTest {
     }
 
     /**
-     * J21, J22, J25, J27, J28: a loyalty card, a promo banner (and its conditions), the pickup tile,
+     * A loyalty card, a promo banner (and its conditions), the pickup tile,
      * a story and a welcome banner open their screens.
      */
     @Test
@@ -333,7 +333,7 @@ class HomeScreenTest {
         assertEquals(NewsActivity::class.java.name, started().component!!.className)
     }
 
-    /** J33: a card's "stocks" row of a merchant with two stores lists them; a store opens its merchant. */
+    /** A card's "stocks" row of a merchant with two stores lists them; a store opens its merchant. */
     @Test
     fun stocksRowListsTheMerchantsStoresAndAStoreOpensItsMerchant() {
         signIn("79002340014")
@@ -346,7 +346,7 @@ class HomeScreenTest {
     }
 
     /**
-     * J23: with the location allowed at the launcher, the coffee shop nearby shows its banner, which
+     * With the location allowed at the launcher, the coffee shop nearby shows its banner, which
      * opens the shop; allowed only when the home screen asks, the banners load then.
      */
     @Test
@@ -370,7 +370,7 @@ class HomeScreenTest {
         StandInUser.await("the nearby banners") { asking.pages(R.id.pager) > 0 }
     }
 
-    /** J26: with the system's notifications off, the strip offers to turn them on and opens their settings. */
+    /** With the system's notifications off, the strip offers to turn them on and opens their settings. */
     @Test
     fun notificationStripOpensTheSettingsOfNotificationsWhenTheyAreOff() {
         signIn("79002340011")

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import java.util.Calendar
 
 /**
- * J63: the statistics screen lists this month's spending by category from the backend stand-in,
+ * The statistics screen lists this month's spending by category from the backend stand-in,
  * another month picked on the screen lists that month's, and a month without orders shows the empty state.
  */
 @RunWith(RobolectricTestRunner::class)

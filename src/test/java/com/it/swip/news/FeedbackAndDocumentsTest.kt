@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class FeedbackAndDocumentsTest {
 
-    /** J67: the order's rating screen sends its text as a complaint and hands the order id back. */
+    /** The order's rating screen sends its text as a complaint and hands the order id back. */
     @Test
     fun orderFeedbackReachesTheStandInAndReturnsTheOrder() {
         val server = StandInUser.register("79006660003")
@@ -46,7 +46,7 @@ class FeedbackAndDocumentsTest {
         assertEquals("order-1", shadowOf(screen).resultIntent.getStringExtra("orderId"))
     }
 
-    /** J68, J69: each line of the information screen opens its document with the stand-in's text. */
+    /** Each line of the information screen opens its document with the stand-in's text. */
     @Test
     fun eachDocumentOpensWithTheStandInsText() {
         StandInUser.register("79006660004")

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import promo.model.ActivatePromoCodeRequest
 
 /**
- * J61: a loyalty card's news row on the home screen opens its merchant's news with the stand-in's
+ * A loyalty card's news row on the home screen opens its merchant's news with the stand-in's
  * stories of that merchant (unread first, the highest display index on top), and the story on
  * screen is marked read at the stand-in.
  */
@@ -48,7 +48,7 @@ class NewsScreenTest {
         assertTrue(atStandIn.items!!.first { it.id == 502L }.read == true)
     }
 
-    /** J28, J61: a welcome banner opens its story alone, and the story's store button opens its merchant. */
+    /** A welcome banner opens its story alone, and the story's store button opens its merchant. */
     @Test
     fun aWelcomeBannersStoryOpensItsMerchant() {
         StandInUser.register("79012340102")

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J64: the referrer dashboard with the stand-in's stores creates a link for the chosen store at
+ * The referrer dashboard with the stand-in's stores creates a link for the chosen store at
  * the stand-in, hands its text to the share chooser and reports the share.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +51,7 @@ class ReferrerDashboardTest {
         StandInUser.await("the share reported") { ApiClient.endpoint.referralStores.execute().body()!!.stats.sharedLinks == 1 }
     }
 
-    /** J65: "how it works" opens the programme's conditions. */
+    /** "How it works" opens the programme's conditions. */
     @Test
     fun howItWorksOpensTheProgrammesConditions() {
         val activity = openDashboard("79012340302")

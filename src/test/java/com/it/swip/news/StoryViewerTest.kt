@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** J27, J62: the home screen's stories row opens the story viewer, whose pages follow each other by time and by taps on next and back, and which closes. */
+/** The home screen's stories row opens the story viewer, whose pages follow each other by time and by taps on next and back, and which closes. */
 @RunWith(RobolectricTestRunner::class)
 class StoryViewerTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J66: the support form, opened as the app opens it (BaseActivity.navigateToSupport). */
+/** The support form, opened as the app opens it (BaseActivity.navigateToSupport). */
 @RunWith(RobolectricTestRunner::class)
 class SupportTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J38-J42: the order check, started with the intent its callers build, against the backend
+ * The order check, started with the intent its callers build, against the backend
  * stand-in: a till's order the user scanned, and one placed through checkout.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -106,7 +106,7 @@ class OrderCheckTest {
         val (order, code) = scanned(mapOf(12L to 2))
         val check = openCheck(order, code)
 
-        // J40: "add card" in the sheet opens the card form; on return the card bound there is in the sheet
+        // "Add card" in the sheet opens the card form; on return the card bound there is in the sheet
         check.openPaymentSheet().findViewById<View>(R.id.add_card_item)!!.performClick()
         val formIntent = shadowOf(check).nextStartedActivityForResult.intent
         val form = Robolectric.buildActivity(AddCardActivity::class.java, formIntent).setup().get()

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * J44: the pay button shows the variant its size and the signed-in user's card and avatar call for.
+ * The pay button shows the variant its size and the signed-in user's card and avatar call for.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
- * J43: the pay sheet behind the caller's contract, against the pay service and sign-in stand-ins.
+ * The pay sheet behind the caller's contract, against the pay service and sign-in stand-ins.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

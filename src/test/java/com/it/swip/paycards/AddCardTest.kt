@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 
-/** J36, J37: adding a bank card from the payment methods screen, through the 3-D Secure page. */
+/** Adding a bank card from the payment methods screen, through the 3-D Secure page. */
 @RunWith(RobolectricTestRunner::class)
 class AddCardTest {
     private val server = BackendStandIn.start()

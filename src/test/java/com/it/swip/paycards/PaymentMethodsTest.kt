@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J35: the payment methods screen against the backend stand-in's cards. */
+/** The payment methods screen against the backend stand-in's cards. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentMethodsTest {
     private val server = BackendStandIn.start()

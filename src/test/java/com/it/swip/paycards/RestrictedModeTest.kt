@@ -13,7 +13,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
 /**
- * J35 in restricted mode: no "add card", and of the user's methods only the local ones are listed
+ * The payment methods screen in restricted mode: no "add card", and of the user's methods only the local ones are listed
  * (the shadow below makes this a sandbox of its own).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper
 import sbp.BankSelectorBottomSheet
 import sbp.SbpManager
 
-/** J42: the SBP bank chooser lists the banks of the SBP directory and opens the one picked. */
+/** The SBP bank chooser lists the banks of the SBP directory and opens the one picked. */
 @RunWith(RobolectricTestRunner::class)
 class SbpBankChooserTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import timber.log.Timber
 
-/** J75: the app's log file and the analytics events its screens send. */
+/** The app's log file and the analytics events its screens send. */
 @RunWith(RobolectricTestRunner::class)
 class LoggingTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -48,7 +48,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
- * J74: choosing a pickup time on the checkout sheet of a store without "pickup now" starts the
+ * Choosing a pickup time on the checkout sheet of a store without "pickup now" starts the
  * payment countdown worker; its ticks reach the sheet, and at its end the order times out.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J72: a push handed to the service the manifest registers for Firebase's messaging event; J73: the push token at start. */
+/** A push handed to the service the manifest registers for Firebase's messaging event; the push token at start. */
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -64,7 +64,7 @@ class PushNotificationTest {
     }
 
     /**
-     * J73: a debug build sends the device's push token at start. Play services, which hands out the
+     * A debug build sends the device's push token at start. Play services, which hands out the
      * token on a device, is not here: the token it gave earlier stands in Firebase's own token store.
      */
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J60, J29: the scanner with the camera allowed, its stand-in camera and detector (stubs/device)
+ * The scanner with the camera allowed, its stand-in camera and detector (stubs/device)
  * showing a code, against the backend stand-in: a store's code waits for the loyalty calculation,
  * then opens the order check (or the success sheet with points when the till took the payment);
  * a vending machine's code waits on its terminal; a self-service code binds the order and the

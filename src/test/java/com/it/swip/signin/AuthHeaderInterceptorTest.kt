@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J12: which token each request carries (the access token, the refresh token, or none). */
+/** Which token each request carries (the access token, the refresh token, or none). */
 @RunWith(RobolectricTestRunner::class)
 class AuthHeaderInterceptorTest {
 

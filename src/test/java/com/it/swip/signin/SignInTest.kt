@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Sign-in (J04-J12) against the backend stand-in, from the launcher's first screen on: the phone
+ * Sign-in against the backend stand-in, from the launcher's first screen on: the phone
  * screen, the code screen, the PIN screen, the payment-method screen after sign-up and the token
  * refresh behind every authorised request.
  */
@@ -52,11 +52,11 @@ class SignInTest {
     fun setUp() {
         server = BackendStandIn.start()
         AppSettings.clear()
-        // The launcher's location request (J02) is answered before the screens start.
+        // The launcher's location request is answered before the screens start.
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
     }
 
-    /** J04, J05, J11: a new number gets a code, the code signs the user up, then the payment choice. */
+    /** A new number gets a code, the code signs the user up, then the payment choice. */
     @Test
     fun newNumberGetsCodeAndSignsUp() {
         signUp("79004440001")
@@ -66,7 +66,7 @@ class SignInTest {
     }
 
     /**
-     * J05: a wrong code is shown under the field with the attempts left; the fifth is the last
+     * A wrong code is shown under the field with the attempts left; the fifth is the last
      * try and the right code is then refused. The code sent again after the wait is taken while
      * tries are left.
      */
@@ -92,7 +92,7 @@ class SignInTest {
         assertTrue(awaitNext(AfterRegistrationActivity::class.java).intent.getBooleanExtra("new_user", false))
     }
 
-    /** J04: an empty or short number keeps the button from sending; eleven digits enable it. */
+    /** An empty or short number keeps the button from sending; eleven digits enable it. */
     @Test
     fun shortNumberKeepsButtonFromSending() {
         val phone = startAtPhoneScreen()
@@ -108,7 +108,7 @@ class SignInTest {
         assertEquals(signUps, server.requests().count { it.startsWith("POST /v2/signups") })
     }
 
-    /** J07 (with J10 enablePin): the right PIN opens the home screen, the third wrong one the phone screen. */
+    /** The right PIN opens the home screen, the third wrong one the phone screen. */
     @Test
     fun pinLoginRightAndThirdWrong() {
         signUp("79004440004")
@@ -135,7 +135,7 @@ class SignInTest {
     }
 
     /**
-     * J08: a known number on a new device gets error 4 for the code screen's sign-in and is asked
+     * A known number on a new device gets error 4 for the code screen's sign-in and is asked
      * for its PIN (pinType=auth), where a wrong PIN is shown as such and the right one signs in; a
      * new number's PIN screen (pinType=reg) registers the PIN.
      */
@@ -167,7 +167,7 @@ class SignInTest {
         assertEquals("5678", server.accounts.user("79004440010")!!.password)
     }
 
-    /** J11: after sign-up, paying cash opts the user out and opens the home screen as a new user. */
+    /** After sign-up, paying cash opts the user out and opens the home screen as a new user. */
     @Test
     fun paymentChoiceCashOptsOut() {
         val after = signUp("79004440006")
@@ -176,7 +176,7 @@ class SignInTest {
         assertTrue(AppSettings.isOptOut())
     }
 
-    /** J11, J36: after sign-up, the card choice binds a card through the form, then the home screen says so. */
+    /** After sign-up, the card choice binds a card through the form, then the home screen says so. */
     @Test
     fun paymentChoiceCardAddsCardThenHome() {
         signUp("79035000001").requireViewById<View>(R.id.payment_card).performClick()
@@ -189,7 +189,7 @@ class SignInTest {
         assertEquals(1, server.payments.cardsOf(server.accounts.user("79035000001")!!.id).size)
     }
 
-    /** J06: the code screen in its STP mode sets the selfie-to-pay PIN. */
+    /** The code screen in its STP mode sets the selfie-to-pay PIN. */
     @Test
     fun stpCodeIsSet() {
         signUp("79004440007")
@@ -202,7 +202,7 @@ class SignInTest {
     }
 
     /**
-     * J09: "forgot PIN" asks for a reset code and opens the code screen in its reset mode; the code
+     * "Forgot PIN" asks for a reset code and opens the code screen in its reset mode; the code
      * signs the user in without the old PIN.
      */
     @Test
@@ -223,7 +223,7 @@ class SignInTest {
         assertNotEquals("1234", server.accounts.user("79004440008")!!.password)
     }
 
-    /** J12: a request with an expired access token is refreshed once and then answered. */
+    /** A request with an expired access token is refreshed once and then answered. */
     @Test
     fun expiredAccessTokenIsRefreshedOnce() {
         signUp("79004440005")

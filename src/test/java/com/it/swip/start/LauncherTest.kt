@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J01-J03: the launcher's location request, version gate, auto-login and kept deep link. */
+/** The launcher's location request, version gate, auto-login and kept deep link. */
 @RunWith(RobolectricTestRunner::class)
 class LauncherTest {
     private lateinit var server: BackendServer
@@ -49,7 +49,7 @@ class LauncherTest {
         server.catalogue.minimumVersions["ANDROID"] = 370
     }
 
-    /** J01, J02: a new user is asked for location; refused, the app still goes on to the phone screen. */
+    /** A new user is asked for location; refused, the app still goes on to the phone screen. */
     @Test
     fun newUserRefusingLocationGetsPhoneScreen() {
         val launcher = launch(Intent(app, LauncherActivity::class.java))
@@ -62,7 +62,7 @@ class LauncherTest {
         assertTrue(server.requests().any { it.startsWith("GET /version") })
     }
 
-    /** J02: above the app's version the server's minimum shows the update dialog and nothing else. */
+    /** Above the app's version the server's minimum shows the update dialog and nothing else. */
     @Test
     fun outdatedAppShowsUpdateDialog() {
         server.catalogue.minimumVersions["ANDROID"] = 400
@@ -72,7 +72,7 @@ class LauncherTest {
         assertNull(shadowOf(app).peekNextStartedActivity())
     }
 
-    /** J02: a stored account whose PIN is its own (the default one is refused) opens the PIN screen. */
+    /** A stored account whose PIN is its own (the default one is refused) opens the PIN screen. */
     @Test
     fun storedAccountWithOwnPinOpensPinScreen() {
         StandInUser.register("79001120001")
@@ -86,7 +86,7 @@ class LauncherTest {
     }
 
     /**
-     * J03: the data of a VIEW intent (a friend's referral link) is kept for the home screen, which
+     * The data of a VIEW intent (a friend's referral link) is kept for the home screen, which
      * asks the stand-in for the relation, shows the invitation and drops the link.
      */
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J71: the delivery list's debug alert, once confirmed, switches debug mode on, and the debug
+ * The delivery list's debug alert, once confirmed, switches debug mode on, and the debug
  * settings made at the next start read it back.
  */
 @RunWith(RobolectricTestRunner::class)

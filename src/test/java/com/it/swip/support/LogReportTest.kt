@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** J70: five quick taps on the drawer's phone number, or before sign-in on the phone screen's icon, send the log file. */
+/** Five quick taps on the drawer's phone number, or before sign-in on the phone screen's icon, send the log file. */
 @RunWith(RobolectricTestRunner::class)
 class LogReportTest {
     @Test
