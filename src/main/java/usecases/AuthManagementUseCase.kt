@@ -56,7 +56,7 @@ class AuthManagementUseCase(
      */
     override fun setLoadAllDataCallback(loadAllData: () -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
-            if (!authTokenManage.isTokenValid) {
+            if (!authTokenManage.isTokenExpired) {
                 loadAllData()
                 fetchUserOrders()
             } else {
@@ -71,13 +71,13 @@ class AuthManagementUseCase(
     }
 
     /**
-     * Polling restarts only when the token is not valid or the refresh succeeds. Pending does
+     * Polling restarts only when the token has not expired or the refresh succeeds. Pending does
      * nothing, and Failure is only logged.
      */
     override fun setLoadOnResumeCallback(loadOnResumeData: () -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
-            val isValid = authTokenManage.isTokenValid
-            if (!isValid) {
+            val isExpired = authTokenManage.isTokenExpired
+            if (!isExpired) {
                 clearAll()
                 loadOnResumeData()
             } else {

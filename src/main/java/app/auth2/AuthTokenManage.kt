@@ -33,7 +33,7 @@ class AuthTokenManage: AuthTokenProvider {
 	 * An empty stored token gives false without parsing; isExpired(10) applies ten seconds of
 	 * leeway.
 	 */
-	override val isTokenValid: Boolean get() {
+	override val isTokenExpired: Boolean get() {
 		val token = AppSettings.getUserId()
 		
 		if (token.isEmpty()) return false

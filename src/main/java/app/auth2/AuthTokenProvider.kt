@@ -1,7 +1,7 @@
 package app.auth2
 
 interface AuthTokenProvider {
-	val isTokenValid: Boolean
+	val isTokenExpired: Boolean
 
 	suspend fun tryUpdateAccessTokenAsync(): AuthResult
 
