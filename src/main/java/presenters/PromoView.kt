@@ -9,9 +9,9 @@ import com.it.swip.model.PromoBanner
 import promo.model.PromoCodeProgram
 import points.SegmentConditionsResponse as SegmentConditionDetails
 interface PromoView {
-    val promosCount: Int
+    val selectedPromoIndex: Int
     /**
-     * Nullable, unlike promosCount, so a null list is a separate case from zero.
+     * Nullable, unlike selectedPromoIndex, so a null list is a separate case from zero.
      */
     val promoList: List<MerchantProgram>?
     fun selectPromo(position: Int)

@@ -34,7 +34,7 @@ class EventManagementUseCase(
     val merchantIdMap: MutableMap<String?, String> = HashMap()
 
     private val selectedIndex: Int
-        get() = loyaltyManagementUseCase.promosCount
+        get() = loyaltyManagementUseCase.selectedPromoIndex
 
     private val loyaltyItems: List<MerchantProgram?>?
         get() = loyaltyManagementUseCase.promoList

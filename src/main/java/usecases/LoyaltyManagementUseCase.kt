@@ -54,7 +54,7 @@ class LoyaltyManagementUseCase(
     /**
      * Returns the index last set by selectPromo, which is 0 until it is first called.
      */
-    override val promosCount get() = selectedIndex
+    override val selectedPromoIndex get() = selectedIndex
 
     override fun navigateToActivateCard(
         merchantId: String,
@@ -149,7 +149,7 @@ class LoyaltyManagementUseCase(
             // Uses the program at the index set by selectPromo. If cards has not loaded yet,
             // nothing is requested and neither callback nor hideBS runs. The index must be within
             // the bounds of cards, because List.get throws otherwise.
-            val merchantProgram = promoList?.get(promosCount)
+            val merchantProgram = promoList?.get(selectedPromoIndex)
             if (merchantProgram != null) {
                 // This call is not stored in a field, so reset cannot cancel it.
                 ApiClient.endpoint.getSegmentConditions(merchantProgram.merchantId)
