@@ -57,8 +57,8 @@ public class AnalyticsBridge {
                 for (BreadcrumbHandler listener2 : pendingListeners) {
                     subscriber.registerBreadcrumbHandler(listener2);
                 }
-                listener.setCrashlyticsListener(subscriber);
-                listener.setFallbackListener(eventProxy);
+                listener.setFallbackListener(subscriber);
+                listener.setCrashlyticsListener(eventProxy);
                 AnalyticsBridge.this.subscriber = subscriber;
                 AnalyticsBridge.this.eventProxy = eventProxy;
             }

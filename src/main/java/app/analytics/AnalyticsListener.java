@@ -59,12 +59,12 @@ class AnalyticsListener implements AnalyticsConnector.AnalyticsConnectorListener
         }
     }
 
-    public void setCrashlyticsListener(
-            AnalyticsEventReceiver crashlyticsListener) {
-        this.fallbackListener = crashlyticsListener;
+    public void setFallbackListener(
+            AnalyticsEventReceiver fallbackListener) {
+        this.fallbackListener = fallbackListener;
     }
 
-    public void setFallbackListener(AnalyticsEventReceiver fallbackListener) {
-        this.crashlyticsListener = fallbackListener;
+    public void setCrashlyticsListener(AnalyticsEventReceiver crashlyticsListener) {
+        this.crashlyticsListener = crashlyticsListener;
     }
 }
