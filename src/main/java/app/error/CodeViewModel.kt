@@ -254,7 +254,7 @@ class CodeViewModel : ViewModel() {
                                     R.string.error_sms_limit_repeat_request_title,
                                     timeout.toString()
                                 )
-                                errorFragment.changeTitle(title)
+                                errorFragment.changeMessage(title)
                             }
                         } catch (e: Exception) {
                             LogManager.log("changeTitleValue error $e")

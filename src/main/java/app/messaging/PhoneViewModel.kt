@@ -153,7 +153,7 @@ class PhoneViewModel : ViewModel() {
                     delay(1000)
                     withContext(Dispatchers.Main) {
                         try {
-                            errorFragment.changeTitle(
+                            errorFragment.changeMessage(
                                 context.getString(
                                     R.string.error_sms_limit_repeat_request_title,
                                     time.toString()

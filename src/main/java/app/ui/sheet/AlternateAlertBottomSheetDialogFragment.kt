@@ -164,7 +164,7 @@ class AlternateAlertBottomSheetDialogFragment : BottomSheetDialogFragment() {
         return mViewBinding.root
     }
 
-    fun changeTitle(newValue: String) {
+    fun changeMessage(newValue: String) {
         // messageText is assigned before the binding is touched. If this runs before onCreateView,
         // the lateinit access throws and is logged, and bindViews later shows the new text anyway.
         try {
