@@ -9,7 +9,7 @@ interface OrderStatusHolder {
     fun getStatus(): String
     fun setStatus(status: String)
     fun isActiveWorkStatus(): Boolean
-    fun setSearchQuery(subString: String)
+    fun appendStatus(subString: String)
     fun setPaymentState(status: WorkStateInfo?)
     fun getPaymentState(): WorkStateInfo?
     fun isWorkStatusOpenIn(): Boolean

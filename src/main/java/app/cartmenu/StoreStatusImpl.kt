@@ -46,7 +46,7 @@ class StoreStatusImpl(private val cartUseCase: CartState) : OrderStatusHolder {
         workStatus = status
     }
 
-    override fun setSearchQuery(subString: String) {
+    override fun appendStatus(subString: String) {
         // Appends to the current text; setStatus replaces everything appended so far.
         statusText = statusText.plus(subString)
     }

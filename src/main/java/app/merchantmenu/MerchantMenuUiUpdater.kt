@@ -95,7 +95,7 @@ object MerchantMenuUiUpdater {
             ContextCompat.getDrawable(this, R.drawable.ic_clock_20dp_red),
         )
 
-        viewModel.setSearchFilter(getString(workStatusSubStringId))
+        viewModel.appendWorkStatus(getString(workStatusSubStringId))
         binding?.timeText?.text = viewModel.workStatusText
 
         showFloatingView()

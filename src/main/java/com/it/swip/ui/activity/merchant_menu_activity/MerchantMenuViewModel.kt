@@ -219,8 +219,8 @@ class MerchantMenuViewModel(
         listState.isCardClickedAvailable = newState
     }
 
-    fun setSearchFilter(subString: String) {
-        workStatusUseCase.setSearchQuery(subString)
+    fun appendWorkStatus(subString: String) {
+        workStatusUseCase.appendStatus(subString)
     }
 
     fun setListRefreshing(newState: Boolean) {
