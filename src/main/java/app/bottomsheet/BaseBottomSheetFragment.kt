@@ -7,6 +7,7 @@ import android.view.WindowManager
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.viewbinding.ViewBinding
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -36,7 +37,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
             (resources.displayMetrics.heightPixels.toFloat() - offsetPx - getNavigationBarHeight().toFloat()).toInt()
         bottomSheetBehavior.maxHeight = sheetPeekHeight
         bottomSheetBehavior.peekHeight = sheetPeekHeight
-        bottomSheetBehavior.state = 4
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
     // From API 30 the root is padded from window insets, older versions resize through the soft input mode.

@@ -1,5 +1,6 @@
 package app.db
 
+import android.content.Context
 import android.net.Uri
 import androidx.core.content.edit
 import com.it.swip.App
@@ -40,7 +41,7 @@ object AppSettings {
     }
 
     private fun loadPreferences() {
-        val sp = App.getInstance().getSharedPreferences("user_preferences", 0)
+        val sp = App.getInstance().getSharedPreferences("user_preferences", Context.MODE_PRIVATE)
         firstRun = sp.getBoolean("k1", true)
         soundEnabled = sp.getBoolean("k5", true)
         adsDisabled = sp.getBoolean("k11", false)
@@ -66,14 +67,14 @@ object AppSettings {
     }
 
     private fun saveBoolean(key: String?, value: Boolean) {
-        val sp = App.getInstance().getSharedPreferences("user_preferences", 0)
+        val sp = App.getInstance().getSharedPreferences("user_preferences", Context.MODE_PRIVATE)
         // The androidx edit call applies by default, so the write to disk is asynchronous. The
         // in-memory field is already updated first.
         sp.edit { putBoolean(key, value) }
     }
 
     private fun saveString(key: String?, value: String?) {
-        val sp = App.getInstance().getSharedPreferences("user_preferences", 0)
+        val sp = App.getInstance().getSharedPreferences("user_preferences", Context.MODE_PRIVATE)
         sp.edit { putString(key, value) }
     }
 
@@ -223,10 +224,10 @@ object AppSettings {
     /**
      * Read from the file on every call. Returns "" when nothing is stored.
      */
-    fun getPin(): String = App.getInstance().getSharedPreferences("user_preferences", 0).getString("k18", "") ?: ""
+    fun getPin(): String = App.getInstance().getSharedPreferences("user_preferences", Context.MODE_PRIVATE).getString("k18", "") ?: ""
 
     fun readBoolean(key: String): Boolean {
-        return App.getInstance().getSharedPreferences("user_preferences", 0).getBoolean(key, false)
+        return App.getInstance().getSharedPreferences("user_preferences", Context.MODE_PRIVATE).getBoolean(key, false)
     }
 
     fun getNickname(): String = nickname
@@ -253,7 +254,7 @@ object AppSettings {
     fun getPhoneNumber(): String = phoneNumber
 
     fun clear() {
-        val sp = App.getInstance().getSharedPreferences("user_preferences", 0)
+        val sp = App.getInstance().getSharedPreferences("user_preferences", Context.MODE_PRIVATE)
         sp.edit { clear() }
         // Reloading after the wipe resets every loaded field to its default, for example firstRun
         // to true and status to entries[0].

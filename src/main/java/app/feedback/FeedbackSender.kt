@@ -130,7 +130,7 @@ class FeedbackSender : ViewModel() {
         try {
             // Below API 29 the MediaStore helper is used; newer versions decode from a read-only
             // descriptor that use() closes.
-            image = if (Build.VERSION.SDK_INT < 29) {
+            image = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 MediaStore.Images.Media.getBitmap(contentResolver, uri)
             } else {
                 val source: ParcelFileDescriptor? = contentResolver.openFileDescriptor(uri, "r")

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import app.binding.BottomSheetPromoActiveBinding
 import app.display.DateFormatter
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.it.swip.R
 import com.it.swip.model.SmartBannerType
@@ -16,7 +17,7 @@ class PromoBottomSheet(context: Context) : BottomSheetDialog(context) {
     private var onClick: (() -> Unit)? = null
 
     init {
-        behavior.state = 3
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
         binding?.let { setContentView(it.root) }
     }
 

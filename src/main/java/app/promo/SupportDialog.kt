@@ -157,7 +157,7 @@ class SupportDialog : TransparentBottomSheetFragment() {
         // false.
         fun isPackageInstalled(packageName: String, pm: PackageManager): Boolean {
             return try {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     pm.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0))
                 } else {
                     pm.getPackageInfo(packageName, 0)

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.it.swip.R;
 
@@ -21,7 +22,7 @@ public class InvitationSheet extends BottomSheetDialog {
 
     public InvitationSheet(androidx.appcompat.app.AppCompatActivity activity, String merchantName, String logoUrl) {
         super(activity, R.style.CustomBottomSheetDialogTheme);
-        getBehavior().setState(3);
+        getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         binding = BottomSheetDuplicatedInviteBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // logoUrl is appended verbatim to the uploads base URL. The 10 dp value is converted to

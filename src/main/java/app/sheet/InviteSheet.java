@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.it.swip.R;
 
@@ -24,7 +25,7 @@ public class InviteSheet extends BottomSheetDialog {
 
     public InviteSheet(androidx.appcompat.app.AppCompatActivity activity, String merchantName, String logoUrl, int bonusPoints) {
         super(activity, R.style.CustomBottomSheetDialogTheme);
-        getBehavior().setState(3);
+        getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         binding = BottomSheetInviteReceivedBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         binding.title.setText(activity.getString(R.string.received_invite_from, merchantName));

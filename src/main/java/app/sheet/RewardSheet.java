@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.it.swip.R;
 import com.it.swip.model.Event;
@@ -35,7 +36,7 @@ public class RewardSheet extends BottomSheetDialog {
 
     public RewardSheet(androidx.appcompat.app.AppCompatActivity activity, Event event) {
         super(activity, R.style.CustomBottomSheetDialogTheme);
-        getBehavior().setState(3);
+        getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         binding = AwardForInviteSheetBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // The extensions map must be non-null. "points" must be a Double or absent, or the cast

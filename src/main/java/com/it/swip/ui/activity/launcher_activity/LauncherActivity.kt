@@ -94,7 +94,7 @@ class LauncherActivity : BaseActivity() {
     WindowCompat.setDecorFitsSystemWindows(window, false)
     // insetsController exists only from API 30; older devices get the edge-to-edge decor but keep
     // their navigation bars.
-    if (Build.VERSION.SDK_INT >= 30) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
       val windowInsetsController = window.insetsController
       if (windowInsetsController != null) {
         windowInsetsController.hide(WindowInsets.Type.navigationBars())
