@@ -19,23 +19,23 @@ import app.config2.DebugViewModel;
 import app.config2.MoneyActivityViewModel;
 import app.config2.OrderManageViewModel;
 import app.ui.sheets.RateOrderBottomSheet;
-import app.welnolor.ErrorSheetsKtKt;
-import app.welnolor.FeedbackSuccessKtKt;
-import app.welnolor.MerchantResultKtKt;
+import app.welnolor.ErrorSheetsKt;
+import app.welnolor.FeedbackSuccessKt;
+import app.welnolor.MerchantResultKt;
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.JvmClassMappingKt;
 import location2.LocationController;
 import money.observers.MoneyViewModelObserverKt;
-import money.ui.DrawerBarExtKtKt;
+import money.ui.DrawerBarExtKt;
 import money.ui.MainActivityRefreshKt;
-import money.ui.MerchantDialogExtKtKt;
+import money.ui.MerchantDialogExtKt;
 import money.ui.MoneyActivityObserversKt;
 import money.ui.MoneySkeletonBinderKt;
 import money.ui.OrdersListKt;
 import money.ui.PromoBannerAnimationKt;
-import money.ui.RefreshExtKtKt;
+import money.ui.RefreshExtKt;
 import money.ui.SmartBannersKt;
 import storefinder.NearestStoreLauncher;
 
@@ -81,7 +81,7 @@ public class MoneyActivity extends InjectableMainActivity {
     public final ActivityResultLauncher<Intent> feedbackLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), result -> {
                 if (result.getResultCode() == Activity.RESULT_OK) {
-                    FeedbackSuccessKtKt.showFeedbackSuccess(this);
+                    FeedbackSuccessKt.showFeedbackSuccess(this);
                 }
             });
 
@@ -101,18 +101,18 @@ public class MoneyActivity extends InjectableMainActivity {
 
         setUpBottomMenu(binding.bottom, scannerLauncher);
         selectHomeTab();
-        DrawerBarExtKtKt.setupDrawer(this);
-        DrawerBarExtKtKt.updateNewsVisibility(this);
-        DrawerBarExtKtKt.updateDrawerMenuItems(this);
-        binding.profileBtn.getRoot().setOnClickListener(v -> DrawerBarExtKtKt.closeDrawerDirect(this));
-        binding.swipeLayout.setOnRefreshListener(() -> RefreshExtKtKt.onPullToRefresh(this));
+        DrawerBarExtKt.setupDrawer(this);
+        DrawerBarExtKt.updateNewsVisibility(this);
+        DrawerBarExtKt.updateDrawerMenuItems(this);
+        binding.profileBtn.getRoot().setOnClickListener(v -> DrawerBarExtKt.closeDrawerDirect(this));
+        binding.swipeLayout.setOnRefreshListener(() -> RefreshExtKt.onPullToRefresh(this));
 
         OrdersListKt.setOrderClickListener(this);
         MoneyActivityObserversKt.observe(this);
         MoneySkeletonBinderKt.observeSkeleton(this);
         getOrderManageViewModel().refreshOrders();
         binding.loyaltyCardsView.setOnClickListener(() -> {
-            MerchantDialogExtKtKt.showMerchantDialog(this);
+            MerchantDialogExtKt.showMerchantDialog(this);
             return Unit.INSTANCE;
         });
         MoneyViewModelObserverKt.bindViewModel(this);
@@ -131,7 +131,7 @@ public class MoneyActivity extends InjectableMainActivity {
         getViewModel().observePinChanges();
         // A kept referral link asks for its relation; the answer shows the invitation sheet.
         getViewModel().tryCreateRelation(0, (merchantId, referrerId, result) -> {
-            runOnUiThread(() -> MerchantResultKtKt.showMerchantResult(this, merchantId, referrerId, result));
+            runOnUiThread(() -> MerchantResultKt.showMerchantResult(this, merchantId, referrerId, result));
             return Unit.INSTANCE;
         });
     }
@@ -159,8 +159,8 @@ public class MoneyActivity extends InjectableMainActivity {
 
     @Override
     public void onBackPressed() {
-        if (DrawerBarExtKtKt.isDrawerOpen(this)) {
-            DrawerBarExtKtKt.closeDrawer(this);
+        if (DrawerBarExtKt.isDrawerOpen(this)) {
+            DrawerBarExtKt.closeDrawer(this);
         } else {
             super.onBackPressed();
         }
@@ -188,20 +188,20 @@ public class MoneyActivity extends InjectableMainActivity {
             return;
         }
         if ("success".equals(data.getStringExtra("result_key"))) {
-            ErrorSheetsKtKt.showSuccessSheet(this);
+            ErrorSheetsKt.showSuccessSheet(this);
         } else if (data.getIntExtra("error_code", -1) == -1) {
-            ErrorSheetsKtKt.showErrorSheet(this, () -> {
+            ErrorSheetsKt.showErrorSheet(this, () -> {
                 openScanner(scannerLauncher);
                 return Unit.INSTANCE;
             });
         } else {
-            ErrorSheetsKtKt.showHardErrorSheet(this);
+            ErrorSheetsKt.showHardErrorSheet(this);
         }
     }
 
     private void onCardsChanged(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
-            RefreshExtKtKt.onPullToRefresh(this);
+            RefreshExtKt.onPullToRefresh(this);
         }
     }
 
