@@ -10,7 +10,7 @@ import app.bottomsheet.TransparentBottomSheetFragment;
 
 public class ConfirmationSheet extends TransparentBottomSheetFragment {
 
-    private Callback2 callback;
+    private Callback callback;
 
     /**
      * Both buttons notify before dismissing; a null callback just closes the sheet.
@@ -28,7 +28,7 @@ public class ConfirmationSheet extends TransparentBottomSheetFragment {
         dismiss();
     }
 
-    public void setCallback(Callback2 callback) {
+    public void setCallback(Callback callback) {
         this.callback = callback;
     }
 
@@ -40,7 +40,7 @@ public class ConfirmationSheet extends TransparentBottomSheetFragment {
         return binding.getRoot();
     }
 
-    public interface Callback2 {
+    public interface Callback {
         void onConfirm();
 
         void onCancel();

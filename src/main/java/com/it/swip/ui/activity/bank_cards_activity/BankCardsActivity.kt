@@ -188,7 +188,7 @@ class BankCardsActivity : BaseActivity() {
                 // A new sheet is built for each tap. The card is deleted only on confirm, and
                 // cancel does nothing.
                 val bottomSheet = RemovePaymentCardBottomSheet()
-                bottomSheet.setCallback(object : RemovePaymentCardBottomSheet.Callback2 {
+                bottomSheet.setCallback(object : RemovePaymentCardBottomSheet.Callback {
                     override fun onConfirm() {
                         viewModel?.deletePaymentCard(paymentCard)
                     }
