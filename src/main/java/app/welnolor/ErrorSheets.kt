@@ -7,7 +7,7 @@ import app.promo.MessageBottomSheet
  * This is the recoverable error. Repeat runs onReload before its guard returns true. Close always
  * returns true, and the sheet is cancelable.
  */
-fun showErrorSheet(activity: MoneyActivity, onReload: Function0<Unit>) {
+fun showErrorSheet(activity: MoneyActivity, onReload: () -> Unit) {
     val sheet = MessageBottomSheet.create(
         com.it.swip.R.string.error_pickup_enter,
         com.it.swip.R.string.error_pickup_enter_message,
