@@ -75,12 +75,12 @@ internal fun MoneyActivity.openPromoBanner(promoBanner: PromoBanner) {
 	    }
 
 /**
- * With permission, the banner opens at once with noLocation. Without it, the last location is
+ * Without permission, the banner opens at once with noLocation. With it, the last location is
  * requested and null falls back to noLocation. A null locationController means the banner is not
  * opened.
  */
 private fun MoneyActivity.openPromoBannerWithLocation(promoBanner: PromoBanner) {
-    if (hasLocationPermission()) {
+    if (lacksLocationPermission()) {
         showPromoBanner(promoBanner, LocationController.getLastLocationOrDefault())
         return
     }

@@ -35,7 +35,7 @@ private fun MoneyActivity.buildSmartBannerList(banners: List<SmartBanner>) {
 }
 
 // True when neither fine nor coarse location permission is granted
-fun MoneyActivity.hasLocationPermission(): Boolean {
+fun MoneyActivity.lacksLocationPermission(): Boolean {
     return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
             ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
 }
@@ -117,7 +117,7 @@ fun MoneyActivity.startLocationUpdates() {
 fun MoneyActivity.refreshSmartBanners() {
     // Without either permission, banners load for the default location first. The last-location
     // callback below may then load them again.
-    if (hasLocationPermission()) {
+    if (lacksLocationPermission()) {
         loadBannersForLocation(LocationController.getLastLocationOrDefault())
     }
     getLocationController()?.requestLastLocation(this) { lastLocation2 ->

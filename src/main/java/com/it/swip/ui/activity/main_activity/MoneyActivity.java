@@ -120,9 +120,8 @@ public class MoneyActivity extends InjectableMainActivity {
 
         SmartBannersKt.observeLocation(this, getViewModel().getLocationLiveData());
         SmartBannersKt.requestLocationPermission(this);
-        // Allowed already (at the launcher): banners load as after a permission granted here
-        // (hasLocationPermission is true while neither location permission is granted).
-        if (!SmartBannersKt.hasLocationPermission(this)) {
+        // Allowed already (at the launcher): banners load as after a permission granted here.
+        if (!SmartBannersKt.lacksLocationPermission(this)) {
             SmartBannersKt.startLocationUpdates(this);
         }
 
