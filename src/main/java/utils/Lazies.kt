@@ -7,10 +7,6 @@ import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import java.util.Locale
 
-fun <T> createLazy(provider: () -> T): Lazy<T> = lazy(provider)
-
-fun <T> simpleLazy(provider: () -> T): Lazy<T> = lazy(provider)
-
 fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }

@@ -9,7 +9,6 @@ import controllers.CardsController
 import binding.CardsListBinding
 import com.yandex.pay.core.di.CoreComponent
 import com.yandex.pay.core.di.CoreComponentProvider
-import utils.simpleLazy
 
 /**
  * UI with list of available cards.
@@ -21,7 +20,7 @@ internal class CardsListFragment :
 
     private var cardsController: CardsController? = null
 
-    private val coreComponent: CoreComponent by simpleLazy(CoreComponentProvider::get)
+    private val coreComponent: CoreComponent by lazy(CoreComponentProvider::get)
 
     /**
      * Passes the activity-scoped sharedViewModel into this fragment's own view model.

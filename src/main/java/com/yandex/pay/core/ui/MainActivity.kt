@@ -20,12 +20,11 @@ import app.inject.ComponentProvider
 import app.inject.componentLazy
 import locale.LanguageCode
 import app.navigation.FragmentNavigator
-import utils.createLazy
 import app.viewmodels.MainViewModel
 import java.util.Locale
 
 class MainActivity : AppCompatActivity(), ComponentProvider {
-    private val coreComponent by createLazy(CoreComponentProvider::get)
+    private val coreComponent by lazy(CoreComponentProvider::get)
 
     override val component by componentLazy {
         AppComponent.create(coreComponent, application)

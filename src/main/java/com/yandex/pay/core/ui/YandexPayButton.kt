@@ -22,7 +22,6 @@ import locale.toLanguageCode
 import app.paybutton.ButtonState
 import app.paybutton.PayButtonRenderer
 import app.paybutton.PayButtonSize
-import utils.createLazy
 import utils.formatDp
 import utils.loadDrawable
 import kotlin.math.roundToInt
@@ -47,7 +46,7 @@ public class YandexPayButton @JvmOverloads constructor(
      */
     private val componentsHolder get() = PayServices.get().componentsHolder
     private val languageCode get() = componentsHolder.config.locale.toLanguageCode()
-    private val facade by createLazy { componentsHolder.facade }
+    private val facade by lazy { componentsHolder.facade }
 
     /**
      * Defines color scheme for all button elements.
