@@ -4,10 +4,6 @@ object StringUtils {
     fun isNullOrEmpty(value: String?): Boolean = value.isNullOrEmpty()
 }
 
-object TextUtils {
-    fun isEmpty(value: String?): Boolean = value.isNullOrEmpty()
-}
-
 fun parseLongOrNull(value: String): Long? = value.toLongOrNull()
 
 fun replaceAll(value: String, target: String, replacement: String): String = value.replace(target, replacement)

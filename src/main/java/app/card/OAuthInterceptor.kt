@@ -6,7 +6,7 @@ import app.async.Promises
 import app.async.RequestInterceptor
 import app.async.RequestSpec
 import app.async.RequestSpec2
-import app.async.TextUtils
+import android.text.TextUtils
 
 open class OAuthInterceptor(
     private val oauthToken: String
