@@ -12,7 +12,6 @@ import app.payment.action.ShowOrderDetailsAction
 import app.payment.action.ValidateCardAction
 import app.payment.data.PaymentRepository
 import app.payment.state.PaymentStateStore
-import app.result.KResult
 import app.store.Dispatcher
 import app.store.Middleware
 import app.store.Next
@@ -44,7 +43,7 @@ class PaymentMiddleware(private val paymentRepository: PaymentRepository) : Midd
     }
 
     private fun onPaymentResult(
-        result: KResult<Any?>,
+        result: Result<Any?>,
         dispatch: Dispatcher,
         action: ShowOrderDetailsAction
     ) {

@@ -1,3 +1,0 @@
-package app.result
-
-typealias KResult<T> = kotlin.Result<T>
