@@ -14,7 +14,7 @@ import app.di.builders.RetainedScopeBuilder;
 import app.di.builders.ViewModelScopeBuilder;
 import app.di.context.ContextModule;
 import app.di.inject.InstanceSource;
-import app.di.internal.Checks;
+import dagger.internal.Preconditions;
 import app.di.internal.ClassKeyMaps;
 import app.di.internal.InstanceProvider;
 import app.di.internal.MemoizedProvider;
@@ -108,7 +108,7 @@ public final class AppComponentFactory {
     public static final class Builder {
         @Deprecated
         public Builder contextModule(ContextModule contextModule) {
-            Checks.requireNonNull(contextModule);
+            Preconditions.checkNotNull(contextModule);
             return this;
         }
 
@@ -135,21 +135,21 @@ public final class AppComponentFactory {
         public ActivityRetainedComponent build() {
             // Both values are required here, although ActivityRetainedComponentImpl.initialize
             // uses neither of them.
-            Checks.requireSet(this.owner, SavedStateHandle.class);
-            Checks.requireSet(this.module, ViewModelScopeLifecycle.class);
+            Preconditions.checkBuilderRequirement(this.owner, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(this.module, ViewModelScopeLifecycle.class);
             return new ActivityRetainedComponentImpl(this.applicationComponentImpl, this.serviceComponentImpl, this.owner, this.module);
         }
 
         @Override
         public ActivityRetainedBuilder savedStateHandle(SavedStateHandle savedStateHandle) {
             // A null is rejected at the setter, so it is reported here rather than at build.
-            this.owner = Checks.requireNonNull(savedStateHandle);
+            this.owner = Preconditions.checkNotNull(savedStateHandle);
             return this;
         }
 
         @Override
         public ActivityRetainedBuilder lifecycle(ViewModelScopeLifecycle lifecycle) {
-            this.module = Checks.requireNonNull(lifecycle);
+            this.module = Preconditions.checkNotNull(lifecycle);
             return this;
         }
 
@@ -170,13 +170,13 @@ public final class AppComponentFactory {
 
         @Override
         public ActivityBuilder activity(Activity activity) {
-            this.activity = Checks.requireNonNull(activity);
+            this.activity = Preconditions.checkNotNull(activity);
             return this;
         }
 
         @Override
         public ActivityComponent build() {
-            Checks.requireSet(this.activity, Activity.class);
+            Preconditions.checkBuilderRequirement(this.activity, Activity.class);
             return new ActivityComponentImpl(this.applicationComponentImpl, this.serviceComponentImpl, this.activity);
         }
 
@@ -196,13 +196,13 @@ public final class AppComponentFactory {
 
         @Override
         public ServiceComponent build() {
-            Checks.requireSet(this.module, SavedStateHolder.class);
+            Preconditions.checkBuilderRequirement(this.module, SavedStateHolder.class);
             return new ServiceComponentImpl(this.applicationComponentImpl, this.module);
         }
 
         @Override
         public ServiceBuilder savedStateHolder(SavedStateHolder savedStateHolder) {
-            this.module = Checks.requireNonNull(savedStateHolder);
+            this.module = Preconditions.checkNotNull(savedStateHolder);
             return this;
         }
 
