@@ -1,9 +1,9 @@
 package app.crypto.pem
 
-import encoding.Base64Codec
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.Reader
+import java.util.Base64
 
 class PemReader(reader: Reader?) : BufferedReader(reader) {
 
@@ -61,6 +61,6 @@ class PemReader(reader: Reader?) : BufferedReader(reader) {
             throw IOException("$endMarker not found")
         }
 
-        return PemObject(type, Base64Codec.decode(buf.toString()))
+        return PemObject(type, Base64.getMimeDecoder().decode(buf.toString()))
     }
 }

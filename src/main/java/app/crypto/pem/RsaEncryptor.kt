@@ -2,11 +2,11 @@ package app.crypto.pem
 
 import app.display.AppHelper
 import app.types.ActiveState
-import encoding.Base64Codec
 import java.io.StringReader
 import java.security.KeyFactory
 import java.security.PublicKey
 import java.security.spec.X509EncodedKeySpec
+import java.util.Base64
 import javax.crypto.Cipher
 
 object RsaEncryptor {
@@ -37,8 +37,7 @@ object RsaEncryptor {
             cipher.doFinal(message.toByteArray())
         }
 
-        val encoded = Base64Codec.encode(result)
-        return encoded
+        return Base64.getEncoder().encodeToString(result)
     }
 
     // Decimal values of the string's bytes, joined by the delimiter
@@ -54,7 +53,7 @@ object RsaEncryptor {
      */
     private fun parsePublicKey(pemKey: String): PublicKey {
         val keyFactory = KeyFactory.getInstance("RSA")
-        val publicKeyPem = Base64Codec.decode(pemKey).toString(Charsets.UTF_8)
+        val publicKeyPem = Base64.getMimeDecoder().decode(pemKey).toString(Charsets.UTF_8)
         StringReader(publicKeyPem).use { keyReader ->
             PemReader(keyReader).use { pemReader ->
                 val pemObject = pemReader.readPemObject()
