@@ -109,7 +109,7 @@ class EventManagementUseCase(
         override fun onFailure(call: Call<List<Event>>, t: Throwable) {
             LogManager.log("getEvents onFailure error $t")
             uiCallback.showMessage(t.toString())
-            uiCallback.onPickupModel(CallFailureModel(call, t))
+            uiCallback.onFailureResponse(CallFailureModel(call, t))
         }
 
         override fun onResponse(call: Call<List<Event>>, response: Response<List<Event>>) {
@@ -165,7 +165,7 @@ class EventManagementUseCase(
          */
         private fun reportHttpError(response: Response<*>) {
             uiCallback.showMessage("")
-            uiCallback.onDeliveryModel(MoneyResponseModel(response))
+            uiCallback.onResponseUnsuccessful(MoneyResponseModel(response))
         }
     }
 
@@ -179,7 +179,7 @@ class EventManagementUseCase(
          * On a network failure the map entry stays, so the merchant still counts as eligible.
          */
         override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-            uiCallback.onPickupModel(CallFailureModel(call, t))
+            uiCallback.onFailureResponse(CallFailureModel(call, t))
         }
 
         /**

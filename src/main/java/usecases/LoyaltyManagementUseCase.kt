@@ -205,9 +205,9 @@ class LoyaltyManagementUseCase(
     ) : Callback<SegmentConditionDetails> {
 
         override fun onFailure(call: Call<SegmentConditionDetails>, t: Throwable) {
-            // Transport failures go to onPickupModel, while non-2xx responses go to
-            // onDeliveryModel.
-            callback.onPickupModel(CallFailureModel(call, t))
+            // Transport failures go to onFailureResponse, while non-2xx responses go to
+            // onResponseUnsuccessful.
+            callback.onFailureResponse(CallFailureModel(call, t))
             hideBS.invoke()
         }
 
@@ -235,7 +235,7 @@ class LoyaltyManagementUseCase(
                         )
                     },
                     defaultHandle = {
-                        callback.onDeliveryModel(MoneyResponseModel(response))
+                        callback.onResponseUnsuccessful(MoneyResponseModel(response))
                         hideBS.invoke()
                     }
                 )
@@ -252,7 +252,7 @@ class LoyaltyManagementUseCase(
     ) : Callback<LoyaltyConditionDetails> {
 
         override fun onFailure(call: Call<LoyaltyConditionDetails>, t: Throwable) {
-            callback.onPickupModel(CallFailureModel(call, t))
+            callback.onFailureResponse(CallFailureModel(call, t))
         }
 
         override fun onResponse(
@@ -277,7 +277,7 @@ class LoyaltyManagementUseCase(
                         )
                     },
                     defaultHandle = {
-                        callback.onDeliveryModel(MoneyResponseModel(response))
+                        callback.onResponseUnsuccessful(MoneyResponseModel(response))
                     }
                 )
             }
@@ -293,7 +293,7 @@ class LoyaltyManagementUseCase(
         override fun onFailure(call: Call<List<MerchantProgram>>, t: Throwable) {
             // The throwable text is shown to the user before the failure model is reported.
             callback.showMessage(t.toString())
-            callback.onPickupModel(CallFailureModel(call, t))
+            callback.onFailureResponse(CallFailureModel(call, t))
         }
 
         override fun onResponse(
@@ -313,7 +313,7 @@ class LoyaltyManagementUseCase(
                     onSuccess = { outer.getLoyaltyCards(position + 1, callback) },
                     defaultHandle = {
                         callback.showMessage("")
-                        callback.onDeliveryModel(MoneyResponseModel(response))
+                        callback.onResponseUnsuccessful(MoneyResponseModel(response))
                     }
                 )
             }
@@ -337,7 +337,7 @@ class LoyaltyManagementUseCase(
     ) : Callback<IntegrationConfig> {
 
         override fun onFailure(call: Call<IntegrationConfig>, t: Throwable) {
-            callback.onPickupModel(CallFailureModel(call, t))
+            callback.onFailureResponse(CallFailureModel(call, t))
         }
 
         override fun onResponse(
@@ -361,7 +361,7 @@ class LoyaltyManagementUseCase(
                         )
                     },
                     defaultHandle = {
-                        callback.onDeliveryModel(MoneyResponseModel(response))
+                        callback.onResponseUnsuccessful(MoneyResponseModel(response))
                     }
                 )
             }
@@ -378,7 +378,7 @@ class LoyaltyManagementUseCase(
     ) : Callback<IntegrationConfig> {
 
         override fun onFailure(call: Call<IntegrationConfig>, t: Throwable) {
-            callback.onPickupModel(CallFailureModel(call, t))
+            callback.onFailureResponse(CallFailureModel(call, t))
         }
 
         override fun onResponse(
@@ -407,7 +407,7 @@ class LoyaltyManagementUseCase(
                         )
                     },
                     defaultHandle = {
-                        callback.onDeliveryModel(MoneyResponseModel(response))
+                        callback.onResponseUnsuccessful(MoneyResponseModel(response))
                     }
                 )
             }

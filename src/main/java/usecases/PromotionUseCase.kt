@@ -49,7 +49,7 @@ class PromotionUseCase(private val authTokenManage: AuthTokenProvider) : Locatio
             promoBannersCall?.enqueue(object : Callback<List<PromoBanner>> {
                 override fun onFailure(call: Call<List<PromoBanner>>, t: Throwable) {
                     uiCallback.showMessage(t.toString())
-                    uiCallback.onPickupModel(CallFailureModel(call, t))
+                    uiCallback.onFailureResponse(CallFailureModel(call, t))
                 }
 
                 override fun onResponse(
@@ -66,7 +66,7 @@ class PromotionUseCase(private val authTokenManage: AuthTokenProvider) : Locatio
                             loadMerchants(page + 1, uiCallback)
                         }, defaultHandle = {
                             uiCallback.showMessage("")
-                            uiCallback.onDeliveryModel(MoneyResponseModel(response))
+                            uiCallback.onResponseUnsuccessful(MoneyResponseModel(response))
                         })
                     }
                 }
@@ -86,7 +86,7 @@ class PromotionUseCase(private val authTokenManage: AuthTokenProvider) : Locatio
             unviewedProgramsCall?.enqueue(object : EmptyCallback<Map<String, List<ProgramStore>>?>() {
                 override fun onFailure(call: Call<Map<String, List<ProgramStore>>?>, t: Throwable) {
                     uiCallback.showMessage(t.toString())
-                    uiCallback.onPickupModel(CallFailureModel(call, t))
+                    uiCallback.onFailureResponse(CallFailureModel(call, t))
                 }
 
                 override fun onResponse(
@@ -109,7 +109,7 @@ class PromotionUseCase(private val authTokenManage: AuthTokenProvider) : Locatio
                             loadPromoBanners(page + 1, success, uiCallback)
                         }, defaultHandle = {
                             uiCallback.showMessage("")
-                            uiCallback.onDeliveryModel(MoneyResponseModel(response))
+                            uiCallback.onResponseUnsuccessful(MoneyResponseModel(response))
                         })
                     }
                 }
@@ -133,12 +133,12 @@ class PromotionUseCase(private val authTokenManage: AuthTokenProvider) : Locatio
                         if (response.isSuccessful) success.invoke(response.body())
                         else {
                             uiCallback.showMessage("")
-                            uiCallback.onDeliveryModel(MoneyResponseModel(response))
+                            uiCallback.onResponseUnsuccessful(MoneyResponseModel(response))
                         }
                     }
 
                     override fun onFailure(call: Call<List<SmartBanner>>, t: Throwable) {
-                        uiCallback.onPickupModel(CallFailureModel(call, t))
+                        uiCallback.onFailureResponse(CallFailureModel(call, t))
                     }
                 })
             } catch (e: Exception) {

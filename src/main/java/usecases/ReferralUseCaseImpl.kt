@@ -82,7 +82,7 @@ class ReferralUseCaseImpl constructor(private val authTokenManager: AuthTokenPro
                                         uiCallback
                                     )
                                 }
-                            ) { uiCallback.onDeliveryModel(MoneyResponseModel(responseModel = response, error = true)) }
+                            ) { uiCallback.onResponseUnsuccessful(MoneyResponseModel(responseModel = response, error = true)) }
                         }
                     }
 
@@ -90,7 +90,7 @@ class ReferralUseCaseImpl constructor(private val authTokenManager: AuthTokenPro
                     // failure is passed on.
                     override fun onFailure(call: Call<ReferrerDashboard>, t: Throwable) {
                         changeProgressVisibility(false)
-                        uiCallback.onPickupModel(CallFailureModel(call, t))
+                        uiCallback.onFailureResponse(CallFailureModel(call, t))
                     }
                 })
             }
@@ -138,7 +138,7 @@ class ReferralUseCaseImpl constructor(private val authTokenManager: AuthTokenPro
                             override fun onFailure(call: Call<RelationResponse>, t: Throwable) {
                                 LogManager.instance.log("relationCall onFailure code $t")
                                 uiCallback.showMessage("")
-                                uiCallback.onPickupModel(CallFailureModel(call, t))
+                                uiCallback.onFailureResponse(CallFailureModel(call, t))
                             }
 
                             override fun onResponse(

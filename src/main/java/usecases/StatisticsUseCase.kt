@@ -56,7 +56,7 @@ class StatisticsUseCaseImpl(
             pointsCall?.enqueue(object : Callback<PointsResponse> {
                 override fun onFailure(call: Call<PointsResponse>, t: Throwable) {
                     uiCallback.showMessage(t.toString())
-                    uiCallback.onPickupModel(CallFailureModel(call, t))
+                    uiCallback.onFailureResponse(CallFailureModel(call, t))
                 }
 
                 // On a non-success code the retry handler gets retryCount, and onSuccess repeats the
@@ -68,7 +68,7 @@ class StatisticsUseCaseImpl(
                     } else authTokenManage.handleUnSuccessResult(response.code(), retryCount,
                         onSuccess = { getPoints(retryCount + 1, uiCallback) }) {
                         uiCallback.showMessage("")
-                        uiCallback.onDeliveryModel(MoneyResponseModel(response))
+                        uiCallback.onResponseUnsuccessful(MoneyResponseModel(response))
                     }
                 }
             })
@@ -84,7 +84,7 @@ class StatisticsUseCaseImpl(
             orderTypesCall?.enqueue(object : Callback<OrderTypesResponse> {
                 override fun onFailure(call: Call<OrderTypesResponse>, t: Throwable) {
                     uiCallback.showMessage(t.toString())
-                    uiCallback.onPickupModel(CallFailureModel(call, t))
+                    uiCallback.onFailureResponse(CallFailureModel(call, t))
                 }
 
                 override fun onResponse(call: Call<OrderTypesResponse>, response: Response<OrderTypesResponse>) {
@@ -105,7 +105,7 @@ class StatisticsUseCaseImpl(
                     } else authTokenManage.handleUnSuccessResult(response.code(), retryCount,
                         onSuccess = { getStatsAndOrderTypes(retryCount + 1, uiCallback) }) {
                         uiCallback.showMessage("")
-                        uiCallback.onDeliveryModel(MoneyResponseModel(response))
+                        uiCallback.onResponseUnsuccessful(MoneyResponseModel(response))
                     }
                 }
             })

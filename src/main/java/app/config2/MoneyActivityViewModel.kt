@@ -70,11 +70,11 @@ class MoneyActivityViewModel(
     private val _errorMessage = MutableLiveData<String>()
     val errorMessageLiveData: LiveData<String> = _errorMessage
 
-    private val _cardsLiveData = MutableLiveData<CallFailureModel>()
-    val cardsLiveData: LiveData<CallFailureModel> = _cardsLiveData
+    private val _failureResponseLiveData = MutableLiveData<CallFailureModel>()
+    val failureResponseLiveData: LiveData<CallFailureModel> = _failureResponseLiveData
 
-    private val _rewardLiveData = MutableLiveData<MoneyResponseModel>()
-    val rewardLiveData: LiveData<MoneyResponseModel> = _rewardLiveData
+    private val _unsuccessfulResponseLiveData = MutableLiveData<MoneyResponseModel>()
+    val unsuccessfulResponseLiveData: LiveData<MoneyResponseModel> = _unsuccessfulResponseLiveData
 
     private val _loadingLiveData = MutableLiveData<Boolean>()
     val loadingLiveData: LiveData<Boolean> = _loadingLiveData
@@ -111,12 +111,12 @@ class MoneyActivityViewModel(
             _errorMessage.postValue(message)
         }
 
-        override fun onPickupModel(model: CallFailureModel) {
-            _cardsLiveData.postValue(model)
+        override fun onFailureResponse(model: CallFailureModel) {
+            _failureResponseLiveData.postValue(model)
         }
 
-        override fun onDeliveryModel(model: MoneyResponseModel) {
-            _rewardLiveData.postValue(model)
+        override fun onResponseUnsuccessful(model: MoneyResponseModel) {
+            _unsuccessfulResponseLiveData.postValue(model)
         }
 
         override fun setVisible(visible: Boolean) {
@@ -460,8 +460,8 @@ class MoneyActivityViewModel(
     }
 
     fun observePinChanges() {
-        // Posts to the same live data as onDeliveryModel, so observers see whichever value was
+        // Posts to the same live data as onResponseUnsuccessful, so observers see whichever value was
         // posted last.
-        pinUseCase.loadMoneyData { _rewardLiveData.postValue(it) }
+        pinUseCase.loadMoneyData { _unsuccessfulResponseLiveData.postValue(it) }
     }
 }

@@ -7,8 +7,8 @@ import app.money.model.MoneyResponseModel
  * Implementers receive order-type results plus visibility and message updates.
  */
 interface OrderTypesCallback {
-    fun onDeliveryModel(orderTypesModel: MoneyResponseModel)
-    fun onPickupModel(orderTypesModel: CallFailureModel)
-    fun setVisible(boolean: Boolean)
+    fun onResponseUnsuccessful(model: MoneyResponseModel)
+    fun onFailureResponse(model: CallFailureModel)
+    fun setVisible(visible: Boolean)
     fun showMessage(message: String)
 }

@@ -38,11 +38,11 @@ fun MoneyActivity.bindViewModel() {
             activity.removeProgress()
         }
 
-        cardsLiveData.observe(activity) {
+        failureResponseLiveData.observe(activity) {
             activity.onFailureResponse(it.state, it.throwable)
         }
 
-        rewardLiveData.observe(activity) {
+        unsuccessfulResponseLiveData.observe(activity) {
             // hasCallback decides whether dismissing the error fragment is attached as the
             // follow-up action.
             if (it.hasCallback) {
