@@ -309,9 +309,9 @@ class DiscountFragment : RequestResultFragment() {
      */
 
     private fun showCategoryDialog() {
-        val all_cat: String = getString(R.string.all_categories)
+        val allCategories: String = getString(R.string.all_categories)
         val names: MutableList<NamedOption?> = ArrayList()
-        names.add(NamedOption(all_cat, true))
+        names.add(NamedOption(allCategories, true))
         val categories = viewModel.categoryNames
         for (s in categories) {
             names.add(NamedOption(s))
@@ -319,32 +319,32 @@ class DiscountFragment : RequestResultFragment() {
         val dialog = ItemPickerSheet(
             hostActivity, names
         ) { item: NamedOption ->
-            if (all_cat == item.name) {
+            if (allCategories == item.name) {
                 // An empty sorted list leaves the sheet without opening anything.
-                val temp = viewModel.getSortedStores()
-                if (!temp.isEmpty()) {
+                val sortedStores = viewModel.getSortedStores()
+                if (!sortedStores.isEmpty()) {
                     val intent = Intent(requireActivity(), StoresListActivity::class.java)
-                    intent.putExtra("category_name", all_cat)
+                    intent.putExtra("category_name", allCategories)
                     // The stores and location source are put into ShopCache before starting the
                     // activity so the list screen can read them on creation.
                     val cache: ShopCache = ShopCache.getInstance()
-                    cache.setVehicles(temp)
+                    cache.setVehicles(sortedStores)
                     cache.setLocationSource(viewModel.getLocationLiveData())
                     requireActivity().startActivityForResult(intent, 401)
                 }
             } else {
-                val onboarding_pages: List<StoreCategory> =
+                val storeCategories: List<StoreCategory> =
                     storesAdapter?.categories.orEmpty()
                 // Categories are matched by display name, and the loop does not stop at the first
                 // match: every category with that name sets the cache and starts a list screen.
                 // The "all categories" label is checked first, so a category with the same name is
                 // never reached.
-                for (onboarding_page in onboarding_pages) {
-                    if (onboarding_page.categoryName == item.name) {
+                for (category in storeCategories) {
+                    if (category.categoryName == item.name) {
                         val intent = Intent(requireActivity(), StoresListActivity::class.java)
-                        intent.putExtra("category_id", onboarding_page.id)
-                        intent.putExtra("category_name", onboarding_page.categoryName)
-                        ShopCache.getInstance().setVehicles(onboarding_page.stores)
+                        intent.putExtra("category_id", category.id)
+                        intent.putExtra("category_name", category.categoryName)
+                        ShopCache.getInstance().setVehicles(category.stores)
                         ShopCache.getInstance().setLocationSource(viewModel.getLocationLiveData())
                         requireActivity().startActivityForResult(intent, 401)
                     }
