@@ -143,9 +143,7 @@ class NewsViewModel : ViewModel() {
         // neither group and is left out of the result.
         val unreadStories = this.filter { it.read == false }.sortedByDescending { o -> o.displayOrderIndex }
         val readStories = this.filter { it.read == true }.sortedByDescending { o -> o.displayOrderIndex }
-        val finalOrderIndex = unreadStories + readStories
-
-        return finalOrderIndex
+        return unreadStories + readStories
     }
 
     fun markStoryAsRead(storyId: Long, position: Int) {
