@@ -21,7 +21,6 @@ internal object MetricaReporterFactory {
         }
 
         YandexMetrica.activateReporter(context, reporterConfigBuilder.build())
-        val reporter = YandexMetrica.getReporter(context, context.getString(R.string.yandexpay_metrica_api_key))
-        return reporter
+        return YandexMetrica.getReporter(context, context.getString(R.string.yandexpay_metrica_api_key))
     }
 }

@@ -36,12 +36,11 @@ class CardLookup() {
         }
 
         // результат есть, только если совпал ровно один интервал
-        val result = if (possibleNetworks.size == 1) {
+        return if (possibleNetworks.size == 1) {
             possibleNetworks[0]
         } else {
             null
         }
-        return result
     }
 
     /**

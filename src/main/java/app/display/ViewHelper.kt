@@ -19,8 +19,7 @@ object ViewHelper {
     fun dpToPx(context: Context, dp: Int): Int {
         val displayMetrics = context.resources.displayMetrics
         // Scales by the logical display density. For example, with density 2.0, 10dp gives 20px.
-        val px = (dp * displayMetrics.density).roundToInt()
-        return px
+        return (dp * displayMetrics.density).roundToInt()
     }
 
     fun showWithAnimation(view: View?) {

@@ -19,14 +19,14 @@ internal class LazyComponent<T : Any>(
             val result = cached
             // Later reads skip the ViewModelProvider lookup.
             if (result != null) return result
-            val result2 = ViewModelProvider(
+            val component = ViewModelProvider(
                 storeOwner,
                 ViewModelFactory { ComponentHolder(componentProvider.invoke()) }
             ).get(
                 ComponentHolder::class.java.name + ":" + componentProvider.javaClass.name,
                 ComponentHolder::class.java
             ).component as T
-            cached = result2
-            return result2
+            cached = component
+            return component
         }
 }

@@ -90,12 +90,11 @@ internal object ApiClient {
             .create()
         // The base URL is read at build time. Retrofit rejects a base URL that does not end in
         // "/", and uploadsUrl also relies on that trailing slash.
-        val retrofit = Retrofit.Builder()
+        return Retrofit.Builder()
             .baseUrl(baseUrl)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(httpClient.build())
             .build()
-        return retrofit
     }
 
     val uploadsUrl: kotlin.String
