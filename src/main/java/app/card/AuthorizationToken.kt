@@ -11,20 +11,20 @@ open class AuthorizationToken(val oauthToken: String, val uid: String) {
         // Both values missing means no authorization; only one missing is an error
         fun validate(oauthToken: String?, uid: String?): Result<AuthorizationToken?> {
             val isOauthTokenEmpty: Boolean = StringUtils.isNullOrEmpty(oauthToken)
-            val IsUidEmpty: Boolean = StringUtils.isNullOrEmpty(uid)
+            val isUidEmpty: Boolean = StringUtils.isNullOrEmpty(uid)
 
             // An empty string counts the same as null.
             return when {
-                isOauthTokenEmpty && IsUidEmpty -> Results.success(null)
+                isOauthTokenEmpty && isUidEmpty -> Results.success(null)
                 // A uid without a token, or the reverse, is logged and returned as different
                 // errors.
-                isOauthTokenEmpty && !IsUidEmpty -> {
+                isOauthTokenEmpty && !isUidEmpty -> {
                     val error = MobileBackendInvalidAuthorizationError.missingOauth()
                     LoggerRegistry.log(error.message)
                     Results.failure(error)
                 }
 
-                !isOauthTokenEmpty && IsUidEmpty -> {
+                !isOauthTokenEmpty && isUidEmpty -> {
                     val error = MobileBackendInvalidAuthorizationError.missingUid()
                     LoggerRegistry.log(error.message)
                     Results.failure(error)
