@@ -403,7 +403,7 @@ class QrScannerViewModel : ViewModel() {
         val accruedPoints = if (lcType?.added != null && (lcType.added > 0))
             lcType.added.toDouble()
         else
-            mPointCalcResult?.total?.toLong()?.toDouble() ?: 0.toDouble()
+            mPointCalcResult?.total?.toLong()?.toDouble() ?: 0.0
 
         activity.showFragment(
             SuccessFragment.newInstanceFromOrder(mOrder.merchantId,

@@ -97,6 +97,6 @@ internal object ApiClient {
             .build()
     }
 
-    val uploadsUrl: kotlin.String
+    val uploadsUrl: String
         get() = debugRepo.getUrl2() + "uploads/"
 }
