@@ -19,8 +19,8 @@ class CertificateViewHolder(
     fun formatNumber(number: Int): String {
         // Grouping follows the default locale; only a comma separator becomes a space, e.g.
         // 1234567 gives "1,234,567" and then "1 234 567".
-        val java_currency = String.format("%,d", number)
-        return java_currency.replace(",", " ")
+        val grouped = String.format("%,d", number)
+        return grouped.replace(",", " ")
     }
 
     private fun productLabel(product: String?, context: Context): String {

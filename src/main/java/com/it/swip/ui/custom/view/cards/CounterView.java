@@ -232,10 +232,10 @@ public class CounterView extends CardView {
         binding.value.setText(R.string.unavailable);
     }
 
-    public void applyValueWithFlag(int value, boolean isNotificationEnabled, boolean flag) {
-        // Plus is enabled only when flag is true and the value is not at the maximum.
-        boolean resultFlag = value != maxQuantity && flag;
-        setPlusActive(resultFlag);
+    public void applyValueWithFlag(int value, boolean isNotificationEnabled, boolean plusAllowed) {
+        // Plus is enabled only when plusAllowed is true and the value is not at the maximum.
+        boolean plusActive = value != maxQuantity && plusAllowed;
+        setPlusActive(plusActive);
 
         if (isNotificationEnabled) {
             boolean isPlus = this.value < value;
@@ -251,14 +251,14 @@ public class CounterView extends CardView {
     /**
      * Same as applyValueWithFlag but never notifies the listener.
      */
-    public void setValueSilently(int value, boolean flag) {
-        setPlusActive(value != maxQuantity && flag);
+    public void setValueSilently(int value, boolean plusAllowed) {
+        setPlusActive(value != maxQuantity && plusAllowed);
         this.value = value;
         binding.value.setText(String.valueOf(value));
     }
 
-    public void applyValueNotify(int value, boolean isNotificationEnabled, boolean flag) {
-        applyValueWithFlag(value, isNotificationEnabled, flag);
+    public void applyValueNotify(int value, boolean isNotificationEnabled, boolean plusAllowed) {
+        applyValueWithFlag(value, isNotificationEnabled, plusAllowed);
     }
 
     public void setActive(boolean active) {
