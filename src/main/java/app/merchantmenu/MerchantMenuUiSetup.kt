@@ -136,7 +136,7 @@ object MerchantMenuUiSetup {
     private fun setUpMenuListAdapterListeners(activity: MerchantMenuActivity) {
         val controller = activity.menuController
         controller?.setTextChangeListener { query -> onSearchQueryChanged(activity, query) }
-        controller?.setProductCounterClickListener { isVisible, isLoading -> onFilterChanged(activity, isVisible, isLoading) }
+        controller?.setProductCounterClickListener { isIncrement, matchesCartTotal -> onProductCounterClick(activity, isIncrement, matchesCartTotal) }
         controller?.setProductCountListener { cartItem, index -> getCartItemState(activity, cartItem, index) }
         controller?.setItemClickListener { cartItem, menuItemIndex, productCounter ->
             launchAddToCart(activity, cartItem, menuItemIndex, productCounter)
@@ -151,21 +151,21 @@ object MerchantMenuUiSetup {
         }
     }
 
-    private fun onFilterChanged(activity: MerchantMenuActivity, isVisible: Boolean, isLoading: Boolean) {
-        // The menu counts as ready only once the filter has stopped loading.
-        activity.viewModel.setListExpanded(!isLoading)
+    private fun onProductCounterClick(activity: MerchantMenuActivity, isIncrement: Boolean, matchesCartTotal: Boolean) {
+        // A step that leaves the count different from the cart's waits in the debounce to be sent.
+        activity.viewModel.setInDebounce(!matchesCartTotal)
         activity.viewModel.debounceCommonValue()
         val isBuisnessOpen = activity.viewModel.isStoreOpen
-        // The floating view is shown only when the business is open and the filter is visible; the
+        // The floating view is shown only when the business is open and the step is a plus; the
         // cart button is then shown only for a mediator.
         if (isBuisnessOpen) {
-            if (isVisible) {
+            if (isIncrement) {
                 val isMediator = activity.viewModel.isCartUpdating
                 with(MerchantMenuUiUpdater) { activity.showFloatingView() }
                 activity.binding?.cartButton?.setVisibility(if (isMediator) View.VISIBLE else View.GONE)
             }
         }
-        MerchantMenuViews.setOrderButtonLoading(activity, !isLoading, isBuisnessOpen)
+        MerchantMenuViews.setOrderButtonLoading(activity, !matchesCartTotal, isBuisnessOpen)
     }
 
     private fun getCartItemState(activity: MerchantMenuActivity, cartItem: CartItem, i: Int): LiveData<CartPositionRevertDTO> {

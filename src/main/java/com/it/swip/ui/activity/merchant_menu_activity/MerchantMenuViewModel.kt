@@ -200,7 +200,7 @@ class MerchantMenuViewModel(
         )
     }
 
-    fun setListExpanded(newState: Boolean) {
+    fun setInDebounce(newState: Boolean) {
         listState.inDebounce = newState
     }
 
@@ -244,7 +244,7 @@ class MerchantMenuViewModel(
         debounceJob?.cancel()
         debounceJob = viewModelScope.launch {
             delay(600L)
-            setListExpanded(false)
+            setInDebounce(false)
         }
     }
 
