@@ -281,7 +281,7 @@ object CartDialogs {
                     )
                 )
                 // An empty cart leaves nothing to show, so the sheet closes.
-                if (activity.viewModel.isCartLoading) {
+                if (activity.viewModel.isCartEmpty) {
                     dialog.dismiss()
                 }
             } else {

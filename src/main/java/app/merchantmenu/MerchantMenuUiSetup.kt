@@ -113,8 +113,8 @@ object MerchantMenuUiSetup {
 
     private fun onCartButtonClicked(activity: MerchantMenuActivity, binding: FragmentMerchantMenuBinding) {
         try {
-            // While the cart is blocked, the tap is dropped without any message.
-            if (activity.viewModel.isCartLoading) return
+            // While the cart is empty, the tap is dropped without any message.
+            if (activity.viewModel.isCartEmpty) return
             // The delivery price text is read from the row only when the sheet asks for it, so it
             // reflects the latest value.
             CartDialogs.showCartSheet(activity, activity.viewModel.categoryState) {

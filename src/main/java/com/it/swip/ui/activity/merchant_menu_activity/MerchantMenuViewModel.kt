@@ -307,7 +307,7 @@ class MerchantMenuViewModel(
     val messageFlow: LiveData<String>
         get() = fetchMenu.storeName
 
-    val isCartLoading: Boolean
+    val isCartEmpty: Boolean
         get() = updateCart.isCartEmpty()
     val isCartUpdating: Boolean
         get() = updateCart.isEditable()
