@@ -10,18 +10,18 @@ import java.util.List;
 /**
  * Wire format: an int count, then each element's own externalized form in list order.
  */
-public class d_2 implements Externalizable {
-    private List<com.google.i18n.phonenumbers.Phonemetadata.PhoneMetadata> a = new ArrayList<>();
+public class PhoneMetadataCollection implements Externalizable {
+    private List<com.google.i18n.phonenumbers.Phonemetadata.PhoneMetadata> metadata_ = new ArrayList<>();
 
-    public int a() {
-        return a.size();
+    public int getMetadataCount() {
+        return metadata_.size();
     }
 
     /**
      * Returns the live list, so changes by callers are serialized.
      */
-    public List<com.google.i18n.phonenumbers.Phonemetadata.PhoneMetadata> b() {
-        return a;
+    public List<com.google.i18n.phonenumbers.Phonemetadata.PhoneMetadata> getMetadataList() {
+        return metadata_;
     }
 
     @Override
@@ -29,18 +29,18 @@ public class d_2 implements Externalizable {
         // Elements are appended to the existing list. A negative count reads nothing.
         int size = objectInput.readInt();
         for (int i = 0; i < size; i++) {
-            com.google.i18n.phonenumbers.Phonemetadata.PhoneMetadata pn = new com.google.i18n.phonenumbers.Phonemetadata.PhoneMetadata();
-            pn.readExternal(objectInput);
-            a.add(pn);
+            com.google.i18n.phonenumbers.Phonemetadata.PhoneMetadata metadata = new com.google.i18n.phonenumbers.Phonemetadata.PhoneMetadata();
+            metadata.readExternal(objectInput);
+            metadata_.add(metadata);
         }
     }
 
     @Override
     public void writeExternal(ObjectOutput objectOutput) throws IOException {
-        int size = a();
+        int size = getMetadataCount();
         objectOutput.writeInt(size);
         for (int i = 0; i < size; i++) {
-            a.get(i).writeExternal(objectOutput);
+            metadata_.get(i).writeExternal(objectOutput);
         }
     }
 }
