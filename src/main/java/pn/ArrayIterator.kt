@@ -1,6 +1,6 @@
 package pn
 
-internal class b_2<T>(private val array: Array<T>) : Iterator<T> {
+internal class ArrayIterator<T>(private val array: Array<T>) : Iterator<T> {
 
     private var index = 0
     override fun hasNext() = index < array.size

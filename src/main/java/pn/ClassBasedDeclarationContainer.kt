@@ -1,0 +1,5 @@
+package pn
+
+internal interface ClassBasedDeclarationContainer : kotlin.reflect.KDeclarationContainer {
+    fun getJClass(): Class<*>
+}

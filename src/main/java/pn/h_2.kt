@@ -1,5 +1,0 @@
-package pn
-
-internal interface h_2 : kotlin.reflect.KDeclarationContainer {
-    fun c(): Class<*>
-}
