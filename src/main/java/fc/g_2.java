@@ -7,7 +7,7 @@ public class g_2<TResult> {
     private final gc.e_2<TResult> a = new gc.e_2<>();
 
     @SuppressWarnings("unused")
-    public f_2<TResult> a() {
+    public Task<TResult> a() {
         return a;
     }
 

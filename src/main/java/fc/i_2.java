@@ -20,16 +20,17 @@ public class i_2 {
      */
     @SuppressWarnings("unused")
     public static <TResult> TResult a(
-            f_2<TResult> task, long duration, TimeUnit timeUnit)
+            Task<TResult> task, long duration, TimeUnit timeUnit)
             throws ExecutionException, InterruptedException, TimeoutException {
 
         gc.f_2.c("await must not be called on the UI thread");
 
         // A task already reported complete skips listener registration and the wait.
-        if (!task.j()) {
+        if (!task.isComplete()) {
             gc.f_2.b_2 blocker = new gc.f_2.b_2();
-            // The same blocker is registered through both the e and c listener forms.
-            task.e(blocker).c(blocker);
+            // The same blocker is registered through both the addOnSuccessListener and
+            // addOnFailureListener forms.
+            task.addOnSuccessListener(blocker).addOnFailureListener(blocker);
 
             // A false result means the duration ran out first. Nothing here cancels the task, so
             // it may still complete later.
@@ -44,7 +45,7 @@ public class i_2 {
     /**
      * Submits {@code callable} to run on the executor returned by {@link h_2#a()}.
      */
-    public static <TResult> f_2<TResult> b(final Callable<TResult> callable) {
+    public static <TResult> Task<TResult> b(final Callable<TResult> callable) {
         // Uses the ExecutorService held by the h_2 singleton.
         return a.a(h_2.a(), callable);
     }
@@ -53,7 +54,7 @@ public class i_2 {
      * Submits {@code callable} to run on the specified executor.
      */
     @SuppressWarnings("WeakerAccess")
-    public static <TResult> f_2<TResult> c(final Executor executor,
+    public static <TResult> Task<TResult> c(final Executor executor,
                                            final Callable<TResult> callable) {
         return a.a(executor, callable);
     }

@@ -9,43 +9,44 @@ import java.util.concurrent.Executor;
 /**
  * Represents the result of an asynchronous operation.
  */
-public abstract class f_2<TResult> {
+public abstract class Task<TResult> {
 
-    public abstract Exception g();
+    public abstract Exception getException();
 
     /**
      * Whether the task has completed.
      */
-    public abstract boolean j();
+    public abstract boolean isComplete();
 
-    public abstract boolean k();
+    public abstract boolean isSuccessful();
 
-    public abstract boolean i();
+    public abstract boolean isCanceled();
 
-    public abstract TResult h();
+    public abstract TResult getResult();
 
     /**
      * Each listener kind can be registered with or without an Executor. Every registration returns
-     * a f_2 so calls can be chained, as i_2 chains e(...).c(...).
+     * a Task so calls can be chained, as i_2 chains
+     * addOnSuccessListener(...).addOnFailureListener(...).
      */
-    public abstract f_2<TResult> a(
+    public abstract Task<TResult> addOnCompleteListener(
             OnCompleteListener<TResult> listener);
 
-    public abstract f_2<TResult> b(
+    public abstract Task<TResult> addOnCompleteListener(
             Executor executor,
             OnCompleteListener<TResult> listener);
 
-    public abstract f_2<TResult> c(
+    public abstract Task<TResult> addOnFailureListener(
             OnFailureListener listener);
 
-    public abstract f_2<TResult> d(
+    public abstract Task<TResult> addOnFailureListener(
             Executor executor,
             OnFailureListener listener);
 
-    public abstract f_2<TResult> e(
+    public abstract Task<TResult> addOnSuccessListener(
             OnSuccessListener<TResult> listener);
 
-    public abstract f_2<TResult> f(
+    public abstract Task<TResult> addOnSuccessListener(
             Executor executor,
             OnSuccessListener<TResult> listener);
 }
