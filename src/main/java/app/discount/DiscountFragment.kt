@@ -630,13 +630,20 @@ class DiscountFragment : RequestResultFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // setLiveData must run before this point, because both live data are handed to the view
+        // model only here; create2 guarantees that order.
+        viewModel.bindLiveData(merchantsLiveData, locationLiveData)
+        inflateBinding()
+    }
+
+    /**
+     * The binding is inflated in onCreate and again in onCreateView after the view was destroyed,
+     * so listeners are bound once per view.
+     */
+    private fun inflateBinding() {
         binding = ActivityDiscountsBinding.inflate(layoutInflater)
         binding!!.mainRecycle.layoutManager = LinearLayoutManager(requireActivity())
         binding!!.categoriesBtn.visibility = View.GONE
-        // setLiveData must run before this point, because both live data are handed to the view
-        // model only here; create2 guarantees that order. The binding is inflated here and again in
-        // onCreateView after the view was destroyed, so listeners are bound once per view.
-        viewModel.bindLiveData(merchantsLiveData, locationLiveData)
         bindClickListeners()
         bindNearestButton()
         setupSearch()
@@ -649,13 +656,7 @@ class DiscountFragment : RequestResultFragment() {
         savedInstanceState: Bundle?
     ): View? {
         if (binding == null) {
-            binding = ActivityDiscountsBinding.inflate(layoutInflater)
-            binding!!.mainRecycle.layoutManager = LinearLayoutManager(requireActivity())
-            binding!!.categoriesBtn.visibility = View.GONE
-            bindClickListeners()
-            bindNearestButton()
-            setupSearch()
-            bindRefresh()
+            inflateBinding()
         }
         if (lifecycleObserver == null) {
             lifecycleObserver = NearestStoreLauncher()
