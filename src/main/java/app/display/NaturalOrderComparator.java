@@ -11,10 +11,6 @@ public class  NaturalOrderComparator<T extends CharSequence> implements Comparat
     private T left, right;
     private int leftLength, rightLength, leftIndex, rightIndex;
 
-    private int compareWhole() {
-        return left.toString().compareTo(right.toString());
-    }
-
     /**
      * Reads and advances both indices, also when the chars are equal.
      */

@@ -303,7 +303,6 @@ internal class ProductMenuAdapter(
                     productCountListener,
                     productCounterClickListener,
                     itemClickListener,
-                    unavailable,
                     mLifecycleOwner,
                 )
             }
@@ -361,7 +360,6 @@ internal class ProductMenuAdapter(
         private val mProductCountDebouncedUpdateListener: ((CartItem, Int) -> LiveData<CartPositionRevertDTO>)?,
         private val mProductCounterClickListener: ((Boolean, Boolean) -> Unit)?,
         private val mOnItemClickListener: ((CartItem, Int, Int) -> Unit)?,
-        private val mIsUnavailable: Boolean,
         private val mLifecycleOwner: LifecycleOwner,
     ) : RecyclerView.ViewHolder(mBinding.root) {
 
