@@ -107,7 +107,7 @@ class UserLocalPaymentCardsRepoImpl(private val realmController: RealmController
         // The reset runs in a launched coroutine and is awaited, so stored bank cards lose their
         // default flag before the new default is set.
         if (hasCards())
-            CoroutineScope(Dispatchers.IO).launch { realmController.resetDefaultForPaymentCards() }.join()
+            resetDefaultForBankCards().join()
 
         // Every branch leaves at most one of the three settings true. The bank branch clears all
         // three, so getDefaultPaymentCard falls through to the stored default. Every card matches
@@ -172,9 +172,8 @@ class UserLocalPaymentCardsRepoImpl(private val realmController: RealmController
         return cards
     }
     //region BANK CARD SETTERS
-    fun resetDefaultForBankCards() {
+    fun resetDefaultForBankCards() =
         CoroutineScope(Dispatchers.IO).launch { realmController.resetDefaultForPaymentCards() }
-    }
     fun setDefaultForBankCard(card: PaymentCard, isDefault: Boolean) {
         CoroutineScope(Dispatchers.IO).launch {
             realmController.setDefaultForPaymentCard(
