@@ -238,7 +238,7 @@ fun MoneyActivity.isDrawerOpen(): Boolean {
 /**
  * Failures are logged with the same message as closeDrawer.
  */
-fun MoneyActivity.closeDrawerDirect() {
+fun MoneyActivity.openDrawer() {
     try {
         binding.drawerLayout.openDrawer(GravityCompat.END)
     } catch (ex: Exception) {

@@ -104,7 +104,7 @@ public class MoneyActivity extends InjectableMainActivity {
         DrawerBarExtKt.setupDrawer(this);
         DrawerBarExtKt.updateNewsVisibility(this);
         DrawerBarExtKt.updateDrawerMenuItems(this);
-        binding.profileBtn.getRoot().setOnClickListener(v -> DrawerBarExtKt.closeDrawerDirect(this));
+        binding.profileBtn.getRoot().setOnClickListener(v -> DrawerBarExtKt.openDrawer(this));
         binding.swipeLayout.setOnRefreshListener(() -> RefreshExtKt.onPullToRefresh(this));
 
         OrdersListKt.setOrderClickListener(this);
