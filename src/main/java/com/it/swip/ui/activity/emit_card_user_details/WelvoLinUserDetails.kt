@@ -131,8 +131,8 @@ class WelvoLinUserDetails : BaseActivity() {
         } else {
             Analytics.tag("dev_user")
                 .log("initApplyOffer successRequest")
-            navigateToMainIfRequired(true)
             setResult(Activity.RESULT_OK)
+            navigateToMainIfRequired(true)
             finish()
         }
     }
