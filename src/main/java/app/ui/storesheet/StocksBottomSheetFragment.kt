@@ -14,6 +14,7 @@ import app.adapter2.AddressAdapter
 import app.binding.StoreAddressesBinding
 import app.bottomsheet.BaseNetworkBottomSheetFragment
 import app.display.DistanceFormatter
+import app.display.ThrottledClickListener
 import location2.LocationController
 import stock.model.StockAddress
 import stock.model.StockModel
@@ -114,6 +115,17 @@ class StocksBottomSheetFragment : BaseNetworkBottomSheetFragment<List<StockAddre
     ): View? {
         binding = StoreAddressesBinding.inflate(inflater, container, false)
         setupAdapter()
+
+        binding?.errorMessageInclude?.reloadButton?.setOnClickListener(object : ThrottledClickListener(500) {
+            override fun onThrottledClick(v: View) {
+                reload()
+            }
+        })
+        binding?.errorMessageInclude?.supportButton?.setOnClickListener(object : ThrottledClickListener(500) {
+            override fun onThrottledClick(v: View) {
+                getOnSupportListener()?.invoke()
+            }
+        })
 
         return binding?.root
     }

@@ -345,6 +345,31 @@ class HomeScreenTest {
         assertEquals(MerchantActivity::class.java.name, started().component!!.className)
     }
 
+    /** A stocks sheet whose stores fail to load offers support, which opens it, and a reload, which lists them. */
+    @Test
+    fun aStocksSheetThatFailedToLoadOpensSupportAndReloads() {
+        signIn("79002340016")
+        val home = openHomeWithACard()
+        val stores = server.catalogue.merchant("m-coffee")!!.getAsJsonArray("stores")
+        val held = stores.deepCopy()
+        while (stores.size() > 0) stores.remove(0)
+        try {
+            home.requireViewById<ViewPager>(R.id.loyalty_cards_pager).getChildAt(0).click(R.id.stocks)
+            val sheet = home.sheet("StocksBottomSheetDialogFragment")
+            val error = sheet.requireViewById<View>(R.id.error_message_include)
+            StandInUser.await("the error panel") { error.visibility == View.VISIBLE }
+            error.click(R.id.support_button)
+            assertEquals("com.it.swip.ui.activity.support_activity.SupportActivity", started().component!!.className)
+        } finally {
+            stores.addAll(held)
+        }
+        later()
+        val sheet = home.sheet("StocksBottomSheetDialogFragment")
+        sheet.click(R.id.reload_button)
+        val list = sheet.requireViewById<RecyclerView>(R.id.addresses_list)
+        StandInUser.await("the two stores") { list.adapter?.itemCount == 2 }
+    }
+
     /**
      * With the location allowed at the launcher, the coffee shop nearby shows its banner, which
      * opens the shop; allowed only when the home screen asks, the banners load then.
