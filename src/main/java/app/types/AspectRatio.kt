@@ -9,11 +9,11 @@ enum class AspectRatio {
 	FOUR_TO_FIVE;
 
 	/**
-	 * FOUR_TO_FIVE ignores screenWidth and always gives 480; ONE_TO_ONE returns the width
+	 * FOUR_TO_FIVE gives 5/4 of screenWidth, e.g. 320 gives 400; ONE_TO_ONE returns the width
 	 * unchanged.
 	 */
 	fun getHeight(screenWidth: Int): Int = when (this) {
 		ONE_TO_ONE -> screenWidth
-		FOUR_TO_FIVE -> 480
+		FOUR_TO_FIVE -> screenWidth * 5 / 4
 	}
 }

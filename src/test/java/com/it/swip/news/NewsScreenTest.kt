@@ -3,6 +3,8 @@ package com.it.swip.news
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
+import app.display.AppHelper
+import app.display.dpToPx
 import app.network.ApiClient
 import com.it.swip.R
 import com.it.swip.ui.activity.main_activity.MoneyActivity
@@ -67,5 +69,24 @@ class NewsScreenTest {
         val merchant = shadowOf(activity).nextStartedActivity
         assertEquals(MerchantActivity::class.java.name, merchant?.component?.className)
         assertEquals("m-coffee", merchant.getStringExtra("id"))
+    }
+
+    /** A 4:5 story's pictures are as high as 5/4 of the screen's width. */
+    @Test
+    fun aFourToFiveStorysPicturesAreFiveQuartersOfTheWidthHigh() {
+        StandInUser.register("79012340103")
+        ApiClient.preOrderEndpoint.sendPromoCode(ActivatePromoCodeRequest("WELCOME10", null)).execute()
+        val home = Robolectric.buildActivity(MoneyActivity::class.java).setup().get()
+        val cards = home.requireViewById<ViewPager>(R.id.loyalty_cards_pager)
+        StandInUser.await("the coffee shop card's news row") { cards.getChildAt(0)?.requireViewById<View>(R.id.news)?.visibility == View.VISIBLE }
+        cards.getChildAt(0).requireViewById<View>(R.id.news).performClick()
+        val activity = Robolectric.buildActivity(NewsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+
+        val stories = activity.requireViewById<ViewPager2>(R.id.viewPager2).adapter as StoryListAdapter
+        StandInUser.await("the merchant's stories") { stories.itemCount > 0 }
+        val breakfast = stories.getStoryAt(0)!!
+        assertEquals("Breakfast till noon", breakfast.title)
+        val widthDp = AppHelper.getScreenWidthDp(activity)
+        assertEquals((widthDp * 5 / 4).dpToPx(activity), breakfast.imageHeight)
     }
 }
