@@ -54,12 +54,12 @@ class ModifierGroupAdapter(
     // Positions run over each group followed by its modifiers.
     private fun getItemAt(position: Int): Any? {
         // Groups A (2 modifiers) and B (1) map to 0=A, 1-2=A's modifiers, 3=B, 4=B's modifier.
-        // selectedIndex changes only when the position is a group row.
+        // selectedIndex is left at the found row's group, for a group row and a modifier alike.
         var p = -1
 
         for (entry in modifierGroups.withIndex()) {
+            selectedIndex = entry.index
             if (position == ++p) {
-                selectedIndex = entry.index
                 return entry.value
             }
 

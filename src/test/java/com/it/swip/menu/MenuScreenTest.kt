@@ -7,6 +7,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.category.ProductCardBottomSheetDialogFragment
+import app.currency.Currency
+import app.menu.ModifierGroupAdapter
+import menu.model.Modifier
+import menu.model.ModifierGroup
 import app.ui.sheets.CartSheetFragment
 import app.ui.category.CategoryBottomSheet
 import app.ui.sheet.AlertBottomSheetDialogFragment
@@ -285,5 +289,28 @@ class MenuScreenTest {
             list.layout(0, 0, 1080, 4000)
         }
         assertEquals(1, list.rowWith("Cappuccino")!!.findViewById<RecyclerView>(R.id.tag_items)!!.itemDecorationCount)
+    }
+
+    /** A milk bound as the modifiers scroll back up past the syrup header still toggles in the milk group. */
+    @Test
+    fun aModifierBoundWhileScrollingBackUpIsSelectedInItsOwnGroup() {
+        val gson = com.google.gson.Gson()
+        fun group(id: Long, vararg names: String) = ModifierGroup(id, "Group $id", false, false,
+            names.map { gson.fromJson("""{"id":${id * 10 + names.indexOf(it)},"name":"$it"}""", Modifier::class.java) })
+        val milk = group(1, "Oat milk", "Soy milk", "Cow milk")
+        val list = RecyclerView(RuntimeEnvironment.getApplication())
+        list.layoutManager = LinearLayoutManager(list.context)
+        list.adapter = ModifierGroupAdapter(Currency.RUR, listOf(group(3, "Oat milk")), true)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        // Four rows in view: the list is shown at its bottom, then scrolled back up.
+        val rows = 4 * list.getChildAt(1).height
+        list.adapter = ModifierGroupAdapter(Currency.RUR, listOf(milk, group(2, "Vanilla", "Caramel", "Hazelnut")), true)
+        list.scrollToPosition(7)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(rows, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, rows)
+        list.scrollBy(0, -4000)
+        list.rowWith("Soy milk")!!.performClick()
+        assertTrue(milk.modifiers!![1].isSelected)
     }
 }
