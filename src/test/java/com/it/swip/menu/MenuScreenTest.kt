@@ -1,6 +1,9 @@
 package com.it.swip.menu
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -23,6 +26,7 @@ import app.ui.sheets.TimePickerSheetFragment
 import com.it.swip.R
 import com.it.swip.news.StandInUser
 import com.it.swip.ui.activity.merchant_menu_activity.MerchantMenuActivity
+import com.it.swip.ui.custom.view.RoundedCornerLayout
 import com.it.swip.ui.custom.view.buttons.LoaderButtonView
 import com.it.swip.model.response.OrderResponse
 import com.it.swip.ui.activity.order_activity.OrderActivity
@@ -37,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 import java.time.LocalDate
 
@@ -312,5 +317,20 @@ class MenuScreenTest {
         list.scrollBy(0, -4000)
         list.rowWith("Soy milk")!!.performClick()
         assertTrue(milk.modifiers!![1].isSelected)
+    }
+
+    /** The product card's rounded frame, drawn again after it shrinks, rounds its new corners. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theCardsFrameDrawnAgainSmallerRoundsItsNewCorners() {
+        val frame = RoundedCornerLayout(RuntimeEnvironment.getApplication())
+        frame.addView(View(frame.context).apply { setBackgroundColor(Color.RED) })
+        fun drawAt(size: Int) = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).also {
+            frame.measure(View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY))
+            frame.layout(0, 0, size, size)
+            frame.draw(Canvas(it))
+        }
+        drawAt(400)
+        assertEquals(Color.TRANSPARENT, drawAt(200).getPixel(199, 199))
     }
 }

@@ -25,6 +25,7 @@ internal class RoundedCornerLayout @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         // The clip has to be applied before super.onDraw, so the drawing done there is rounded.
         val rect = RectF(canvas.clipBounds)
+        clipPath.reset()
         clipPath.addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CW)
         canvas.clipPath(clipPath)
         super.onDraw(canvas)
