@@ -12,6 +12,7 @@ import app.binding.ModifiersHeaderBinding
 import app.binding.ModifiersListItemBinding
 import app.currency.Currency
 import androidx.core.content.ContextCompat
+import java.util.IdentityHashMap
 
 class ModifierGroupAdapter(
     private val currency: Currency,
@@ -30,9 +31,10 @@ class ModifierGroupAdapter(
      */
     private val itemCount = modifierGroups.size + modifierGroups.sumOf { it.modifiers?.size ?: 0 }
 
-    private val groupNames = hashMapOf<ModifierGroupsModel, String>()
-    private val selectedGroups = hashMapOf<ModifierGroupsModel, String>()
-    private val groupFlags = hashMapOf<ModifierGroupsModel, Boolean>()
+    // Keyed by identity: a group's hash follows its modifiers' selection, which toggling changes.
+    private val groupNames = IdentityHashMap<ModifierGroupsModel, String>()
+    private val selectedGroups = IdentityHashMap<ModifierGroupsModel, String>()
+    private val groupFlags = IdentityHashMap<ModifierGroupsModel, Boolean>()
 
     private var selectedIndex = 0
     private var selectedItem: Any? = null

@@ -333,4 +333,22 @@ class MenuScreenTest {
         drawAt(400)
         assertEquals(Color.TRANSPARENT, drawAt(200).getPixel(199, 199))
     }
+
+    /** A modifier changed and then changed back leaves the card with no change to save. */
+    @Test
+    fun aModifierChangedAndChangedBackLeavesNothingToSave() {
+        val gson = com.google.gson.Gson()
+        val milk = ModifierGroup(1, "Milk", false, false, listOf("Oat milk", "Soy milk").map {
+            gson.fromJson("""{"id":${it.length},"name":"$it"}""", Modifier::class.java) })
+        milk.modifiers!![0].isSelected = true
+        val changed = mutableListOf<Boolean>()
+        val list = RecyclerView(RuntimeEnvironment.getApplication())
+        list.layoutManager = LinearLayoutManager(list.context)
+        list.adapter = ModifierGroupAdapter(Currency.RUR, listOf(milk), true).apply { setStateChangedListener { changed += it } }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        list.rowWith("Soy milk")!!.performClick()
+        list.rowWith("Oat milk")!!.performClick()
+        assertEquals(listOf(true, false), changed)
+    }
 }
