@@ -12,6 +12,7 @@ import app.binding.ModifiersHeaderBinding
 import app.binding.ModifiersListItemBinding
 import app.currency.Currency
 import androidx.core.content.ContextCompat
+import java.util.IdentityHashMap
 
 class ModifierGroupAdapter(
     private val currency: Currency,
@@ -30,9 +31,10 @@ class ModifierGroupAdapter(
      */
     private val itemCount = modifierGroups.size + modifierGroups.sumOf { it.modifiers?.size ?: 0 }
 
-    private val groupNames = hashMapOf<ModifierGroupsModel, String>()
-    private val selectedGroups = hashMapOf<ModifierGroupsModel, String>()
-    private val groupFlags = hashMapOf<ModifierGroupsModel, Boolean>()
+    // Keyed by identity: a group's hash follows its modifiers' selection, which toggling changes.
+    private val groupNames = IdentityHashMap<ModifierGroupsModel, String>()
+    private val selectedGroups = IdentityHashMap<ModifierGroupsModel, String>()
+    private val groupFlags = IdentityHashMap<ModifierGroupsModel, Boolean>()
 
     private var selectedIndex = 0
     private var selectedItem: Any? = null
@@ -54,12 +56,12 @@ class ModifierGroupAdapter(
     // Positions run over each group followed by its modifiers.
     private fun getItemAt(position: Int): Any? {
         // Groups A (2 modifiers) and B (1) map to 0=A, 1-2=A's modifiers, 3=B, 4=B's modifier.
-        // selectedIndex changes only when the position is a group row.
+        // selectedIndex is left at the found row's group, for a group row and a modifier alike.
         var p = -1
 
         for (entry in modifierGroups.withIndex()) {
+            selectedIndex = entry.index
             if (position == ++p) {
-                selectedIndex = entry.index
                 return entry.value
             }
 

@@ -1,12 +1,19 @@
 package com.it.swip.menu
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.category.ProductCardBottomSheetDialogFragment
+import app.currency.Currency
+import app.menu.ModifierGroupAdapter
+import menu.model.Modifier
+import menu.model.ModifierGroup
 import app.ui.sheets.CartSheetFragment
 import app.ui.category.CategoryBottomSheet
 import app.ui.sheet.AlertBottomSheetDialogFragment
@@ -19,6 +26,7 @@ import app.ui.sheets.TimePickerSheetFragment
 import com.it.swip.R
 import com.it.swip.news.StandInUser
 import com.it.swip.ui.activity.merchant_menu_activity.MerchantMenuActivity
+import com.it.swip.ui.custom.view.RoundedCornerLayout
 import com.it.swip.ui.custom.view.buttons.LoaderButtonView
 import com.it.swip.model.response.OrderResponse
 import com.it.swip.ui.activity.order_activity.OrderActivity
@@ -33,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 import java.time.LocalDate
 
@@ -285,5 +294,61 @@ class MenuScreenTest {
             list.layout(0, 0, 1080, 4000)
         }
         assertEquals(1, list.rowWith("Cappuccino")!!.findViewById<RecyclerView>(R.id.tag_items)!!.itemDecorationCount)
+    }
+
+    /** A milk bound as the modifiers scroll back up past the syrup header still toggles in the milk group. */
+    @Test
+    fun aModifierBoundWhileScrollingBackUpIsSelectedInItsOwnGroup() {
+        val gson = com.google.gson.Gson()
+        fun group(id: Long, vararg names: String) = ModifierGroup(id, "Group $id", false, false,
+            names.map { gson.fromJson("""{"id":${id * 10 + names.indexOf(it)},"name":"$it"}""", Modifier::class.java) })
+        val milk = group(1, "Oat milk", "Soy milk", "Cow milk")
+        val list = RecyclerView(RuntimeEnvironment.getApplication())
+        list.layoutManager = LinearLayoutManager(list.context)
+        list.adapter = ModifierGroupAdapter(Currency.RUR, listOf(group(3, "Oat milk")), true)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        // Four rows in view: the list is shown at its bottom, then scrolled back up.
+        val rows = 4 * list.getChildAt(1).height
+        list.adapter = ModifierGroupAdapter(Currency.RUR, listOf(milk, group(2, "Vanilla", "Caramel", "Hazelnut")), true)
+        list.scrollToPosition(7)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(rows, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, rows)
+        list.scrollBy(0, -4000)
+        list.rowWith("Soy milk")!!.performClick()
+        assertTrue(milk.modifiers!![1].isSelected)
+    }
+
+    /** The product card's rounded frame, drawn again after it shrinks, rounds its new corners. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theCardsFrameDrawnAgainSmallerRoundsItsNewCorners() {
+        val frame = RoundedCornerLayout(RuntimeEnvironment.getApplication())
+        frame.addView(View(frame.context).apply { setBackgroundColor(Color.RED) })
+        fun drawAt(size: Int) = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).also {
+            frame.measure(View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY))
+            frame.layout(0, 0, size, size)
+            frame.draw(Canvas(it))
+        }
+        drawAt(400)
+        assertEquals(Color.TRANSPARENT, drawAt(200).getPixel(199, 199))
+    }
+
+    /** A modifier changed and then changed back leaves the card with no change to save. */
+    @Test
+    fun aModifierChangedAndChangedBackLeavesNothingToSave() {
+        val gson = com.google.gson.Gson()
+        val milk = ModifierGroup(1, "Milk", false, false, listOf("Oat milk", "Soy milk").map {
+            gson.fromJson("""{"id":${it.length},"name":"$it"}""", Modifier::class.java) })
+        milk.modifiers!![0].isSelected = true
+        val changed = mutableListOf<Boolean>()
+        val list = RecyclerView(RuntimeEnvironment.getApplication())
+        list.layoutManager = LinearLayoutManager(list.context)
+        list.adapter = ModifierGroupAdapter(Currency.RUR, listOf(milk), true).apply { setStateChangedListener { changed += it } }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        list.rowWith("Soy milk")!!.performClick()
+        list.rowWith("Oat milk")!!.performClick()
+        assertEquals(listOf(true, false), changed)
     }
 }
