@@ -67,6 +67,13 @@ class OrderActionBottomSheet : TransparentBottomSheetFragment() {
         dismissListener = onDismissListener
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the framework (rotation, process restore) the sheet comes back without the
+        // action listener and the values create sets, so it closes itself.
+        if (actionListener == null) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -382,4 +382,21 @@ class HomeScreenTest {
         strip.click(R.id.main_button)
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, started().action)
     }
+
+    /** An order's actions sheet open while the home screen is recreated closes instead of crashing it. */
+    @Test
+    fun anOrdersActionsOpenWhileTheScreenIsRecreatedClose() {
+        signIn("79002340016")
+        StandInUser.placePickupOrder()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
+        val screen = Robolectric.buildActivity(MoneyActivity::class.java).setup()
+        val home = screen.get()
+        StandInUser.await("the order") { home.items(R.id.list) == 1 }
+        home.requireViewById<RecyclerView>(R.id.list).getChildAt(0).click(R.id.more_actions_button)
+        home.sheet("bottomSheetUserOrderActionsDialog")
+        val again = screen.recreate().get()
+        StandInUser.settle()
+        assertNull(again.supportFragmentManager.findFragmentByTag("bottomSheetUserOrderActionsDialog"))
+        screen.pause().stop().destroy()
+    }
 }
