@@ -59,6 +59,13 @@ class CategoryBottomSheet : BaseBottomSheetFragment() {
         dismiss()
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the framework (rotation, process restore) the sheet comes back without the
+        // categories and the tab syncer, which newInstance alone sets, so it closes itself.
+        if (!::mCategories.isInitialized) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -25,6 +25,7 @@ import com.it.swip.ui.activity.order_activity.OrderActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -285,5 +286,17 @@ class MenuScreenTest {
             list.layout(0, 0, 1080, 4000)
         }
         assertEquals(1, list.rowWith("Cappuccino")!!.findViewById<RecyclerView>(R.id.tag_items)!!.itemDecorationCount)
+    }
+
+    /** The category sheet open while the screen is recreated closes instead of crashing the screen. */
+    @Test
+    fun theCategorySheetOpenWhileTheScreenIsRecreatedCloses() {
+        val activity = openMenu("79031000006")
+        await("the menu's categories") { activity.binding!!.categoryButtons.tabCount >= 2 }
+        activity.binding!!.categoriesMenu.performClick()
+        await("the category sheet") { activity.supportFragmentManager.findFragmentByTag("bottomSheetCategoriesFragmentDialog")?.view != null }
+        val again = screen!!.recreate().get()
+        StandInUser.settle()
+        assertNull(again.supportFragmentManager.findFragmentByTag("bottomSheetCategoriesFragmentDialog"))
     }
 }
