@@ -45,6 +45,10 @@ class ProductCardBottomSheetDialogFragment(
     private val buttonsIsActive: Boolean,
 ) : BaseNetworkBottomSheetFragment<ExtraCartItem>() {
 
+    // For the framework, which recreates a shown sheet through a no-argument constructor; such a
+    // sheet has no order listener and closes itself in onCreate.
+    constructor() : this(null, false)
+
     enum class CartAction {
         SAVE_PRODUCT_TO_CART,
         DELETE_PRODUCT_FROM_CART,
@@ -78,6 +82,13 @@ class ProductCardBottomSheetDialogFragment(
      */
     private var unavailable = true
     private var addMode = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the framework (rotation, process restore) the sheet comes back without the
+        // order listener and the values Factory sets, so it closes itself.
+        if (orderClickListener == null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -299,4 +299,16 @@ class MenuScreenTest {
         StandInUser.settle()
         assertNull(again.supportFragmentManager.findFragmentByTag("bottomSheetCategoriesFragmentDialog"))
     }
+
+    /** The product card open while the screen is recreated closes instead of crashing the screen. */
+    @Test
+    fun theProductCardOpenWhileTheScreenIsRecreatedCloses() {
+        val activity = openMenu("79031000007")
+        await("the cappuccino row") { activity.binding!!.productsRv.rowWith("Cappuccino") != null }
+        activity.binding!!.productsRv.rowWith("Cappuccino")!!.findViewById<View>(R.id.card)!!.performClick()
+        await("the product card") { activity.supportFragmentManager.findFragmentByTag("bottomSheetProductCardFragmentDialog")?.view != null }
+        val again = screen!!.recreate().get()
+        StandInUser.settle()
+        assertNull(again.supportFragmentManager.findFragmentByTag("bottomSheetProductCardFragmentDialog"))
+    }
 }
