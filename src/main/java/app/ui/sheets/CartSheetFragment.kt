@@ -33,6 +33,10 @@ class CartSheetFragment(isDelivery: Boolean, currency: Currency,
                         getMaxQuantity: (categoryKey: String) -> Int) :
     BaseNetworkBottomSheetFragment<NewCartResponseModel>() {
 
+    // For the framework, which recreates a shown sheet through a no-argument constructor; such a
+    // sheet has no listeners and closes itself in onCreate.
+    constructor() : this(false, Currency.RUR, { 0 })
+
     private lateinit var binding: BottomSheetOrderVerificationBinding
 
     private var cartAdapter: CartItemAdapter? = null
@@ -262,6 +266,13 @@ class CartSheetFragment(isDelivery: Boolean, currency: Currency,
         setLoading(false)
         this.cart = cartContent
         updateSummary(cartContent)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the framework (rotation, process restore) the sheet comes back without the
+        // listeners the menu sets, so it closes itself.
+        if (mainButtonListener == null) dismiss()
     }
 
     override fun onCreateView(

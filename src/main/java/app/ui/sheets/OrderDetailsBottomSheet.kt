@@ -48,6 +48,10 @@ class OrderDetailsBottomSheet(
     private val changeProgressVisible: (Boolean) -> Unit
 ) : BaseNetworkBottomSheetFragment<PickupInfo>() {
 
+    // For the framework, which recreates a shown sheet through a no-argument constructor; such a
+    // sheet has none of the fields create() sets and closes itself in onCreate.
+    constructor() : this({}, {})
+
     private var binding: OrderDetailsBottomSheetBinding? = null
     private var timeoutWatcher: TimerTickReceiver? = null
     private lateinit var order: Order2
@@ -114,6 +118,13 @@ class OrderDetailsBottomSheet(
 
     fun setOnPickUpTimeClickListener(onPickUpTimeClickListener: (List<TimeSlotModel>) -> Unit) {
         onPickUpTimeClick = onPickUpTimeClickListener
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the framework (rotation, process restore) the sheet comes back without the
+        // order and the callbacks create() sets, so it closes itself.
+        if (!::order.isInitialized) dismiss()
     }
 
     override fun onCreateView(

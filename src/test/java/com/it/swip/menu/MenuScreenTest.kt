@@ -311,4 +311,16 @@ class MenuScreenTest {
         StandInUser.settle()
         assertNull(again.supportFragmentManager.findFragmentByTag("bottomSheetProductCardFragmentDialog"))
     }
+
+    /** The order details open while the screen is recreated close instead of crashing the screen. */
+    @Test
+    fun theOrderDetailsOpenWhileTheScreenIsRecreatedClose() {
+        val activity = openBakeryWithABaguette("79031000008")
+        val cart = openCart(activity, "90 ₽")
+        cart.requireView().findViewById<ViewGroup>(R.id.order_button)!!.getChildAt(0).performClick()
+        await("the order details") { activity.merchantInfo?.view != null }
+        val again = screen!!.recreate().get()
+        StandInUser.settle()
+        assertNull(again.supportFragmentManager.findFragmentByTag("bottomSheetOrderDetailsFragmentDialog"))
+    }
 }
