@@ -39,7 +39,12 @@ class BraveToLottieFragment : DialogFragment(){
             merchantName: String, budget: Int
         ): BraveToLottieFragment {
             val fragment = BraveToLottieFragment()
-            fragment.storeDetails(merchantName, budget)
+            // Kept in the arguments, so a dialog recreated by the framework shows them again;
+            // onCreate reads them back.
+            fragment.arguments = Bundle().apply {
+                putString("merchant_name", merchantName)
+                putInt("budget", budget)
+            }
             return fragment
         }
     }
@@ -75,6 +80,7 @@ class BraveToLottieFragment : DialogFragment(){
         // shown way out.
         isCancelable = false
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.BlackStatusBar)
+        arguments?.let { storeDetails(it.getString("merchant_name", ""), it.getInt("budget")) }
     }
 
     private fun storeDetails(

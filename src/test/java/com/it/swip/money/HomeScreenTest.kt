@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import app.adapter.OrderStatusAdapter
+import app.braveto.BraveToLottieFragment
 import app.network.ApiClient
 import backend.BackendServer
 import app.db.AppSettings
@@ -397,6 +398,19 @@ class HomeScreenTest {
         val again = screen.recreate().get()
         StandInUser.settle()
         assertNull(again.supportFragmentManager.findFragmentByTag("bottomSheetUserOrderActionsDialog"))
+        screen.pause().stop().destroy()
+    }
+
+    /** The certificate shown while the home screen is recreated keeps its merchant's name and budget. */
+    @Test
+    fun theCertificateShownWhileTheScreenIsRecreatedKeepsItsMerchantAndBudget() {
+        signIn("79002340017")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
+        val screen = Robolectric.buildActivity(MoneyActivity::class.java).setup()
+        BraveToLottieFragment.newInstance("Coffee Corner", 100).show(screen.get().supportFragmentManager, "BraveToLottieFragment")
+        screen.get().sheet("BraveToLottieFragment")
+        val restored = screen.recreate().get().sheet("BraveToLottieFragment")
+        assertEquals(listOf("Certificate from Coffee Corner", "100 ₽"), listOf(R.id.title, R.id.price).map { restored.requireViewById<TextView>(it).text.toString() })
         screen.pause().stop().destroy()
     }
 }
