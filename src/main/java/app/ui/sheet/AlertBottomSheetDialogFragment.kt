@@ -8,8 +8,8 @@ import app.binding.AlertDialogBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.analytics.Analytics
 /**
- * Configured only through Builder.build before the sheet is shown. The fields are read once, in
- * onCreateView.
+ * Configured only through Builder.build before the sheet is shown. The texts and flags go into the
+ * arguments, onCreate reads them back into the fields, and onCreateView reads the fields once.
  */
 class AlertBottomSheetDialogFragment : BottomSheetDialogFragment() {
     private var title: String? = null
@@ -61,14 +61,15 @@ class AlertBottomSheetDialogFragment : BottomSheetDialogFragment() {
         fun build(): AlertBottomSheetDialogFragment {
             val fragment = AlertBottomSheetDialogFragment()
 
-            fragment.setTitle(title)
-            fragment.setMessageText(message)
-
-            fragment.setConfirmText(confirmButtonText)
-            fragment.setCancelText(cancelButtonText)
-
-            fragment.setShowConfirm(showConfirmButton)
-            fragment.setShowCancel(showCancelButton)
+            // Kept in the arguments, so a sheet recreated by the framework shows them again.
+            fragment.arguments = Bundle().apply {
+                putString("title", title)
+                putString("message", message)
+                putString("confirm_text", confirmButtonText)
+                putString("cancel_text", cancelButtonText)
+                putBoolean("show_confirm", showConfirmButton)
+                putBoolean("show_cancel", showCancelButton)
+            }
 
             fragment.setConfirmListener(confirmListener)
             fragment.setCancelListener(cancelListener)
@@ -154,6 +155,22 @@ class AlertBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     private fun onConfirmClick(view: View) {
         onConfirmListener?.invoke(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let { bundle ->
+            setTitle(bundle.getString("title", ""))
+            setMessageText(bundle.getString("message", ""))
+            setConfirmText(bundle.getString("confirm_text", ""))
+            setCancelText(bundle.getString("cancel_text", ""))
+            setShowConfirm(bundle.getBoolean("show_confirm"))
+            setShowCancel(bundle.getBoolean("show_cancel"))
+        }
+        // Recreated by the framework (rotation, process restore) the sheet comes back without its
+        // listeners, which cannot be saved; one with buttons closes itself rather than show
+        // buttons that do nothing.
+        if ((showConfirmButton || showCancelButton) && onCancelListener == null && onConfirmListener == null) dismiss()
     }
 
     override fun onCreateView(

@@ -323,4 +323,15 @@ class MenuScreenTest {
         StandInUser.settle()
         assertNull(again.supportFragmentManager.findFragmentByTag("bottomSheetOrderDetailsFragmentDialog"))
     }
+
+    /** The leave prompt open while the screen is recreated closes rather than coming back with buttons that do nothing. */
+    @Test
+    fun theLeavePromptOpenWhileTheScreenIsRecreatedCloses() {
+        val activity = openMenu("79031000009")
+        activity.onBackPressedDispatcher.onBackPressed()
+        await("the abort prompt") { activity.supportFragmentManager.findFragmentByTag("error_fragment_tag")?.view != null }
+        val again = screen!!.recreate().get()
+        StandInUser.settle()
+        assertNull(again.supportFragmentManager.findFragmentByTag("error_fragment_tag"))
+    }
 }
