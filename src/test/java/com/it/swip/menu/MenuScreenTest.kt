@@ -33,6 +33,7 @@ import com.it.swip.ui.activity.order_activity.OrderActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -350,5 +351,52 @@ class MenuScreenTest {
         list.rowWith("Soy milk")!!.performClick()
         list.rowWith("Oat milk")!!.performClick()
         assertEquals(listOf(true, false), changed)
+    }
+
+    /** The category sheet open while the screen is recreated closes instead of crashing the screen. */
+    @Test
+    fun theCategorySheetOpenWhileTheScreenIsRecreatedCloses() {
+        val activity = openMenu("79031000006")
+        await("the menu's categories") { activity.binding!!.categoryButtons.tabCount >= 2 }
+        activity.binding!!.categoriesMenu.performClick()
+        await("the category sheet") { activity.supportFragmentManager.findFragmentByTag("bottomSheetCategoriesFragmentDialog")?.view != null }
+        val again = screen!!.recreate().get()
+        StandInUser.settle()
+        assertNull(again.supportFragmentManager.findFragmentByTag("bottomSheetCategoriesFragmentDialog"))
+    }
+
+    /** The product card open while the screen is recreated closes instead of crashing the screen. */
+    @Test
+    fun theProductCardOpenWhileTheScreenIsRecreatedCloses() {
+        val activity = openMenu("79031000007")
+        await("the cappuccino row") { activity.binding!!.productsRv.rowWith("Cappuccino") != null }
+        activity.binding!!.productsRv.rowWith("Cappuccino")!!.findViewById<View>(R.id.card)!!.performClick()
+        await("the product card") { activity.supportFragmentManager.findFragmentByTag("bottomSheetProductCardFragmentDialog")?.view != null }
+        val again = screen!!.recreate().get()
+        StandInUser.settle()
+        assertNull(again.supportFragmentManager.findFragmentByTag("bottomSheetProductCardFragmentDialog"))
+    }
+
+    /** The order details open while the screen is recreated close instead of crashing the screen. */
+    @Test
+    fun theOrderDetailsOpenWhileTheScreenIsRecreatedClose() {
+        val activity = openBakeryWithABaguette("79031000008")
+        val cart = openCart(activity, "90 ₽")
+        cart.requireView().findViewById<ViewGroup>(R.id.order_button)!!.getChildAt(0).performClick()
+        await("the order details") { activity.merchantInfo?.view != null }
+        val again = screen!!.recreate().get()
+        StandInUser.settle()
+        assertNull(again.supportFragmentManager.findFragmentByTag("bottomSheetOrderDetailsFragmentDialog"))
+    }
+
+    /** The leave prompt open while the screen is recreated closes rather than coming back with buttons that do nothing. */
+    @Test
+    fun theLeavePromptOpenWhileTheScreenIsRecreatedCloses() {
+        val activity = openMenu("79031000009")
+        activity.onBackPressedDispatcher.onBackPressed()
+        await("the abort prompt") { activity.supportFragmentManager.findFragmentByTag("error_fragment_tag")?.view != null }
+        val again = screen!!.recreate().get()
+        StandInUser.settle()
+        assertNull(again.supportFragmentManager.findFragmentByTag("error_fragment_tag"))
     }
 }
