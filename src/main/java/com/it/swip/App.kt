@@ -61,7 +61,7 @@ class App : BaseInjectActivity() {
                 single<CloudPaymentsRepo> { CloudPaymentsRepoImpl(ApiClient.endpoint) }
             })
         }
-        // Sends the push token to the backend.
+        // Sends the push token to the backend (it does so in debug builds only).
         PushContext.registerFirebaseAsync(this)
     }
 

@@ -17,9 +17,12 @@ import timber.log.Timber
 object PushContext {
 
     /**
-     * Runs in every build type, so release builds send their token too.
+     * Runs only when AppInfo.isDebugBuild returns true; otherwise nothing is launched and no token
+     * is sent.
      */
     fun registerFirebaseAsync(context: Context) {
+        if (!AppInfo.isDebugBuild(context)) return;
+
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
             val isSubscribed = NotificationManagerCompat.from(context).areNotificationsEnabled()
 

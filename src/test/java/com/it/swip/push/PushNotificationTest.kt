@@ -81,18 +81,4 @@ class PushNotificationTest {
         assertEquals("device-token-1", sent.get("token").asString)
         assertEquals("8.7.0", sent.get("versionName").asString)
     }
-
-    /** A release build (not debuggable) sends the device's push token at start too. */
-    @Test
-    fun aReleaseBuildSendsThePushTokenAtStart() {
-        val server = StandInUser.register("79017770005")
-        app.applicationInfo.flags = app.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE.inv()
-        val store = FirebaseMessaging::class.java.getDeclaredMethod("getStore", Context::class.java)
-            .apply { isAccessible = true }.invoke(null, app)
-        store.javaClass.getMethod("saveToken", String::class.java, String::class.java, String::class.java, String::class.java)
-            .apply { isAccessible = true }.invoke(store, "", app.getString(com.it.swip.R.string.gcm_defaultSenderId), "device-token-1", "376")
-        (app as App).onCreate()
-        StandInUser.await("the push token") { server.accounts.user("79017770005")!!.pushToken != null }
-        assertEquals("device-token-1", server.accounts.user("79017770005")!!.pushToken!!.get("token").asString)
-    }
 }
