@@ -412,7 +412,7 @@ class HomeScreenTest {
     /** An order's actions sheet open while the home screen is recreated closes instead of crashing it. */
     @Test
     fun anOrdersActionsOpenWhileTheScreenIsRecreatedClose() {
-        signIn("79002340016")
+        signIn("79002340018")
         StandInUser.placePickupOrder()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
         val screen = Robolectric.buildActivity(MoneyActivity::class.java).setup()
