@@ -23,6 +23,7 @@ import kotlinx.coroutines.runBlocking
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.sheets.CommentSheetFragment
 import app.ui.sheets.TimePickerSheetFragment
+import com.google.gson.Gson
 import com.it.swip.R
 import com.it.swip.news.StandInUser
 import com.it.swip.ui.activity.merchant_menu_activity.MerchantMenuActivity
@@ -79,6 +80,22 @@ class MenuScreenTest {
     /** Taps the plus of [product]'s counter in the menu list. */
     private fun RecyclerView.raise(product: String) =
         rowWith(product)!!.findViewById<View>(R.id.counter)!!.findViewById<View>(R.id.plus_container)!!.performClick()
+
+    /** Recreates the menu screen, as a rotation does, and checks the sheet under [tag] is gone. */
+    private fun assertClosedOnceRecreated(tag: String) {
+        val again = screen!!.recreate().get()
+        StandInUser.settle()
+        assertNull(again.supportFragmentManager.findFragmentByTag(tag))
+    }
+
+    /** A modifier as the menu's JSON gives it. */
+    private fun modifier(id: Long, name: String) = Gson().fromJson("""{"id":$id,"name":"$name"}""", Modifier::class.java)
+
+    /** Measures and lays the list out 1080 wide and [height] high, so it binds the rows in view. */
+    private fun RecyclerView.layOut(height: Int) {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, height)
+    }
 
     /** Opens a pickup menu of the store for a new user. */
     private fun openMenu(phone: String, merchantId: String = "m-coffee", storeId: String = "s-coffee-arbat"): MerchantMenuActivity {
@@ -300,21 +317,18 @@ class MenuScreenTest {
     /** A milk bound as the modifiers scroll back up past the syrup header still toggles in the milk group. */
     @Test
     fun aModifierBoundWhileScrollingBackUpIsSelectedInItsOwnGroup() {
-        val gson = com.google.gson.Gson()
         fun group(id: Long, vararg names: String) = ModifierGroup(id, "Group $id", false, false,
-            names.map { gson.fromJson("""{"id":${id * 10 + names.indexOf(it)},"name":"$it"}""", Modifier::class.java) })
+            names.map { modifier(id * 10 + names.indexOf(it), it) })
         val milk = group(1, "Oat milk", "Soy milk", "Cow milk")
         val list = RecyclerView(RuntimeEnvironment.getApplication())
         list.layoutManager = LinearLayoutManager(list.context)
         list.adapter = ModifierGroupAdapter(Currency.RUR, listOf(group(3, "Oat milk")), true)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
+        list.layOut(4000)
         // Four rows in view: the list is shown at its bottom, then scrolled back up.
         val rows = 4 * list.getChildAt(1).height
         list.adapter = ModifierGroupAdapter(Currency.RUR, listOf(milk, group(2, "Vanilla", "Caramel", "Hazelnut")), true)
         list.scrollToPosition(7)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(rows, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, rows)
+        list.layOut(rows)
         list.scrollBy(0, -4000)
         list.rowWith("Soy milk")!!.performClick()
         assertTrue(milk.modifiers!![1].isSelected)
@@ -338,16 +352,13 @@ class MenuScreenTest {
     /** A modifier changed and then changed back leaves the card with no change to save. */
     @Test
     fun aModifierChangedAndChangedBackLeavesNothingToSave() {
-        val gson = com.google.gson.Gson()
-        val milk = ModifierGroup(1, "Milk", false, false, listOf("Oat milk", "Soy milk").map {
-            gson.fromJson("""{"id":${it.length},"name":"$it"}""", Modifier::class.java) })
+        val milk = ModifierGroup(1, "Milk", false, false, listOf("Oat milk", "Soy milk").map { modifier(it.length.toLong(), it) })
         milk.modifiers!![0].isSelected = true
         val changed = mutableListOf<Boolean>()
         val list = RecyclerView(RuntimeEnvironment.getApplication())
         list.layoutManager = LinearLayoutManager(list.context)
         list.adapter = ModifierGroupAdapter(Currency.RUR, listOf(milk), true).apply { setStateChangedListener { changed += it } }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
+        list.layOut(4000)
         list.rowWith("Soy milk")!!.performClick()
         list.rowWith("Oat milk")!!.performClick()
         assertEquals(listOf(true, false), changed)
@@ -360,9 +371,7 @@ class MenuScreenTest {
         await("the menu's categories") { activity.binding!!.categoryButtons.tabCount >= 2 }
         activity.binding!!.categoriesMenu.performClick()
         await("the category sheet") { activity.supportFragmentManager.findFragmentByTag("bottomSheetCategoriesFragmentDialog")?.view != null }
-        val again = screen!!.recreate().get()
-        StandInUser.settle()
-        assertNull(again.supportFragmentManager.findFragmentByTag("bottomSheetCategoriesFragmentDialog"))
+        assertClosedOnceRecreated("bottomSheetCategoriesFragmentDialog")
     }
 
     /** The product card open while the screen is recreated closes instead of crashing the screen. */
@@ -372,9 +381,7 @@ class MenuScreenTest {
         await("the cappuccino row") { activity.binding!!.productsRv.rowWith("Cappuccino") != null }
         activity.binding!!.productsRv.rowWith("Cappuccino")!!.findViewById<View>(R.id.card)!!.performClick()
         await("the product card") { activity.supportFragmentManager.findFragmentByTag("bottomSheetProductCardFragmentDialog")?.view != null }
-        val again = screen!!.recreate().get()
-        StandInUser.settle()
-        assertNull(again.supportFragmentManager.findFragmentByTag("bottomSheetProductCardFragmentDialog"))
+        assertClosedOnceRecreated("bottomSheetProductCardFragmentDialog")
     }
 
     /** The order details open while the screen is recreated close instead of crashing the screen. */
@@ -384,9 +391,7 @@ class MenuScreenTest {
         val cart = openCart(activity, "90 ₽")
         cart.requireView().findViewById<ViewGroup>(R.id.order_button)!!.getChildAt(0).performClick()
         await("the order details") { activity.merchantInfo?.view != null }
-        val again = screen!!.recreate().get()
-        StandInUser.settle()
-        assertNull(again.supportFragmentManager.findFragmentByTag("bottomSheetOrderDetailsFragmentDialog"))
+        assertClosedOnceRecreated("bottomSheetOrderDetailsFragmentDialog")
     }
 
     /** The leave prompt open while the screen is recreated closes rather than coming back with buttons that do nothing. */
@@ -395,8 +400,6 @@ class MenuScreenTest {
         val activity = openMenu("79031000009")
         activity.onBackPressedDispatcher.onBackPressed()
         await("the abort prompt") { activity.supportFragmentManager.findFragmentByTag("error_fragment_tag")?.view != null }
-        val again = screen!!.recreate().get()
-        StandInUser.settle()
-        assertNull(again.supportFragmentManager.findFragmentByTag("error_fragment_tag"))
+        assertClosedOnceRecreated("error_fragment_tag")
     }
 }

@@ -44,6 +44,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -68,10 +69,14 @@ class HomeScreenTest {
     private fun activate(code: String) =
         ApiClient.preOrderEndpoint.sendPromoCode(ActivatePromoCodeRequest(code, null)).execute()
 
+    /** The home screen openHome last opened, for the cases that recreate it. */
+    private var homeScreen: ActivityController<MoneyActivity>? = null
+
     private fun openHome(): MoneyActivity {
         // The location the smart banners ask for is granted, as the launcher asked for it before.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
-        return Robolectric.buildActivity(MoneyActivity::class.java).setup().get()
+        homeScreen = Robolectric.buildActivity(MoneyActivity::class.java).setup()
+        return homeScreen!!.get()
     }
 
     /** The welcome code gives the user a coffee shop's card; the home screen opens once it shows. */
@@ -414,12 +419,11 @@ class HomeScreenTest {
     fun anOrdersActionsOpenWhileTheScreenIsRecreatedClose() {
         signIn("79002340018")
         StandInUser.placePickupOrder()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
-        val screen = Robolectric.buildActivity(MoneyActivity::class.java).setup()
-        val home = screen.get()
+        val home = openHome()
         StandInUser.await("the order") { home.items(R.id.list) == 1 }
         home.requireViewById<RecyclerView>(R.id.list).getChildAt(0).click(R.id.more_actions_button)
         home.sheet("bottomSheetUserOrderActionsDialog")
+        val screen = homeScreen!!
         val again = screen.recreate().get()
         StandInUser.settle()
         assertNull(again.supportFragmentManager.findFragmentByTag("bottomSheetUserOrderActionsDialog"))
@@ -430,10 +434,10 @@ class HomeScreenTest {
     @Test
     fun theCertificateShownWhileTheScreenIsRecreatedKeepsItsMerchantAndBudget() {
         signIn("79002340017")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
-        val screen = Robolectric.buildActivity(MoneyActivity::class.java).setup()
-        BraveToLottieFragment.newInstance("Coffee Corner", 100).show(screen.get().supportFragmentManager, "BraveToLottieFragment")
-        screen.get().sheet("BraveToLottieFragment")
+        val home = openHome()
+        val screen = homeScreen!!
+        BraveToLottieFragment.newInstance("Coffee Corner", 100).show(home.supportFragmentManager, "BraveToLottieFragment")
+        home.sheet("BraveToLottieFragment")
         val restored = screen.recreate().get().sheet("BraveToLottieFragment")
         assertEquals(listOf("Certificate from Coffee Corner", "100 ₽"), listOf(R.id.title, R.id.price).map { restored.requireViewById<TextView>(it).text.toString() })
         screen.pause().stop().destroy()

@@ -28,9 +28,9 @@ import promo.model.ActivatePromoCodeRequest
 @RunWith(RobolectricTestRunner::class)
 class NewsScreenTest {
 
-    @Test
-    fun aMerchantsNewsShowsItsStoriesAndMarksTheShownOneRead() {
-        StandInUser.register("79012340101")
+    /** A new user with the coffee shop's card opens its news row on the home screen. */
+    private fun openCoffeeShopNews(phone: String): NewsActivity {
+        StandInUser.register(phone)
         ApiClient.preOrderEndpoint.sendPromoCode(ActivatePromoCodeRequest("WELCOME10", null)).execute()
         val home = Robolectric.buildActivity(MoneyActivity::class.java).setup().get()
         val cards = home.requireViewById<ViewPager>(R.id.loyalty_cards_pager)
@@ -38,7 +38,12 @@ class NewsScreenTest {
         cards.getChildAt(0).requireViewById<View>(R.id.news).performClick()
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(NewsActivity::class.java.name, intent.component!!.className)
-        val activity = Robolectric.buildActivity(NewsActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(NewsActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aMerchantsNewsShowsItsStoriesAndMarksTheShownOneRead() {
+        val activity = openCoffeeShopNews("79012340101")
 
         val pager = activity.requireViewById<ViewPager2>(R.id.viewPager2)
         val stories = pager.adapter as StoryListAdapter
@@ -74,13 +79,7 @@ class NewsScreenTest {
     /** A 4:5 story's pictures are as high as 5/4 of the screen's width. */
     @Test
     fun aFourToFiveStorysPicturesAreFiveQuartersOfTheWidthHigh() {
-        StandInUser.register("79012340103")
-        ApiClient.preOrderEndpoint.sendPromoCode(ActivatePromoCodeRequest("WELCOME10", null)).execute()
-        val home = Robolectric.buildActivity(MoneyActivity::class.java).setup().get()
-        val cards = home.requireViewById<ViewPager>(R.id.loyalty_cards_pager)
-        StandInUser.await("the coffee shop card's news row") { cards.getChildAt(0)?.requireViewById<View>(R.id.news)?.visibility == View.VISIBLE }
-        cards.getChildAt(0).requireViewById<View>(R.id.news).performClick()
-        val activity = Robolectric.buildActivity(NewsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val activity = openCoffeeShopNews("79012340103")
 
         val stories = activity.requireViewById<ViewPager2>(R.id.viewPager2).adapter as StoryListAdapter
         StandInUser.await("the merchant's stories") { stories.itemCount > 0 }
