@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.category.ProductCardBottomSheetDialogFragment
@@ -347,6 +348,20 @@ class MenuScreenTest {
         }
         drawAt(400)
         assertEquals(Color.TRANSPARENT, drawAt(200).getPixel(199, 199))
+    }
+
+    /** The product card's rounded frame has no background of its own, and drawn by its parent it still rounds its corners. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theCardsFrameDrawnByItsParentRoundsItsCorners() {
+        val parent = FrameLayout(RuntimeEnvironment.getApplication())
+        val frame = RoundedCornerLayout(parent.context)
+        frame.addView(View(frame.context).apply { setBackgroundColor(Color.RED) })
+        parent.addView(frame)
+        parent.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        parent.layout(0, 0, 200, 200)
+        val drawn = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).also { parent.draw(Canvas(it)) }
+        assertEquals(listOf(Color.TRANSPARENT, Color.RED), listOf(drawn.getPixel(0, 0), drawn.getPixel(100, 100)))
     }
 
     /** A modifier changed and then changed back leaves the card with no change to save. */

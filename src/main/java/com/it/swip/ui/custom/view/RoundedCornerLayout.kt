@@ -21,6 +21,12 @@ internal class RoundedCornerLayout @JvmOverloads constructor(
     private val cornerRadius = FormatUtils.dpToPx(context, 18).toFloat()
     private val clipPath = Path()
 
+    init {
+        // A frame without a background is marked will-not-draw and its onDraw, and so the clip, is
+        // skipped; the clip needs onDraw to run.
+        setWillNotDraw(false)
+    }
+
     @SuppressLint("DrawAllocation")
     override fun onDraw(canvas: Canvas) {
         // The clip has to be applied before super.onDraw, so the drawing done there is rounded.
