@@ -197,6 +197,8 @@ class ModifierGroupAdapter(
             // and continues.
             if (i == -1) return
 
+            // The user's choice replaces the preselection, so binding the row again keeps it.
+            productModifier.preselected = false
             productModifier.isSelected = !productModifier.isSelectedItem
 
             updateSelectionState(productModifier.isSelectedItem)
@@ -249,7 +251,8 @@ class ModifierGroupAdapter(
             binding.modifierPrice.text = price
 
             if (availableForOrder) {
-                // A preselected modifier is forced to selected each time it is bound.
+                // A preselected modifier is forced to selected each time it is bound, until the user
+                // toggles it.
                 if (productModifier.preselected ?: false)
                     productModifier.isSelected = true
 

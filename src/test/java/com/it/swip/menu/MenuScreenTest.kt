@@ -379,6 +379,20 @@ class MenuScreenTest {
         assertEquals(listOf(true, false), changed)
     }
 
+    /** A preselected syrup the user takes off stays off when its row is bound again. */
+    @Test
+    fun aPreselectedModifierTakenOffStaysOffWhenBoundAgain() {
+        val syrup = modifier(21, "Vanilla").apply { preselected = true }
+        val list = RecyclerView(RuntimeEnvironment.getApplication())
+        list.layoutManager = LinearLayoutManager(list.context)
+        list.adapter = ModifierGroupAdapter(Currency.RUR, listOf(ModifierGroup(2, "Syrup", false, true, listOf(syrup))), true)
+        list.layOut(4000)
+        list.rowWith("Vanilla")!!.performClick()
+        list.adapter!!.notifyDataSetChanged()
+        list.layOut(4000)
+        assertFalse(syrup.isSelected)
+    }
+
     /** The category sheet open while the screen is recreated closes instead of crashing the screen. */
     @Test
     fun theCategorySheetOpenWhileTheScreenIsRecreatedCloses() {
