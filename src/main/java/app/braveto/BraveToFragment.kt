@@ -28,7 +28,8 @@ class BraveToFragment : DialogFragment() {
     private var binding: BraveToFragmentBinding? = null
     private var dataModel: YobaModel? = null
     /**
-     * Does nothing until setOnDismissCallback replaces it.
+     * Does nothing until setOnDismissCallback replaces it; a dialog recreated by the framework
+     * gets it again from its screen.
      */
     private var dismissCallback: () -> Unit = { onDismissClickPlaceholder() }
 
@@ -38,6 +39,7 @@ class BraveToFragment : DialogFragment() {
         // dismiss it.
         isCancelable = false
         setStyle(STYLE_NO_FRAME, R.style.BlackStatusBar)
+        (arguments?.getSerializable("data_model") as? YobaModel)?.let { setDataModel(it) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -203,7 +205,9 @@ class BraveToFragment : DialogFragment() {
 
         private fun createFragment(dataModel: YobaModel): BraveToFragment {
             val fragment = BraveToFragment()
-            fragment.setDataModel(dataModel)
+            // Kept in the arguments, so a dialog recreated by the framework shows it again;
+            // onCreate reads it back.
+            fragment.arguments = Bundle().apply { putSerializable("data_model", dataModel) }
             return fragment
         }
     }
@@ -214,7 +218,7 @@ class BraveToFragment : DialogFragment() {
         var currentPercent: Int = 0,
         var customerSegment: Segment? = null,
         var eventId: String? = null
-    )
+    ) : java.io.Serializable
 
     /**
      * A response of any status is ignored, and only transport failures are logged.

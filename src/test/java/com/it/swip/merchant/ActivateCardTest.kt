@@ -8,11 +8,14 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.TextView
 import android.app.AlertDialog
+import app.braveto.BraveToFragment
 import app.network.ApiClient
 import backend.BackendServer
 import backend.BackendStandIn
 import com.it.swip.R
+import com.it.swip.model.DiscountCard
 import com.it.swip.news.StandInUser
 import com.it.swip.ui.activity.emit_card_user_details.WelvoLinUserDetails
 import com.rengwuxian.materialedittext.MaterialEditText
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -36,14 +40,16 @@ class ActivateCardTest {
     private val server: BackendServer = BackendStandIn.start()
 
     /** The intent MerchantViewModel's offer callback builds for the merchant's offer. */
-    private fun openForm(merchantId: String): WelvoLinUserDetails {
+    private fun openForm(merchantId: String): WelvoLinUserDetails = formScreen(merchantId).get()
+
+    private fun formScreen(merchantId: String): ActivityController<WelvoLinUserDetails> {
         val offer = ApiClient.endpoint.getOffer(merchantId).execute().body()!!
         val intent = Intent(RuntimeEnvironment.getApplication(), WelvoLinUserDetails::class.java)
             .putExtra("offer_form", offer.form)
             .putExtra("merchant_offer", offer)
             .putExtra("merchantId", merchantId)
             .putExtra("activate_loyalty_card", true)
-        return Robolectric.buildActivity(WelvoLinUserDetails::class.java, intent).setup().get()
+        return Robolectric.buildActivity(WelvoLinUserDetails::class.java, intent).setup()
     }
 
     /** The form's fields by their titles. */
@@ -107,5 +113,21 @@ class ActivateCardTest {
         assertTrue(activity.isErrorFragmentShown())
         assertTrue(server.requests().contains("POST /merchant-loyalty-cards/m-coffee/actions/activate -> 400"))
         assertTrue(ApiClient.endpoint.merchantLoyaltyCards.execute().body()!!.isEmpty())
+    }
+
+    /** The new level's dialog shown while the form is recreated keeps its text, and its button still ends the form with RESULT_OK. */
+    @Test
+    fun theLevelShownWhileTheFormIsRecreatedKeepsItsTextAndEndsTheForm() {
+        StandInUser.register("79002220003", "Anna")
+        val form = formScreen("m-coffee")
+        val update = DiscountCard.CustomerSegmentUpdate().apply { merchantName = "Coffee Corner"; percent = 5; segment = "AFFLUENT" }
+        form.get().showFragment(BraveToFragment.fromUpdate(update))
+        shadowOf(Looper.getMainLooper()).idle()
+        val again = form.recreate().get()
+        val level = again.supportFragmentManager.fragments.filterIsInstance<BraveToFragment>().single().requireView()
+        assertEquals("You get a 5% discount at Coffee Corner", level.requireViewById<TextView>(R.id.title).text.toString())
+        level.requireViewById<View>(R.id.btn).performClick()
+        assertTrue(again.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(again).resultCode)
     }
 }

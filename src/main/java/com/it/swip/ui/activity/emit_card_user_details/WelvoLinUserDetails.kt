@@ -297,6 +297,9 @@ class WelvoLinUserDetails : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // An upgrade dialog recreated with the screen gets its dismiss callback back.
+        supportFragmentManager.fragments.filterIsInstance<BraveToFragment>()
+            .forEach { it.setOnDismissCallback { onBraveToCallback() } }
         Analytics.tag("screens_swip_app")
             .log("WelvoLinUserDetails")
         binding = UserDetailsForWelvoLinBinding.inflate(layoutInflater)
