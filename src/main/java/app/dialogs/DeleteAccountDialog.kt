@@ -12,7 +12,9 @@ import app.binding.DeleteUserAccountBinding
  * Asks the user to confirm the deletion of the account. Either button closes the dialog after
  * the listener has run.
  */
-class DeleteAccountDialog(context: Context) : DialogFragment() {
+class DeleteAccountDialog() : DialogFragment() {
+
+    constructor(context: Context) : this()
 
     interface Listener {
         fun onConfirm()
@@ -23,6 +25,13 @@ class DeleteAccountDialog(context: Context) : DialogFragment() {
 
     fun setListener(listener: Listener) {
         this.listener = listener
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the framework (rotation, process restore) the dialog comes back through the
+        // no-argument constructor without its listener, so it closes itself.
+        if (listener == null) dismiss()
     }
 
     override fun onCreateView(

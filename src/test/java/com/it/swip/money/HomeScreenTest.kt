@@ -423,11 +423,27 @@ class HomeScreenTest {
         StandInUser.await("the order") { home.items(R.id.list) == 1 }
         home.requireViewById<RecyclerView>(R.id.list).getChildAt(0).click(R.id.more_actions_button)
         home.sheet("bottomSheetUserOrderActionsDialog")
+        assertClosedOnceRecreated("bottomSheetUserOrderActionsDialog")
+    }
+
+    /** Recreates the home screen, as a rotation does, and checks the sheet under [tag] is gone. */
+    private fun assertClosedOnceRecreated(tag: String) {
         val screen = homeScreen!!
         val again = screen.recreate().get()
         StandInUser.settle()
-        assertNull(again.supportFragmentManager.findFragmentByTag("bottomSheetUserOrderActionsDialog"))
+        assertNull(again.supportFragmentManager.findFragmentByTag(tag))
         screen.pause().stop().destroy()
+    }
+
+    /** The account deletion prompt open while the home screen is recreated closes instead of crashing it. */
+    @Test
+    fun theDeletionPromptOpenWhileTheScreenIsRecreatedCloses() {
+        signIn("79002340020")
+        val home = openHome()
+        home.click(R.id.nav_support)
+        home.sheet("SupportDialogBottomSheet").click(R.id.delete_account)
+        home.sheet("deleteUserAccountDialog")
+        assertClosedOnceRecreated("deleteUserAccountDialog")
     }
 
     /** The certificate shown while the home screen is recreated keeps its merchant's name and budget. */
