@@ -13,6 +13,10 @@ import app.bottomsheet.TransparentBottomSheetFragment
  */
 class CallBottomSheet(private val phone: String?) : TransparentBottomSheetFragment() {
 
+    // For the framework, which recreates a shown sheet through a no-argument constructor; such a
+    // sheet has no phone or listener and closes itself in onCreate.
+    constructor() : this(null)
+
     interface Listener {
         fun onCall()
         fun onCopy()
@@ -22,6 +26,11 @@ class CallBottomSheet(private val phone: String?) : TransparentBottomSheetFragme
 
     fun setListener(listener: Listener) {
         this.listener = listener
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (listener == null) dismiss()
     }
 
     override fun onCreateView(

@@ -435,6 +435,19 @@ class HomeScreenTest {
         screen.pause().stop().destroy()
     }
 
+    /** An order's call sheet open while the home screen is recreated closes instead of crashing it. */
+    @Test
+    fun anOrdersCallSheetOpenWhileTheScreenIsRecreatedCloses() {
+        signIn("79002340019")
+        StandInUser.placePickupOrder()
+        val home = openHome()
+        StandInUser.await("the order") { home.items(R.id.list) == 1 }
+        home.requireViewById<RecyclerView>(R.id.list).getChildAt(0).click(R.id.more_actions_button)
+        home.sheet("bottomSheetUserOrderActionsDialog").click(R.id.call_the_establishment_button)
+        home.sheet("CallBottomSheet")
+        assertClosedOnceRecreated("CallBottomSheet")
+    }
+
     /** The account deletion prompt open while the home screen is recreated closes instead of crashing it. */
     @Test
     fun theDeletionPromptOpenWhileTheScreenIsRecreatedCloses() {
