@@ -136,10 +136,12 @@ class QrScannerViewModel : ViewModel() {
     }
 
     /**
-     * Cancels the in-flight order and status calls and drops the fragment references without
-     * dismissing the fragments.
+     * Cancels the in-flight order and status calls and the polls waiting to send the next ones, and
+     * drops the fragment references without dismissing the fragments.
      */
     fun reset() {
+        orderRequestJob?.cancel()
+        orderStatusJob?.cancel()
         orderCall?.cancel()
         orderStatusCall?.cancel()
 
