@@ -35,7 +35,7 @@ internal class CardSelectionFragment : BaseFragment<CardSelectionViewModel>(
 
     private val coordinator: AppComponent by componentLazy { ComponentFinder.get(this) }
 
-    override val viewModel: CardSelectionViewModel by viewModels {
+    protected val viewModel: CardSelectionViewModel by viewModels {
         CardSelectionViewModel.Factory(
             application = requireActivity().application,
             locale = requireActivity().getLocale(),
