@@ -98,6 +98,13 @@ class HomeScreenTest {
         return supportFragmentManager.findFragmentByTag(tag)!!.requireView()
     }
 
+    /** Waits for the one order on the home screen and opens its actions sheet. */
+    private fun MoneyActivity.ordersActions(): View {
+        StandInUser.await("the order") { items(R.id.list) == 1 }
+        requireViewById<RecyclerView>(R.id.list).getChildAt(0).click(R.id.more_actions_button)
+        return sheet("bottomSheetUserOrderActionsDialog")
+    }
+
     /** The next screen the app starts. */
     private fun started(): Intent {
         val app = shadowOf(RuntimeEnvironment.getApplication())
@@ -305,9 +312,7 @@ class HomeScreenTest {
         server.preOrders.orders[order.id]!!.paidAt = System.currentTimeMillis() // paid at the till
         server.preOrders.setStatus(order.id, "CLOSED")
         val home = openHome()
-        StandInUser.await("the order") { home.items(R.id.list) == 1 }
-        home.requireViewById<RecyclerView>(R.id.list).getChildAt(0).click(R.id.more_actions_button)
-        home.sheet("bottomSheetUserOrderActionsDialog").click(R.id.rate_order_button)
+        home.ordersActions().click(R.id.rate_order_button)
         val rate = home.sheet("bottomSheetRateOrderDialog")
         rate.click(R.id.star5)
         rate.click(R.id.send_button)
@@ -420,9 +425,7 @@ class HomeScreenTest {
         signIn("79002340018")
         StandInUser.placePickupOrder()
         val home = openHome()
-        StandInUser.await("the order") { home.items(R.id.list) == 1 }
-        home.requireViewById<RecyclerView>(R.id.list).getChildAt(0).click(R.id.more_actions_button)
-        home.sheet("bottomSheetUserOrderActionsDialog")
+        home.ordersActions()
         assertClosedOnceRecreated("bottomSheetUserOrderActionsDialog")
     }
 
@@ -441,9 +444,7 @@ class HomeScreenTest {
         signIn("79002340019")
         StandInUser.placePickupOrder()
         val home = openHome()
-        StandInUser.await("the order") { home.items(R.id.list) == 1 }
-        home.requireViewById<RecyclerView>(R.id.list).getChildAt(0).click(R.id.more_actions_button)
-        home.sheet("bottomSheetUserOrderActionsDialog").click(R.id.call_the_establishment_button)
+        home.ordersActions().click(R.id.call_the_establishment_button)
         home.sheet("CallBottomSheet")
         assertClosedOnceRecreated("CallBottomSheet")
     }
